@@ -1,0 +1,35 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider.network
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.NormalResponseStrategy
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestOverrides
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Runs service calls through a response strategy on the IO scheduler and delivers results on the
+ * Android main thread.
+ */
+class RequestExecutor<S>(val service: S) {
+
+    operator fun invoke(overrides: RequestOverrides?, call: (S, ApiCallOptions) -> Completable): Completable {
+        // Without overrides, this defaults to NormalResponseStrategy(CacheMode.REFRESH), and retry
+        // and timeout options stay null.
+        val strategy = overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)
+        return strategy {
+            call(service, ApiCallOptions(it, overrides?.retryOptions, overrides?.timeoutOptions))
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    }
+
+    operator fun <T> invoke(overrides: RequestOverrides?, call: (S, ApiCallOptions) -> Single<T>): Observable<T> {
+        val strategy = overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)
+        return strategy {
+            call(service, ApiCallOptions(it, overrides?.retryOptions, overrides?.timeoutOptions))
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    }
+
+}

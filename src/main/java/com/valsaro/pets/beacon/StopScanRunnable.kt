@@ -1,0 +1,22 @@
+package com.valsaro.pets.beacon
+
+import com.valsaro.pets.util.PetsLogger
+
+/**
+ * Stops the BLE scan of the given scan task
+ */
+class StopScanRunnable(private val scanTask: ScanTask) : Runnable {
+    override fun run() {
+        PetsLogger.dTag("BLE - ***", "Stop scanning after 30 secs scanning.")
+
+        // Nothing keeps the returned disposable. Errors are only logged, and nothing retries.
+        scanTask.service.serviceProvider.bleProvider.stopScanning()
+            .doOnComplete {
+                PetsLogger.dTag("BLE - ***", "BLE scanning is stopped")
+            }
+            .doOnError {
+                PetsLogger.dTag("BLE - ***", "Stop scanning failed with error ${it.message}")
+            }.subscribe()
+    }
+
+}

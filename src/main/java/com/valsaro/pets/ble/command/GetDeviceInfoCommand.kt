@@ -1,0 +1,19 @@
+package com.valsaro.pets.ble.command
+
+import com.pelvimex.sync_up_mobile_sdk.bleprovider.model.Command
+import java.nio.charset.StandardCharsets
+import java.util.UUID
+
+class GetDeviceInfoCommand: Command(
+    "getDeviceInfo",
+    UUID.fromString(""),
+    byteArrayOf(1),
+    "notification"
+) {
+    companion object {
+        fun getImei(data: ByteArray): String {
+            return String(data, 2, 15, StandardCharsets.US_ASCII)
+        }
+    }
+
+}

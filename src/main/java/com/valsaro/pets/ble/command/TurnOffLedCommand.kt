@@ -1,0 +1,22 @@
+package com.valsaro.pets.ble.command
+
+import com.pelvimex.sync_up_mobile_sdk.bleprovider.model.Command
+import java.util.UUID
+
+class TurnOffLedCommand: Command(
+    "turnOffLed",
+    UUID.fromString(""),
+    byteArrayOf(),
+    "notification"
+) {
+    companion object {
+        fun turnOffLed(data: ByteArray): Byte {
+            val kindByteId = 1
+            val commandId = 0
+            if (data[kindByteId].toInt() == commandId) {
+                return data[kindByteId]
+            }
+            return 0
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.valsaro.pets.enums
+
+/**
+ * Renaming changes name() and valueOf(). Reordering changes ordinal().
+ */
+enum class RegisterDeviceOnboardingMethod {
+    BLE,
+    MANUAL,
+}

@@ -1,0 +1,8 @@
+package com.valsaro.pets.fragment
+
+/**
+ * Host callback with no arguments. The implementer decides what popupFragment does.
+ */
+interface PopFragmentListener {
+    fun popupFragment()
+}

@@ -1,0 +1,6 @@
+package com.valsaro.pets.model
+
+data class SnoozeDateTime(
+
+    val snoozeUntil: String?
+)

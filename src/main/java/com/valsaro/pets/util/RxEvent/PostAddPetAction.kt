@@ -1,0 +1,9 @@
+package com.valsaro.pets.util.RxEvent
+
+/**
+ * Next step after adding a pet, sent through RxEvent.postPetAddEvent.
+ */
+enum class PostAddPetAction {
+    DASHBOARD,
+    PAIR_DEVICE
+}
