@@ -65,7 +65,7 @@ class DebugActivity : BaseActivity() {
 
         // Both labels refresh on every emission. An empty selection, or a null anywhere in the
         // device-to-source chain, shows "N/A". The subscription lives in bag until onDestroy.
-        UserDefaults.getInstance().getSelectedPet().subscribe {
+        UserDefaults.getInstance().selectedPetObservable.subscribe {
             findViewById<TextView>(R.id.active_pet).text = "Selected pet: ${if(it.isPresent) it.get().name else "N/A"}"
             findViewById<TextView>(R.id.location_source).text = "Location source: ${
             if (it.isPresent)it.get().currentDevice?.latestSensors?.

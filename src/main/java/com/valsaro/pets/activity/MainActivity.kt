@@ -369,7 +369,7 @@ class MainActivity : BaseActivity(),
     }
 
     private fun resendStoredSensorDataRequest(storedSensorDataRequestObject: ReportDeviceData) {
-        serviceProvider.getPlatformProvider()
+        serviceProvider.platformProvider
             .reportDeviceData(storedSensorDataRequestObject.deviceId, storedSensorDataRequestObject.request.toSDKVersion())
             .subscribe({
                 viewModel.deleteSensorDataRequestObject()
@@ -499,7 +499,7 @@ class MainActivity : BaseActivity(),
         if (isToShowActivationWaiting) {
             // A size of exactly 1 is taken as the first paired pet. It forces the tab and screen
             // reset below to run even though anchorFragment is already true.
-            if (defaults.petList_2.size == 1) {
+            if (defaults.petList.size == 1) {
                 firstTimeDevicePaired = true
             }
             isToShowActivationWaiting = false
@@ -563,7 +563,7 @@ class MainActivity : BaseActivity(),
             val edit_photo_controls = findViewById<LinearLayout>(R.id.edit_photo_controls)
             // Edit controls appear when editing a pet that has an avatar that was not just
             // deleted, or when a photo was just created.
-            edit_photo_controls.visibility =  if (isEditFlow && (UserDefaults.instance.selectedPet_2?.avatarUrl != null) && !photoDeleted) {
+            edit_photo_controls.visibility =  if (isEditFlow && (UserDefaults.instance.selectedPet?.avatarUrl != null) && !photoDeleted) {
                     View.VISIBLE
                 } else if (photoCreated) View.VISIBLE else View.GONE
             val create_document_controls = findViewById<LinearLayout>(R.id.create_document_controls)
@@ -779,7 +779,7 @@ class MainActivity : BaseActivity(),
             // ON with the lost-mode command enabled.
             if (it == true) {
                 subscribePetFoundEvent()
-            } else if (UserDefaults.instance.petList_2.any { addPet ->
+            } else if (UserDefaults.instance.petList.any { addPet ->
                 val isLostModeOn = addPet.currentDevice?.latestSensors?.lostMode?.onOff == OnOff.ON.name
                 val isLostModeCommandEnabled = addPet.currentDevice?.lostModeData?.lostModeCommandEnabled ?: false
                 isLostModeOn && isLostModeCommandEnabled
@@ -816,7 +816,7 @@ class MainActivity : BaseActivity(),
 
         notificationArgs?.let { arguments ->
             arguments.get("thingId")?.let { id ->
-                val pet = defaults.petList_2.firstOrNull { pet ->
+                val pet = defaults.petList.firstOrNull { pet ->
                     pet.id == id
                 }
                 pet?.let { defaults.savePet(pet) }
@@ -939,7 +939,7 @@ class MainActivity : BaseActivity(),
      */
     private fun startTimeoutTimer(deviceId: String) {
         Timber.d("Starting timer for id: $deviceId")
-        val pet = UserDefaults.instance.petList_2.firstOrNull {addPet -> addPet.currentDevice?.id == deviceId }
+        val pet = UserDefaults.instance.petList.firstOrNull {addPet -> addPet.currentDevice?.id == deviceId }
         val petName = pet?.name
         var disposable = timeoutTimerMap[deviceId]
         disposable?.dispose()

@@ -95,7 +95,7 @@ class SafeZoneActivity : BaseActivity(), OnFragmentInteractionListener {
 
     private fun configureViews() {
         // With no selected pet or device, no fragment is placed.
-        defaults.selectedPet_2?.currentDevice?.let { device ->
+        defaults.selectedPet?.currentDevice?.let { device ->
             serviceProvider.platformProvider.getGeofences(device.id).map {
                 // Existing geofences open the map; none opens SafeZoneFragment to create one.
                 if (it.size > 0)

@@ -89,7 +89,7 @@ class AdventureListAdapter(private var activity: Activity, private var fragment:
 
     private fun loadThumbNailForAdventures(){
         // Without a selected pet, no request is made and every row keeps a null thumbnail.
-        UserDefaults.instance.selectedPet_2?.id?.let {
+        UserDefaults.instance.selectedPet?.id?.let {
             val di = contentRepository.getContentByThingId(it, ContentType.TIMELINE_PHOTO).subscribe({ response ->
                 listOfTimelineDocument = emptyList()
                 notifyDataSetChanged()

@@ -42,7 +42,7 @@ class DailyChartRecyclerViewAdapter(
             context,
             TimeZone.getDefault().id
         )
-        val activityGoal = UserDefaults.getInstance().selectedPet_2?.goals?.dailyActivityGoal ?: 0
+        val activityGoal = UserDefaults.getInstance().selectedPet?.goals?.dailyActivityGoal ?: 0
         // A goal of 0, or no selected pet, never shows the ribbon; the goal is compared in
         // minutes.
         if (activityGoal > 0 && activityGoal <= activeMinutes) {
@@ -63,7 +63,7 @@ class DailyChartRecyclerViewAdapter(
             holder.activeTimeTitle.visibility = if (it || !holder.titleTv.text.contains(context.getString(R.string.today))) View.VISIBLE else View.GONE
             // Last-updated time shows only for today when some steps exist.
             holder.lastUpdatedTime.visibility = if (it && holder.titleTv.text.contains(context.getString(R.string.today))) View.VISIBLE else View.GONE
-            holder.lastUpdatedTime.text = DateUtils.getRelativeTimestamp(UserDefaults.getInstance().selectedPet_2?.currentDevice?.latestSensors?.activity?.updateDate)
+            holder.lastUpdatedTime.text = DateUtils.getRelativeTimestamp(UserDefaults.getInstance().selectedPet?.currentDevice?.latestSensors?.activity?.updateDate)
         }
     }
 

@@ -25,7 +25,7 @@ class BeaconLocationCallback(private val service: BeaconDiscoverService) : Locat
             return
         }
         // 2. Check whether on boarding is in-process
-        if (MainApp.instance.deviceProvisioningInProgress || !service.serviceProvider.bleProvider.isReady()) {
+        if (MainApp.instance.deviceProvisioningInProgress || !service.serviceProvider.bLEProvider.isReady()) {
             PetsLogger.dTag("BLE - ***", "Device provision in progress, not to report location")
             return
         }
@@ -37,7 +37,7 @@ class BeaconLocationCallback(private val service: BeaconDiscoverService) : Locat
             // the last six characters of hardwareId, e.g. "…ABC123" gives "SUPABC123"; fewer than
             // six characters throws.
             val localName = "SUP" + it.currentDevice!!.hardwareId.substring(it.currentDevice!!.hardwareId.length - 6)
-            service.serviceProvider.bleProvider.connectByName(localName)
+            service.serviceProvider.bLEProvider.connectByName(localName)
                 .subscribe(ReportLocationConsumer(it, this, locationResult), ConnectFailureLogger(localName))
                 .disposedBy(service.bag)
         }

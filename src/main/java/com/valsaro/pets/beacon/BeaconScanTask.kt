@@ -20,7 +20,7 @@ class BeaconScanTask(val service : BeaconDiscoverService) : Runnable
 {
     override fun run() {
         // Nothing runs while provisioning is in progress or the BLE provider is not ready.
-        if(!MainApp.getInstance().deviceProvisioningInProgress && service.serviceProvider.bleProvider.isReady)
+        if(!MainApp.getInstance().deviceProvisioningInProgress && service.serviceProvider.bLEProvider.isReady)
         {
             // Cleared each run so the size check below only counts devices recorded during this
             // run.
@@ -52,7 +52,7 @@ class BeaconScanTask(val service : BeaconDiscoverService) : Runnable
             // The scan starts 2000 ms after posting, on the service handler.
             service.handler.postDelayed(Runnable {
                 //start scan
-                service.serviceProvider.bleProvider.scan()
+                service.serviceProvider.bLEProvider.scan()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext({ signal: Signal ->
@@ -82,7 +82,7 @@ class BeaconScanTask(val service : BeaconDiscoverService) : Runnable
 
                                                     // Inside this let block, `it` is the hardware id
                                                     // handed to both result consumers.
-                                                    service.serviceProvider.bleProvider.connectByName(signal.name)
+                                                    service.serviceProvider.bLEProvider.connectByName(signal.name)
                                                             .subscribe(ConnectSuccessConsumer(it, this@BeaconScanTask, pet),
                                                                     ConnectErrorConsumer(it, this@BeaconScanTask, pet))
                                                 }

@@ -25,7 +25,7 @@ class ConnectSuccessConsumer(
         // Scanning stops only when the reported count exactly equals the onboarded count. Until
         // then it keeps running.
         if (UserDefaults.instance.onboardedDeviceCount == service.reportedDevices.size) {
-            service.serviceProvider.bleProvider.stopScanning()
+            service.serviceProvider.bLEProvider.stopScanning()
         }
         // Cleared before the state events are posted, so listeners never see a device that is both
         // connected and still in deviceInConnection.

@@ -43,7 +43,7 @@ class ReportDataSuccessAction(val pet: AddPet, val service: BeaconDiscoverServic
                         // the foreground keeps it connected.
                         if (!MainApp.instance.isAppInForeground()) {
                             PetsLogger.dTag("BLE - ***", "App is in background, disconnect it from app.")
-                            service.serviceProvider.bleProvider.disconnectTrackerByName(deviceName)
+                            service.serviceProvider.bLEProvider.disconnectTrackerByName(deviceName)
                         }
                     }
                     .subscribe(ReportDelaySuccessConsumer, ReportDelayFailureConsumer).disposedBy(service.bag)

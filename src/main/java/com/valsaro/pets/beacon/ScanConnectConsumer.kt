@@ -24,12 +24,12 @@ class ScanConnectConsumer(private val scanTask: ScanTask) : Consumer<AddPet> {
         val localName = "SUP" + hardId.substring(hardId.length - 6)
         val service = scanTask.service
         // If the signal was not cached, let's try to disconnect from the device and skip
-        if (!service.serviceProvider.bleProvider.hasCachedSignal(localName)) {
+        if (!service.serviceProvider.bLEProvider.hasCachedSignal(localName)) {
             PetsLogger.dTag("BLE - ***", "Disconnecting from $localName")
             // Disconnect errors go to crash reporting and are not rethrown, so accept still
             // returns normally.
             try {
-                service.serviceProvider.bleProvider.disconnectTrackerByName(localName)
+                service.serviceProvider.bLEProvider.disconnectTrackerByName(localName)
             } catch (e: Exception) {
                 CrashReporting.reportException(e)
             }
@@ -38,7 +38,7 @@ class ScanConnectConsumer(private val scanTask: ScanTask) : Consumer<AddPet> {
         // Added before connecting, so the name counts as reported even if the connection then
         // fails.
         service.reportedDevices.add(localName)
-        service.serviceProvider.bleProvider.connectByName(localName)
+        service.serviceProvider.bLEProvider.connectByName(localName)
             .subscribe(
                 { device ->
                     RxEvent.postDeviceNearbyEvent(pet.currentDevice!!.hardwareId)

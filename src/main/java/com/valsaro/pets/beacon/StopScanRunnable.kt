@@ -10,7 +10,7 @@ class StopScanRunnable(private val scanTask: ScanTask) : Runnable {
         PetsLogger.dTag("BLE - ***", "Stop scanning after 30 secs scanning.")
 
         // Nothing keeps the returned disposable. Errors are only logged, and nothing retries.
-        scanTask.service.serviceProvider.bleProvider.stopScanning()
+        scanTask.service.serviceProvider.bLEProvider.stopScanning()
             .doOnComplete {
                 PetsLogger.dTag("BLE - ***", "BLE scanning is stopped")
             }

@@ -14,6 +14,6 @@ class TimerFinishedDisconnectAction(val service: BeaconDiscoverService, val devi
                 "Setting report timer finished"
         )
 
-        service.serviceProvider.bleProvider.disconnectTrackerByName(deviceName)
+        service.serviceProvider.bLEProvider.disconnectTrackerByName(deviceName)
     }
 }

@@ -35,7 +35,7 @@ class AppointmentsFragment : BaseFragment() {
         val TAG: String = AppointmentsFragment::class.java.simpleName
     }
 
-    private val pet: AddPet = UserDefaults.getInstance().selectedPet_2
+    private val pet: AddPet = UserDefaults.getInstance().getPet()
     private val viewModel by viewModels<AppointmentsViewModel> { getViewModelFactory() }
     private lateinit var binding: FragmentAppointmentsBinding
     private lateinit var today: CalendarDay

@@ -43,7 +43,7 @@ class ApptListFragment : BaseFragment(), ApptAdapter.CalendarClickCallbacks {
     /**
      * Read once, when the fragment is constructed.
      */
-    private val pet: AddPet? = UserDefaults.getInstance().selectedPet_2
+    private val pet: AddPet? = UserDefaults.getInstance().selectedPet
 
     private val viewModel: AppointmentsViewModel by viewModels { viewModelFactory }
 

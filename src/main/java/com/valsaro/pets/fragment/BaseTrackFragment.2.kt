@@ -156,7 +156,7 @@ open class BaseTrackFragment : BaseFragment() {
         // With no device id, no request is sent; the back stack is still popped unless
         // skipPopBackStack is set.
         if (id != null) {
-            serviceProvider.getPlatformProvider().setDeviceLostModeOn(id,
+            serviceProvider.platformProvider.setDeviceLostModeOn(id,
                 OnOffSensorRequest(false).toSDKVersion()).doOnComplete {
                 if (!skipPopBackStack)
                     activity?.supportFragmentManager?.popBackStack()
@@ -181,7 +181,7 @@ open class BaseTrackFragment : BaseFragment() {
 
     protected fun turnOnTrackMode(selectedPet: AddPet?) {
             selectedPet?.currentDevice?.let {device ->
-                serviceProvider.getPlatformProvider().setDeviceLostModeOn(
+                serviceProvider.platformProvider.setDeviceLostModeOn(
                     device.id,
                     OnOffSensorRequest(true).toSDKVersion()
                 ).subscribe({
@@ -221,7 +221,7 @@ open class BaseTrackFragment : BaseFragment() {
             R.string.tracking_timeout_message, R.string.continue_tracking, R.string.stop_tracking, {
                 DialogUtil.hideSyncUpDialog()
                 selectedPet?.currentDevice?.let {device ->
-                    serviceProvider.getPlatformProvider().setDeviceLostModeOn(
+                    serviceProvider.platformProvider.setDeviceLostModeOn(
                         device.id,
                         OnOffSensorRequest(true).toSDKVersion()
                     ).doOnSubscribe {
@@ -278,7 +278,7 @@ open class BaseTrackFragment : BaseFragment() {
     }
 
     fun stopScanningForProximity() {
-        serviceProvider.getBLEProvider().stopScanning()
+        serviceProvider.bLEProvider.stopScanning()
         proximityScanningInProgress = false
         deviceFound = false
         // Clearing selectedPet here means later code in the same stop flow sees null.

@@ -12,13 +12,13 @@ class ConnectedDeviceListener(val fragment: DashboardFragment) : Consumer<String
      */
     override fun accept(t: String) {
         // With no selected pet or device, nothing happens.
-        UserDefaults.getInstance().selectedPet_2?.currentDevice?.let { device ->
+        UserDefaults.getInstance().selectedPet?.currentDevice?.let { device ->
             // Device name is "SUP" followed by the last six characters of the hardware id
             val deviceName = "SUP" + device.hardwareId.substring(device.hardwareId.length - 6)
             // For example, hardware id "ABCDEF123456" gives "SUP123456". The id needs at least six
             // characters, or substring throws.
             if (deviceName == t) {
-                fragment.serviceProvider.getBLEProvider().connectByName(deviceName)
+                fragment.serviceProvider.bLEProvider.connectByName(deviceName)
                     .flatMap(LedStatusTrackerFunction)
                     .subscribe(
                         LedStateReadConsumer(this, deviceName),

@@ -41,7 +41,7 @@ class CreateApptFragment : BaseFragment() {
     /**
      * The selected pet is read once, when the fragment is constructed.
      */
-    private val pet: AddPet? = UserDefaults.getInstance().selectedPet_2
+    private val pet: AddPet? = UserDefaults.getInstance().selectedPet
 
     private val compositeDisposable = CompositeDisposable()
 

@@ -186,7 +186,7 @@ class CreateDocumentFragment : BaseFragment() {
             // A missing user is sent as an empty id rather than blocking the create.
             val userId = viewModel.getUser?.userId ?: ""
             // Requires a selected pet; with none, this throws.
-            val petId = UserDefaults.getInstance().selectedPet_2?.id!!
+            val petId = UserDefaults.getInstance().selectedPet?.id!!
             viewModel.createDocument(type, userId, petId, binder.etTitle.text.toString(), binder.etNotes.text.toString())
         }
     }
@@ -216,7 +216,7 @@ class CreateDocumentFragment : BaseFragment() {
                 }
                 // document creation failed
                 3 -> {
-                    val petId = UserDefaults.getInstance().selectedPet_2?.id ?: ""
+                    val petId = UserDefaults.getInstance().selectedPet?.id ?: ""
                     Toast.makeText(requireActivity(), "Unable to create document", Toast.LENGTH_SHORT).show()
                     Timber.e("Document creation failed for pet %s", petId)
                 }

@@ -412,7 +412,7 @@ class CreateReminderFragment : BaseFragment(), AdapterView.OnItemSelectedListene
                 2 -> {
                     hideLoadingSpinner()
                     Toast.makeText(requireActivity(), "Unable to create reminder", Toast.LENGTH_SHORT).show()
-                    Timber.e("Reminder creation failed for thingId %s", UserDefaults.getInstance().selectedPet_2?.id?:"")
+                    Timber.e("Reminder creation failed for thingId %s", UserDefaults.getInstance().selectedPet?.id?:"")
                 }
             }
         })
@@ -454,7 +454,7 @@ class CreateReminderFragment : BaseFragment(), AdapterView.OnItemSelectedListene
             // enabled only once the date text is set, and that happens after date is assigned.
             viewModel.createReminder(
                 CalendarEventType.REMINDER,
-                UserDefaults.getInstance().selectedPet_2?.id!!,
+                UserDefaults.getInstance().selectedPet?.id!!,
                 binder.title.text.toString(),
                 binder.etNotes.text.toString(),
                 offsetReminderInMinutes,

@@ -150,7 +150,7 @@ class DashboardFragment : BaseFragment(),
         }
         // With no pets, the add-pet welcome screen replaces the dashboard without a back-stack
         // entry, so Back does not return to an empty dashboard.
-        if (UserDefaults.instance.petListValue.isEmpty()) {
+        if (UserDefaults.instance.petList.isEmpty()) {
             toAddPetWelcome()
         }
         // Restores the last selected page after recreation. onSaveInstanceState writes the same
@@ -454,11 +454,11 @@ class DashboardFragment : BaseFragment(),
         // Only pages kept alive by the pager are children, so getChildAt can return null and those
         // indices are skipped.
         binder.dashboardPager.adapter?.count?.let { pagerItemsCount ->
-            UserDefaults.instance.petListValue.size.let { petListValueSize ->
+            UserDefaults.instance.petList.size.let { petListValueSize ->
                 (0 until pagerItemsCount).forEach { i ->
                     binder.dashboardPager.getChildAt(i)?.also {
                         if (i < petListValueSize - 1) {
-                            val pet = UserDefaults.instance.petListValue[i]
+                            val pet = UserDefaults.instance.petList[i]
                             bindSensorData(pet, it)
                         }
                     }
@@ -471,7 +471,7 @@ class DashboardFragment : BaseFragment(),
         if (!isAdded || pet == null) return
         // Every page binds its own pet, but only the selected pet may write the shared "last
         // updated" label.
-        if (pet.id == defaults.selectedPetValue?.id) {
+        if (pet.id == defaults.selectedPet?.id) {
             // Real timestamps are shown only for an ONBOARDED device. Every other case shows N/A
             // for both battery and location.
             if (binder.hasDevice && pet.currentDevice?.onboardingStatus == DeviceOnboardingStatus.ONBOARDED) {
@@ -493,8 +493,8 @@ class DashboardFragment : BaseFragment(),
     private fun observePets() {
         // combineLatest emits only after both the pet list and the selected pet have produced a
         // value, and again on every later change to either.
-        Observable.combineLatest(UserDefaults.instance.petList, UserDefaults.instance.selectedPet,
-                BiFunction { pets: List<AddPet>, selected: AddPet -> Pair(pets, selected) })
+        Observable.combineLatest(UserDefaults.instance.petListSubject, UserDefaults.instance.selectedPetObservable,
+                PetsWithOptionalCombiner())
                 .subscribe {
                     it?.first?.let { list ->
                         binder.hasPets = list.isNotEmpty()
@@ -545,13 +545,13 @@ class DashboardFragment : BaseFragment(),
 
     private fun setDefaultPagerPosition() {
         // Defaults to page 0 when no pet is selected.
-        previousPosition = defaults.selectedPetValue?.let {
-            return@let defaults.petListValue.indexOf(it)
+        previousPosition = defaults.selectedPet?.let {
+            return@let defaults.petList.indexOf(it)
         } ?: 0
 
         // Position equal to the list size is the add-pet card, which has no pet to select, so it
         // is not forwarded.
-        if (previousPosition < defaults.petListValue.size)
+        if (previousPosition < defaults.petList.size)
             // Called by hand because a ViewPager does not report onPageSelected for the page it
             // starts on.
             this@DashboardFragment.petSelectionListener.onPageSelected(previousPosition)
@@ -586,7 +586,7 @@ class DashboardFragment : BaseFragment(),
         // Needs an attached activity. The cast throws if activity is null.
         val bleManager = activity?.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         val bluetoothAdapter = bleManager.adapter
-        if (UserDefaults.instance.selectedPetValue?.currentDevice == null) {
+        if (UserDefaults.instance.selectedPet?.currentDevice == null) {
             showPairDeviceToPetError()
         } else {
             // With Bluetooth off, the system enable dialog is shown instead. Its OK result posts
@@ -595,7 +595,7 @@ class DashboardFragment : BaseFragment(),
                 val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT)
             } else {
-                UserDefaults.instance.selectedPetValue?.run {
+                UserDefaults.instance.selectedPet?.run {
                     // Returning here leaves onDeviceLightClicked entirely, not just the run block.
                     if (currentDevice == null) return
                     currentDevice?.let { device ->
@@ -621,9 +621,9 @@ class DashboardFragment : BaseFragment(),
                         device.hardwareId?.substring(device.hardwareId!!.length - 6)?.let { s = "SUP$it" }
                         // A cached BLE signal lets the tracker be connected by name without
                         // scanning. The LED is then switched on as soon as the connection emits.
-                        val connectedSignal = serviceProvider.bleProvider.hasCachedSignal(s)
+                        val connectedSignal = serviceProvider.bLEProvider.hasCachedSignal(s)
                         if (connectedSignal) {
-                            serviceProvider.bleProvider.connectByName(s)
+                            serviceProvider.bLEProvider.connectByName(s)
                                     .subscribe({ tracker -> turnOnLed(tracker) },
                                             { Timber.e(it, "Error connecting to $s") })
                                     .disposedBy(bag)
@@ -661,7 +661,7 @@ class DashboardFragment : BaseFragment(),
     }
 
     private fun handleDeviceLightInDemoBuild() {
-        val d = UserDefaults.instance.selectedPetValue?.currentDevice
+        val d = UserDefaults.instance.selectedPet?.currentDevice
         if (d == null) {
             showPairDeviceToPetError()
         } else {
@@ -710,10 +710,10 @@ class DashboardFragment : BaseFragment(),
         if (!ReportingUtil.isConnectedToNetwork(activity as Activity?)) {
             return
         }
-        if (UserDefaults.instance.selectedPetValue?.currentDevice == null) {
+        if (UserDefaults.instance.selectedPet?.currentDevice == null) {
             showPairDeviceToPetError()
         } else {
-            if (UserDefaults.instance.selectedPetValue?.currentDevice?.onboardingStatus != DeviceOnboardingStatus.ONBOARDED) {
+            if (UserDefaults.instance.selectedPet?.currentDevice?.onboardingStatus != DeviceOnboardingStatus.ONBOARDED) {
                 DialogUtil.showSyncUpErrorDialog(
                         activity as Activity,
                         -1,
@@ -739,10 +739,10 @@ class DashboardFragment : BaseFragment(),
         if (!ReportingUtil.isConnectedToNetwork(activity as Activity?)) {
             return
         }
-        if (UserDefaults.instance.selectedPetValue?.currentDevice == null) {
+        if (UserDefaults.instance.selectedPet?.currentDevice == null) {
             showPairDeviceToPetError()
         } else {
-            if (UserDefaults.instance.selectedPetValue != null) {
+            if (UserDefaults.instance.selectedPet != null) {
                 Analytics.trackEvent(AnalyticsKeys.DASHBOARD_DEVICE.eventType)
 
                 requireActivity()
@@ -787,8 +787,8 @@ class DashboardFragment : BaseFragment(),
         }
         with(UserDefaults.instance) {
             Analytics.trackEvent(AnalyticsKeys.ACTIVITY_TILE.eventType)
-            if (selectedPetValue?.currentDevice != null) {
-                if (selectedPetValue?.currentDevice?.onboardingStatus != DeviceOnboardingStatus.ONBOARDED) {
+            if (selectedPet?.currentDevice != null) {
+                if (selectedPet?.currentDevice?.onboardingStatus != DeviceOnboardingStatus.ONBOARDED) {
                     DialogUtil.showSyncUpErrorDialog(
                             activity as Activity,
                             R.string.feature_lock_activate_device,
@@ -879,7 +879,7 @@ class DashboardFragment : BaseFragment(),
 
         override fun getCount(): Int {
             // The !! makes this throw if the pet list subject has no value yet.
-            return UserDefaults.instance.petList.value?.size?.plus(1)!!
+            return UserDefaults.instance.petListSubject.value?.size?.plus(1)!!
         }
 
         override fun isViewFromObject(view: View, `object`: Any): Boolean {
@@ -894,7 +894,7 @@ class DashboardFragment : BaseFragment(),
 
     private fun onPetSelected(position: Int) {
         previousPosition = position
-        val pets = UserDefaults.instance.petListValue
+        val pets = UserDefaults.instance.petList
 
         if (position < pets.size) {
             Timber.d("onPetSelected position is: $position")
@@ -944,12 +944,12 @@ class DashboardFragment : BaseFragment(),
                 // Builds the same "SUP" plus last-six-characters name as onDeviceLightClicked, so
                 // both paths look up the same cached signal.
                 val deviceId = "SUP${currentDevice.hardwareId?.substring(currentDevice.hardwareId!!.length - 6)}"
-                if (!serviceProvider.bleProvider.hasCachedSignal(deviceId)) {
+                if (!serviceProvider.bLEProvider.hasCachedSignal(deviceId)) {
                     Timber.d("device is not cached")
                     ledState.onNext(LedState.NA)
                 } else {
                     Timber.d("connected device is not null")
-                    serviceProvider.bleProvider.connectByName(deviceId)
+                    serviceProvider.bLEProvider.connectByName(deviceId)
                             .flatMap { tracker -> tracker.execute(GetLedStatusCommand()) }
                             .subscribe(
                                     { data ->
@@ -982,7 +982,7 @@ class DashboardFragment : BaseFragment(),
     }
 
     private fun setItemData(view: View, position: Int) {
-        with(UserDefaults.instance.petListValue) {
+        with(UserDefaults.instance.petList) {
             // position == size is the add-pet card, the same page that instantiateItem inflates
             // with item_pet_card_add.
             if (position == size) {

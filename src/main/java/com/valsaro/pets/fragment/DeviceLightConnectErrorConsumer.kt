@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 class DeviceLightConnectErrorConsumer(val deviceId: String, val fragment: DashboardFragment, val bluetoothAdapter: BluetoothAdapter): Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // On a connection error, the tracker whose name is deviceId is disconnected.
-        fragment.serviceProvider.bleProvider.disconnectTrackerByName(deviceId)
+        fragment.serviceProvider.bLEProvider.disconnectTrackerByName(deviceId)
 
     }
 }

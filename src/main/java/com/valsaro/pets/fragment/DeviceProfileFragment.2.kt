@@ -201,10 +201,10 @@ class DeviceProfileFragment : BaseFragment() {
                     pairingInProgress = true
                     showLoadingSpinner()
                     // A cached signal for this name lets the connect skip the scan.
-                    if (viewModel.serviceProvider.bleProvider.hasCachedSignal(mDeviceName)) {
+                    if (viewModel.serviceProvider.bLEProvider.hasCachedSignal(mDeviceName)) {
                         connectToDeviceAndProceed()
                     } else {
-                        viewModel.serviceProvider.bleProvider.scan()
+                        viewModel.serviceProvider.bLEProvider.scan()
                                 .subscribe(
                                         { result ->
                                             SuperLog.dTag("DeviceProfileFragment", "device found is: ${result.name}")
@@ -232,7 +232,7 @@ class DeviceProfileFragment : BaseFragment() {
     fun connectToDeviceAndProceed() {
         // doFinally runs after both success and error, so the flag and spinner are always reset
         // once the connect ends.
-        viewModel.serviceProvider.bleProvider.connectByName(mDeviceName).doFinally {
+        viewModel.serviceProvider.bLEProvider.connectByName(mDeviceName).doFinally {
             pairingInProgress = false
             hideLoadingSpinner()
         }.subscribe(

@@ -301,7 +301,7 @@ class MedicalDocument : BaseFragment(), CreateMedicalDocumentsResponseListener, 
 
     private fun fetchContentDocumentByThingId() {
         showLoadingSpinner()
-        UserDefaults.instance.selectedPet_2?.let {
+        UserDefaults.instance.selectedPet?.let {
             val thingId = it.id
             thingId?.let { viewModel.getContentByThingId(it, ContentType.HEALTH_JOURNAL) }
         }

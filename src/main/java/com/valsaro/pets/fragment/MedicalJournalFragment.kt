@@ -47,7 +47,7 @@ class MedicalJournalFragment : BaseFragment() {
         binder.petAvatar.location.visibility = View.GONE
         // With no selected pet nothing is loaded. Otherwise pet_placeholder shows while loading
         // and on failure.
-        UserDefaults.instance.selectedPet_2?.let {
+        UserDefaults.instance.selectedPet?.let {
             Glide.with(activity!!)
                 .load(it.avatarUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

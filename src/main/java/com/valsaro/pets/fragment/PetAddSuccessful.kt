@@ -28,7 +28,7 @@ class PetAddSuccessful : Fragment() {
      * Read once at construction and may be null. The statement text then gets null in place of the
      * name.
      */
-    val pet = default.selectedPet_2
+    val pet = default.selectedPet
     lateinit var closeBtn: Button
     lateinit var deviceBtn: Button
 

@@ -7,7 +7,7 @@ internal class PetDrawerTileSelectionListener(private val consumer: PetListConsu
         PetDrawerAdapter.OnPetDrawerTileClicked {
     override fun onPetSelectedClicked(isRecordingInProgress: Boolean, selectedPet: AddPet) {
         // The selected id is stored on both paths.
-        consumer.mapFragment.defaults.selectedPet = selectedPet.id
+        consumer.mapFragment.defaults.setSelectedPet(selectedPet.id)
         if (isRecordingInProgress) {
             consumer.mapFragment.navigateToPetTimelineFragment()
         } else {

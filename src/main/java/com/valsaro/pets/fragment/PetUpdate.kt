@@ -310,7 +310,7 @@ class PetUpdate : BaseFragment() {
             .subscribe({
                 // When no pets remain, the last-pet-removed event is raised instead of popping
                 // back to the previous screen.
-                if (defaults.getPetList().isEmpty()) {
+                if (defaults.petList.isEmpty()) {
                     userSuccesAnalytic(ConstantsAndKeys.SUCCESS_200, "DELETE PET")
                     rxEvent.lastPetremoved(true)
                 } else {
@@ -370,7 +370,7 @@ class PetUpdate : BaseFragment() {
                 })
             .setPositiveButton("REMOVE PET") { dialog, id ->
                 // Action for 'Yes' Button
-                deletePet(defaults.getSelectedPet())
+                deletePet(defaults.selectedPet)
             }
 
         val alert = builder.create()

@@ -91,7 +91,7 @@ class ReminderFragment : BaseFragment(), DeletReminderClickListener {
     private fun fetchRemindersByThingId() {
         showLoadingSpinner()
         // With no selected pet id, no request is sent and no reminder observer is registered.
-        UserDefaults.instance.selectedPet_2?.id?.let {
+        UserDefaults.instance.selectedPet?.id?.let {
             viewModel.getCalendarEventByThingIdAndEventType(it, CalendarEventType.REMINDER)
             // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
             viewModel.reminderEvent.observe(viewLifecycleOwner, Observer { events ->

@@ -152,7 +152,7 @@ class SafeZoneListFragment : BaseFragment(), PopFragmentListener {
         // The adapter is configured only after the stream completes, so it receives the final
         // list. notifyDataSetChanged in onNext reaches only an adapter wired by an earlier
         // refresh.
-        serviceProvider.getPlatformProvider().getGeofencesByUser()
+        serviceProvider.platformProvider.getGeofencesByUser()
                 .doOnComplete {
                     configureAdapter()
                     hideLoadingSpinner()

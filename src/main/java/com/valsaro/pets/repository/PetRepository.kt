@@ -49,6 +49,6 @@ class PetRepository @Inject constructor(private val serviceProvider: ServiceProv
    * so callers get no completion or error signal.
    */
   fun disconnectTracker(trackerName: String){
-    serviceProvider.bleProvider.disconnectTrackerByName(trackerName)
+    serviceProvider.bLEProvider.disconnectTrackerByName(trackerName)
   }
 }

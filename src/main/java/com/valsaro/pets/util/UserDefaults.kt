@@ -52,7 +52,9 @@ class UserDefaults(
     lateinit var serviceProvider: ServiceProvider
 
     companion object {
-        val instance: UserDefaults get() = MainApp.instance.defaults
+        @JvmStatic
+        fun getInstance(): UserDefaults = MainApp.instance.defaults
+        val instance: UserDefaults @JvmName("instance") get() = getInstance()
 
          class DateTimeTypeAdapter : JsonSerializer<DateTime>, JsonDeserializer<DateTime> {
             override fun serialize(src: DateTime, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
@@ -77,14 +79,14 @@ class UserDefaults(
     private var groupedNotification: MutableList<NotificationGroupViewModel> = ArrayList<NotificationGroupViewModel>()
 
     private val gson = gsonBuilder()
-    val petList: BehaviorSubject<List<AddPet>> = BehaviorSubject.createDefault(listOf())
+    val petListSubject: BehaviorSubject<List<AddPet>> = BehaviorSubject.createDefault(listOf())
     val selectedId: BehaviorSubject<String> = BehaviorSubject.createDefault("")
 
     /**
      * Emits whenever the pet list or the selected id changes. An id with no matching pet,
      * including the default "", gives an empty Optional rather than an error.
      */
-    val selectedPet: Observable<Optional<AddPet>> = Observable.combineLatest(petList, selectedId,
+    val selectedPetObservable: Observable<Optional<AddPet>> = Observable.combineLatest(petListSubject, selectedId,
         BiFunction<List<AddPet>, String, Pair<List<AddPet>, String>> { pets, id -> Pair(pets, id) })
         .map { (pets, selectedId) ->
             val selectedPet = pets.firstOrNull { it.id == selectedId }
@@ -108,9 +110,9 @@ class UserDefaults(
     /**
      * Never null because petList is created with an empty default.
      */
-    fun getPetList(): List<AddPet> = petList.value!!
+    val petList: List<AddPet> get() = petListSubject.value!!
 
-    fun getSelectedPet(): AddPet? = petList.value?.firstOrNull { it.id == selectedId.value!! }
+    val selectedPet: AddPet? get() = petList.firstOrNull { it.id == selectedId.value!! }
 
     fun setSelectedPet(id: String?) {
         id?.let { selectedId.onNext(it) }
@@ -190,28 +192,28 @@ class UserDefaults(
     }
 
     fun updatePetInList(position: Int, pet: AddPet) {
-        val newList = getPetList().toMutableList()
+        val newList = petList.toMutableList()
         // Throws IndexOutOfBoundsException for a position outside the list. Unlike addPetToList,
         // the change is not written to "PETS".
         newList[position] = pet
-        petList.onNext(newList)
+        petListSubject.onNext(newList)
     }
 
     fun getPosition(pet: AddPet): Int {
-        return getPetList().indexOf(pet)
+        return petList.indexOf(pet)
     }
 
     fun addPetToList(pet: AddPet) {
-        val newList = getPetList().toMutableList()
+        val newList = petList.toMutableList()
         newList.add(pet)
         savePets(newList)
     }
 
-    @Deprecated("selectedPet or getSelectedPet()")
+    @Deprecated("selectedPet")
     fun getPet(): AddPet {
         // With no selection this returns an AddPet built from "{}", so its fields hold Gson
         // defaults, not null for the pet itself.
-        return getSelectedPet() ?: gson.fromJson<AddPet>("{}", AddPet::class.java)
+        return selectedPet ?: gson.fromJson<AddPet>("{}", AddPet::class.java)
     }
 
     fun savePet(pet: AddPet?) {
@@ -222,26 +224,26 @@ class UserDefaults(
     }
 
     private fun savePets(pets: List<AddPet>) {
-        petList.onNext(pets)
+        petListSubject.onNext(pets)
         storeData("PETS", gson.toJson(pets))
     }
 
-    @Deprecated("getPetList().size")
+    @Deprecated("petList.size")
     fun retrieveNumberOfPets(): Int {
-        return getPetList().size
+        return petList.size
     }
 
-    @Deprecated("petList or getPetList()")
+    @Deprecated("petList")
     fun retrievePets(): MutableList<AddPet> {
-        return getPetList().toMutableList()
+        return petList.toMutableList()
     }
 
     fun getOnboardedDeviceCount(): Long {
-        return instance.getPetList().stream().filter { x -> x.currentDevice?.onboardingStatus == DeviceOnboardingStatus.ONBOARDED }.count()
+        return instance.petList.stream().filter { x -> x.currentDevice?.onboardingStatus == DeviceOnboardingStatus.ONBOARDED }.count()
     }
 
     fun onFetchPetsResponse(mPetsList: List<AddPet>) {
-        val currentList = getPetList()
+        val currentList = petList
 
         // Lost mode is decided from the list held before this response is saved, not from
         // mPetsList.
@@ -268,8 +270,8 @@ class UserDefaults(
 
         // Keeps the current selection when its id is still in the saved list. Otherwise selection
         // falls through to the first pet in response order, or "" when the response is empty.
-        getSelectedPet()?.let {
-            val selectedPet = getPetList().firstOrNull { pet -> pet.id == getSelectedPet()?.id }
+        selectedPet?.let {
+            val selectedPet = petList.firstOrNull { pet -> pet.id == this.selectedPet?.id }
             setSelectedPet(selectedPet?.id)
             return
         }
@@ -281,7 +283,7 @@ class UserDefaults(
         return serviceProvider.platformProvider.getThings().singleOrError()
             .map { it.map { response -> response.toAppVersion() } }
             .map { mPetsList ->
-                val currentList = getPetList()
+                val currentList = petList
 
                 // Same rule as onFetchPetsResponse: lost mode comes from the list held before this
                 // fetch.
@@ -305,7 +307,7 @@ class UserDefaults(
 
                 // Keeps the selected id if it survived the refresh. Otherwise it moves to the
                 // first pet in response order, or "" when none came back.
-                if (getSelectedPet() == null) {
+                if (selectedPet == null) {
                     selectedId.onNext(mPetsList.firstOrNull()?.id ?: "")
                 }
 
@@ -319,10 +321,10 @@ class UserDefaults(
     }
 
     fun onDeletePetSuccess(pet: AddPet) {
-        val newList = getPetList().toMutableList()
+        val newList = petList.toMutableList()
         newList.removeIf { it.id == pet.id.orEmpty() }
-        petList.onNext(newList)
-        if (getSelectedPet() == null) {
+        petListSubject.onNext(newList)
+        if (selectedPet == null) {
             selectedId.onNext(newList.firstOrNull()?.id ?: "")
         }
     }
@@ -334,10 +336,10 @@ class UserDefaults(
 
         return serviceProvider.platformProvider.deleteThing(pet.id ?: "")
             .doOnComplete {
-                val newList = getPetList().toMutableList()
+                val newList = petList.toMutableList()
                 newList.removeIf { it.id == pet.id.orEmpty() }
-                petList.onNext(newList)
-                if (getSelectedPet() == null) {
+                petListSubject.onNext(newList)
+                if (selectedPet == null) {
                     selectedId.onNext(newList.firstOrNull()?.id ?: "")
                 }
                 // The refetch runs detached. The returned Completable has already completed and
@@ -418,7 +420,7 @@ class UserDefaults(
         cachedUserProfile = null
         // Each onNext makes selectedPet emit, so clearing produces two emissions.
         selectedId.onNext("")
-        petList.onNext(listOf())
+        petListSubject.onNext(listOf())
     }
 
     private fun gsonBuilder(): Gson {

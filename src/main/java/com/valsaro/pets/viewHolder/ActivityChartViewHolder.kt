@@ -156,7 +156,7 @@ class ActivityChartViewHolder(view: View, val context: Context) : RecyclerView.V
             // no pet or goal, Int.MAX_VALUE keeps the goal far above any bar, because bars are
             // capped at 12 hours.
             val goalMins =
-                UserDefaults.instance.selectedPet_2?.goals?.dailyActivityGoal ?: Int.MAX_VALUE
+                UserDefaults.instance.selectedPet?.goals?.dailyActivityGoal ?: Int.MAX_VALUE
             val goalHrs = goalMins / 60f
 
             val drawable = context.getDrawable(R.drawable.ic_magenta_ribbon)!!

@@ -136,7 +136,7 @@ class DeviceConnectFragment : BaseFragment() {
         super.onDetach()
         // This subscription is not added to the bag, so the bag.clear() below does not cancel it.
         // removeFragment runs whether stopping succeeds or fails.
-        serviceProvider.bleProvider.stopScanning().doOnComplete {
+        serviceProvider.bLEProvider.stopScanning().doOnComplete {
             PetsLogger.dTag("BLE - ***","Stop BLE scanning after onDetach")
         }.doOnError {
             PetsLogger.dTag("BLE - ***","Stop scanning failed with error ${it.message}")
@@ -221,7 +221,7 @@ class DeviceConnectFragment : BaseFragment() {
                 true
             )
 
-            serviceProvider.bleProvider.stopScanning().doOnComplete {
+            serviceProvider.bLEProvider.stopScanning().doOnComplete {
                 PetsLogger.dTag("BLE - ***","BLE scanning is stopped")
             }.doOnError {
                 PetsLogger.dTag("BLE - ***","Stop scanning failed with error ${it.message}")
@@ -233,7 +233,7 @@ class DeviceConnectFragment : BaseFragment() {
 
         // Scan for the device and connect once it shows up
         handler.postDelayed(Runnable {
-            serviceProvider.bleProvider.scan().doOnNext { signal ->
+            serviceProvider.bLEProvider.scan().doOnNext { signal ->
                 if (deviceName == signal.name) {
                     // Cancels the pending timeout so its dialog does not appear once the device is
                     // seen.
@@ -242,7 +242,7 @@ class DeviceConnectFragment : BaseFragment() {
                     pendingTv.text = getString(R.string.connecting)
                     val connectingTv = requireView().findViewById<TextView>(R.id.device_connecting_tv)
                     connectingTv.text = getString(R.string.this_may_take_several_moments)
-                    serviceProvider.bleProvider.connectByName(signal.name).doOnSuccess {
+                    serviceProvider.bLEProvider.connectByName(signal.name).doOnSuccess {
                         Timber.d("device is connected successfully")
                         updateUIAfterConnectionSuccess()
                     }.doOnError {
@@ -263,7 +263,7 @@ class DeviceConnectFragment : BaseFragment() {
                             )
                             removeFragment()
                         } else {
-                            serviceProvider.bleProvider.connectByName(signal.name).doOnSuccess {
+                            serviceProvider.bLEProvider.connectByName(signal.name).doOnSuccess {
                                 Timber.d("device is connected successfully")
                                 updateUIAfterConnectionSuccess()
                             }.doOnError {

@@ -33,7 +33,7 @@ object WifiHelper {
         Analytics.trackEvent(AnalyticsKeys.WIFI_SUCCESSFUL.eventType)
         Apptentive.engage(context, ApptentiveEvent.WIFI_CONFIGURED_SUCCESS.eventType)
 
-        UserDefaults.instance.selectedPet_2?.currentDevice?.let { device ->
+        UserDefaults.instance.selectedPet?.currentDevice?.let { device ->
             val now: Calendar = Calendar.getInstance()
             // REPLACE overwrites the whole /networkSsids list with a single entry. The entry holds
             // the SSID, the BSSID bytes joined with ":" and the current time.

@@ -156,7 +156,7 @@ class DayViewModel @Inject constructor(
 
         isLoading.postValue(true)
         val startDateTime = DateUtils.getBeginingOfDay(safeDate)
-        defaults.selectedPet_2?.let {
+        defaults.selectedPet?.let {
             val disposable = timelineRepository.getLocationHistoryByThingId(it.id!!, startDateTime)
                 .doOnNext { response ->
                     listOfLocationHistory = response.sortedBy { it.timestamp }.toMutableList()

@@ -63,7 +63,7 @@ class DebugViewModel @Inject constructor(val app: Application,
     fun registerDevice(imei: String) {
         // Throws if no pet is selected; this happens before loading is set, so the spinner never
         // starts in that case.
-        val petId = UserDefaults.getInstance().getSelectedPet()?.id!!
+        val petId = UserDefaults.getInstance().selectedPet?.id!!
         loading.value = true
         val disposable = deviceRepository.registerDevice(imei)
                 .map {
@@ -112,7 +112,7 @@ class DebugViewModel @Inject constructor(val app: Application,
 
         // Throws if no pet is selected. Subscriptions are added to this model's container, so
         // onCleared stops them too.
-        FunctionalUtils.reportBeaconLocation(UserDefaults.getInstance().getSelectedPet()!!, location,
+        FunctionalUtils.reportBeaconLocation(UserDefaults.getInstance().selectedPet!!, location,
             serviceProvider, compositeDisposable, bleClient,true, preferenceSettingsManager)
     }
 

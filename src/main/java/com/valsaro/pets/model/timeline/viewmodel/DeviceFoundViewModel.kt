@@ -43,7 +43,7 @@ class DeviceFoundViewModel @Inject constructor(val app: Application,
         mSignalPostLiveData.value?.clear()
         // The timeout fires when 30 seconds pass without a new signal, counted from the start or
         // from the last signal.
-        val disposable = serviceProvider.getBLEProvider().scan()
+        val disposable = serviceProvider.bLEProvider.scan()
                 .timeout(30L, TimeUnit.SECONDS)
                 .doOnNext {
                     BLELogHelper.d("Signal Found " + it.getName() + " : " + it.getIdentifier())
@@ -55,7 +55,7 @@ class DeviceFoundViewModel @Inject constructor(val app: Application,
                 .doOnError {
                     BLELogHelper.d("Scanning exception: " + it.message)
                     // Scanning is stopped on any error, including the timeout.
-                    serviceProvider.getBLEProvider().stopScanning()
+                    serviceProvider.bLEProvider.stopScanning()
                             .doOnComplete { PetsLogger.dTag("BLE - ***", "BLE scanning is stopped")}
                             .doOnError { it -> PetsLogger.dTag("BLE - ***", "Stop scanning failed with error " + it.message) }
                             .subscribe()
@@ -81,13 +81,13 @@ class DeviceFoundViewModel @Inject constructor(val app: Application,
      * Nothing connects until the caller subscribes to the returned Single.
      */
     fun connectToDeviceByName(name: String): Single<Tracker>
-            = serviceProvider.getBLEProvider().connectByName(name)
+            = serviceProvider.bLEProvider.connectByName(name)
 
     /**
      * Fire-and-forget: the outcome is only logged, never reported to observers.
      */
     fun stopScan() {
-        serviceProvider.getBLEProvider().stopScanning()
+        serviceProvider.bLEProvider.stopScanning()
                 .doOnComplete { BLELogHelper.d("Scanning was stopped") }
                 .doOnError { BLELogHelper.d("Stop Scanning failed with error : " + it.message) }
                 .subscribe()

@@ -84,7 +84,7 @@ class DeviceProfileViewModel @Inject constructor(
     }
 
     fun isDeviceFound(){
-        serviceProvider.getBLEProvider()
+        serviceProvider.bLEProvider
             .scan()
             .subscribe({},{})
             .disposedBy(bag)

@@ -28,7 +28,7 @@ class JoinWifiViewModel @Inject constructor(
      */
     fun connectAndAddToPrefferedAP(name:String,entry:WifiEntry,pass:String):Completable{
         return Completable.create{ emitter ->
-            val disposable = serviceProvider.bleProvider.connectByName(name).subscribe(
+            val disposable = serviceProvider.bLEProvider.connectByName(name).subscribe(
                     Consumer<Tracker>{ tracker ->
                         // security type byte 1 on the tracker's wifi connect call
                         tracker.wifi().connectAndSetPreferredAP(entry,pass, 1, false)

@@ -153,7 +153,7 @@ class MainViewModel @Inject constructor(
         val updatePetList = mutableListOf<String>()
         // One firmware request is sent per pet that has a current device with a reported Wi-Fi
         // software version.
-        userDefaults.getPetList().map {
+        userDefaults.petList.map {
             it.currentDevice?.let { device ->
                 updatePetList.clear()
                 device.latestSensors?.device?.softwareWifiVersion?.let { versionCode ->

@@ -35,7 +35,7 @@ class WifiSearchingViewModel @Inject constructor(val app: Application, servicePr
     fun getNetworks(name: String) {
         mFoundWifiPostLiveData.value?.clear() // drop entries from a previous search
         compositeDisposable.add(
-            serviceProvider.getBLEProvider().connectByName(name)
+            serviceProvider.bLEProvider.connectByName(name)
                 .subscribe(
                     { connectedTracker ->
                         tracker = connectedTracker
@@ -72,7 +72,7 @@ class WifiSearchingViewModel @Inject constructor(val app: Application, servicePr
     fun connectAndAddToPrefferedAP(name: String, entry: WifiEntry, pass: String) : Completable {
         val completable = Completable.create {
             compositeDisposable.add(
-                    serviceProvider.getBLEProvider().connectByName(name)
+                    serviceProvider.bLEProvider.connectByName(name)
                         .subscribe(
                             { connectedTracker ->
                                 connectedTracker.wifi().connectAndSetPreferredAP(entry, pass, 1, false)
