@@ -83,30 +83,30 @@ class ApplicationModule {
     fun provideBleConfigProvider(): IBLEConfigProvider {
         // Constant BLE settings that every device connection shares.
         return object : IBLEConfigProvider {
-            override fun getWifiProvisionUUID(): UUID =
+            override val wifiProvisionUUID: UUID get() =
                 UUID.fromString("F000FF22-0451-4000-B000-000000000000")
 
             /**
              * The device prefix list holds a single entry.
              */
-            override fun getDevicePrefixes(): List<String> = listOf("SUP")
+            override val devicePrefixes: List<String> get() = listOf("SUP")
 
             /**
              * An empty list means no scan filters are supplied.
              */
-            override fun getScanFilters(): List<ScanFilter> = listOf()
+            override val scanFilters: List<ScanFilter> get() = listOf()
 
             /**
              * 0x2902 is the Bluetooth Client Characteristic Configuration descriptor.
              * Notifications are switched on by writing to it.
              */
-            override fun getCharacteristicNotificationUUID(): UUID =
+            override val characteristicNotificationUUID: UUID get() =
                 UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
 
             /**
              * The PIN is a constant, not a per-device value.
              */
-            override fun getPin(): String = "123456"
+            override val pin: String get() = "123456"
 
         }
     }

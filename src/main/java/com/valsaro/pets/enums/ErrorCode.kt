@@ -164,8 +164,8 @@ enum class ErrorCode(val type: String, val code: Int, val desc: String) {
 
     companion object {
         /**
-         * Builds the report for one error. Example: TDNoBluetooth with null extras gives type
-         * "BLE", message "703", extras {OS=Android}.
+         * Builds the report for one error. Example: TDNoBluetooth with null extras gives issueType
+         * "BLE", error "703", additionalInfo {OS=Android}.
          */
         fun getErrorRequest(
             errorCode: ErrorCode,
@@ -177,12 +177,12 @@ enum class ErrorCode(val type: String, val code: Int, val desc: String) {
                 it["OS"] = "Android"
             }
 
-            // The message carries only the numeric code as text, not the description. With null
+            // The error carries only the numeric code as text, not the description. With null
             // extras, a new map holding only the OS entry is sent.
             return ErrorCodeRequest(
-                type = errorCode.type,
-                message = errorCode.code.toString(),
-                extras = extras ?: mapOf("OS" to "Android")
+                issueType = errorCode.type,
+                error = errorCode.code.toString(),
+                additionalInfo = extras ?: mapOf("OS" to "Android")
             )
         }
     }

@@ -31,7 +31,7 @@ class DashboardViewModel @Inject constructor(
     var navigationCommand = MutableLiveData<Int>()
     private val compositeDisposable = CompositeDisposable()
 
-    fun isDemoBuild() = buildConfig.isDemo()
+    fun isDemoBuild() = buildConfig.isDemo
 
     fun patchUserLocationPermission() {
 

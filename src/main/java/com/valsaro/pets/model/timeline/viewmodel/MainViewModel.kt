@@ -122,7 +122,7 @@ class MainViewModel @Inject constructor(
 
     fun checkAppUpdates() {
         // Demo builds skip both the app version check and the firmware check that follows it.
-        if (buildConfig.isDemo()) return
+        if (buildConfig.isDemo) return
         compositeDisposable.add(
                 appRepository.checkAppVersion(VersionUtil.getCurrentAppVersion())
                         .subscribe({
