@@ -89,7 +89,8 @@ public class KsAsm {
         this.context = context.getApplicationContext();
         JsonElement rsa = AppSDKConfig.getInstance(context).get(AppSDKConfig.Key.enableRsa);
         boolean enableRsa = rsa != null && rsa.getAsBoolean();
-        for (KSUtils.AkMode mode : KSUtils.AkMode.values()) {
+        // Keys bound to a biometric match first, then keys the matcher unlocks.
+        for (KSUtils.AkMode mode : new KSUtils.AkMode[]{KSUtils.AkMode.FP, KSUtils.AkMode.KS}) {
             boolean bound = mode == KSUtils.AkMode.FP;
             Descriptor desc = new Descriptor(mode, enableRsa);
             IMatcher m = !bound ? new BiometricMatcher.WeakMatcher(this.context, ProtocolType.UAF)
