@@ -28,7 +28,7 @@ interface TmoCallable<out T>: Callable<Any> {
         }
     }
 
-    override fun call(): Any
+    override fun call(): Any?
 
     /**
      * Get the name of the op.  If prevent duplicates is true, the name must be unique for the duration of the

@@ -258,7 +258,7 @@ open class NetworkCallable<T> : TmoCallable <Any?>{
                 "\n  Request body: $payload" +
                 "\n  Response body: ${response.peekBody(4096).string()}\n"
         AsdkLog.d(sb)
-        NetH.getFileLogger()?.appendString(sb)
+        NetH.fileLogger?.appendString(sb)
     }
 
 
@@ -318,7 +318,7 @@ open class NetworkCallable<T> : TmoCallable <Any?>{
                 }
                 // Responses of 300 or more skip the wait and are returned as they are.
                 if (response != null && responseCode < 300) {
-                    if (!NetH.isNetworkConnected()) {
+                    if (!NetH.isNetworkConnected) {
                         AsdkLog.d("Network is not connected.")
                         return null
                     }

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  *
  * @param context context
  */
-class RequestLTEOperation(val context: Context) : Operation<Unit>() {
+class RequestLTEOperation(val context: Context) : Operation() {
 
     companion object {
         private val TAG = RequestLTEOperation::class.java.simpleName
@@ -56,7 +56,7 @@ class RequestLTEOperation(val context: Context) : Operation<Unit>() {
                         // the network once await returns.
                         lteNetwork = network;
                         latch.countDown();
-                        setStatus(1000)
+                        status = 1000
                     }else{
                         AsdkLog.d("No celluar capability yet. Still trying.");
                     }
@@ -92,7 +92,7 @@ class RequestLTEOperation(val context: Context) : Operation<Unit>() {
                     if(!latch.await(latchTimeout, TimeUnit.SECONDS)){
                         AsdkLog.d("Callback sync failed to complete within the allotted time interval!")
                         lteNetwork = null
-                        setStatus(1300)
+                        status = 1300
                     }else{
                         AsdkLog.d("LTE network setup and using to get EDAT.");
                     }
@@ -102,7 +102,7 @@ class RequestLTEOperation(val context: Context) : Operation<Unit>() {
             // On interruption the callback is unregistered here, but networkCallback keeps its
             // reference.
             AsdkLog.d(e.toString())
-            setStatus(1300)
+            status = 1300
             lteNetwork = null
             if(networkCallback!=null) {
                 connectivityManager.unregisterNetworkCallback(networkCallback as NetworkCallback)
@@ -110,7 +110,7 @@ class RequestLTEOperation(val context: Context) : Operation<Unit>() {
             ExceptionHandler.getInstance().handleSystemException(e, e.message)
         } catch (se: SecurityException) {
             AsdkLog.d(se.toString())
-            setStatus(1300)
+            status = 1300
             lteNetwork = null
             if(networkCallback!=null) {
                 connectivityManager.unregisterNetworkCallback(networkCallback as NetworkCallback)

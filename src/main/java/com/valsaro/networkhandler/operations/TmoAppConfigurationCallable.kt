@@ -18,10 +18,10 @@ class TmoAppConfigurationCallable(private val configUrl: String) : JsonNetworkCa
      * @return Configuration json element.
      */
     override fun call(): JsonElement {
-        setUrl(configUrl)
+        url = configUrl
         // The request is sent as PUT with REQ_BODY as its JSON body.
-        setRequestMethod("PUT")
-        setPayload(REQ_BODY)
+        requestMethod = "PUT"
+        payload = REQ_BODY
         // Locale.toString gives values such as "en_US".
         addHeader("x-tmo-os-language", Locale.getDefault().toString())
         // A result that is not a JsonElement throws ClassCastException here.
