@@ -256,7 +256,7 @@ object TmoLog {
         }
         // Logcat truncates long entries, so the message is written as several entries in pieces
         // sized by MAX_LOG_LENGTH.
-        val splitMsgs: List<String?> = Strings.splitEqually(msg, MAX_LOG_LENGTH)
+        val splitMsgs: List<String> = Strings.splitEqually(msg, MAX_LOG_LENGTH)
         for (phrase in splitMsgs) {
             if (addPrefix) {
                 Log.println(priority, prefix, phrase)

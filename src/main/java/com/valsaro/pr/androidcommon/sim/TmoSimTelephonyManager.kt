@@ -110,7 +110,7 @@ object TmoSimTelephonyManager {
                 val subscriptionManager: SubscriptionManager = context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
                 if (subscriptionManager.activeSubscriptionInfoCount > 0) {
                     val subInfoList = subscriptionManager.activeSubscriptionInfoList
-                    for (subInfo in subInfoList) {
+                    for (subInfo in subInfoList.orEmpty()) {
                         // carrierName may be null; toString on it yields the text "null", which
                         // never matches the list.
                         if (isTMobileCarrier(subInfo.carrierName.toString())) {
@@ -219,7 +219,7 @@ object TmoSimTelephonyManager {
             val subscriptionManager: SubscriptionManager = context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
             if (subscriptionManager.activeSubscriptionInfoCount > 0) {
                 val subInfoList = subscriptionManager.activeSubscriptionInfoList
-                for (subInfo in subInfoList) {
+                for (subInfo in subInfoList.orEmpty()) {
                     // One entry per active subscription, in list order, so two SIMs on the same
                     // carrier give a duplicate.
                     operatorNames.add(subInfo.carrierName.toString())
@@ -238,7 +238,7 @@ object TmoSimTelephonyManager {
         val subscriptionManager: SubscriptionManager = context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
         if (subscriptionManager.activeSubscriptionInfoCount > 0) {
             val subInfoList = subscriptionManager.activeSubscriptionInfoList
-            for (subInfo in subInfoList) {
+            for (subInfo in subInfoList.orEmpty()) {
                 // True as soon as any one active subscription reports roaming.
                 if (subscriptionManager.isNetworkRoaming(subInfo.subscriptionId)) return true
             }
@@ -265,7 +265,7 @@ object TmoSimTelephonyManager {
             val sm = context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
             if (sm.activeSubscriptionInfoCount > 0) {
                 val subInfoList = sm.activeSubscriptionInfoList
-                for (subInfo in subInfoList) {
+                for (subInfo in subInfoList.orEmpty()) {
                     // Stops at the first embedded subscription; physical-only or no subscriptions
                     // leave the result false, as does a thrown lookup.
                     if (subInfo.isEmbedded) {

@@ -22,6 +22,7 @@ object BusEventsStateMachine {
         /**
          * Stays null until set; toString then prints name='null'.
          */
+        @JvmField
         var name: String? = null
         override fun toString(): String {
             return "Initialized{" +
@@ -31,6 +32,7 @@ object BusEventsStateMachine {
     }
 
     class Stopped : BusEventData {
+        @JvmField
         var name: String? = null
         override fun toString(): String {
             return "Stopped{" +

@@ -432,7 +432,7 @@ public abstract class StateMachine<TContext extends StateMachineContext, TEventA
     private boolean transition(final BusEvent event)
     {
         final String transitionKey = buildTransitionKey(currentState, event.getName());
-        final Transition transition = transitionMap.get(transitionKey);
+        final TTransition transition = transitionMap.get(transitionKey);
         if (transition == null)
         {
             return false;

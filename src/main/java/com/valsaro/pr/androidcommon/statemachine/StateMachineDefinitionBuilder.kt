@@ -87,14 +87,14 @@ class StateMachineDefinitionBuilder<
      * settings.
      */
     fun build(): StateMachineDefinition<TContext, TEventAcceptor, TAction, TState, TTransition> = StateMachineDefinition(
-        name = name!!,
-        transitions = transitions!!,
-        stateMachineContext = stateMachineContext,
-        initialState = initialState!!,
-        wantedExternalEventNames = wantedExternalEventNames,
-        stickyEventNames = stickyEventNames,
-        restoreBundleType = restoreBundleType,
-        shouldValidate = shouldValidate,
-        shouldLogPlantUml = shouldLogPlantUml
+        name!!,
+        transitions!!,
+        stateMachineContext,
+        initialState!!,
+        wantedExternalEventNames,
+        stickyEventNames,
+        restoreBundleType,
+        shouldValidate,
+        shouldLogPlantUml
     )
 }

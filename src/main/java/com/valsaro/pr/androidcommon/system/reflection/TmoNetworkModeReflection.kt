@@ -118,7 +118,7 @@ object TmoNetworkModeReflection : TmoBaseReflection() {
     private fun getPreferredNetworkPreferenceName(rilSettingsClass: Class<*>?): String? {
         // When Manufacturer.isLg() is true, a fixed preference name is used instead of reading the
         // field from the settings class.
-        return if (Manufacturer.isLg()) {
+        return if (Manufacturer.isLg) {
             TmoReflectionConstants.Fields.PREFERRED_NETWORK_MODE_NAME_LG
         } else {
             findField(rilSettingsClass, TmoReflectionConstants.Fields.PREFERRED_NETWORK_MODE_NAME).get(Settings::class.java) as String

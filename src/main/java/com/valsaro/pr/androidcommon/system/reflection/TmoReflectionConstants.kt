@@ -68,7 +68,6 @@ interface TmoReflectionConstants {
             const val IMS_WIFI_ONLY_NAME = "IMS_WIFI_ONLY"
             const val CELL_ONLY_NAME = "CELL_ONLY"
             const val LTE_VOICE_SUPPORT = "ril.ims.ltevoicesupport"
-            @JvmField
             val LG_SOFTWARE_VERSION_NAME = getLGVersionName()
             const val VIEW_PAGER_SCROLLER = "mScroller"
 

@@ -1,0 +1,8 @@
+package com.valsaro.pr.androidcommon.log
+
+/**
+ * Receives every message that [TmoLog] logs.
+ */
+interface TmoLogListener {
+    fun newLog(msg: String)
+}

@@ -1,0 +1,6 @@
+package com.valsaro.pr.androidcommon.statemachine
+
+/**
+ * Thrown when a state machine definition is inconsistent.
+ */
+class InvalidStateMachineException(message: String) : RuntimeException(message)
