@@ -33,6 +33,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -67,9 +68,9 @@ public class KsAsm {
         private final Map<String, AAIDInfo> aaids = new LinkedHashMap<>();
 
         Descriptor(KSUtils.AkMode mode, boolean enableRsa) {
-            List<KsLabel> labels = new ArrayList<>(List.of(KsLabel.NNL_KS_SE_UAF, KsLabel.NNL_KS_UAF, KsLabel.NNL_KS_SFT_UAF));
+            List<KsLabel> labels = new ArrayList<>(Arrays.asList(KsLabel.NNL_KS_SE_UAF, KsLabel.NNL_KS_UAF, KsLabel.NNL_KS_SFT_UAF));
             if (enableRsa) {
-                labels.addAll(List.of(KsLabel.NNL_KS_SE_RSA_UAF, KsLabel.NNL_KS_RSA_UAF, KsLabel.NNL_KS_SFT_RSA_UAF));
+                labels.addAll(Arrays.asList(KsLabel.NNL_KS_SE_RSA_UAF, KsLabel.NNL_KS_RSA_UAF, KsLabel.NNL_KS_SFT_RSA_UAF));
             }
             for (KsLabel label : labels) {
                 String aaid = String.format("D0D0#%X%03X", mode == KSUtils.AkMode.FP ? 1 : 2, label.ordinal() + 1);
@@ -168,7 +169,7 @@ public class KsAsm {
 
     public Result authenticate(String appID, List<AuthenticatorDatabase.Registration> registrations,
                                byte[] finalChallengeHash, Activity activity) throws AuthenticatorException {
-        List<byte[]> fields = new ArrayList<>(List.of(
+        List<byte[]> fields = new ArrayList<>(Arrays.asList(
                 encode(AUTHENTICATOR_INDEX, new byte[]{0}),
                 encode(APPID, appID),
                 encode(FINAL_CHALLENGE_HASH, finalChallengeHash),

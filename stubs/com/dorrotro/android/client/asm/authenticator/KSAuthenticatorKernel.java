@@ -5,6 +5,7 @@
 package com.dorrotro.android.client.asm.authenticator;
 
 import android.app.Activity;
+import android.util.Base64;
 
 import com.dorrotro.android.client.asm.authenticator.matcherparams.KSMatcherInParams;
 import com.dorrotro.android.client.asm.authenticator.matcherparams.KSMatcherOutParams;
@@ -22,7 +23,6 @@ import java.security.Signature;
 import java.security.interfaces.ECPublicKey;
 import java.security.interfaces.RSAPublicKey;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -158,7 +158,7 @@ public abstract class KSAuthenticatorKernel implements IAuthenticatorKernel {
     }
 
     private static String alias(byte[] keyId) {
-        return "uaf." + Base64.getUrlEncoder().withoutPadding().encodeToString(keyId);
+        return "uaf." + Base64.encodeToString(keyId, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
     private static int statusOf(IMatcher.MatcherOutParams out) {
