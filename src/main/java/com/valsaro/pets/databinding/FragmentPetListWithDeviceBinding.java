@@ -1,0 +1,73 @@
+package com.valsaro.pets.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.valsaro.pets.R;
+
+public abstract class FragmentPetListWithDeviceBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageButton btnDevice;
+
+  @NonNull
+  public final ImageButton btnPetsActivitiesGoals;
+
+  @NonNull
+  public final ImageButton btnPetsProfile;
+
+  @NonNull
+  public final ImageButton btnSafeZone;
+
+  protected FragmentPetListWithDeviceBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, ImageButton btnDevice, ImageButton btnPetsActivitiesGoals,
+      ImageButton btnPetsProfile, ImageButton btnSafeZone) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnDevice = btnDevice;
+    this.btnPetsActivitiesGoals = btnPetsActivitiesGoals;
+    this.btnPetsProfile = btnPetsProfile;
+    this.btnSafeZone = btnSafeZone;
+  }
+
+  @NonNull
+  public static FragmentPetListWithDeviceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentPetListWithDeviceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentPetListWithDeviceBinding>inflateInternal(inflater, R.layout.fragment_pet_list_with_device, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentPetListWithDeviceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentPetListWithDeviceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentPetListWithDeviceBinding>inflateInternal(inflater, R.layout.fragment_pet_list_with_device, null, false, component);
+  }
+
+  @NonNull
+  public static FragmentPetListWithDeviceBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentPetListWithDeviceBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentPetListWithDeviceBinding)bind(component, view, R.layout.fragment_pet_list_with_device);
+  }
+}
