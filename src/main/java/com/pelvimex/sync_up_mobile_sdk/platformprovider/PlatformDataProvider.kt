@@ -176,7 +176,8 @@ class PlatformDataProvider @Inject constructor(
                     .client(client)
                     .baseUrl(buildConfig.baseUrl!!)
                     .build()
-                    .create(ApiService::class.java)
+                    .create(ApiService::class.java),
+            buildConfig
     )
 
     /**
@@ -208,7 +209,8 @@ class PlatformDataProvider @Inject constructor(
             .client(client)
             .baseUrl(buildConfig.baseUrl!!)
             .build()
-            .create(StandAloneAuthApiService::class.java)
+            .create(StandAloneAuthApiService::class.java),
+        buildConfig
     )
 
     /**

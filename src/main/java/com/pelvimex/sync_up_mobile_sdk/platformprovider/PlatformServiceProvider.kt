@@ -119,14 +119,14 @@ interface PlatformServiceProvider {
      * calls that drop or add an argument can silently pick the other overload, so prefer named
      * arguments.
      */
-    fun getToken(assertion: String, refreshToken: String, grantType: String, overrides: RequestOverrides? = null): Observable<TokenResponse>
+    fun getToken(assertion: String?, refreshToken: String?, grantType: String, overrides: RequestOverrides? = null): Observable<TokenResponse>
 
     fun getToken(username: String, password: String, overrides: RequestOverrides? = null): Observable<TokenResponse>
 
     /**
      * Same parameter list as the first getToken, so the method name alone selects which one runs.
      */
-    fun getAuthToken(assertion: String, refreshToken: String, grantType: String, overrides: RequestOverrides? = null): Observable<TokenResponse>
+    fun getAuthToken(assertion: String?, refreshToken: String?, grantType: String, overrides: RequestOverrides? = null): Observable<TokenResponse>
 
     fun deleteContact(contactId: String, overrides: RequestOverrides? = null): Completable
 
@@ -257,7 +257,7 @@ interface PlatformServiceProvider {
     fun uploadAttachment(
         contentId: String,
         path: String,
-        fileExt: String,
+        fileExt: String?,
         overrides: RequestOverrides? = null
     ): Observable<ContentDocument>
 
@@ -383,10 +383,10 @@ interface PlatformServiceProvider {
      * getInvites below takes the same role and status filters but emits Invites instead of
      * TrackerInvite.
      */
-    fun getTrackerInvites(role: Role, status: Status,
+    fun getTrackerInvites(role: Role, status: Status?,
         overrides: RequestOverrides? = null): Observable<TrackerInvite>
 
-    fun getInvites(role: Role, status: Status,
+    fun getInvites(role: Role, status: Status?,
         overrides: RequestOverrides? = null): Observable<Invites>
 
     fun redeemInvite(inviteId: String, action: String,

@@ -36,7 +36,7 @@ class BLENetworks(
     override fun isReady(): Boolean = tracker.isReady()
 
     override fun setReady(value: Boolean) {
-        this.setReady(value)
+        tracker.setReady(value)
     }
 
     override fun connect(wifiEntry: WifiEntry, password: String): Completable {

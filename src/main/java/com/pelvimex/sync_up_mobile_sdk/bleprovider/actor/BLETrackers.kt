@@ -181,7 +181,7 @@ class BLETrackers(val context: Context, val bleConfigProvider: IBLEConfigProvide
         // filter copies the matches into a new list, so removing from the queue inside forEach
         // does not disturb the iteration.
         allTrackers.filter {
-            it.getName() == name
+            it.name == name
         }.forEach {
             it.disconnect()
             allTrackers.remove(it)

@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider.network
 
+import com.pelvimex.sync_up_mobile_sdk.buildconfig.IBuildConfigProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.CacheMode
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.NormalResponseStrategy
@@ -14,7 +15,14 @@ import io.reactivex.schedulers.Schedulers
  * Runs service calls through a response strategy on the IO scheduler and delivers results on the
  * Android main thread.
  */
-class RequestExecutor<S>(val service: S) {
+class RequestExecutor<S>(val service: S, private val buildConfig: IBuildConfigProvider? = null) {
+
+    /**
+     * Runs one service call with the given cache mode and the retry and timeout options of
+     * [overrides]. The block calls the service in the short forms of [ApiCalls].
+     */
+    fun <R> execute(cacheMode: CacheMode, overrides: RequestOverrides?, call: ApiCalls.(S) -> R): R =
+        ApiCalls(ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions), buildConfig).call(service)
 
     operator fun invoke(overrides: RequestOverrides?, call: (S, ApiCallOptions) -> Completable): Completable {
         // Without overrides, this defaults to NormalResponseStrategy(CacheMode.REFRESH), and retry

@@ -189,11 +189,11 @@ interface ApiService {
     ): Single<Thing>
 
     /**
-     * startDateTime is non-null, so it is always sent.
+     * A null startDateTime is left out of the query.
      */
     @GET("v1/things")
     fun getThings(
-        @Query("start-date-time") startDateTime: String,
+        @Query("start-date-time") startDateTime: String?,
         @Tag options: ApiCallOptions,
     ): Single<List<Thing>>
 
@@ -400,7 +400,7 @@ interface ApiService {
     @GET("v1/access-management/invites")
     fun getInvites(
         @Query("role") role: Role,
-        @Query("status") type: Status,
+        @Query("status") type: Status?,
         @Tag options: ApiCallOptions,
     ): Single<Invites>
 
@@ -434,7 +434,7 @@ interface ApiService {
     @GET("v1/access-management/invites")
     fun getTrackerInvites(
         @Query("role") role: Role,
-        @Query("status") type: Status,
+        @Query("status") type: Status?,
         @Tag options: ApiCallOptions,
     ): Single<TrackerInvite>
 
