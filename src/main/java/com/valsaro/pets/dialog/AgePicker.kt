@@ -24,7 +24,7 @@ class AgePicker(fragment: Fragment?) {
      * Triple of (day, month, year), read once at construction, so the limits below stay fixed
      * while the dialog is open.
      */
-    private val currentDayMonthYear = DateUtils.currentDayMonthYear
+    private val currentDayMonthYear = DateUtils.getCurrentDayMonthYear()
 
     init {
         if (fragment != null) {
@@ -153,8 +153,8 @@ class AgePicker(fragment: Fragment?) {
      */
     private fun isBirthDateValid(binding: AgePickerDialogBinding): Boolean {
         return if (binding.ageChecked) true
-        else binding.yearPicker.value < DateUtils.currentDayMonthYear.third ||
-                binding.yearPicker.value == DateUtils.currentDayMonthYear.third && binding.monthPicker.value <= DateUtils.currentDayMonthYear.second
+        else binding.yearPicker.value < DateUtils.getCurrentDayMonthYear().third ||
+                binding.yearPicker.value == DateUtils.getCurrentDayMonthYear().third && binding.monthPicker.value <= DateUtils.getCurrentDayMonthYear().second
     }
 
 }

@@ -11,7 +11,7 @@ import java.util.UUID
 
 class GetActivityLogsCommand: Command(
     "getActivity",
-    UUID.fromString(""),
+    UUID.fromString("F000FF22-0451-4000-B000-000000000000"),
     byteArrayOf(19),
     "notification"
 ) {

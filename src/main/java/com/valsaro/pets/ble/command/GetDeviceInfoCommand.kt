@@ -6,7 +6,7 @@ import java.util.UUID
 
 class GetDeviceInfoCommand: Command(
     "getDeviceInfo",
-    UUID.fromString(""),
+    UUID.fromString("F000FF22-0451-4000-B000-000000000000"),
     byteArrayOf(1),
     "notification"
 ) {

@@ -7,7 +7,7 @@ import java.util.UUID
 
 class GetTemperatureCommand: Command(
     "getTemperature",
-    UUID.fromString(""),
+    UUID.fromString("F000FF22-0451-4000-B000-000000000000"),
     byteArrayOf(3),
     "notification"
 ) {

@@ -5,7 +5,7 @@ import java.util.UUID
 
 class TurnOnLedCommand: Command (
     "",
-    UUID.fromString(""),
+    UUID.fromString("F000FF22-0451-4000-B000-000000000000"),
     byteArrayOf(),
     "notification"
 ) {
