@@ -76,7 +76,7 @@ class BeaconDiscoverService : Service() {
      */
     internal val bag : CompositeDisposable = CompositeDisposable()
 
-    private lateinit var fusedLocationClient: FusedLocationProviderClient
+    internal lateinit var fusedLocationClient: FusedLocationProviderClient
     private lateinit var locationCallback: LocationCallback
     private lateinit var locationRequest: LocationRequest
 
@@ -107,8 +107,8 @@ class BeaconDiscoverService : Service() {
     fun getAndReportLocation(pet: AddPet) {
         // Three gates must all pass: the location flag, a non-null report config with triggers,
         // and its locationUpdate trigger.
-        if (UserDefaults.getInstance().reportLocationEnabled) {
-            val drc = UserDefaults.getInstance().dataReportConfig
+        if (UserDefaults.getInstance().getReportLocationEnabled()) {
+            val drc = UserDefaults.getInstance().getDataReportConfig()
             drc?.reportTriggers?.let {
                 if (it.locationUpdate) {
                     PetsLogger.dTag("BLE - ***", "Location reporting is enabled")
@@ -150,12 +150,12 @@ class BeaconDiscoverService : Service() {
     fun getAndReportSensorData(device: Tracker, pet: AddPet, location: Location?, deviceName: String) {
 
         //If device data reporting is disabled, not to call BLE command and not to report
-        if (!UserDefaults.getInstance().reportSensorDataEnabled) {
+        if (!UserDefaults.getInstance().getReportSensorDataEnabled()) {
             PetsLogger.dTag("BLE - ***", "Device sensor data reporting is disabled. Not to report sensor data.")
             return
         }
 
-        if (UserDefaults.getInstance().buzzerEnabled) {
+        if (UserDefaults.getInstance().getBuzzerEnabled()) {
             val cmd = SoundBuzzerCommand()
             device.execute(cmd)
         }
@@ -187,7 +187,7 @@ class BeaconDiscoverService : Service() {
                     // Populate device data model with battery percentage and timestamp
                     val battery = GetBatteryCommand.getBattery(batteryVal)
 
-                    val deviceData = Device(batteryPercent = battery, batteryLastChecked = time, pingStatus = 0)
+                    val deviceData = Device(batteryStatus = 0, timestamp = time, batteryLevel = battery.toInt())
 
                     // Populate activity log and set in report model
                     val odcModel = ReportDeviceDataRequest(temperature, locationModel,
@@ -195,8 +195,8 @@ class BeaconDiscoverService : Service() {
                     odcModel
                 }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ReportSensorDataConsumer(this, location, pet, device, deviceName),
-                ReportSensorDataErrorConsumer(pet))
+            .subscribe(ReportDataRequestConsumer(this, location, pet, device, deviceName),
+                FetchFailureConsumer(pet))
         // Disposing the bag in onDestroy cancels reads still pending.
         d.disposedBy(bag)
     }

@@ -12,13 +12,13 @@ import com.valsaro.pets.util.disposedBy
  * Call back from [android.app.Service] while using [com.google.android.gms.location.FusedLocationProviderClient]
  * Connects to every onboarded device and reports it together with the location result.
  */
-class BeaconLocationCallback(private val service: BeaconDiscoverService) : LocationCallback(){
+class BeaconLocationCallback(val service: BeaconDiscoverService) : LocationCallback(){
 
     /**
      * One location fix starts a connection for each onboarded pet. Each subscription is added to
      * service.bag, so disposing the bag cancels them all.
      */
-    override fun onLocationResult(locationResult: LocationResult?) {
+    override fun onLocationResult(locationResult: LocationResult) {
         // 1. Check the location result
         if (locationResult == null) {
             PetsLogger.dTag("BLE - ***", "Got LocationResult is null, not to report")
@@ -38,7 +38,7 @@ class BeaconLocationCallback(private val service: BeaconDiscoverService) : Locat
             // six characters throws.
             val localName = "SUP" + it.currentDevice!!.hardwareId.substring(it.currentDevice!!.hardwareId.length - 6)
             service.serviceProvider.bLEProvider.connectByName(localName)
-                .subscribe(ReportLocationConsumer(it, this, locationResult), ConnectFailureLogger(localName))
+                .subscribe(TrackerLocationConsumer(it, this, locationResult), ConnectErrorConsumer(localName))
                 .disposedBy(service.bag)
         }
     }

@@ -20,22 +20,22 @@ class BeaconScanTask(val service : BeaconDiscoverService) : Runnable
 {
     override fun run() {
         // Nothing runs while provisioning is in progress or the BLE provider is not ready.
-        if(!MainApp.getInstance().deviceProvisioningInProgress && service.serviceProvider.bLEProvider.isReady)
+        if(!MainApp.getInstance().deviceProvisioningInProgress && service.serviceProvider.bLEProvider.isReady())
         {
             // Cleared each run so the size check below only counts devices recorded during this
             // run.
             service.reportedDevices.clear()
 
-            UserDefaults.getInstance().retrievePets().stream().filter(PetFilter).forEach(ScanPetConsumer(this))
+            UserDefaults.getInstance().retrievePets().stream().filter(OnboardedDeviceFilter).forEach(ScanConnectConsumer(this))
 
 
-            PetsLogger.dTag("BLE - ***","# of onboarded devices is ${UserDefaults.getInstance().onboardedDeviceCount}")
+            PetsLogger.dTag("BLE - ***","# of onboarded devices is ${UserDefaults.getInstance().getOnboardedDeviceCount()}")
 
             PetsLogger.dTag("BLE - ***","reportedDevices are ${service.reportedDevices}")
 
             // This compares counts only, not which names are held. Equal sizes end the run with no
             // scan.
-            if(UserDefaults.getInstance().onboardedDeviceCount == service.reportedDevices.size)
+            if(UserDefaults.getInstance().getOnboardedDeviceCount() == service.reportedDevices.size.toLong())
             {
                 //All onboarded devices are already cached
 
@@ -46,7 +46,7 @@ class BeaconScanTask(val service : BeaconDiscoverService) : Runnable
             PetsLogger.dTag("BLE - ***", "Starting to search for beacons")
 
             // 30 * 1000L = 30000 ms, so this fires 30 s after posting.
-            service.handler.postDelayed(ScanDelayRunnable(this),30 * 1000L)
+            service.handler.postDelayed(StopScanRunnable(this),30 * 1000L)
 
 
             // The scan starts 2000 ms after posting, on the service handler.
@@ -62,7 +62,7 @@ class BeaconScanTask(val service : BeaconDiscoverService) : Runnable
                             // pets apply to later signals.
                             UserDefaults.getInstance().retrievePets()
                                     .stream()
-                                    .filter(PetFilter)
+                                    .filter(OnboardedDeviceFilter)
                                     .forEach(java.util.function.Consumer { pet: AddPet ->
                                         //Check if onboard device is not null
                                         pet.currentDevice?.apply {
@@ -76,15 +76,15 @@ class BeaconScanTask(val service : BeaconDiscoverService) : Runnable
                                                     //Send onboarded device found
                                                     RxEvent.postDeviceNearbyEvent(pet.currentDevice!!.hardwareId);
                                                     PetsLogger.dTag("BLE - ***", "Connecting to device ${signal.name}");
-                                                    Analytics.trackEvent(AnalyticsKeys.BEACON_MATCH_FOUND.getEventType());
+                                                    Analytics.trackEvent(AnalyticsKeys.BEACON_MATCH_FOUND.eventType);
                                                     // Connect by Name
                                                     BeaconDiscoverService.deviceInConnection.add(signal.name)
 
                                                     // Inside this let block, `it` is the hardware id
                                                     // handed to both result consumers.
                                                     service.serviceProvider.bLEProvider.connectByName(signal.name)
-                                                            .subscribe(ConnectSuccessConsumer(it, this@BeaconScanTask, pet),
-                                                                    ConnectErrorConsumer(it, this@BeaconScanTask, pet))
+                                                            .subscribe(ConnectSuccessConsumer(it, ConnectAttempt(this@BeaconScanTask, signal), pet),
+                                                                    ConnectFailureConsumer(it, ConnectAttempt(this@BeaconScanTask, signal), pet))
                                                 }
                                             }
 

@@ -39,6 +39,7 @@ import timber.log.Timber
  * BeaconMessageReceiver or as Messenger messages from bound clients.
  */
 class BeaconService : Service() {
+    @Inject
     lateinit var bleClient: OkHttpClient
 
     @Inject

@@ -170,16 +170,14 @@ object BleUtil {
             // Precondition: pet.currentDevice must be non-null; the !! below throws otherwise.
             val lastRequest =
                 preferenceSettingsManager.getLastLocationRequest(pet.currentDevice?.hardwareId)
-            val newDataRequest = ReportDeviceDataRequest(
-                location = toLocationModel(
-                    location,
+            val newDataRequest = ReportDeviceDataRequest(null,
+                location.toLocationModel(
                     DateUtils.formatDateForPayload(currentRequestTime.time)
-                )
+                ), null, null
             )
 
-            // Five arguments resolve to the imported util function, not back to this method.
-            return isToReportLocation(
-                newDataRequest,
+            // The imported extension on the request, not this method.
+            return newDataRequest.isToReportLocation(
                 lastRequest,
                 location,
                 currentRequestTime,

@@ -27,6 +27,6 @@ class ConnectFailureConsumer(
         ))
         PetsLogger.dTag("BLE - ***", "Connecting to device ${owner.signal.name} failed with error ${e.message}")
         // Report the location only, without sensor data
-        owner.outer.outer.outer.service.getAndReportLocation(pet)
+        owner.scanTask.service.getAndReportLocation(pet)
     }
 }

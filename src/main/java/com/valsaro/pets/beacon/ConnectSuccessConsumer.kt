@@ -20,11 +20,11 @@ class ConnectSuccessConsumer(
     private val pet: AddPet)
     : Consumer<Tracker> {
     override fun accept(device: Tracker) {
-        val service = owner.outer.outer.outer.service
+        val service = owner.scanTask.service
         Analytics.trackEvent(AnalyticsKeys.BEACON_BLE_CONNECT_SUCCESS.eventType)
         // Scanning stops only when the reported count exactly equals the onboarded count. Until
         // then it keeps running.
-        if (UserDefaults.instance.onboardedDeviceCount == service.reportedDevices.size) {
+        if (UserDefaults.instance.getOnboardedDeviceCount() == service.reportedDevices.size.toLong()) {
             service.serviceProvider.bLEProvider.stopScanning()
         }
         // Cleared before the state events are posted, so listeners never see a device that is both

@@ -18,7 +18,7 @@ import com.valsaro.pets.util.disposedBy
 
 import io.reactivex.functions.Consumer
 
-class ReportDataRequestConsumer(val service: BeaconDiscoverService, val location: Location,
+class ReportDataRequestConsumer(val service: BeaconDiscoverService, val location: Location?,
                                 val pet: AddPet, val tracker: Tracker, val deviceName: String) : Consumer<ReportDeviceDataRequest> {
     override fun accept(it: ReportDeviceDataRequest) {
         Analytics.trackEvent(AnalyticsKeys.BEACON_BLE_DATA_FEATCH_SUCCESS.eventType)
@@ -55,7 +55,7 @@ class ReportDataRequestConsumer(val service: BeaconDiscoverService, val location
         // once RetryWithDelay stops retrying.
         service.serviceProvider.platformProvider.reportDeviceData(pet.currentDevice!!.hardwareId, it.toSDKVersion())
                 .retryWhen(RetryWithDelay(100, 15_000))
-                .doFinally(ReportDataFinallyAction(this))
+                .doFinally(SensorReportShutdownAction(this))
                 .subscribe(ReportDataSuccessAction(pet, service, it, tracker, deviceName), ReportFailureConsumer(pet)).disposedBy(service.bag)
     }
 }

@@ -15,7 +15,7 @@ import java.util.function.Consumer
 /**
  * For the onboarded pet, connect and report when can be discovered from the scan
  */
-class ScanConnectConsumer(private val scanTask: ScanTask) : Consumer<AddPet> {
+class ScanConnectConsumer(private val scanTask: BeaconScanTask) : Consumer<AddPet> {
     override fun accept(pet: AddPet) {
         // Pets without a device or hardwareId are skipped without any log.
         val hardId = pet.currentDevice?.hardwareId ?: return

@@ -5,7 +5,7 @@ import com.valsaro.pets.util.PetsLogger
 /**
  * Stops the BLE scan of the given scan task
  */
-class StopScanRunnable(private val scanTask: ScanTask) : Runnable {
+class StopScanRunnable(private val scanTask: BeaconScanTask) : Runnable {
     override fun run() {
         PetsLogger.dTag("BLE - ***", "Stop scanning after 30 secs scanning.")
 

@@ -17,7 +17,7 @@ class TrackerLocationConsumer(val pet: AddPet, val outer: BeaconLocationCallback
     override fun accept(it: Tracker) {
         FunctionalUtils.reportBeaconLocation(pet, locationResult.lastLocation,outer.service.serviceProvider,outer.service.bag ,outer.service.okhttpclient, true,outer.service.preferenceSettingsManager)
         pet.currentDevice?.hardwareId?.let {
-            RxEvent.postLocationUpdateEvent(it, locationResult.lastLocation)
+            RxEvent.postLocationUpdateEvent(it, locationResult.lastLocation!!)
         }
     }
 }

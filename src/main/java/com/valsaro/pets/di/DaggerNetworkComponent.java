@@ -608,6 +608,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   private BeaconService injectBeaconService(BeaconService instance) {
     BeaconService_MembersInjector.injectServiceProvider(instance, provideServiceProvider.get());
     BeaconService_MembersInjector.injectPreferenceSettingsManager(instance, providePreferenceSettingsManagerProvider.get());
+    BeaconService_MembersInjector.injectBleClient(instance, provideOkHttpClientProvider.get());
     return instance;
   }
 

@@ -18,7 +18,7 @@ class DeviceLightPairOnClickListener(val deviceId: String, val fragment: Dashboa
                 it.beginTransaction()?.replace(
                     R.id.container,
                     PairDeviceInitFragment.newInstance(deviceId),
-                    PairDeviceInitFragment.getTag()
+                    PairDeviceInitFragment.tag
                 )?.addToBackStack(null)?.commit()
             }
         }

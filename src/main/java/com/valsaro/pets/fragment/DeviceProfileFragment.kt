@@ -79,7 +79,7 @@ class DeviceProfileFragment : BaseFragment() {
                 PermissionsUtil.showLocationOffPopup(requireActivity())
                 return@setOnClickListener
             }
-            if (PermissionsUtil.isBluetoothSupported() || !PermissionsUtil.isBluetoothOn(requireActivity())) {
+            if (!PermissionsUtil.isBluetoothSupported() || !PermissionsUtil.isBluetoothOn(requireActivity())) {
                 val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 startActivityForResult(enableBtIntent, 200)
                 return@setOnClickListener
@@ -282,9 +282,9 @@ class DeviceProfileFragment : BaseFragment() {
                 ?: throw  NullPointerException("null cannot be cast to non-null type android.app.Activity"),
                 title = R.string.delete_device_title,
                 message = R.string.delete_device_message,
-                firstButtonText = R.string.remove,
-                secondButtonText = R.string.dismiss,
-                firstClick = {
+                primaryBtnText = R.string.remove,
+                secondaryBtnText = R.string.dismiss,
+                primary = {
                     DialogUtil.hideSyncUpDialog()
                     showLoadingSpinner()
                     deleteDevice(pet)

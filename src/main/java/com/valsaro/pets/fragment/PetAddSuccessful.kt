@@ -46,14 +46,14 @@ class PetAddSuccessful : Fragment() {
         setListeners()
         // The !! throws if the fragment is detached. The placeholder shows while loading and on
         // failure, including a null URL.
-        Glide.with(activity!!).load(pet?.getAvatarUrl())
+        Glide.with(activity!!).load(pet?.avatarUrl)
                 .apply(RequestOptions.circleCropTransform())
                 .apply(RequestOptions().error(R.drawable.pet_placeholder).placeholder(R.drawable.pet_placeholder))
                 .into(binder.imViewPetSucces)
 
         // The description tells accessibility users whether a real picture or the placeholder is
         // shown.
-        if (pet != null && pet?.getAvatarUrl() != null)
+        if (pet != null && pet?.avatarUrl != null)
             binder.imViewPetSucces.contentDescription = getString(R.string.ada_pet_with_pic)
         else
             binder.imViewPetSucces.contentDescription = getString(R.string.ada_pet_with_no_pic)
@@ -81,7 +81,7 @@ class PetAddSuccessful : Fragment() {
 
     private fun setStatment() {
         val tvStatment = binder.tvPetSucccesStatement
-        tvStatment.text = resources.getString(R.string.addPetSuccessDescription, pet?.getName())
+        tvStatment.text = resources.getString(R.string.addPetSuccessDescription, pet?.name)
         tvStatment.typeface = Typeface.DEFAULT_BOLD
     }
 

@@ -97,8 +97,9 @@ class BluetoothConnectFragment : BaseFragment() {
             if (!isOn) {
                 // Bluetooth being switched off while this view exists replaces this screen with
                 // the failure screen.
+                val containerId = if (activity is ActivateDeviceActivity) R.id.fragment_container else R.id.container
                 activity?.supportFragmentManager?.beginTransaction()
-                    ?.replace(R.id.fragment_container, DeviceConnectionFailFragment())
+                    ?.replace(containerId, DeviceConnectionFailFragment())
                     ?.commit()
             }
         }
@@ -244,7 +245,7 @@ class BluetoothConnectFragment : BaseFragment() {
                              DialogUtil.hideSyncUpDialog()
                              FunctionalUtils.reportIssue()
                          },
-                         statusCode = code
+                         errorCode = code
                      )
                  }
              }).disposedBy(bag)

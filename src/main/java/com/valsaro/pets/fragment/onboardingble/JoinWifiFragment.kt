@@ -41,7 +41,7 @@ class JoinWifiFragment : BaseFragment() {
     private var failureCount = 0
 
     private val viewModel: JoinWifiViewModel by viewModels {
-        getViewModelFactory()
+        viewModelFactory
     }
 
     private val connectionStatusRetryTimes = 12
@@ -114,7 +114,7 @@ class JoinWifiFragment : BaseFragment() {
                                 WifiHelper.handleWifiConnectSuccess(
                                     mSelectedWifi!!,
                                     activity as Activity,
-                                    viewModel.getServiceProvider()
+                                    viewModel.serviceProvider
                                 )
                             }
                         }

@@ -24,6 +24,17 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import timber.log.Timber
 
+private const val WIFI_SEARCHING_TIME_LIMIT = 60
+/**
+ * Bundle key for the selected device id.
+ */
+private const val ARG_PARAM1 = "param1"
+
+/**
+ * One value shared by all instances and adapters. The latest onCreate overwrites it.
+ */
+var mSelectedDevice: String? = null
+
 /**
  * The Scan For Wifi Fragment where all the search occurs
  */
@@ -47,12 +58,12 @@ class WifiSearchingFragment : BaseFragment() {
         // started. onChanged reads the list through requireView(), so it relies on the view
         // already existing.
         viewModel.mFoundWifiPostLiveData.observe(this, object : Observer<List<WifiEntry>> {
-            override fun onChanged(t: List<WifiEntry>?) {
+            override fun onChanged(t: List<WifiEntry>) {
                 Timber.d("list returned is: $t")
                 // Refills the same ArrayList the adapter was given, rather than replacing it, so
                 // the adapter sees the new entries.
                 foundWifis.clear()
-                foundWifis.addAll(t!!)
+                foundWifis.addAll(t)
                 val adapter = requireView().findViewById<RecyclerView>(R.id.found_wifi_rv).adapter
                 adapter?.notifyDataSetChanged()
             }
