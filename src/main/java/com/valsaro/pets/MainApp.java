@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.preference.PreferenceManager;
+import androidx.work.Configuration;
 
 import com.apptentive.android.sdk.Apptentive;
 import com.apptentive.android.sdk.ApptentiveConfiguration;
@@ -52,9 +53,10 @@ import timber.log.Timber;
  * The application: builds the dependency graph, starts logging, App Center, Apptentive and
  * Instabug, follows which activity is on top and whether the app is in the foreground, and runs
  * the beacon services (BeaconService for Nearby beacon messages, the BleAlarmReceiver alarm that
- * starts BeaconDiscoverService).
+ * starts BeaconDiscoverService). WorkManager, which the sign-in SDKs use, is set up on its first
+ * use with the default configuration.
  */
-public class MainApp extends Application {
+public class MainApp extends Application implements Configuration.Provider {
     /**
      * what of the Messenger messages that carry a Nearby beacon message to BeaconService.
      */
@@ -135,6 +137,12 @@ public class MainApp extends Application {
         // The handler in place once the crash reporters are set up. MainActivity puts it back as
         // the default, since the sign-in SDK (AsdkImpl) replaces it with its own.
         defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public NetworkComponent getComponent() {
