@@ -13,7 +13,7 @@ internal class GetTokenCall(
     private val executor: RequestExecutor<ApiService>,
     private val overrides: RequestOverrides?,
     private val provider: PlatformDataProvider,
-    private val grantType: String?,
+    private val grantType: String,
     private val assertion: String?,
     private val refreshToken: String?
 ) : (CacheMode) -> Single<TokenResponse> {

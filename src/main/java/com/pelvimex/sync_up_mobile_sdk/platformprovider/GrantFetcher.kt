@@ -15,7 +15,7 @@ import io.reactivex.Single
  * cache mode, resubmits that same request object.
  */
 internal class GrantFetcher(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val request: GrantRequest
 ) : Function1<CacheMode, Single<GrantResponse>> {

@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Acts as a wrapper to the getIMEIRatePlanStatus API call
  */
 internal class ImeiRatePlanStatusCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val hardwareId: String
 ) : (CacheMode) -> Single<RatePlan> {

@@ -14,7 +14,7 @@ import io.reactivex.Completable
  * reaches the caller, only completion or an error.
  */
 internal class InitiateBuzzerCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val deviceId: String,
     private val request: OnOffBuzzerRequest

@@ -15,7 +15,7 @@ import io.reactivex.Single
  * Acts as a wrapper to the getInvites API call
  */
 internal class InvitesCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val role: Role,
     private val status: Status

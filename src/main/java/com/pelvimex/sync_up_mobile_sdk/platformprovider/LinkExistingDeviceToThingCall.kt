@@ -15,7 +15,7 @@ import io.reactivex.Single
  * LinkExistingDeviceToThingOperationCall, where the caller picks it.
  */
 internal class LinkExistingDeviceToThingCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val thingId: String,
     private val hardwareId: String
@@ -26,7 +26,7 @@ internal class LinkExistingDeviceToThingCall(
         // this class.
         return (executor.service as ApiService).linkDeviceToThing(
             thingId,
-            DeviceLinkOperation(kind = DeviceLinkOperation.Kind.LINK_EXISTING, hardwareId = hardwareId),
+            DeviceLinkOperation(kind = DeviceLinkOperation.Kind.LINK_EXISTING, identifier = hardwareId),
             options
         )
     }

@@ -15,7 +15,7 @@ import io.reactivex.Single
  * The same operation object is sent on every invoke for thingId.
  */
 internal class LinkExistingDeviceToThingOperationCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val thingId: String,
     private val deviceLinkOperation: DeviceLinkOperation

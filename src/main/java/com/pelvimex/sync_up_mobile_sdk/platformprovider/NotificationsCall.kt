@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Acts as a wrapper to the getNotifications API call
  */
 internal class NotificationsCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val startDateTime: String
 

@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.ApiCallOptions
@@ -13,10 +14,10 @@ import io.reactivex.Completable
  * and an empty list is still sent.
  */
 internal class PatchAppointmentByIdCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val id: String,
-    private val patches: List<Any?>
+    private val patches: List<JsonPatch>
 ) : Function1<CacheMode, Completable> {
     override fun invoke(cacheMode: CacheMode): Completable {
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)

@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.content.ContentDocument
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
@@ -14,10 +15,10 @@ import io.reactivex.Single
  * ContentDocument. Entries are Any?, so nothing here checks their shape before sending.
  */
 internal class PatchContentCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val contentId: String,
-    private val request: List<Any?>
+    private val request: List<JsonPatch>
 ) : Function1<CacheMode, Single<ContentDocument>> {
     override fun invoke(cacheMode: CacheMode): Single<ContentDocument> {
         val options = ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)

@@ -15,7 +15,7 @@ import io.reactivex.Single
  * patch and the call options are the only inputs.
  */
 internal class PatchFamilyUserCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val patch: UserPatch
 ) : Function1<CacheMode, Single<FamilyLocationUser>> {

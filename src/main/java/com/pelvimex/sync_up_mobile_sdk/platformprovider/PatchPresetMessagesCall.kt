@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.presetmessage.PresetMessagesResponse
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
@@ -14,10 +15,10 @@ import io.reactivex.Single
  * patch entries are typed Any? and go to the service as given.
  */
 internal class PatchPresetMessagesCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val presetMessagesId: String,
-    private val patches: List<Any?>
+    private val patches: List<JsonPatch>
 ) : Function1<CacheMode, Single<PresetMessagesResponse>> {
     override fun invoke(cacheMode: CacheMode): Single<PresetMessagesResponse> {
         // The options are built but this call does not take them

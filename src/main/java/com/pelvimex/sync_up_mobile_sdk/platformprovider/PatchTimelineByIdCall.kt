@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.timeline.Timeline
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
@@ -13,10 +14,10 @@ import io.reactivex.Single
  * invocation.
  */
 internal class PatchTimelineByIdCall(
-    private val requestExecutor: RequestExecutor,
+    private val requestExecutor: RequestExecutor<*>,
     private val requestOverrides: RequestOverrides?,
     private val id: String,
-    private val patchJson: List<Any>
+    private val patchJson: List<JsonPatch>
 ) : (CacheMode) -> Single<Timeline> {
     override operator fun invoke(cacheMode: CacheMode): Single<Timeline> {
         // If the overrides are null, the retry and timeout options are null too; the call still

@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Helper class to group the patchUser arguments into a single object.
  */
 internal class PatchUserCall(
-    private val requestExecutor: RequestExecutor,
+    private val requestExecutor: RequestExecutor<*>,
     private val requestOverrides: RequestOverrides?,
     private val update: UserPatch
 ) : (CacheMode) -> Single<User> {

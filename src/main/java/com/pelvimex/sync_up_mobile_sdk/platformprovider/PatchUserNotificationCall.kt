@@ -1,5 +1,6 @@
 package com.pelvimex.sync_up_mobile_sdk.platformprovider
 
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.user.Notification
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.RequestExecutor
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.api.ApiService
@@ -13,10 +14,10 @@ import io.reactivex.Single
  * invoked.
  */
 internal class PatchUserNotificationCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val options: RequestOverrides?,
     private val id: String,
-    private val data: List<Any>
+    private val data: List<JsonPatch>
 ) : (CacheMode) -> Single<Notification> {
     override operator fun invoke(cacheMode: CacheMode): Single<Notification> {
         // With null overrides, the retry and timeout options are both null.

@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Acts as a wrapper to the getPlace API call
  */
 internal class PlaceCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val placeId: String
 ) : (CacheMode) -> Single<Place> {

@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Acts as a wrapper to the getPlaces API call
  */
 internal class PlacesCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?
 ) : (CacheMode) -> Single<List<Place>> {
 

@@ -129,7 +129,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class PlatformDataProvider @Inject constructor(
     client: OkHttpClient,
-    private val buildConfig: IBuildConfigProvider,
+    internal val buildConfig: IBuildConfigProvider,
     private val preferenceSettingsManager: PreferenceSettingsManager
 ) : PlatformServiceProvider {
     /**

@@ -14,7 +14,7 @@ import io.reactivex.Single
  * invocations send the same request with only the cache mode varying.
  */
 internal class PlatformDataProviderActivityDataCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val thingId: String,
     private val queries: Map<String, String>
@@ -24,7 +24,7 @@ internal class PlatformDataProviderActivityDataCall(
         val options = ApiCallOptions(mode, overrides?.retryOptions, overrides?.timeoutOptions)
         return (executor.service as ApiService).getActivityData(
             thingId,
-            queries,
+            queries.toMutableMap(),
             options)
     }
 }

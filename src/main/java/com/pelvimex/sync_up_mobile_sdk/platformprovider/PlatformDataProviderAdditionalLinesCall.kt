@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Takes no request parameters, so only the cache mode and the optional overrides shape this call.
  */
 internal class PlatformDataProviderAdditionalLinesCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?
 ) : (CacheMode) -> Single<PhoneLinesResponse> {
     override fun invoke(mode: CacheMode): Single<PhoneLinesResponse> {

@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Get all alarms
  */
 internal class PlatformDataProviderAlarmsCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?
 ) : (CacheMode) -> Single<List<Alarm>> {
     override fun invoke(mode: CacheMode): Single<List<Alarm>> {

@@ -13,7 +13,7 @@ import io.reactivex.Single
  * The queries map is sent as given. This class adds no keys and does not reject an empty map.
  */
 internal class PlatformDataProviderAppointmentsCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val queries: Map<String, String>
 ) : (CacheMode) -> Single<GetApptResponse> {

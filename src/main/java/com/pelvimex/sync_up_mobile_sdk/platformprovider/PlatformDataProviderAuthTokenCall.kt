@@ -10,7 +10,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestO
 import io.reactivex.Single
 
 internal class PlatformDataProviderAuthTokenCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val provider: PlatformDataProvider,
     private val grantType: String,

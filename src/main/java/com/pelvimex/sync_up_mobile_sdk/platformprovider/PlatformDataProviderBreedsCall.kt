@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Get all breeds
  */
 internal class PlatformDataProviderBreedsCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?
 ) : (CacheMode) -> Single<List<Breed>> {
     /**

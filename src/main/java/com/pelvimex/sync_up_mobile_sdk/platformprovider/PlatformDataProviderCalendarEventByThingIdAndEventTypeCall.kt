@@ -14,7 +14,7 @@ import io.reactivex.Single
  * Gets a Calendar Event by Thing Id and Event Type
  */
 internal class PlatformDataProviderCalendarEventByThingIdAndEventTypeCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val thingId: String,
     private val type: CalendarEventType

@@ -10,7 +10,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.control.RequestO
 import io.reactivex.Single
 
 internal class PlatformDataProviderCallLogHistoryCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val queries: Map<String, String>?,
     private val thingId: String

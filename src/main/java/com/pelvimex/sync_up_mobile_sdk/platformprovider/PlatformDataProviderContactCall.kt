@@ -14,7 +14,7 @@ import io.reactivex.Single
  * unchanged.
  */
 internal class PlatformDataProviderContactCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val contactId: String
 ) : (CacheMode) -> Single<Contact> {

@@ -14,7 +14,7 @@ import io.reactivex.Single
  * which takes an id.
  */
 internal class PlatformDataProviderContactsCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?
 ) : (CacheMode) -> Single<List<Contact>> {
     override fun invoke(mode: CacheMode): Single<List<Contact>> {

@@ -15,7 +15,7 @@ import io.reactivex.Single
  * The firmware version to check is fixed when the object is built.
  */
 internal class PlatformDataProviderFirmwareVersionCheckCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val currentFirmwareVersion: CurrentFirmwareVersion
 ) : (CacheMode) ->  Single<FirmwareVersionCheckResponse> {

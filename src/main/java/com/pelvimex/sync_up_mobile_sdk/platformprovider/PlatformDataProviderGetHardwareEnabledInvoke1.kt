@@ -11,11 +11,11 @@ import io.reactivex.Single
 /**
  * The device id is the only captured argument. The cache mode and overrides shape each call.
  */
-class PlatformDataProviderGetHardwareEnabledInvoke1(private val requestExecutor: RequestExecutor?, private val overrides: RequestOverrides?, private val deviceId: String) : Function1<CacheMode, Single<HardwareEnabledResponse>> {
+class PlatformDataProviderGetHardwareEnabledInvoke1(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val deviceId: String) : Function1<CacheMode, Single<HardwareEnabledResponse>> {
 	override fun invoke(cacheMode: CacheMode): Single<HardwareEnabledResponse> {
 		// A null executor makes this cast throw at invoke time. Null overrides leave retry and
 		// timeout options null.
-		return (requestExecutor?.getService() as ApiService).getHardwareEnabled(
+		return (requestExecutor?.service as ApiService).getHardwareEnabled(
 			deviceId,
 			ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions)
 		)

@@ -14,7 +14,7 @@ import io.reactivex.Single
  * caller picks.
  */
 internal class PreCheckCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val options: RequestOverrides?,
     private val payload: PrecheckRequest
 ) : (CacheMode) -> Single<PrecheckResponse> {

@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Acts as a wrapper to the getPresetMessages API call
  */
 internal class PresetMessagesCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val thingId: String
 ) : (CacheMode) -> Single<PresetMessagesResponse> {

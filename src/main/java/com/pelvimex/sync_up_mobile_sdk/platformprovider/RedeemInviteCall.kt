@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Helper class to group the redeemInvite arguments into a single object.
  */
 internal class RedeemInviteCall(
-    private val requestExecutor: RequestExecutor,
+    private val requestExecutor: RequestExecutor<*>,
     private val requestOverrides: RequestOverrides?,
     private val inviteId: String,
     private val action: String,

@@ -14,7 +14,7 @@ import io.reactivex.Single
  * Wraps thingId, hardware id and onboarding method; the cache mode is chosen at invocation.
  */
 internal class RegisterAndLinkDeviceToThingCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val options: RequestOverrides?,
     private val thingId: String,
     private val onboardingMethod: OnboardingMethod,

@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Takes a bare IMEI string and wraps it in a RegisterDeviceRequest on each invocation.
  */
 internal class RegisterDeviceCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val options: RequestOverrides?,
     private val imei: String
 ) : (CacheMode) -> Single<List<RegisterDeviceResponse>> {

@@ -12,7 +12,7 @@ import io.reactivex.Completable
  * Helper class to call the registerPush method.
  */
 internal class RegisterPushCall(
-    private val requestExecutor: RequestExecutor,
+    private val requestExecutor: RequestExecutor<*>,
     private val requestOverrides: RequestOverrides?,
     private val registerPush: RegisterPush
 ) : (CacheMode) -> Completable {

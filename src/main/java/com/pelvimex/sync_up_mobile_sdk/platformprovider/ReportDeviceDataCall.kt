@@ -12,7 +12,7 @@ import io.reactivex.Completable
  * Helper class to group the reportDeviceData arguments into a single object.
  */
 internal class ReportDeviceDataCall(
-    private val requestExecutor: RequestExecutor,
+    private val requestExecutor: RequestExecutor<*>,
     private val requestOverrides: RequestOverrides?,
     private val deviceId: String,
     private val data: ReportDeviceDataRequest

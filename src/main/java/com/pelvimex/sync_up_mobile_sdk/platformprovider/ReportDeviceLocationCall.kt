@@ -12,7 +12,7 @@ import io.reactivex.Completable
  * Helper class to group the reportDeviceLocation arguments into a single object.
  */
 internal class ReportDeviceLocationCall(
-    private val requestExecutor: RequestExecutor,
+    private val requestExecutor: RequestExecutor<*>,
     private val requestOverrides: RequestOverrides?,
     private val deviceId: String,
     private val location: DeviceSensorLocationRequest

@@ -14,7 +14,7 @@ import io.reactivex.Completable
  * invocation while the request and overrides stay fixed.
  */
 internal class ReportErrorCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val request: ErrorCodeRequest,
 ) : (CacheMode) -> Completable {

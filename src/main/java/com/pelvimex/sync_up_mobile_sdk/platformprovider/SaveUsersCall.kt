@@ -14,7 +14,7 @@ import io.reactivex.Single
  * yields the User from saveUsers.
  */
 internal class SaveUsersCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val user: User
 ) : (CacheMode) -> Single<User> {

@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Acts as a wrapper to the getScheduledTask API call
  */
 internal class ScheduledTaskCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val taskId: String
 ) : (CacheMode) -> Single<List<AlertsFamilyLocation>> {

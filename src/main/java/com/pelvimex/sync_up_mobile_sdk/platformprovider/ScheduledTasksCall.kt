@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Acts as a wrapper to the getScheduledTasks API call
  */
 internal class ScheduledTasksCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?
 ) : (CacheMode) -> Single<List<AlertsFamilyLocation>> {
 

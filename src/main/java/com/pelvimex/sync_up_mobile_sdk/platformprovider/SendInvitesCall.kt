@@ -15,7 +15,7 @@ import io.reactivex.Single
  * invoke.
  */
 internal class SendInvitesCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val request: PostInviteRequest
 ) : (CacheMode) -> Single<GeneralInvitation> {

@@ -14,7 +14,7 @@ import io.reactivex.Completable
  * changes per call, and completion carries no value.
  */
 internal class SendPushToUserCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val content: AppCenterNotificationContent,
     private val userId: String

@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Acts as a wrapper to the getSensorData API call
  */
 internal class SensorDataCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val deviceId: String
 ) : (CacheMode) -> Single<TrackingData> {

@@ -14,7 +14,7 @@ import io.reactivex.Completable
  * mode it receives.
  */
 internal class SetDeviceLostModeOnCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val deviceId: String,
     private val request: OnOffSensorRequest,

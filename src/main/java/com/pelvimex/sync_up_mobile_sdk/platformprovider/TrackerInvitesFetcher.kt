@@ -16,7 +16,7 @@ import io.reactivex.Single
  * CacheMode, one instance can be invoked again with a different cache mode.
  */
 internal class TrackerInvitesFetcher(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val role: Role,
     private val status: Status

@@ -14,7 +14,7 @@ import io.reactivex.Single
  * changes per invoke.
  */
 internal class TrackingRateFetcher(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val deviceId: String
 ) : Function1<CacheMode, Single<TrackingRateResponse>> {

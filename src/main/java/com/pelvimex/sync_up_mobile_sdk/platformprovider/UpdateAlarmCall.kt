@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Applies a list of JSON patch items to the alarm with alarmId and emits the resulting Alarm.
  */
 internal class UpdateAlarmCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val alarmId: String,
     private val patches: List<JsonPatchItemRequest>,

@@ -15,7 +15,7 @@ import io.reactivex.Single
  * ties to creation, and the updated Contact is emitted.
  */
 internal class UpdateContactCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val contactId: String,
     private val request: CreateContactRequest,

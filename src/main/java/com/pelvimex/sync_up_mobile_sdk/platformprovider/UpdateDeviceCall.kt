@@ -13,7 +13,7 @@ import io.reactivex.Completable
  * result carries no body.
  */
 internal class UpdateDeviceCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val deviceId: String,
     private val request: List<JsonPatchItemRequest>,
@@ -28,6 +28,6 @@ internal class UpdateDeviceCall(
         )
 
         // executor.service must be an ApiService, or the cast throws ClassCastException.
-        return (executor.service as ApiService).updateDevice(deviceId = deviceId , request = request , callOptions)
+        return (executor.service as ApiService).updateDevice(deviceId = deviceId , patches = request , callOptions)
     }
 }

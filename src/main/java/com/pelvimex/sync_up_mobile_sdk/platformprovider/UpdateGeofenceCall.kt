@@ -15,7 +15,7 @@ import io.reactivex.Single
  * GeofenceResponse rather than the request type.
  */
 internal class UpdateGeofenceCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val geofenceId: String,
     private val request: CreateGeofenceRequest

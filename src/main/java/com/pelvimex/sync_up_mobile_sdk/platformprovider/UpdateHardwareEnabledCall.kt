@@ -15,7 +15,7 @@ import io.reactivex.Single
  * HardwareEnabledResponse, so callers get the server's view, not the request echoed back.
  */
 internal class UpdateHardwareEnabledCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val deviceId: String,
     private val request: UpdateHardwareEnabledRequest

@@ -14,7 +14,7 @@ import io.reactivex.Single
  * patch list is reused on every invoke.
  */
 internal class UpdateInviteCall(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?,
     private val inviteId: String,
     private val patches: List<JsonPatchItemRequest>,

@@ -14,7 +14,7 @@ import io.reactivex.Single
  * the overrides.
  */
 internal class UsersFetcher(
-    private val executor: RequestExecutor,
+    private val executor: RequestExecutor<*>,
     private val overrides: RequestOverrides?
 ) : Function1<CacheMode, Single<User>> {
     override fun invoke(cacheMode: CacheMode): Single<User> {

@@ -33,9 +33,9 @@ class RequestExecutor<S>(val service: S, private val buildConfig: IBuildConfigPr
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    operator fun <T> invoke(overrides: RequestOverrides?, call: (S, ApiCallOptions) -> Single<T>): Observable<T> {
+    operator fun <T : Any> invoke(overrides: RequestOverrides?, call: (S, ApiCallOptions) -> Single<T>): Observable<T> {
         val strategy = overrides?.responseStrategy ?: NormalResponseStrategy(CacheMode.REFRESH)
-        return strategy {
+        return strategy<T> {
             call(service, ApiCallOptions(it, overrides?.retryOptions, overrides?.timeoutOptions))
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }

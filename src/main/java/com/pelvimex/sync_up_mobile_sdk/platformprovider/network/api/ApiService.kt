@@ -509,7 +509,7 @@ interface ApiService {
     @GET("v1/content")
     fun getContentByThingId(
         @Query("thing-id") thingId: String,
-        @Query("type") type: ContentType,
+        @Query("type") type: ContentType?,
         @Tag options: ApiCallOptions,
     ): Single<ContentDocumentResponse>
 

@@ -3,7 +3,7 @@ package com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.configuration
 /**
  * Data configuration for when to upload data.
  */
-internal data class DataReportConfig(
+data class DataReportConfig(
     /**
      * Triggers for sending data updates.
      */

@@ -24,9 +24,9 @@ data class ContentAttachment(val filename: String,
     companion object CREATOR : Parcelable.Creator<ContentAttachment> {
         override fun createFromParcel(parcel: Parcel): ContentAttachment {
             return ContentAttachment(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString())
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<ContentAttachment?> {

@@ -58,10 +58,10 @@ data class ContentDocument (val id: String? = null,
         override fun createFromParcel(parcel: Parcel): ContentDocument {
             return ContentDocument(
                     parcel.readString(),
-                    ContentType.valueOf(parcel.readString()),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    ContentType.valueOf(parcel.readString()!!),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readString(),
                     if (parcel.readInt() != 0) {
                         val size = parcel.readInt()

@@ -104,7 +104,7 @@ data class GeofenceResponse(
         allThings = parcel.readInt() != 0,
         thingIds = parcel.createStringArrayList()!!,
         timeZone = parcel.readString(),
-        deviceGeofenceStates = run {
+        deviceGeofenceStates = kotlin.run {
             var deviceGeofenceStates = HashMap<String?, DeviceGeofenceState>()
             val mapSize = parcel.readInt()
             for (i in 0 until mapSize) {
@@ -117,7 +117,7 @@ data class GeofenceResponse(
             // map with non-null String keys.
             deviceGeofenceStates as HashMap<String, DeviceGeofenceState>
         },
-        deviceGeofenceStatesInfo = run {
+        deviceGeofenceStatesInfo = kotlin.run {
             var deviceGeofenceStatesInfo = HashMap<String?, DeviceSourceGeofenceStates>()
             val mapSize = parcel.readInt()
             for (i in 0 until mapSize) {

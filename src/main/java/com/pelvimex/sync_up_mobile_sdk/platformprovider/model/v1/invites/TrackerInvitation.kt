@@ -94,7 +94,7 @@ data class TrackerInvitation(
             val accessOwnerUserId: String? = parcel.readString();
 
             val accessOwnerName: AccessOwnerName? = if(parcel.readInt()!=0){
-                AccessOwnerName.createFromParcel(parcel)
+                AccessOwnerName.CREATOR.createFromParcel(parcel)
             } else {
                 null;
             }
@@ -104,7 +104,7 @@ data class TrackerInvitation(
                 var statusHistoryItem: ArrayList<StatusHistory> = ArrayList(size)
                 // Runs size times, so a size of 0 leaves the list empty.
                 for(i in size downTo 1){
-                    statusHistoryItem.add(StatusHistory.createFromParcel(parcel));
+                    statusHistoryItem.add(StatusHistory.CREATOR.createFromParcel(parcel));
                 }
                 statusHistoryItem
             } else {
@@ -118,7 +118,7 @@ data class TrackerInvitation(
             }
 
             val accessPermissions: AccessPermissions? = if(parcel.readInt()!=0){
-                AccessPermissions.createFromParcel(parcel)
+                AccessPermissions.CREATOR.createFromParcel(parcel)
             } else {
                 null
             }
@@ -127,7 +127,7 @@ data class TrackerInvitation(
                 val size : Int = parcel.readInt();
                 var redemptionTagPatternItem: ArrayList<RedemptionTagPattern> = ArrayList(size)
                 for(i in size downTo 1){
-                    redemptionTagPatternItem.add(RedemptionTagPattern.createFromParcel(parcel));
+                    redemptionTagPatternItem.add(RedemptionTagPattern.CREATOR.createFromParcel(parcel));
                 }
                 redemptionTagPatternItem
             } else {

@@ -113,7 +113,7 @@ data class Phone(
         @JvmField
         val CREATOR = object : Parcelable.Creator<Phone> {
             override fun createFromParcel(`in`: Parcel): Phone {
-                val id = `in`.readString()
+                val id = `in`.readString()!!
                 val avatarUrl = `in`.readString()
                 val createdDateTime = `in`.readSerializable() as Date
 
@@ -138,11 +138,11 @@ data class Phone(
                 }
 
                 val modifiedDateTime = `in`.readSerializable() as Date
-                val name = `in`.readString()
-                val notes = `in`.readString()
+                val name = `in`.readString()!!
+                val notes = `in`.readString()!!
                 // valueOf throws IllegalArgumentException if the stored name is not a Status
                 // constant.
-                val status = Status.valueOf(`in`.readString())
+                val status = Status.valueOf(`in`.readString()!!)
                 val safezone = `in`.readInt() != 0
 
                 var realtimeNotifications: Boolean? = null

@@ -15,10 +15,7 @@ abstract class Thing {
   abstract val createdDateTime: Date?
   abstract val modifiedDateTime: Date?
   abstract val safezone: Boolean
-  /**
-   * Typed non-null, unlike currentDevice, so callers get a list even when there is no history.
-   */
-  abstract val deviceHistory: List<DeviceAssociation>
+  abstract val deviceHistory: List<DeviceAssociation?>?
 
   enum class Status {
     ACTIVE,

@@ -34,7 +34,7 @@ constructor(
                         var i = it
                         while (i != 0){
                             i -= 1
-                            val item = WeeklyAverage.createFromParcel(parcel)
+                            val item = WeeklyAverage.CREATOR.createFromParcel(parcel)
                             list.add(item)
                         }
                         list
@@ -44,7 +44,7 @@ constructor(
                         var i = it
                         while (i != 0){
                             i -= 1
-                            val item = MonthlyAverage.createFromParcel(parcel)
+                            val item = MonthlyAverage.CREATOR.createFromParcel(parcel)
                             list.add(item)
                         }
                         list

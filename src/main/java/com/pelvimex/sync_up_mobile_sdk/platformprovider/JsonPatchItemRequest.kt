@@ -1,0 +1,8 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider
+
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.JsonPatch
+
+/**
+ * One JSON Patch operation of a PATCH request body.
+ */
+typealias JsonPatchItemRequest = JsonPatch

@@ -1,0 +1,3 @@
+package com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.logs
+
+enum class SmsType { SMS, MMS }
