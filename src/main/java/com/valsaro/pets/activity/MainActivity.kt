@@ -363,7 +363,7 @@ class MainActivity : BaseActivity(),
     }
 
     private fun checkUnsentDeviceData() {
-        viewModel.getStoredSensorDataRequestObject?.let {
+        viewModel.getGetStoredSensorDataRequestObject()?.let {
             resendStoredSensorDataRequest(it)
         }
     }
@@ -453,7 +453,7 @@ class MainActivity : BaseActivity(),
         super.onSupportNavigateUp()
 
         //if bluetoothConnectFragment present in activity, close it first
-        var fragment: BluetoothConnectFragment? = supportFragmentManager.findFragmentByTag(BluetoothConnectFragment.getTag()) as? BluetoothConnectFragment
+        var fragment: BluetoothConnectFragment? = supportFragmentManager.findFragmentByTag(BluetoothConnectFragment.tag) as? BluetoothConnectFragment
         // The fragment is removed and the back stack popped synchronously, so the up button does
         // not also run the steps below.
         if (fragment != null) {
@@ -463,7 +463,7 @@ class MainActivity : BaseActivity(),
         }
 
         //if deviceConnectFragment present in activity, close it first
-        var deviceConnectFragment: Fragment? = supportFragmentManager.findFragmentByTag(DeviceConnectFragment.getTag())
+        var deviceConnectFragment: Fragment? = supportFragmentManager.findFragmentByTag(DeviceConnectFragment.tag)
         if (deviceConnectFragment != null) {
             supportFragmentManager.beginTransaction().remove(deviceConnectFragment).commit()
             supportFragmentManager.popBackStackImmediate()
@@ -642,12 +642,12 @@ class MainActivity : BaseActivity(),
         create_document.setOnClickListener { view -> onCreateDocumentOptionsClicked(view) }
     }
 
-    private fun onPhotoEditOptionsClicked(view: View?) {
+    private fun onPhotoEditOptionsClicked(view: View) {
         findViewById<View>(R.id.bottom_sheet_layout).visibility = View.INVISIBLE
         photoEditOptionResponseListener?.sendPhotoEditResponse(view)
     }
 
-    private fun onCreateDocumentOptionsClicked(view: View?) {
+    private fun onCreateDocumentOptionsClicked(view: View) {
         findViewById<View>(R.id.bottom_sheet_layout).visibility = View.INVISIBLE
         createMedicalDocumentResponseListener?.createMedicalDocumentsResponse(view)
     }

@@ -24,6 +24,7 @@ import com.valsaro.pets.model.enums.ApptentiveEvent
 import com.valsaro.pets.model.timeline.viewmodel.SignInViewModel
 import com.valsaro.pets.network.networkEnums.DeviceOnboardingStatus
 import com.valsaro.pets.util.DialogUtil
+import com.valsaro.pets.util.Platform
 import com.valsaro.pets.util.SuperLog
 import com.valsaro.pets.util.UserDefaults
 import com.valsaro.pets.util.VersionUtil
@@ -67,7 +68,7 @@ class SignInActivity : BaseActivity() {
         if (hasFocus && !hasStartedAuthentication) {
             hasStartedAuthentication = true
 
-            if (NetworkStateManager.isConnected()) {
+            if (NetworkStateManager.isConnected) {
                 viewModel.handleLoginFlow()
 
             } else {
@@ -161,7 +162,7 @@ class SignInActivity : BaseActivity() {
         // Without a push token, MainActivity opens at once. With one, only the registration is
         // sent here, and any move on comes from a later navigation command.
         if(pushToken != null){
-            val pet1 = RegisterPush(null,
+            val pet1 = RegisterPush(Platform.ANDROID.type,
                 applicationContext.packageName,
                 VersionUtil.extractVersionNumber("1.7.5 (89117)") ?: "",
                 AppCenter.getInstallId().get().toString(),

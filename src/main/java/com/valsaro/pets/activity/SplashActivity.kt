@@ -40,7 +40,7 @@ class SplashActivity : BaseActivity() {
      */
     private fun subscribeToNavigationChanges(){
         // 1: sign in, 2: demo app login
-        viewModel.getNavigationCommand().observe(this, Observer { navDest ->
+        viewModel.navigationCommand.observe(this, Observer { navDest ->
             when(navDest){
                 1 -> navigateToLogin()
                 2 -> navigateToDemoAppLogin()

@@ -40,14 +40,14 @@ class TermsActivity : BaseActivity() {
         terms = intent.getParcelableExtra(TERMS_ITEM)
 
         // Each emitted document reloads the WebView with its URL.
-        viewModel.getCurrentTerms().observe(this, Observer {
+        viewModel.currentTerms.observe(this, Observer {
             binding.terms.loadUrl(it.htmlUrl)
         })
 
         // The loading dialog shown by onAcceptClicked is hidden for every result. Only RESULT_OK
         // closes the screen and passes that result back. Any other code keeps the screen open and
         // shows an error toast.
-        viewModel.getActivityResult().observe(this, Observer {
+        viewModel.activityResult.observe(this, Observer {
             hideLoadingDialog()
             if (it == Activity.RESULT_OK) {
                 setResult(it)
@@ -68,7 +68,7 @@ class TermsActivity : BaseActivity() {
                 errorResponse: WebResourceResponse?
             ) {
                 super.onReceivedHttpError(view, request, errorResponse)
-                viewModel.getLoadingTerms().value = false
+                viewModel.loadingTerms.value = false
                 binding.termsContainer.visibility = View.VISIBLE
             }
 
@@ -78,7 +78,7 @@ class TermsActivity : BaseActivity() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                viewModel.getLoadingTerms().value = false
+                viewModel.loadingTerms.value = false
                 binding.termsContainer.visibility = View.VISIBLE
             }
 
@@ -87,7 +87,7 @@ class TermsActivity : BaseActivity() {
             @TargetApi(Build.VERSION_CODES.M)
             override fun onPageCommitVisible(view: WebView?, url: String?) {
                 super.onPageCommitVisible(view, url)
-                viewModel.getLoadingTerms().value = false
+                viewModel.loadingTerms.value = false
                 binding.termsContainer.scrollTo(0,0)
                 binding.termsContainer.visibility = View.VISIBLE
             }
@@ -107,7 +107,7 @@ class TermsActivity : BaseActivity() {
      */
     override fun onSupportNavigateUp(): Boolean {
         super.onSupportNavigateUp()
-        if(viewModel.getTermsAccepted()) {
+        if(viewModel.termsAccepted) {
             viewModel.back()
         } else {
             if (binding.terms.canGoBack()) {

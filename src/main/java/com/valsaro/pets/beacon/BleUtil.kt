@@ -27,7 +27,7 @@ object BleUtil {
     ): Boolean {
         // A missing config or trigger block defaults to reporting battery; only an explicit false
         // turns it off.
-        var shouldReportBatteryLevel: Boolean = UserDefaults.getInstance().getDataReportConfig()?.reportTriggers?.batteryUpdate ?: true
+        var shouldReportBatteryLevel: Boolean = UserDefaults.getInstance().dataReportConfig?.reportTriggers?.batteryUpdate ?: true
 
         if (!shouldReportBatteryLevel)
             return false
@@ -48,7 +48,7 @@ object BleUtil {
         // Stays true when no config is loaded, so every reading then reports.
         var isBatteryLevelHasChanged = true
 
-        val dataReportConfig = UserDefaults.getInstance().getDataReportConfig()
+        val dataReportConfig = UserDefaults.getInstance().dataReportConfig
         val reportTriggers = dataReportConfig?.reportTriggers
 
         if (dataReportConfig != null && reportTriggers != null) {
@@ -87,7 +87,7 @@ object BleUtil {
         // Applies only when no config is loaded; a config with the default 0 makes any earlier
         // timestamp count as elapsed.
         var reportingIntervalOverHour = 3600
-        UserDefaults.getInstance().getDataReportConfig()?.let {
+        UserDefaults.getInstance().dataReportConfig?.let {
             reportingIntervalOverHour = it.reportIntervalMinimumSeconds
         }
 
@@ -122,7 +122,7 @@ object BleUtil {
 
     fun isToReportActivity(activityEntries: ActivityEntries?, hardwareId: String): Boolean {
 
-        var shouldReportActivity: Boolean = UserDefaults.getInstance().getDataReportConfig()?.reportTriggers?.activityUpdate ?: true
+        var shouldReportActivity: Boolean = UserDefaults.getInstance().dataReportConfig?.reportTriggers?.activityUpdate ?: true
 
         if (!shouldReportActivity)
             return false
@@ -135,7 +135,7 @@ object BleUtil {
         // Null or empty increments count as zero steps.
         val numOfSteps = activityEntries.increments?.map { it.steps }?.sum() ?: 0L
 
-        val dataReportConfig = UserDefaults.getInstance().getDataReportConfig()
+        val dataReportConfig = UserDefaults.getInstance().dataReportConfig
         val reportTriggers = dataReportConfig?.reportTriggers
 
         // Falls back to 24 steps when no config is loaded.
@@ -156,9 +156,9 @@ object BleUtil {
 
     fun isToReportLocation(context: Context, location: Location?, pet: AddPet, preferenceSettingsManager: PreferenceSettingsManager): Boolean {
 
-        val isLocationReportEnabled = UserDefaults.getInstance().getReportLocationEnabled()
+        val isLocationReportEnabled = UserDefaults.getInstance().reportLocationEnabled
         // Unlike battery and activity, location defaults to off when the config lacks it.
-        val shouldReportLocation: Boolean = UserDefaults.getInstance().getDataReportConfig()?.reportTriggers?.locationUpdate ?: false
+        val shouldReportLocation: Boolean = UserDefaults.getInstance().dataReportConfig?.reportTriggers?.locationUpdate ?: false
 
         if (isLocationReportEnabled && shouldReportLocation) {
             if (location == null) {

@@ -222,7 +222,7 @@ class DashboardFragment : BaseFragment(),
             supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
         Analytics.trackEvent(AnalyticsKeys.HOME_SCREEN_LANDING.eventType)
-        setCurrentFragment(this)
+        currentFragment = this
         UserDefaults.instance.fetchPets(activity)
                 .doOnSuccess {
                     if (!skipPagerRefresh) {
@@ -292,9 +292,12 @@ class DashboardFragment : BaseFragment(),
         // Device light events are only wanted while the fragment is started, so this subscription
         // is created here and disposed in onStop.
         deviceLightSubscrition = RxEvent.deviceLightConnectSuccess()
-                .subscribe { tracker ->
+                .subscribe { deviceName ->
                     if (isAdded) {
-                        turnOnLed(tracker)
+                        serviceProvider.bLEProvider.connectByName(deviceName)
+                                .subscribe({ tracker -> turnOnLed(tracker) },
+                                        { Timber.e(it, "Error connecting to $deviceName") })
+                                .disposedBy(bag)
                     }
                 }
         // Also added to bag, so it is released with bag even if onStop never runs.
@@ -309,7 +312,7 @@ class DashboardFragment : BaseFragment(),
 
     override fun onPause() {
         super.onPause()
-        setCurrentFragment(null)
+        currentFragment = null
         // Drops any pending posts, such as the swipe-to-refresh reset, so none run while paused.
         handler.removeCallbacksAndMessages(null)
     }
@@ -578,7 +581,7 @@ class DashboardFragment : BaseFragment(),
     }
 
     private fun onDeviceLightClicked() {
-        if (viewModel.isDemoBuild) {
+        if (viewModel.isDemoBuild()) {
             handleDeviceLightInDemoBuild()
             return
         }
@@ -953,7 +956,7 @@ class DashboardFragment : BaseFragment(),
                             .flatMap { tracker -> tracker.execute(GetLedStatusCommand()) }
                             .subscribe(
                                     { data ->
-                                        when (GetLedStatusCommand.getLedStatus(data)) {
+                                        when (GetLedStatusCommand.getLedStatus(data).toInt()) {
                                             1 -> {
                                                 Timber.d("led is on")
                                                 ledState.onNext(LedState.ON)

@@ -372,7 +372,7 @@ class DialogUtil {
                         R.string.device_light_on_15min_title -> {
                             // The analytics event is sent only for the 15-minute light message.
                             Analytics.trackEvent(AnalyticsKeys.DEVICE_LIGHT_15MIN_DISMISS.eventType)
-                            UserDefaults.getInstance().setLedOn15MinMessageEnabled(nowShow)
+                            UserDefaults.getInstance().ledOn15MinMessageEnabled = nowShow
                         }
                     }
                     dialog.dismiss()

@@ -46,7 +46,7 @@ class UserDefaults(
     private val preferences: SharedPreferences
 ) {
 
-    private var breeds: ArrayList<Breed>? = null
+    private var cachedBreeds: ArrayList<Breed>? = null
 
     @Inject
     lateinit var serviceProvider: ServiceProvider
@@ -74,7 +74,7 @@ class UserDefaults(
     private var loggedIn: Boolean? = null
     private var savedUser: User? = null
     private var popStack: String? = null
-    private var dataReportConfig: DataReportConfig? = null
+    private var cachedDataReportConfig: DataReportConfig? = null
     private var cachedUserProfile: UserProfile? = null
     private var groupedNotification: MutableList<NotificationGroupViewModel> = ArrayList<NotificationGroupViewModel>()
 
@@ -99,13 +99,14 @@ class UserDefaults(
         MainApp.instance.component.inject(this)
     }
 
-    fun getUserProfile(): UserProfile? {
-        cachedUserProfile?.let { return it }
-        if (getString("userProfile")?.isNotEmpty() == true) {
-            cachedUserProfile = gson.fromJson(getString("userProfile"), UserProfile::class.java)
+    val userProfile: UserProfile?
+        get() {
+            cachedUserProfile?.let { return it }
+            if (getString("userProfile")?.isNotEmpty() == true) {
+                cachedUserProfile = gson.fromJson(getString("userProfile"), UserProfile::class.java)
+            }
+            return cachedUserProfile
         }
-        return cachedUserProfile
-    }
 
     /**
      * Never null because petList is created with an empty default.
@@ -134,10 +135,10 @@ class UserDefaults(
      * Only a successful result is cached. Errors are not cached, and calls made before the first
      * response completes each hit the network.
      */
-    fun getBreeds(): Single<List<Breed>> = breeds?.let { Single.just<List<Breed>>(it) }
+    val breeds: Single<List<Breed>> get() = cachedBreeds?.let { Single.just<List<Breed>>(it) }
         ?: serviceProvider.platformProvider.getBreeds().singleOrError()
             .flatMap { petBreeds ->
-                breeds = ArrayList(petBreeds)
+                cachedBreeds = ArrayList(petBreeds)
                 Single.just(petBreeds)
             }
 
@@ -156,30 +157,24 @@ class UserDefaults(
         storeData("token", gson.toJson(token))
     }
 
-    fun setBuzzerEnabled(enabled: Boolean) = storeData("BUZZER_ENABLED", enabled.toString())
-    fun getBuzzerEnabled(): Boolean {
-        return getString("BUZZER_ENABLED")?.toBoolean() ?: false
-    }
-    fun setReportLocationEnabled(enabled: Boolean) = storeData("REPORT_DEVICE_LOCATION", enabled.toString())
-    fun getReportLocationEnabled(): Boolean {
-        // Location and sensor reporting default to on when never set; the buzzer defaults to off.
-        return getString("REPORT_DEVICE_LOCATION")?.toBoolean() ?: true
-    }
-    fun setReportSensorDataEnabled(enabled: Boolean) = storeData("REPORT_SENSOR_DATA", enabled.toString())
-    fun getReportSensorDataEnabled(): Boolean {
-        return getString("REPORT_SENSOR_DATA")?.toBoolean() ?: true
-    }
+    var buzzerEnabled: Boolean
+        get() = getString("BUZZER_ENABLED")?.toBoolean() ?: false
+        set(enabled) = storeData("BUZZER_ENABLED", enabled.toString())
+    // Location and sensor reporting default to on when never set; the buzzer defaults to off.
+    var reportLocationEnabled: Boolean
+        get() = getString("REPORT_DEVICE_LOCATION")?.toBoolean() ?: true
+        set(enabled) = storeData("REPORT_DEVICE_LOCATION", enabled.toString())
+    var reportSensorDataEnabled: Boolean
+        get() = getString("REPORT_SENSOR_DATA")?.toBoolean() ?: true
+        set(enabled) = storeData("REPORT_SENSOR_DATA", enabled.toString())
 
     //Light control
-    fun setLedMessasgeEnabled(enabled : Boolean) = storeData("DEVICE_LIGHT_INFORM", enabled.toString())
-    fun getLedMessageEnabled() : Boolean {
-        return getString("DEVICE_LIGHT_INFORM")?.toBoolean() ?: true
-    }
-    fun setLedOn15MinMessageEnabled(enabled: Boolean) = storeData("DEVICE_LIGHT_ON_15", enabled.toString())
-
-    fun getLedOn15MinMessageEnabled(): Boolean {
-        return getString("DEVICE_LIGHT_ON_15")?.toBoolean() ?: true
-    }
+    var ledMessageEnabled: Boolean
+        get() = getString("DEVICE_LIGHT_INFORM")?.toBoolean() ?: true
+        set(enabled) = storeData("DEVICE_LIGHT_INFORM", enabled.toString())
+    var ledOn15MinMessageEnabled: Boolean
+        get() = getString("DEVICE_LIGHT_ON_15")?.toBoolean() ?: true
+        set(enabled) = storeData("DEVICE_LIGHT_ON_15", enabled.toString())
 
     fun setLastReportedTime(imei: String, date: Date) {
         storeData(imei + "LAST_REPORTED_TIME", date.time.toString())
@@ -238,9 +233,8 @@ class UserDefaults(
         return petList.toMutableList()
     }
 
-    fun getOnboardedDeviceCount(): Long {
-        return instance.petList.stream().filter { x -> x.currentDevice?.onboardingStatus == DeviceOnboardingStatus.ONBOARDED }.count()
-    }
+    val onboardedDeviceCount: Int
+        get() = instance.petList.stream().filter { x -> x.currentDevice?.onboardingStatus == DeviceOnboardingStatus.ONBOARDED }.count().toInt()
 
     fun onFetchPetsResponse(mPetsList: List<AddPet>) {
         val currentList = petList
@@ -350,32 +344,27 @@ class UserDefaults(
     }
 
     fun saveDataReportConfig(dataReportConfig: DataReportConfig?) {
-        this.dataReportConfig = dataReportConfig
+        cachedDataReportConfig = dataReportConfig
         storeData("dataReportConfig", gson.toJson(dataReportConfig))
     }
 
-    fun getDataReportConfig(): DataReportConfig? {
-        dataReportConfig?.let { return it }
-        getString("dataReportConfig")?.let {
-            if (it.isNotEmpty())
-                dataReportConfig = gson.fromJson(getString("dataReportConfig"), DataReportConfig::class.java)
+    val dataReportConfig: DataReportConfig?
+        get() {
+            cachedDataReportConfig?.let { return it }
+            getString("dataReportConfig")?.let {
+                if (it.isNotEmpty())
+                    cachedDataReportConfig = gson.fromJson(getString("dataReportConfig"), DataReportConfig::class.java)
+            }
+            return cachedDataReportConfig
         }
-        return dataReportConfig
-    }
 
-    fun setShowLocationPermissionPrompt(isToShow: Boolean) {
-        preferences.edit().putBoolean("SHOW_LOCATION_PERMISSION_PROMPT", isToShow).apply()
-    }
+    var showLocationPermissionPrompt: Boolean
+        get() = preferences.getBoolean("SHOW_LOCATION_PERMISSION_PROMPT", true)
+        set(isToShow) = preferences.edit().putBoolean("SHOW_LOCATION_PERMISSION_PROMPT", isToShow).apply()
 
-    fun getShowLocationPermissionPrompt(): Boolean =
-        preferences.getBoolean("SHOW_LOCATION_PERMISSION_PROMPT", true)
-
-    fun getShouldShowWalkthrough() =
-        preferences.getBoolean("SHOW_WALKTHROUGH", true)
-
-    fun setShouldShowWalkthrough(value: Boolean) {
-        preferences.edit().putBoolean("SHOW_WALKTHROUGH", value).apply()
-    }
+    var shouldShowWalkthrough: Boolean
+        get() = preferences.getBoolean("SHOW_WALKTHROUGH", true)
+        set(value) = preferences.edit().putBoolean("SHOW_WALKTHROUGH", value).apply()
 
     /**
      * The set holds ids whose recommendation is hidden, so a missing id means show.
@@ -402,7 +391,7 @@ class UserDefaults(
 
     fun clear() {
         preferences.edit()
-            .remove("auth_token" + getUserProfile()?.email)
+            .remove("auth_token" + userProfile?.email)
             .remove("PET")
             .remove("PETS")
             .remove("userProfile")

@@ -124,7 +124,7 @@ class MainViewModel @Inject constructor(
         // Demo builds skip both the app version check and the firmware check that follows it.
         if (buildConfig.isDemo) return
         compositeDisposable.add(
-                appRepository.checkAppVersion(VersionUtil.getCurrentAppVersion())
+                appRepository.checkAppVersion(VersionUtil.currentAppVersion)
                         .subscribe({
                             it.applicationVersion?.let { version ->
                                 if (version.required) {
@@ -205,7 +205,7 @@ class MainViewModel @Inject constructor(
                 }))
     }
 
-    fun getTerms(): Observable<List<TermsDocument>>? {
+    fun getTerms(): Observable<List<TermsDocument>> {
         return termsRepository.getTerms()
     }
 
@@ -247,7 +247,7 @@ class MainViewModel @Inject constructor(
             .subscribe({},{}))
     }
     fun saveUsers() {
-        userRepository.getUsers().subscribe({
+        userRepository.users.subscribe({
             userRepository.saveUserDetail(it)
           Timber.e(it.toString())
 

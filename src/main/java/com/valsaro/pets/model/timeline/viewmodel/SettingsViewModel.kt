@@ -77,7 +77,7 @@ class SettingsViewModel @Inject constructor(
                 loading.value = false
             }
             .subscribe({
-                UserDefaults.getInstance().setShouldShowWalkthrough(true)
+                UserDefaults.getInstance().shouldShowWalkthrough = true
 
                 // disconnect the tracker of every pet that has a device ("SUP" + last 6 chars of the hardware id)
                 UserDefaults.getInstance().petList.stream().forEach { pet ->
