@@ -31,19 +31,19 @@ class ApptentiveManager(
         // The userId is left out when no user is saved or the user has no id, so the map never
         // holds null values.
         getUserDetail()?.userId?.let { customData.put("userId", it) }
-        engageEvent(context, ApptentiveEvent.USER_LOGIN.getEventType(), customData)
+        engageEvent(context, ApptentiveEvent.USER_LOGIN.eventType, customData)
     }
 
     fun petUpdatedEvent() {
         val customData: MutableMap<String, Any> = LinkedHashMap()
         getUserDetail()?.userId?.let { customData.put("userId", it) }
-        engageEvent(context, ApptentiveEvent.PET_UPDATED.getEventType(), customData)
+        engageEvent(context, ApptentiveEvent.PET_UPDATED.eventType, customData)
     }
 
     fun petActivityViewedEvent() {
         val customData: MutableMap<String, Any> = LinkedHashMap()
         getUserDetail()?.userId?.let { customData.put("userId", it) }
-        engageEvent(context, ApptentiveEvent.PET_ACTIVITY_VIEWED.getEventType(), customData)
+        engageEvent(context, ApptentiveEvent.PET_ACTIVITY_VIEWED.eventType, customData)
     }
 
     fun petSafeZoneCreatedEvent() {
@@ -56,7 +56,7 @@ class ApptentiveManager(
             it.id?.let { id -> customData.put("petId", id) }
         }
 
-        engageEvent(context, ApptentiveEvent.PET_SAFE_ZONE_CREATED.getEventType(), customData)
+        engageEvent(context, ApptentiveEvent.PET_SAFE_ZONE_CREATED.eventType, customData)
     }
 
     fun petDeviceCreatedEvent() {
@@ -66,7 +66,7 @@ class ApptentiveManager(
             it.currentDevice?.id?.let { id -> customData.put("deviceId", id) }
         }
 
-        engageEvent(context, ApptentiveEvent.PET_DEVICE_CREATED.getEventType(), customData)
+        engageEvent(context, ApptentiveEvent.PET_DEVICE_CREATED.eventType, customData)
     }
 
     fun petDirectionsEvent() {
@@ -75,7 +75,7 @@ class ApptentiveManager(
         defaults.selectedPet?.let {
             it.id?.let { id -> customData.put("petId", id) }
         }
-        engageEvent(context, ApptentiveEvent.PET_DIRECTIONS.getEventType(), customData)
+        engageEvent(context, ApptentiveEvent.PET_DIRECTIONS.eventType, customData)
     }
 
     fun petNearByEvent() {
@@ -84,7 +84,7 @@ class ApptentiveManager(
         defaults.selectedPet?.let {
             it.id?.let { id -> customData.put("petId", id) }
         }
-        engageEvent(context, ApptentiveEvent.PET_NEARBY.getEventType(), customData)
+        engageEvent(context, ApptentiveEvent.PET_NEARBY.eventType, customData)
     }
 
     fun testApptentiveEvent(){
@@ -92,14 +92,14 @@ class ApptentiveManager(
         if("release" == ConstantsAndKeys.APP_STORE) return
         val customData: MutableMap<String, Any> = LinkedHashMap()
         getUserDetail()?.userId?.let { customData.put("userId", it) }
-        engageEvent(context, ApptentiveEvent.TEST_EVENT.getEventType(), customData)
+        engageEvent(context, ApptentiveEvent.TEST_EVENT.eventType, customData)
     }
 
     fun testApptentiveSurvey() {
         if ("release" == ConstantsAndKeys.APP_STORE) return
         val customData: MutableMap<String, Any> = LinkedHashMap()
         getUserDetail()?.userId?.let { customData.put("userId", it) }
-        engageEvent(context, ApptentiveEvent.TEST_SURVEY.getEventType(), customData)
+        engageEvent(context, ApptentiveEvent.TEST_SURVEY.eventType, customData)
     }
 
     /**

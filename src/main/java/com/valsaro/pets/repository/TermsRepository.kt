@@ -33,7 +33,7 @@ constructor(private val serviceProvider: ServiceProvider) {
     /**
      * Returns the auth-based user profile
      */
-    fun getUserProfile(): Single<UserProfile> = serviceProvider.loginProvider.profileDetails
+    fun getUserProfile(): Single<UserProfile> = serviceProvider.loginProvider.getProfileDetails()
 
     /**
      * Create user

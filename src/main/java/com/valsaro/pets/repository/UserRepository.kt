@@ -10,7 +10,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.user.UserPatch
 import com.valsaro.pets.extension.toAppVersion
 import com.valsaro.pets.manager.PreferenceSettingsManager
 import com.valsaro.pets.model.notification.Notification
-import com.valsaro.pets.model.request.Login
+import com.valsaro.pets.model.request.Login.User as LoginUser
 import com.valsaro.pets.util.DateUtils
 
 import io.reactivex.Completable
@@ -55,11 +55,11 @@ class UserRepository @Inject constructor(
     }
 
     fun isBioLoginEnable(): Boolean {
-        return serviceProvider.loginProvider.isBioLoginEnabled
+        return serviceProvider.loginProvider.isBioLoginEnabled()
     }
 
     fun isBioLoginCapable(): Boolean {
-        return serviceProvider.loginProvider.isBioCapable
+        return serviceProvider.loginProvider.isBioCapable()
     }
 
     fun enableBioLogin(enabled: Boolean): Completable {
@@ -125,7 +125,7 @@ class UserRepository @Inject constructor(
         lowBatteryPushEnabled: Boolean,
         safeZonePushEnabled: Boolean,
         activityGoalReachedPushEnabled: Boolean,
-        activityGoalNotReachedPushEnabled: Boolean): Observable<Login.User> {
+        activityGoalNotReachedPushEnabled: Boolean): Observable<LoginUser> {
 
         // All four flags are always sent together, so each call overwrites every one of them.
         // Callers must pass the current values of the flags they are not changing.
@@ -145,15 +145,15 @@ class UserRepository @Inject constructor(
     */
     fun patchUserLocationPermission(): Observable<User> {
 
-        // grantedAt is the device clock at call time, in epoch milliseconds.
+        // acceptedDateTime is the device clock at call time, in epoch milliseconds.
         return serviceProvider.platformProvider.patchUser(UserPatch(emptyList(),
             listOf(JsonPatch(JsonPatch.Op.REPLACE,
                                                 "/locationPermissions",
                 LocationPermission(
-                                                        grantedAt = System.currentTimeMillis())))))
+                                                        acceptedDateTime = System.currentTimeMillis())))))
     }
 
-    val users: Observable<Login.User>
+    val users: Observable<LoginUser>
         get() = serviceProvider.platformProvider.getUsers().map { it.toAppVersion() }
 
     /**
@@ -170,14 +170,14 @@ class UserRepository @Inject constructor(
     /**
      * A null user is ignored, so the previously saved user is kept rather than erased.
      */
-    fun saveUserDetail(userDetail: Login.User?) {
+    fun saveUserDetail(userDetail: LoginUser?) {
         if (userDetail != null) {
             preferenceSettingsManager.saveObject("key_user", userDetail)
         }
     }
 
-    fun getSavedUserDetail(): Login.User? {
-        return preferenceSettingsManager.getObject("key_user", Login.User::class.java)
+    fun getSavedUserDetail(): LoginUser? {
+        return preferenceSettingsManager.getObject("key_user", LoginUser::class.java)
     }
 
     /**
