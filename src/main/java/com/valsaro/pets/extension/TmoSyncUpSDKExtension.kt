@@ -286,8 +286,8 @@ internal fun Pet.toAppVersion() =
         id = id,
         name = name,
         thingType = "PET",
-        deviceId = currentDevice?.toAppVersion()?.id,
-        device = currentDevice?.toAppVersion(),
+        currentDeviceId = currentDevice?.toAppVersion()?.id,
+        currentDevice = currentDevice?.toAppVersion(),
         breed = breed,
         petType = petType.toAppVersion(),
         birthdate = birthdate,
@@ -321,8 +321,8 @@ internal fun Device.toAppVersion() =
     com.valsaro.pets.model.request.device.Device(
         id = id,
         hardwareId = hardwareId,
-        onboardingUpdateDateTime = onboardingUpdateDateTime?.toString(),
-        onboardingCreatedDateTime = onboardingCreatedDateTime?.toString(),
+        endDateTime = onboardingUpdateDateTime?.toString(),
+        startDateTime = onboardingCreatedDateTime?.toString(),
         onboardingStatus = onboardingStatus.toAppVersion(),
         latestSensors = latestSensors?.toAppVersion(),
         lostModeData = lostModeData?.toAppVersion(),
@@ -378,21 +378,21 @@ internal fun LostModeSensor.toAppVersion() =
     )
 
 /**
- * isFlashEnabled and the trailing flags are always false. onTime narrowed with toInt() fills both
- * onTime and the next positional argument.
+ * The unit flags are always false. onTime narrowed with toInt() fills both onTimeNano and
+ * onTimeSeconds.
  */
 internal fun LightSensor.toAppVerison() =
     com.valsaro.pets.model.LightSensor(
         dimmer = dimmer,
-        onOff = onOff.toAppVersion(),
+        on = onOff.toAppVersion(),
         updateDate = updateDate,
-        onTime = onTime.toInt(),
-        isFlashEnabled = false,
-        onTime.toInt(),
-        false,
-        false,
-        false,
-        false
+        onTimeNano = onTime.toInt(),
+        onTimeNegative = false,
+        onTimeSeconds = onTime.toInt(),
+        onTimeZero = false,
+        unitsDateBased = false,
+        unitsDurationEstimated = false,
+        unitsTimeBased = false
     )
 
 /**
@@ -448,27 +448,20 @@ internal fun LocationSensor.toAppVersion() =
 internal fun BuzzerSensor.toAppVersion() =
     com.valsaro.pets.model.BuzzerSensor(
         dimmer = dimmer,
-        onOff = onOff.toAppVersion(),
+        on = onOff.toAppVersion(),
         updateDate = updateDate,
     )
 
 /**
  * Only the first activityAttributes entry is used, and an empty list throws
- * IndexOutOfBoundsException. Converting duration with toInt() drops any fractional part, and the
- * same value fills both onTime and the next positional argument.
+ * IndexOutOfBoundsException. Converting duration with toInt() drops any fractional part.
  */
 internal fun ActivitySensor.toAppVersion() =
     com.valsaro.pets.model.ActivitySensor(
         steps = activityAttributes[0].steps,
         timestamp = timestamp,
         updateDate = updateDate,
-        onTime = activityAttributes[0].duration.toInt(),
-        isFlashEnabled = false,
-        activityAttributes[0].duration.toInt(),
-        false,
-        false,
-        false,
-        false
+        duration = activityAttributes[0].duration.toInt()
     )
 
 /**
@@ -565,7 +558,7 @@ internal fun ActivityGoals.toAppVersion() =
  */
 internal fun com.valsaro.pets.model.activity.ActivityGoals.toSDKVersionGoals() =
     EditablePetGoals(
-        dailyActivityGoal = dailyActivityGoal
+        dailyActivityGoal = dailyActivityGoal.toLong()
     )
 
 internal fun GeofenceResponse.toAppVersion() =
@@ -589,17 +582,14 @@ internal fun onBoardPet(pet: AddPet) =
     OnboardPet(
         name = pet.name!!,
         notes = pet.notes,
-        type = Thing.Type.PET,
-        parentType = null,
+        thingType = Thing.Type.PET,
         petType = pet.petType!!.toSDKVersionPetType(),
         breed = pet.breed,
-        mixedBreed = null,
         birthdate = pet.birthdate,
         gender = pet.gender!!.toSDKVersionGender(),
         identifyingMarks = pet.identifyingMarks,
         weight = pet.weight?.toString()?.toBigDecimal(),
-        goals = pet.goals?.toSDKVersionGoals(),
-        temporaryId = null
+        goals = pet.goals?.toSDKVersionGoals()
     )
 
 /**
@@ -608,8 +598,8 @@ internal fun onBoardPet(pet: AddPet) =
  */
 internal fun updateThing(pet: AddPet) =
     UpdatePet(
-        id = pet.id!!,
-        type = Thing.Type.PET,
+        thingId = pet.id!!,
+        thingType = Thing.Type.PET,
         notes = pet.notes,
         name = pet.name,
         breed = pet.breed,
@@ -741,8 +731,8 @@ internal fun com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.user.Noti
         notificationType = notificationType,
         notificationData = notificationData.toAppVersion(),
         remindAt = remindAt,
-        isDeleted = deleted,
-        isRead = read
+        deleted = deleted,
+        read = read
     )
 
 /**
@@ -771,8 +761,7 @@ internal fun com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.user.AppC
     )
 
 /**
- * msisdns and geolocations become arrays. The unnamed null argument sits between preferences and
- * locale, so it depends on the User constructor's parameter order.
+ * msisdns and geolocations become arrays. No push notification token is taken over.
  */
 internal fun com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User.toAppVersion() =
     User(
@@ -781,7 +770,7 @@ internal fun com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User.toAp
         email = userProfile.email,
         modifiedDateTime = userProfile.modifiedDateTime,
         createdDateTime = userProfile.createdDateTime,
-        id = userProfile.userId,
+        userId = userProfile.userId,
         msisdns = userProfile.msisdns.toTypedArray(),
         icn = applicationProfile.icn?.toAppVersion(),
         terms = applicationProfile.terms?.toAppVersion(),
@@ -789,10 +778,10 @@ internal fun com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v2.User.toAp
             it.toAppVersion()
         }.toTypedArray(),
         preferences = applicationProfile.preferences.toAppVersion(),
-        null,
+        pushNotificationToken = null,
         locale = applicationProfile.locale.toAppVersion(),
         notificationSnooze = applicationProfile.notificationSnooze?.toAppVersion(),
-        locationPermission = applicationProfile.locationPermissions?.toAppVersion()
+        locationPermissions = applicationProfile.locationPermissions?.toAppVersion()
     )
 
 internal fun Terms.toAppVersion() =

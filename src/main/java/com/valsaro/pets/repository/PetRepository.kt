@@ -21,11 +21,11 @@ class PetRepository @Inject constructor(private val serviceProvider: ServiceProv
    * onBoardPet for a new one, so the two must not be swapped.
    */
   fun editPets(pet: AddPet): Observable<Pet> {
-    return serviceProvider.platformProvider.updateThing(pet.updateThing())
+    return serviceProvider.platformProvider.updateThing(updateThing(pet))
   }
 
   fun postPets(pet: AddPet): Observable<Pet> {
-    return serviceProvider.platformProvider.createThing(pet.onBoardPet())
+    return serviceProvider.platformProvider.createThing(onBoardPet(pet))
   }
 
   fun uploadAvatar(petId: String, path: String): Completable {
