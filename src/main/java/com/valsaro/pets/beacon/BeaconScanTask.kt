@@ -20,7 +20,7 @@ class BeaconScanTask(val service : BeaconDiscoverService) : Runnable
 {
     override fun run() {
         // Nothing runs while provisioning is in progress or the BLE provider is not ready.
-        if(!MainApp.getInstance().deviceProvisioningInProgress && service.serviceProvider.bLEProvider.isReady)
+        if(!MainApp.getInstance().deviceProvisioningInProgress && service.serviceProvider.bLEProvider.isReady())
         {
             // Cleared each run so the size check below only counts devices recorded during this
             // run.

@@ -392,7 +392,7 @@ class PetTimelineFragment : BaseMapFragment(), TimelineContract.PetTimelineView,
      * Moves the selected pet's marker to its latest known location
      */
     private fun updatePetLocation() {
-        val pet: AddPet? = UserDefaults.getInstance().getSelectedPet_2()
+        val pet: AddPet? = UserDefaults.getInstance().selectedPet
         if (pet != null) {
             // Pet markers are keyed by device id. A marker moves only when it exists and the
             // device has a latest location.

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.valsaro.pets.model.activity.ActivityGoals
+import kotlinx.parcelize.parcelableCreator
 import com.valsaro.pets.model.geofence.GeofenceResponse
 import com.valsaro.pets.model.request.device.Device
 import com.valsaro.pets.model.request.device.DeviceAssociation
@@ -54,7 +55,7 @@ data class AddPet(
         parcel.readString(),
         if (parcel.readInt() != 0) parcel.readFloat() else null,
         if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
-        if (parcel.readInt() != 0) ActivityGoals.CREATOR.createFromParcel(parcel) else null,
+        if (parcel.readInt() != 0) parcelableCreator<ActivityGoals>().createFromParcel(parcel) else null,
         if (parcel.readInt() != 0) List(parcel.readInt()) { GeofenceResponse.CREATOR.createFromParcel(parcel) } else null
     ) {}
 

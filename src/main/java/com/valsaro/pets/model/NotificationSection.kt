@@ -241,7 +241,7 @@ class NotificationSection(
          * Glide shows a drawable in place of an image.
          */
         fun setPetIcon(notification: Notification) {
-            val ma = UserDefaults.getInstance().getPetList_2()
+            val ma = UserDefaults.getInstance().petList
             val me = ma.filter { n -> n.id == notification.notificationData.notificationContent.customData[key_thing] }.firstOrNull()
             val mee = me?.avatarUrl
             val requestOptions = RequestOptions()
