@@ -341,7 +341,7 @@ object DateUtils {
         if (date == null) return ""
 
         val format = SimpleDateFormat("h:mm a", Locale.US)
-        format.timeZone = TimeZone.getTimeZone(LocaleModel.timeZone)
+        format.timeZone = TimeZone.getTimeZone(LocaleModel.getTimeZone())
         return format.format(date)
     }
 
@@ -363,7 +363,7 @@ object DateUtils {
                 Locale.US)
         // Fields are read as wall time in LocaleModel.timeZone. isToday and the label formatting
         // below use the device zone and the timezone argument instead.
-        s1.timeZone = TimeZone.getTimeZone(LocaleModel.timeZone)
+        s1.timeZone = TimeZone.getTimeZone(LocaleModel.getTimeZone())
         var date: Date
         try {
             date = s1.parse(dateStr)
@@ -394,7 +394,7 @@ object DateUtils {
     fun formatActivityWeek(dateStr: String, context: Context, timezone: String): String? {
         val s1 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss",
                 Locale.US)
-        s1.timeZone = TimeZone.getTimeZone(LocaleModel.timeZone)
+        s1.timeZone = TimeZone.getTimeZone(LocaleModel.getTimeZone())
         var date: Date
         try {
             date = s1.parse(dateStr)
@@ -436,7 +436,7 @@ object DateUtils {
     fun formatActivityMonth(dateStr: String, context: Context, timezone: String?): String {
         val s1 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss",
                 Locale.US)
-        s1.timeZone = (TimeZone.getTimeZone(LocaleModel.timeZone))
+        s1.timeZone = (TimeZone.getTimeZone(LocaleModel.getTimeZone()))
         var date: Date
         try {
             date = s1.parse(dateStr)
@@ -712,7 +712,7 @@ object DateUtils {
 
     fun formatDateToMonthAndDateFomat(dateInString: String, timeZone: String): String? {
         val formattedDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
-        formattedDate.timeZone = TimeZone.getTimeZone(LocaleModel.timeZone)
+        formattedDate.timeZone = TimeZone.getTimeZone(LocaleModel.getTimeZone())
         val date = try {
             formattedDate.parse(dateInString)
         } catch (e: ParseException) {
@@ -731,7 +731,7 @@ object DateUtils {
     }
 
     private fun parseDateWithFormat(format: SimpleDateFormat, dateInString: String, timeZone: String): Date {
-        format.timeZone = TimeZone.getTimeZone(LocaleModel.timeZone)
+        format.timeZone = TimeZone.getTimeZone(LocaleModel.getTimeZone())
         val date = try {
             format.parse(dateInString)
         } catch (e: ParseException) {
@@ -859,7 +859,7 @@ object DateUtils {
         // IllegalArgumentException.
         val date = parseUTCtoLocal(dateStr)?.time
         val apptDateFormat = SimpleDateFormat("EEEE - dd MMM", Locale.US)
-        apptDateFormat.timeZone = TimeZone.getTimeZone(LocaleModel.timeZone)
+        apptDateFormat.timeZone = TimeZone.getTimeZone(LocaleModel.getTimeZone())
         return apptDateFormat.format(date)
     }
 
@@ -873,7 +873,7 @@ object DateUtils {
     fun getFormattedTimeForAppt(dateStr: String): String {
         val date = parseUTCtoLocal(dateStr)?.time
         val apptTimeFormat = SimpleDateFormat("hh:mm a", Locale.US)
-        apptTimeFormat.timeZone = TimeZone.getTimeZone(LocaleModel.timeZone)
+        apptTimeFormat.timeZone = TimeZone.getTimeZone(LocaleModel.getTimeZone())
         return apptTimeFormat.format(date)
     }
 
@@ -899,7 +899,7 @@ object DateUtils {
 
         val s1 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
         // The text is read as wall time in LocaleModel.timeZone, despite the literal 'Z'.
-        s1.timeZone = TimeZone.getTimeZone(LocaleModel.timeZone)
+        s1.timeZone = TimeZone.getTimeZone(LocaleModel.getTimeZone())
 
         try {
             s1.parse(string).also { date ->

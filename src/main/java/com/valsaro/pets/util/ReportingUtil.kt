@@ -81,7 +81,7 @@ class ReportingUtil {
 
         // Check network connection
         fun isConnectedToNetwork(activity: Activity?): Boolean {
-            if (!NetworkStateManager.isConnected() && activity != null) {
+            if (!NetworkStateManager.isConnected && activity != null) {
                 DialogUtil.showSyncUpErrorDialog(
                     activity,
                     com.valsaro.pets.R.string.no_internet_connection,

@@ -30,7 +30,7 @@ object SensorUtil {
     fun getBatteryDrawableResourceId(batteryLevel: Int, pet: AddPet?): Int {
         // The N/A icon takes priority over any level when there is no pet, the device is not
         // onboarded, or it is offline.
-        if (pet == null || pet.currentDevice?.getOnboardingStatus() != DeviceOnboardingStatus.ONBOARDED || pet.currentDevice?.getOffline() == true) {
+        if (pet == null || pet.currentDevice?.onboardingStatus != DeviceOnboardingStatus.ONBOARDED || pet.currentDevice?.offline == true) {
             return R.drawable.ic_horizontal_battery_na
         }
 
@@ -49,7 +49,7 @@ object SensorUtil {
             resId = R.drawable.ic_horizontal_battery_low
         } else {
             resId = R.drawable.ic_horizontal_battery_low
-            battUpdateDate = pet.currentDevice?.getLatestSensors()?.device?.getUpdateDate()
+            battUpdateDate = pet.currentDevice?.latestSensors?.device?.updateDate
         }
 
         // This is reached only below 10, the same case in which battUpdateDate was read.

@@ -14,6 +14,7 @@ import com.google.gson.JsonSerializer
 import com.pelvimex.sync_up_mobile_sdk.ServiceProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.breed.Breed
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.configuration.DataReportConfig
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Pet
 import com.valsaro.pets.MainApp
 import com.valsaro.pets.enums.OnOff
 import com.valsaro.pets.extension.toAppVersion
@@ -274,7 +275,7 @@ class UserDefaults(
     }
 
     fun fetchPets(activity: Activity? = null): Single<List<AddPet>> {
-        return serviceProvider.platformProvider.getThings().singleOrError()
+        return serviceProvider.platformProvider.getThings<Pet>().singleOrError()
             .map { it.map { response -> response.toAppVersion() } }
             .map { mPetsList ->
                 val currentList = petList

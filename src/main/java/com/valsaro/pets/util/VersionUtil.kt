@@ -12,7 +12,7 @@ class VersionUtil {
                     platform = Platform.ANDROID.type,
                     distributionChannel = if ("appStore" == ConstantsAndKeys.APP_STORE) DistributionChannel.STORE.channel else DistributionChannel.APPCENTER.channel,
                     version = extractVersionNumber("1.7.5 (89117)") ?: "",
-                    build = 89117.toString()
+                    buildNumber = 89117.toString()
             )
 
         // Extracts the dotted version number from a version name

@@ -39,7 +39,7 @@ class PetsActivityViewModel @Inject constructor(
 
     init {
         // Read once when the view model is built. It stays null if no user detail is saved.
-        profileCreatedDateTime = userRepository.savedUserDetail?.createdDateTime
+        profileCreatedDateTime = userRepository.getSavedUserDetail()?.createdDateTime
     }
 
     fun petActivityViewedEvent() {
