@@ -1,0 +1,14 @@
+// Stand-in for the event POJO library (com.valsaro.myaccount.*.pojos), which no registry serves: a plain
+// Gson data class with only the members the project calls.
+package com.valsaro.myaccount.consumer.clienttracingconsumer.pojos;
+
+/** A timed annotation of a tracing span (e.g. "cs" client send, "cr" client receive). */
+public class ClientSpanAnnotation {
+    private Long timestamp;
+    private String value;
+    private ClientSpanEndpoint endpoint;
+
+    public ClientSpanAnnotation withTimestamp(Long timestamp) { this.timestamp = timestamp; return this; }
+    public ClientSpanAnnotation withValue(String value) { this.value = value; return this; }
+    public ClientSpanAnnotation withEndpoint(ClientSpanEndpoint endpoint) { this.endpoint = endpoint; return this; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the event POJO library (com.valsaro.myaccount.*.pojos), which no registry serves: a plain
+// Gson data class with only the members the project calls.
+package com.valsaro.myaccount.events.pojos.collector.event.eventdata.issueassist;
+
+/** The network environment of the device. */
+public class Environment {
+    private Long networkType;
+    private Long wifiSignalStrength;
+
+    public Environment withNetworkType(Long networkType) { this.networkType = networkType; return this; }
+    public Environment withWifiSignalStrength(Long wifiSignalStrength) { this.wifiSignalStrength = wifiSignalStrength; return this; }
+}
