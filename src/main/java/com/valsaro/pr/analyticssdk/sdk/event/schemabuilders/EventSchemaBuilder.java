@@ -385,7 +385,7 @@ class EventSchemaBuilder {
      * each event. Latitude and longitude stay null when there is no context, no permission or no
      * last fix.
      */
-    private synchronized void enqueueEvent(String eventType, BaseEventData baseEventData) {
+    synchronized void enqueueEvent(String eventType, BaseEventData baseEventData) {
         Location location = getLocation();
         ClientSideEvent clientSideEvent = (ClientSideEvent) new ClientSideEvent()
                 .withEventData(baseEventData)

@@ -355,12 +355,12 @@ public class LifeCycleModelBuilder {
         public Builder setForegroundStart() {
             UUID uUID = UUID.randomUUID();
             this.clientEventUUID = uUID.toString();
-            pageUUID.setTimeTracker(foreGroundUUID);
+            pageUUID.setTimeTracker(foregroundUUID);
             return this;
         }
 
         public Builder setForegroundStop() {
-            this.duration = getTime(foreGroundUUID);
+            this.duration = getTime(foregroundUUID);
             return this;
         }
 

@@ -1,0 +1,10 @@
+// Stand-in for the Adobe Experience Platform Mobile SDK (com.adobe.marketing.mobile), which no registry serves:
+// only the members the project calls. It keeps its state in memory and sends nothing off the device.
+package com.adobe.marketing.mobile;
+
+/** The Lifecycle extension. */
+public class Lifecycle {
+    public static void registerExtension() throws InvalidInitException {
+        Extensions.registered.add("Lifecycle");
+    }
+}

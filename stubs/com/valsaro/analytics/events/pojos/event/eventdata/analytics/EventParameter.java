@@ -1,0 +1,12 @@
+// Stand-in for the event POJO library com.valsaro.analytics.events.pojos, which no registry serves: a plain Gson data class
+// with only the members the project calls.
+package com.valsaro.analytics.events.pojos.event.eventdata.analytics;
+
+/** A name/value parameter of a generic event. */
+public class EventParameter {
+    private String name;
+    private String value;
+
+    public void setName(String name) { this.name = name; }
+    public void setValue(String value) { this.value = value; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the event POJO library com.valsaro.analytics.events.pojos, which no registry serves: a plain Gson data class
+// with only the members the project calls.
+package com.valsaro.analytics.events.pojos.event.eventdata.analytics;
+
+/** Identifies an international data pass. */
+public class InternationalDataPassIdentity {
+    private String idpName;
+    private String idpSoc;
+    private String idpPrice;
+
+    public void setIdpName(String idpName) { this.idpName = idpName; }
+    public void setIdpSoc(String idpSoc) { this.idpSoc = idpSoc; }
+    public void setIdpPrice(String idpPrice) { this.idpPrice = idpPrice; }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the event POJO library com.valsaro.analytics.events.pojos, which no registry serves: a plain Gson data class
+// with only the members the project calls.
+package com.valsaro.analytics.events.pojos.event.eventdata.analytics;
+
+/** Identifies a store. */
+public class StoreIdentity {
+    private String storeId;
+    private String storeType;
+    private String storeDefinition;
+    private Double storeLat;
+    private Double storeLong;
+
+    public void setStoreId(String storeId) { this.storeId = storeId; }
+    public void setStoreType(String storeType) { this.storeType = storeType; }
+    public void setStoreDefinition(String storeDefinition) { this.storeDefinition = storeDefinition; }
+    public void setStoreLat(Double storeLat) { this.storeLat = storeLat; }
+    public void setStoreLong(Double storeLong) { this.storeLong = storeLong; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the event POJO library com.valsaro.analytics.events.pojos, which no registry serves: a plain Gson data class
+// with only the members the project calls.
+package com.valsaro.analytics.events.pojos.event.eventdata.analytics.info;
+
+import com.valsaro.pr.analyticssdk.sdk.event.AdobeInfoEvent;
+
+/** Adobe info event. */
+public class AdobeInfoEventData extends InfoObjectEvent {
+    private AdobeInfoEvent adobeInfo;
+
+    public AdobeInfoEventData withAdobeInfo(AdobeInfoEvent adobeInfo) { this.adobeInfo = adobeInfo; return this; }
+}

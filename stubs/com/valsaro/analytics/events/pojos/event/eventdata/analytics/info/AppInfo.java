@@ -1,0 +1,18 @@
+// Stand-in for the event POJO library com.valsaro.analytics.events.pojos, which no registry serves: a plain Gson data class
+// with only the members the project calls.
+package com.valsaro.analytics.events.pojos.event.eventdata.analytics.info;
+
+import java.util.Date;
+
+/** Install, upgrade and launch times of the app. */
+public class AppInfo {
+    private Date installTimestamp;
+    private Date upgradeTimestamp;
+    private Date firstLaunchTimestamp;
+    private Date lastLaunchTimestamp;
+
+    public AppInfo withInstallTimestamp(Date installTimestamp) { this.installTimestamp = installTimestamp; return this; }
+    public AppInfo withUpgradeTimestamp(Date upgradeTimestamp) { this.upgradeTimestamp = upgradeTimestamp; return this; }
+    public AppInfo withFirstLaunchTimestamp(Date firstLaunchTimestamp) { this.firstLaunchTimestamp = firstLaunchTimestamp; return this; }
+    public AppInfo withLastLaunchTimestamp(Date lastLaunchTimestamp) { this.lastLaunchTimestamp = lastLaunchTimestamp; return this; }
+}

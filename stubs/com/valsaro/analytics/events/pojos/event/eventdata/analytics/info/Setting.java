@@ -1,0 +1,12 @@
+// Stand-in for the event POJO library com.valsaro.analytics.events.pojos, which no registry serves: a plain Gson data class
+// with only the members the project calls.
+package com.valsaro.analytics.events.pojos.event.eventdata.analytics.info;
+
+/** A setting and whether it is on. */
+public class Setting {
+    private String settingName;
+    private Boolean isAllowed;
+
+    public Setting withSettingName(String settingName) { this.settingName = settingName; return this; }
+    public Setting withIsAllowed(Boolean isAllowed) { this.isAllowed = isAllowed; return this; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the event POJO library com.valsaro.analytics.events.pojos, which no registry serves: a plain Gson data class
+// with only the members the project calls.
+package com.valsaro.analytics.events.pojos.event.eventdata.analytics.info;
+
+/** User info event. */
+public class UserInfoEventData extends InfoObjectEvent {
+    private SubscriberDetail userInfo;
+
+    public UserInfoEventData withUserInfo(SubscriberDetail userInfo) { this.userInfo = userInfo; return this; }
+}

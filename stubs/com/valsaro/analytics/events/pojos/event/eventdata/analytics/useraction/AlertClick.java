@@ -1,0 +1,10 @@
+// Stand-in for the event POJO library com.valsaro.analytics.events.pojos, which no registry serves: a plain Gson data class
+// with only the members the project calls.
+package com.valsaro.analytics.events.pojos.event.eventdata.analytics.useraction;
+
+/** A click on an alert. */
+public class AlertClick extends ControlClick {
+    private String alertTitle;
+
+    public AlertClick withAlertTitle(String alertTitle) { this.alertTitle = alertTitle; return this; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the event POJO library com.valsaro.analytics.events.pojos, which no registry serves: a plain Gson data class
+// with only the members the project calls.
+package com.valsaro.analytics.events.pojos.event.eventdata.analytics.useraction;
+
+import com.valsaro.analytics.events.pojos.event.eventdata.analytics.AnalyticsEventWithPage;
+
+/** A scheduled callback that was cancelled. */
+public class CallbackCancelled extends AnalyticsEventWithPage {
+    private String appointmentId;
+    private String cancelReason;
+
+    public CallbackCancelled withAppointmentId(String appointmentId) { this.appointmentId = appointmentId; return this; }
+    public CallbackCancelled withCancelReason(String cancelReason) { this.cancelReason = cancelReason; return this; }
+}

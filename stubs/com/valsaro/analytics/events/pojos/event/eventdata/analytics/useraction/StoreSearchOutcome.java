@@ -1,0 +1,23 @@
+// Stand-in for the event POJO library com.valsaro.analytics.events.pojos, which no registry serves: a plain Gson data class
+// with only the members the project calls.
+package com.valsaro.analytics.events.pojos.event.eventdata.analytics.useraction;
+
+import com.valsaro.analytics.events.pojos.event.eventdata.analytics.AnalyticsEvent;
+
+/** The outcome of a store search. */
+public class StoreSearchOutcome extends AnalyticsEvent {
+    private String storeSearchUuid;
+    private Double searchLat;
+    private Double searchLong;
+    private Boolean searchSuccess;
+    private Long storesFound;
+    private String searchFailReason;
+
+    public StoreSearchOutcome withStoreSearchUuid(String storeSearchUuid) { this.storeSearchUuid = storeSearchUuid; return this; }
+    public StoreSearchOutcome withSearchLat(Double searchLat) { this.searchLat = searchLat; return this; }
+    public StoreSearchOutcome withSearchLong(Double searchLong) { this.searchLong = searchLong; return this; }
+    public StoreSearchOutcome withSearchSuccess(Boolean searchSuccess) { this.searchSuccess = searchSuccess; return this; }
+    public StoreSearchOutcome withStoresFound(Long storesFound) { this.storesFound = storesFound; return this; }
+    public StoreSearchOutcome withSearchFailReason(String searchFailReason) { this.searchFailReason = searchFailReason; return this; }
+    public StoreSearchOutcome withDuration(Long duration) { setDuration(duration); return this; }
+}
