@@ -2,10 +2,15 @@
 // Gson data class with only the members the project calls.
 package com.valsaro.myaccount.consumer.clienttracingconsumer.pojos;
 
+import com.google.gson.annotations.SerializedName;
+
 /** A key/value annotation of a tracing span. */
 public class ClientSpanBinaryAnnotation {
+    @SerializedName("key")
     private String key;
+    @SerializedName("value")
     private String value;
+    @SerializedName("endpoint")
     private ClientSpanEndpoint endpoint;
 
     public ClientSpanBinaryAnnotation withKey(String key) { this.key = key; return this; }

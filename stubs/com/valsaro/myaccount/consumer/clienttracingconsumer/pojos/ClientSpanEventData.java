@@ -2,19 +2,28 @@
 // Gson data class with only the members the project calls.
 package com.valsaro.myaccount.consumer.clienttracingconsumer.pojos;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.myaccount.events.pojos.collector.event.eventdata.BaseEventData;
 
 import java.util.List;
 
 /** A tracing span (Zipkin form: times in microseconds). */
 public class ClientSpanEventData extends BaseEventData {
+    @SerializedName("name")
     private String name;
+    @SerializedName("trace_id")
     private String traceId;
+    @SerializedName("parent_id")
     private String parentId;
+    @SerializedName("id")
     private String id;
+    @SerializedName("timestamp")
     private Long timestamp;
+    @SerializedName("duration")
     private Long duration;
+    @SerializedName("annotations")
     private List<ClientSpanAnnotation> annotations;
+    @SerializedName("binary_annotations")
     private List<ClientSpanBinaryAnnotation> binaryAnnotations;
 
     public void setName(String name) { this.name = name; }

@@ -2,17 +2,24 @@
 // Gson data class with only the members the project calls.
 package com.valsaro.myaccount.events.pojos.collector.event;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.myaccount.events.pojos.collector.event.eventdata.BaseEventData;
 
 import java.util.Date;
 
 /** One event as the event collector stores and sends it. */
 public class ClientSideEvent {
+    @SerializedName("event_type")
     private String eventType;
+    @SerializedName("event_data")
     private BaseEventData eventData;
+    @SerializedName("timestamp")
     private Date timestamp;
+    @SerializedName("client_version")
     private String clientVersion;
+    @SerializedName("location_lat")
     private Double locationLat;
+    @SerializedName("location_long")
     private Double locationLong;
 
     public String getEventType() { return eventType; }

@@ -2,14 +2,23 @@
 // Gson data class with only the members the project calls.
 package com.valsaro.myaccount.events.pojos.collector.event;
 
+import com.google.gson.annotations.SerializedName;
+
 /** The software (component, client, SDK) that produced an event. */
 public class SoftwareInfo {
+    @SerializedName("component_id")
     private String componentId;
+    @SerializedName("component_version")
     private String componentVersion;
+    @SerializedName("client_name")
     private String clientName;
+    @SerializedName("client_version")
     private String clientVersion;
+    @SerializedName("controller_id")
     private String controllerId;
+    @SerializedName("analytics_sdk_id")
     private String analyticsSdkId;
+    @SerializedName("analytics_sdk_version")
     private String analyticsSdkVersion;
 
     public String getComponentId() { return componentId; }

@@ -2,14 +2,19 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.myaccount.events.pojos.collector.event.SoftwareInfo;
 import com.valsaro.shared.events.pojos.event.eventdata.sessionaware.EventDataWithSession;
 
 /** An analytics event of a component. */
 public class AnalyticsEvent extends EventDataWithSession {
+    @SerializedName("component_id")
     private String componentId;
+    @SerializedName("campaign_id")
     private String campaignId;
+    @SerializedName("analytics_sdk")
     private SoftwareInfo analyticsSdk;
+    @SerializedName("duration")
     private Long duration;
 
     public String getComponentId() { return componentId; }

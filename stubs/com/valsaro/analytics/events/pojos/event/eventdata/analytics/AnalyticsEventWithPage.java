@@ -2,8 +2,11 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics;
 
+import com.google.gson.annotations.SerializedName;
+
 /** An analytics event that happened on a page. */
 public class AnalyticsEventWithPage extends AnalyticsEvent {
+    @SerializedName("source_page_view_reference")
     private PageViewReference sourcePageViewReference;
 
     public PageViewReference getSourcePageViewReference() { return sourcePageViewReference; }

@@ -2,11 +2,17 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics;
 
+import com.google.gson.annotations.SerializedName;
+
 /** Identifies a rendered card. */
 public class CardIdentity {
+    @SerializedName("card_id")
     private String cardId;
+    @SerializedName("card_render_uuid")
     private String cardRenderUuid;
+    @SerializedName("variant_id")
     private String variantId;
+    @SerializedName("card_background")
     private String cardBackground;
 
     public String getCardId() { return cardId; }

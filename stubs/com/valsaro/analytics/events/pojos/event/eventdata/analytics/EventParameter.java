@@ -2,9 +2,13 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics;
 
+import com.google.gson.annotations.SerializedName;
+
 /** A name/value parameter of a generic event. */
 public class EventParameter {
+    @SerializedName("name")
     private String name;
+    @SerializedName("value")
     private String value;
 
     public void setName(String name) { this.name = name; }

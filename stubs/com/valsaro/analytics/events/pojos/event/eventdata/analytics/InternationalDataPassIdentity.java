@@ -2,10 +2,15 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics;
 
+import com.google.gson.annotations.SerializedName;
+
 /** Identifies an international data pass. */
 public class InternationalDataPassIdentity {
+    @SerializedName("idp_name")
     private String idpName;
+    @SerializedName("idp_soc")
     private String idpSoc;
+    @SerializedName("idp_price")
     private String idpPrice;
 
     public void setIdpName(String idpName) { this.idpName = idpName; }

@@ -2,12 +2,19 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics;
 
+import com.google.gson.annotations.SerializedName;
+
 /** Identifies a fetched page. */
 public class PageIdentity {
+    @SerializedName("page_id")
     private String pageId;
+    @SerializedName("page_uuid")
     private String pageUuid;
+    @SerializedName("fetch_uuid")
     private String fetchUuid;
+    @SerializedName("page_type")
     private String pageType;
+    @SerializedName("webview_url")
     private String webviewUrl;
 
     public String getPageId() { return pageId; }

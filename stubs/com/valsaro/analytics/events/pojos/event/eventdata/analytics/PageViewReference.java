@@ -2,8 +2,11 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics;
 
+import com.google.gson.annotations.SerializedName;
+
 /** Identifies one view of a fetched page. */
 public class PageViewReference extends PageIdentity {
+    @SerializedName("view_uuid")
     private String viewUuid;
 
     public String getViewUuid() { return viewUuid; }

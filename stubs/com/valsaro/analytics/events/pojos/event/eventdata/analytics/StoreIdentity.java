@@ -2,12 +2,19 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics;
 
+import com.google.gson.annotations.SerializedName;
+
 /** Identifies a store. */
 public class StoreIdentity {
+    @SerializedName("store_id")
     private String storeId;
+    @SerializedName("store_type")
     private String storeType;
+    @SerializedName("store_definition")
     private String storeDefinition;
+    @SerializedName("store_lat")
     private Double storeLat;
+    @SerializedName("store_long")
     private Double storeLong;
 
     public void setStoreId(String storeId) { this.storeId = storeId; }

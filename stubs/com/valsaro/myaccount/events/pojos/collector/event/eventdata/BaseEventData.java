@@ -2,9 +2,13 @@
 // Gson data class with only the members the project calls.
 package com.valsaro.myaccount.events.pojos.collector.event.eventdata;
 
+import com.google.gson.annotations.SerializedName;
+
 /** The payload of a ClientSideEvent. */
 public class BaseEventData {
+    @SerializedName("client_event_id")
     private String clientEventId;
+    @SerializedName("experience_cloud_id")
     private String experienceCloudId;
 
     public String getClientEventId() { return clientEventId; }

@@ -2,15 +2,20 @@
 // with only the members the project calls.
 package com.valsaro.shared.events.pojos.event.eventdata.sessionaware;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.myaccount.events.pojos.collector.event.SoftwareInfo;
 import com.valsaro.myaccount.events.pojos.collector.event.eventdata.BaseEventData;
 import java.util.Date;
 
 /** Event data that carries session, software and timing info. */
 public class EventDataWithSession extends BaseEventData {
+    @SerializedName("session_info")
     private SessionInfo sessionInfo;
+    @SerializedName("do_not_sell_flag")
     private Boolean doNotSellFlag;
+    @SerializedName("software_info")
     private SoftwareInfo softwareInfo;
+    @SerializedName("timestamp")
     private Date timestamp;
 
     public EventDataWithSession withSessionInfo(SessionInfo sessionInfo) { this.sessionInfo = sessionInfo; return this; }

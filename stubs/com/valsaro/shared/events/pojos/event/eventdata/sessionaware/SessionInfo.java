@@ -2,9 +2,13 @@
 // with only the members the project calls.
 package com.valsaro.shared.events.pojos.event.eventdata.sessionaware;
 
+import com.google.gson.annotations.SerializedName;
+
 /** The launch and activation the event belongs to. */
 public class SessionInfo {
+    @SerializedName("launch_uuid")
     private String launchUuid;
+    @SerializedName("activation_uuid")
     private String activationUuid;
 
     public SessionInfo withLaunchUuid(String launchUuid) { this.launchUuid = launchUuid; return this; }

@@ -2,10 +2,15 @@
 // with only the members the project calls.
 package com.valsaro.tmoid.events.pojos.event.eventdata.tmoid;
 
+import com.google.gson.annotations.SerializedName;
+
 /** The outcome of a login. */
 public class LoginOutcome extends LoginEvent {
+    @SerializedName("login_succeeded")
     private Boolean loginSucceeded;
+    @SerializedName("login_fail_reason")
     private String loginFailReason;
+    @SerializedName("duration")
     private Long duration;
 
     public LoginOutcome withLoginSucceeded(Boolean loginSucceeded) { this.loginSucceeded = loginSucceeded; return this; }

@@ -2,10 +2,12 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.info;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /** Accessibility settings event. */
 public class AccessibilitySettings extends InfoObjectEvent {
+    @SerializedName("settings")
     private List<Setting> settings;
 
     public AccessibilitySettings withSettings(List<Setting> settings) { this.settings = settings; return this; }

@@ -2,13 +2,18 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.info;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.Date;
 
 /** Install, upgrade and launch times of the app. */
 public class AppInfo {
+    @SerializedName("install_timestamp")
     private Date installTimestamp;
+    @SerializedName("upgrade_timestamp")
     private Date upgradeTimestamp;
+    @SerializedName("first_launch_timestamp")
     private Date firstLaunchTimestamp;
+    @SerializedName("last_launch_timestamp")
     private Date lastLaunchTimestamp;
 
     public AppInfo withInstallTimestamp(Date installTimestamp) { this.installTimestamp = installTimestamp; return this; }

@@ -2,19 +2,30 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.info;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.myaccount.events.pojos.collector.event.SoftwareInfo;
 
 /** The device and its OS. */
 public class DeviceInfo {
+    @SerializedName("generating_application")
     private SoftwareInfo generatingApplication;
+    @SerializedName("os_version")
     private String osVersion;
+    @SerializedName("oem")
     private String oem;
+    @SerializedName("model")
     private String model;
+    @SerializedName("os")
     private String os;
+    @SerializedName("oem_id")
     private String oemId;
+    @SerializedName("storage")
     private String storage;
+    @SerializedName("screen_size")
     private String screenSize;
+    @SerializedName("os_language")
     private String osLanguage;
+    @SerializedName("screen_resolution")
     private ScreenResolution screenResolution;
 
     public DeviceInfo withGeneratingApplication(SoftwareInfo generatingApplication) { this.generatingApplication = generatingApplication; return this; }

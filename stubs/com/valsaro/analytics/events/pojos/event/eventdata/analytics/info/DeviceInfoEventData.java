@@ -2,8 +2,11 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.info;
 
+import com.google.gson.annotations.SerializedName;
+
 /** Device info event. */
 public class DeviceInfoEventData extends InfoObjectEvent {
+    @SerializedName("device_info")
     private DeviceInfo deviceInfo;
 
     public DeviceInfoEventData withDeviceInfo(DeviceInfo deviceInfo) { this.deviceInfo = deviceInfo; return this; }

@@ -2,13 +2,17 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.info;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.myaccount.events.pojos.collector.event.SoftwareInfo;
 import com.valsaro.shared.events.pojos.event.eventdata.sessionaware.EventDataWithSession;
 
 /** An info event about the device, app or user. */
 public class InfoObjectEvent extends EventDataWithSession {
+    @SerializedName("component_id")
     private String componentId;
+    @SerializedName("analytics_sdk")
     private SoftwareInfo analyticsSdk;
+    @SerializedName("trigger_event_reference")
     private TriggerEventReference triggerEventReference;
 
     public String getComponentId() { return componentId; }

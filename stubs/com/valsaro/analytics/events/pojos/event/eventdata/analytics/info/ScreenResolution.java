@@ -2,9 +2,13 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.info;
 
+import com.google.gson.annotations.SerializedName;
+
 /** A screen size in pixels. */
 public class ScreenResolution {
+    @SerializedName("width")
     private Double width;
+    @SerializedName("height")
     private Double height;
 
     public ScreenResolution withWidth(Double width) { this.width = width; return this; }

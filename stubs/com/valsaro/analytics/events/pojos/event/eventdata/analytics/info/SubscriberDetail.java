@@ -2,20 +2,35 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.info;
 
+import com.google.gson.annotations.SerializedName;
+
 /** The subscriber's account. */
 public class SubscriberDetail {
+    @SerializedName("account_type")
     private String accountType;
+    @SerializedName("subscriber_type")
     private String subscriberType;
+    @SerializedName("customer_type")
     private String customerType;
+    @SerializedName("account_status")
     private String accountStatus;
+    @SerializedName("rate_plan_soc")
     private String ratePlanSoc;
+    @SerializedName("account_start_date")
     private String accountStartDate;
+    @SerializedName("billing_start_date")
     private String billingStartDate;
+    @SerializedName("billing_end_date")
     private String billingEndDate;
+    @SerializedName("tmo_id_start_date")
     private String tmoIdStartDate;
+    @SerializedName("is_throttled")
     private Boolean isThrottled;
+    @SerializedName("message_enabled")
     private Boolean messageEnabled;
+    @SerializedName("message_eligibility")
     private String messageEligibility;
+    @SerializedName("message_team")
     private String messageTeam;
 
     public SubscriberDetail withAccountType(String accountType) { this.accountType = accountType; return this; }

@@ -2,8 +2,11 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.info;
 
+import com.google.gson.annotations.SerializedName;
+
 /** User info event. */
 public class UserInfoEventData extends InfoObjectEvent {
+    @SerializedName("user_info")
     private SubscriberDetail userInfo;
 
     public UserInfoEventData withUserInfo(SubscriberDetail userInfo) { this.userInfo = userInfo; return this; }

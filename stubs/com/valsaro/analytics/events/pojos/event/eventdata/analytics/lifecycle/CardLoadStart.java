@@ -2,12 +2,15 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.lifecycle;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.CardIdentity;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.PageIdentity;
 
 /** A card started loading. */
 public class CardLoadStart extends LifecycleEvent {
+    @SerializedName("page_identity")
     private PageIdentity pageIdentity;
+    @SerializedName("card_identity")
     private CardIdentity cardIdentity;
 
     public PageIdentity getPageIdentity() { return pageIdentity; }

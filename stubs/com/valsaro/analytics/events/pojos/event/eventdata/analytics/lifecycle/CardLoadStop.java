@@ -2,14 +2,19 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.lifecycle;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.CardIdentity;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.PageIdentity;
 
 /** A card finished loading. */
 public class CardLoadStop extends LifecycleEvent {
+    @SerializedName("page_identity")
     private PageIdentity pageIdentity;
+    @SerializedName("card_identity")
     private CardIdentity cardIdentity;
+    @SerializedName("download_state")
     private Boolean downloadState;
+    @SerializedName("duration")
     private Long duration;
 
     public PageIdentity getPageIdentity() { return pageIdentity; }

@@ -2,10 +2,15 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.lifecycle;
 
+import com.google.gson.annotations.SerializedName;
+
 /** A deep link that opened the app. */
 public class Deeplink extends LifecycleEvent {
+    @SerializedName("deeplink_destination")
     private String deeplinkDestination;
+    @SerializedName("deeplink_redirect")
     private String deeplinkRedirect;
+    @SerializedName("ext_campaign_id")
     private String extCampaignId;
 
     public Deeplink withDeeplinkDestination(String deeplinkDestination) { this.deeplinkDestination = deeplinkDestination; return this; }

@@ -2,8 +2,11 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.lifecycle;
 
+import com.google.gson.annotations.SerializedName;
+
 /** The app left the foreground. */
 public class ForegroundStop extends LifecycleEvent {
+    @SerializedName("duration")
     private Long duration;
 
     public ForegroundStop withDuration(Long duration) { this.duration = duration; return this; }

@@ -2,10 +2,12 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.lifecycle;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.PageIdentity;
 
 /** A page started loading. */
 public class PageFetchStart extends LifecycleEvent {
+    @SerializedName("page_identity")
     private PageIdentity pageIdentity;
 
     public PageIdentity getPageIdentity() { return pageIdentity; }

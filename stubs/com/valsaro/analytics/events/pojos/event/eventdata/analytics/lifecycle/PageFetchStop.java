@@ -2,13 +2,18 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.lifecycle;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.PageIdentity;
 
 /** A page finished loading. */
 public class PageFetchStop extends LifecycleEvent {
+    @SerializedName("page_identity")
     private PageIdentity pageIdentity;
+    @SerializedName("status_code")
     private String statusCode;
+    @SerializedName("status_reason")
     private String statusReason;
+    @SerializedName("duration")
     private Long duration;
 
     public PageIdentity getPageIdentity() { return pageIdentity; }

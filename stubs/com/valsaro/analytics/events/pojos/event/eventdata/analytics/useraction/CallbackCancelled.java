@@ -2,11 +2,14 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.useraction;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.AnalyticsEventWithPage;
 
 /** A scheduled callback that was cancelled. */
 public class CallbackCancelled extends AnalyticsEventWithPage {
+    @SerializedName("appointment_id")
     private String appointmentId;
+    @SerializedName("cancel_reason")
     private String cancelReason;
 
     public CallbackCancelled withAppointmentId(String appointmentId) { this.appointmentId = appointmentId; return this; }

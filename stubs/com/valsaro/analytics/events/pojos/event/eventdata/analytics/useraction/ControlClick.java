@@ -2,15 +2,21 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.useraction;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.AnalyticsEventWithPage;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.CardIdentity;
 
 /** A click on a control of a page. */
 public class ControlClick extends AnalyticsEventWithPage {
+    @SerializedName("element_location")
     private String elementLocation;
+    @SerializedName("control_name")
     private String controlName;
+    @SerializedName("page_destination")
     private String pageDestination;
+    @SerializedName("url_destination")
     private String urlDestination;
+    @SerializedName("card_identity")
     private CardIdentity cardIdentity;
 
     public String getElementLocation() { return elementLocation; }

@@ -2,13 +2,17 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.useraction;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.AnalyticsEvent;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.InternationalDataPassIdentity;
 
 /** A data pass purchase the user started. */
 public class InternationalDataPassPurchaseAttempt extends AnalyticsEvent {
+    @SerializedName("idp_uuid")
     private String idpUuid;
+    @SerializedName("idp_effective_date")
     private String idpEffectiveDate;
+    @SerializedName("idp_identity")
     private InternationalDataPassIdentity idpIdentity;
 
     public InternationalDataPassPurchaseAttempt withIdpUuid(String idpUuid) { this.idpUuid = idpUuid; return this; }

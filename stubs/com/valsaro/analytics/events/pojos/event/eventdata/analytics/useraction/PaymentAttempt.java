@@ -2,16 +2,24 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.useraction;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.AnalyticsEvent;
 
 /** A payment the user started. */
 public class PaymentAttempt extends AnalyticsEvent {
+    @SerializedName("payment_amount")
     private Double paymentAmount;
+    @SerializedName("payment_method")
     private String paymentMethod;
+    @SerializedName("payment_method_network")
     private String paymentMethodNetwork;
+    @SerializedName("payment_type")
     private String paymentType;
+    @SerializedName("payment_wallet")
     private String paymentWallet;
+    @SerializedName("payment_uuid")
     private String paymentUuid;
+    @SerializedName("os_language")
     private String osLanguage;
 
     public PaymentAttempt withPaymentAmount(Double paymentAmount) { this.paymentAmount = paymentAmount; return this; }

@@ -2,10 +2,15 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.useraction;
 
+import com.google.gson.annotations.SerializedName;
+
 /** The outcome of a payment. */
 public class PaymentOutcome extends PaymentAttempt {
+    @SerializedName("payment_fail_reason")
     private String paymentFailReason;
+    @SerializedName("payment_trans_id")
     private String paymentTransId;
+    @SerializedName("payment_succeeded")
     private Boolean paymentSucceeded;
 
     public PaymentOutcome withDuration(Long duration) { setDuration(duration); return this; }

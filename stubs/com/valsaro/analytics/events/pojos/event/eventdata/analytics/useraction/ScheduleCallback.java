@@ -2,14 +2,20 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.useraction;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.AnalyticsEventWithPage;
 
 /** A callback the user scheduled. */
 public class ScheduleCallback extends AnalyticsEventWithPage {
+    @SerializedName("appointment_id")
     private String appointmentId;
+    @SerializedName("call_topic")
     private String callTopic;
+    @SerializedName("presented_time_slots")
     private String presentedTimeSlots;
+    @SerializedName("scheduled_msisdn")
     private String scheduledMsisdn;
+    @SerializedName("schedule_success")
     private Boolean scheduleSuccess;
 
     public ScheduleCallback withAppointmentId(String appointmentId) { this.appointmentId = appointmentId; return this; }

@@ -2,14 +2,19 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.useraction;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.AnalyticsEventWithPage;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.StoreIdentity;
 
 /** A store appointment the user started to book. */
 public class StoreAppointmentAttempt extends AnalyticsEventWithPage {
+    @SerializedName("store_appt_uuid")
     private String storeApptUuid;
+    @SerializedName("store_identity")
     private StoreIdentity storeIdentity;
+    @SerializedName("reason_for_visit")
     private String reasonForVisit;
+    @SerializedName("in_store_wait_time")
     private Long inStoreWaitTime;
 
     public StoreAppointmentAttempt withStoreApptUuid(String storeApptUuid) { this.storeApptUuid = storeApptUuid; return this; }

@@ -2,19 +2,29 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.useraction;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.AnalyticsEventWithPage;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.StoreIdentity;
 
 /** A store appointment that was cancelled. */
 public class StoreAppointmentCancelled extends AnalyticsEventWithPage {
+    @SerializedName("store_identity")
     private StoreIdentity storeIdentity;
+    @SerializedName("reason_for_visit")
     private String reasonForVisit;
+    @SerializedName("in_store_wait_time")
     private Long inStoreWaitTime;
+    @SerializedName("store_appt_trans_id")
     private String storeApptTransId;
+    @SerializedName("lead_id")
     private String leadId;
+    @SerializedName("store_appt_datetime")
     private String storeApptDatetime;
+    @SerializedName("cancellation_fail_reason")
     private String cancellationFailReason;
+    @SerializedName("cancellation_reason")
     private String cancellationReason;
+    @SerializedName("cancellation_success")
     private Boolean cancellationSuccess;
 
     public StoreAppointmentCancelled withStoreIdentity(StoreIdentity storeIdentity) { this.storeIdentity = storeIdentity; return this; }

@@ -2,19 +2,29 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.useraction;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.AnalyticsEventWithPage;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.StoreIdentity;
 
 /** The outcome of booking a store appointment. */
 public class StoreAppointmentOutcome extends AnalyticsEventWithPage {
+    @SerializedName("store_appt_uuid")
     private String storeApptUuid;
+    @SerializedName("store_identity")
     private StoreIdentity storeIdentity;
+    @SerializedName("reason_for_visit")
     private String reasonForVisit;
+    @SerializedName("in_store_wait_time")
     private Long inStoreWaitTime;
+    @SerializedName("lead_id")
     private String leadId;
+    @SerializedName("store_appt_datetime")
     private String storeApptDatetime;
+    @SerializedName("store_appt_fail_reason")
     private String storeApptFailReason;
+    @SerializedName("store_appt_success")
     private Boolean storeApptSuccess;
+    @SerializedName("store_appt_trans_id")
     private String storeApptTransId;
 
     public StoreAppointmentOutcome withStoreApptUuid(String storeApptUuid) { this.storeApptUuid = storeApptUuid; return this; }

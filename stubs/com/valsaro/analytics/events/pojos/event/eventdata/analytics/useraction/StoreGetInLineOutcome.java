@@ -2,19 +2,29 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.useraction;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.AnalyticsEvent;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.StoreIdentity;
 
 /** The outcome of joining a store queue. */
 public class StoreGetInLineOutcome extends AnalyticsEvent {
+    @SerializedName("getinline_uuid")
     private String getinlineUuid;
+    @SerializedName("getinline_fail_reason")
     private String getinlineFailReason;
+    @SerializedName("getinline_success")
     private Boolean getinlineSuccess;
+    @SerializedName("getinline_wait_time")
     private Long getinlineWaitTime;
+    @SerializedName("lead_id")
     private String leadId;
+    @SerializedName("getinline_trans_id")
     private String getinlineTransId;
+    @SerializedName("store_identity")
     private StoreIdentity storeIdentity;
+    @SerializedName("reason_for_visit")
     private String reasonForVisit;
+    @SerializedName("in_store_wait_time")
     private Long inStoreWaitTime;
 
     public StoreGetInLineOutcome withGetinlineUuid(String getinlineUuid) { this.getinlineUuid = getinlineUuid; return this; }

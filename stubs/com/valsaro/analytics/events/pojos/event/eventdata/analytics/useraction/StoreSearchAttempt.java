@@ -2,12 +2,16 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.useraction;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.AnalyticsEvent;
 
 /** A store search the user started. */
 public class StoreSearchAttempt extends AnalyticsEvent {
+    @SerializedName("store_search_uuid")
     private String storeSearchUuid;
+    @SerializedName("search_lat")
     private Double searchLat;
+    @SerializedName("search_long")
     private Double searchLong;
 
     public StoreSearchAttempt withStoreSearchUuid(String storeSearchUuid) { this.storeSearchUuid = storeSearchUuid; return this; }

@@ -2,15 +2,22 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.useraction;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.AnalyticsEvent;
 
 /** The outcome of a store search. */
 public class StoreSearchOutcome extends AnalyticsEvent {
+    @SerializedName("store_search_uuid")
     private String storeSearchUuid;
+    @SerializedName("search_lat")
     private Double searchLat;
+    @SerializedName("search_long")
     private Double searchLong;
+    @SerializedName("search_success")
     private Boolean searchSuccess;
+    @SerializedName("stores_found")
     private Long storesFound;
+    @SerializedName("search_fail_reason")
     private String searchFailReason;
 
     public StoreSearchOutcome withStoreSearchUuid(String storeSearchUuid) { this.storeSearchUuid = storeSearchUuid; return this; }

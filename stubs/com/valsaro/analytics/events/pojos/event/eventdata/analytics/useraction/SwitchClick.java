@@ -2,8 +2,11 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.useraction;
 
+import com.google.gson.annotations.SerializedName;
+
 /** A switch that was flipped. */
 public class SwitchClick extends ControlClick {
+    @SerializedName("state")
     private String state;
 
     public SwitchClick withState(String state) { this.state = state; return this; }

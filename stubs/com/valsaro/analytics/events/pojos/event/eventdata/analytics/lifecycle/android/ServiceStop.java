@@ -2,10 +2,12 @@
 // with only the members the project calls.
 package com.valsaro.analytics.events.pojos.event.eventdata.analytics.lifecycle.android;
 
+import com.google.gson.annotations.SerializedName;
 import com.valsaro.analytics.events.pojos.event.eventdata.analytics.lifecycle.LifecycleEvent;
 
 /** A service that was stopped. */
 public class ServiceStop extends LifecycleEvent {
+    @SerializedName("duration")
     private Long duration;
 
     public ServiceStop withDuration(Long duration) { this.duration = duration; return this; }

@@ -1,0 +1,106 @@
+package com.valsaro.pr.analyticssdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.Manifest;
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valsaro.pr.analyticssdk.sdk.activationid.ActivationId;
+import com.valsaro.pr.analyticssdk.sdk.activationid.TraceId;
+import com.valsaro.pr.analyticssdk.sdk.event.TmoAnalyticsSdk;
+import com.valsaro.pr.analyticssdk.sdk.event.schemabuilders.TmoAnalytics;
+import com.valsaro.pr.eventcollector.EventCollectorDatabase;
+import com.valsaro.pr.eventcollector.EventManager;
+import com.valsaro.pr.eventcollector.models.EventReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * An analytics event goes from TmoAnalyticsSdk through the event builders into the event
+ * collector's Room queue.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsEventQueueTest {
+
+    @Test
+    public void buttonClickIsQueuedWithItsSession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Android grants this normal permission at install; Robolectric leaves it to the test.
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        UUID launch = UUID.randomUUID();
+        TraceId.getInstance().setTraceId(launch);
+        ActivationId.getInstance().setActivationUuid(launch);
+        TmoAnalyticsSdk.initialize(app);
+
+        String control = "Login-" + UUID.randomUUID();
+        TmoAnalytics.buttonClickEvent(control, "page", "NAL").componentId("AnalyticsEventQueueTest").build();
+
+        EventReference queued = waitForQueued("analytics.useraction.button_click", control);
+        JsonObject event = JsonParser.parseString(queued.jsonStr).getAsJsonObject();
+        JsonObject data = event.getAsJsonObject("event_data");
+        assertEquals(control, data.get("control_name").getAsString());
+        assertEquals("NAL", data.getAsJsonObject("source_page_view_reference").get("page_id").getAsString());
+        assertEquals(launch.toString(), data.getAsJsonObject("session_info").get("launch_uuid").getAsString());
+        assertNotNull(data.get("client_event_id"));
+    }
+
+    @Test
+    public void initializeWithoutInternetPermissionFails() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).denyPermissions(Manifest.permission.INTERNET);
+        try {
+            TmoAnalyticsSdk.initialize(app);
+            fail("initialize must refuse an app without INTERNET");
+        } catch (IllegalArgumentException expected) {
+            assertTrue(expected.getMessage().contains("INTERNET"));
+        }
+    }
+
+    /** Polls the collector's database (off the main thread, as Room requires) for the event. */
+    private static EventReference waitForQueued(String eventType, String marker) throws Exception {
+        Field field = EventManager.class.getDeclaredField("database");
+        field.setAccessible(true);
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        try {
+            for (int i = 0; i < 100; i++) {
+                final EventCollectorDatabase db = (EventCollectorDatabase) field.get(null);
+                if (db != null) {
+                    EventReference found = io.submit(new Callable<EventReference>() {
+                        @Override
+                        public EventReference call() {
+                            for (EventReference ref : db.getEventDao().loadEvents(eventType, 1000)) {
+                                if (ref.jsonStr.contains(marker)) {
+                                    return ref;
+                                }
+                            }
+                            return null;
+                        }
+                    }).get();
+                    if (found != null) {
+                        return found;
+                    }
+                }
+                Thread.sleep(100);
+            }
+        } finally {
+            io.shutdown();
+        }
+        throw new AssertionError("event " + eventType + " was not queued");
+    }
+}
