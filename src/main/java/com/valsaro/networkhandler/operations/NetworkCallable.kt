@@ -424,7 +424,7 @@ open class NetworkCallable<T> : TmoCallable <Any?>{
      */
     fun addHeader(key:String?, value:String?) {
         key?.let { k ->
-            value?.let { v ->
+            value?.also { v ->
                 headers?: let { headers = HashMap<String, String>()}
                 headers?.put(k, v)
             } ?: let  {

@@ -1,0 +1,71 @@
+package com.valsaro.networkhandler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.google.gson.JsonElement;
+import com.sun.net.httpserver.HttpServer;
+import com.valsaro.exceptionhandlersdk.exception.ASDKException;
+import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider;
+import com.valsaro.networkhandler.operations.TmoAppConfigurationCallable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/** The configuration call goes out as a PUT with its JSON body and returns the JSON answer. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigurationCallableTest {
+    private HttpServer server;
+    private String received;
+
+    @Before
+    public void startServer() throws Exception {
+        // Android creates the manifest's context provider before the app runs.
+        Robolectric.setupContentProvider(AsdkContextProvider.class);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/config", exchange -> {
+            received = exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] answer = "{\"feature\":true}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    @Test
+    public void putsThePlatformAndReturnsTheJson() {
+        JsonElement config = new TmoAppConfigurationCallable(url("/config")).call();
+
+        assertEquals("PUT " + TmoAppConfigurationCallable.Companion.getREQ_BODY(), received);
+        assertEquals(true, config.getAsJsonObject().get("feature").getAsBoolean());
+    }
+
+    @Test
+    public void anErrorStatusIsThrown() {
+        try {
+            new TmoAppConfigurationCallable(url("/missing")).call();
+            fail("a 404 must not pass as configuration");
+        } catch (Exception expected) {
+            assertEquals(true, expected instanceof ASDKException && expected.getMessage().contains("404"));
+        }
+    }
+}
