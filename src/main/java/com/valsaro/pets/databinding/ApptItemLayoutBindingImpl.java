@@ -27,7 +27,7 @@ public class ApptItemLayoutBindingImpl extends ApptItemLayoutBinding {
     sViewsWithIds.put(R.id.date, 2);
     sViewsWithIds.put(R.id.time, 3);
     sViewsWithIds.put(R.id.location, 4);
-    sViewsWithIds.put(R.id.deleteApptIcon, 5);
+    sViewsWithIds.put(R.id.delete_appt_icon, 5);
   }
   // views
   @NonNull

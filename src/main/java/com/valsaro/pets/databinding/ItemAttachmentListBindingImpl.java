@@ -21,10 +21,10 @@ public class ItemAttachmentListBindingImpl extends ItemAttachmentListBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // These views have an id but no binding expression. R.id.attachment takes slot 2 of the
+        // These views have an id but no binding expression. R.id.attachment_view takes slot 2 of the
         // bindings array, after the root (0) and deleteIcon (1).
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.attachment, 2);
+        sViewsWithIds.put(R.id.attachment_view, 2);
     }
     // views
     @NonNull

@@ -26,7 +26,7 @@ public class ItemMonthActivitiesBindingImpl extends ItemMonthActivitiesBinding {
         sViewsWithIds.put(R.id.active_time, 3);
         sViewsWithIds.put(R.id.average_activity, 4);
         sViewsWithIds.put(R.id.average_activity_title, 5);
-        sViewsWithIds.put(R.id.bar_chart, 6);
+        sViewsWithIds.put(R.id.barChart, 6);
         sViewsWithIds.put(R.id.time_label, 7);
     }
 
