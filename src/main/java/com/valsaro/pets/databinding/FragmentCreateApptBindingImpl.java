@@ -20,9 +20,9 @@ public class FragmentCreateApptBindingImpl extends FragmentCreateApptBinding imp
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        // Only textView28 is found by id; it fills slot 7 and becomes titleEt. The other views
+        // Only title_et is found by id; it fills slot 7 and becomes titleEt. The other views
         // come from binding tags, which is why the constructor clears their tags.
-        sViewsWithIds.put(R.id.textView28, 7);
+        sViewsWithIds.put(R.id.title_et, 7);
     }
     // views
     @NonNull
@@ -36,7 +36,7 @@ public class FragmentCreateApptBindingImpl extends FragmentCreateApptBinding imp
     private final android.view.View.OnClickListener mCallback22;
 
     public FragmentCreateApptBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 8 slots: the root ScrollView at 0, six tagged views at 1-6 and textView28 at 7.
+        // 8 slots: the root ScrollView at 0, six tagged views at 1-6 and title_et at 7.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FragmentCreateApptBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
