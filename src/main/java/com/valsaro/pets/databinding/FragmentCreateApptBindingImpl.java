@@ -129,6 +129,11 @@ public class FragmentCreateApptBindingImpl extends FragmentCreateApptBinding imp
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
