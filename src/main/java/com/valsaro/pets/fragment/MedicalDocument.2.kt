@@ -282,16 +282,16 @@ class MedicalDocument : BaseFragment(), CreateMedicalDocumentsResponseListener, 
 
     override fun createMedicalDocumentsResponse(view: View) {
         when (view.id) {
-            R.id.uploadDocumentSelectedActionButton ->  {
+            R.id.upload_document ->  {
                 trackEvent(MEDICAL_DOCUMENTS_ADD_DOCUMENT_UPLOAD_PHOTO.eventType)
                 uploadDocument()
             }
-            R.id.selectFromGalleryButton -> openGallery()
-            R.id.takePhotoActionTextView -> {
+            R.id.gallery -> openGallery()
+            R.id.take_document_photo -> {
                 trackEvent(MEDICAL_DOCUMENTS_ADD_DOCUMENT_TAKEP_PHOTO.eventType)
                 takeDocumentPhoto()
             }
-            R.id.createDocumentSelectedActionButton -> {
+            R.id.create_document -> {
                 trackEvent(MEDICAL_DOCUMENTS_ADD_DOCUMENT_CREATE_DOCUMENT.eventType)
                 createDocument()
             }

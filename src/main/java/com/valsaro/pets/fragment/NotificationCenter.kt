@@ -196,7 +196,7 @@ class NotificationCenter : BaseFragment(), SecondaryClickListener, SnoozeNotific
      */
     override fun onClick(itemView: View, view: View, position: Int?, tag:String) {
         when (view.id) {
-            R.id.ignore_swipe_button -> { //: Delete
+            R.id.delete_icon -> { //: Delete
                 // Without a position no row is removed and no request is sent; the row is removed
                 // from the list before the DELETE is sent.
                 if (position != null) {
@@ -205,11 +205,11 @@ class NotificationCenter : BaseFragment(), SecondaryClickListener, SnoozeNotific
                     viewModel.patchNotification("DELETE", itemView.tag.toString())
                 }
             }
-            R.id.mark_read_swipe_button -> {
+            R.id.notification_details -> {
                 // The position is not used here, but READ is still only sent when it is non-null.
                 if (position != null) { viewModel.patchNotification("READ", itemView.tag.toString()) }
             }
-            R.id.reschedule_swipe_button -> {
+            R.id.snooze_icon -> {
                 // Skipped when the fragment has no activity.
                 activity?.runOnUiThread {
                     val modalDialogFragment = SnoozeModalFragment.newInstance(itemView.tag.toString())
