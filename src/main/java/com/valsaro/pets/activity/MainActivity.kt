@@ -647,7 +647,7 @@ class MainActivity : BaseActivity(),
         photoEditOptionResponseListener?.sendPhotoEditResponse(view)
     }
 
-    private fun onCreateDocumentOptionsClicked(view: View?) {
+    private fun onCreateDocumentOptionsClicked(view: View) {
         findViewById<View>(R.id.bottom_sheet_layout).visibility = View.INVISIBLE
         createMedicalDocumentResponseListener?.createMedicalDocumentsResponse(view)
     }
