@@ -43,7 +43,7 @@ class AuthModel @Inject constructor(
     /**
      * Only production builds use PROD. Every other build uses STAGING2.
      */
-    private val environment = if (buildConfig.isTmoidProduction()) Environment.PROD else Environment.STAGING2
+    private val environment = if (buildConfig.isTmoidProduction) Environment.PROD else Environment.STAGING2
     private val headerText = "Welcome! Please log in with your T-Mobile ID"
     private val sb = SpannableStringBuilder(headerText)
     private val nalView = NalView().apply {
@@ -64,7 +64,7 @@ class AuthModel @Inject constructor(
     internal val agent by lazy {
         AsdkImpl.getInstance(application, environment, UUID.randomUUID().toString(), getOAuth()).also { asdkAgent ->
             asdkAgent.nalOverride = nalView
-            asdkAgent.setDisplayType(buildConfig.getSignupDisplayType().code)
+            asdkAgent.setDisplayType(buildConfig.signupDisplayType.code)
             asdkAgent.setRemoveProgressSpinner(true)
         }
     }
@@ -98,7 +98,7 @@ class AuthModel @Inject constructor(
     fun authenticate(username: String, password: String): Completable {
         return apiCalls.getToken(username, password)
                 .doOnNext { tokenResponse ->
-                    authorizer.setSavedToken(tokenResponse)
+                    authorizer.savedToken = tokenResponse
                 }
                 .ignoreElements()
     }
@@ -112,14 +112,14 @@ class AuthModel @Inject constructor(
                 "access_type" to "online",
                 "approval_prompt" to "auto",
                 "re_auth" to "auto",
-                "scope" to buildConfig.getTmoClientScope(),
+                "scope" to buildConfig.tmoClientScope,
                 "state" to "false",
                 "response_type" to "code",
                 "redirect_uri" to "https://localhost",
                 "response_selection" to "id_token.direct",
-                "client_id" to buildConfig.getTmoClientId(),
+                "client_id" to buildConfig.tmoClientId,
                 "trans_id" to UUID.randomUUID().toString(),
-                "display" to buildConfig.getSignupDisplayType().code
+                "display" to buildConfig.signupDisplayType.code
         )
     }
 
@@ -229,7 +229,7 @@ class AuthModel @Inject constructor(
                         clearUserInfo()
                     } else Completable.complete()
                 }).doAfterTerminate {
-                    authorizer.setSavedToken(null)
+                    authorizer.savedToken = null
                 }
     }
 
@@ -265,10 +265,10 @@ class AuthModel @Inject constructor(
             .doOnSuccess(userDefaults::saveUser)
     }
 
-    fun getUserProfileDetails(): UserProfile = userDefaults.getUserProfile()
+    fun getUserProfileDetails(): UserProfile = userDefaults.userProfile!!
 
     @Deprecated("Remove once removed from LoginServiceProvider")
     fun hasValidRefreshToken(): Boolean {
-        return authorizer.savedToken?.isRefreshTokenValid() ?: false
+        return authorizer.savedToken?.isRefreshTokenValid ?: false
     }
 }

@@ -49,11 +49,11 @@ class Authorizer @Inject constructor(
                 Timber.tag("AUTH").e(error)
                 Single.error(error)
             }
-            token.isAccessTokenValid() -> {
+            token.isAccessTokenValid -> {
                 Timber.tag("AUTH").d("Using cached token.")
                 Single.just(token.accessToken)
             }
-            token.isRefreshTokenValid() -> {
+            token.isRefreshTokenValid -> {
                 // refreshAccessToken has already updated or cleared the cache before this map or
                 // doOnError runs.
                 refreshAccessToken(token)
