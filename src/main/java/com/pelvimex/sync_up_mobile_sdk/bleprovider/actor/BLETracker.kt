@@ -46,7 +46,13 @@ class BLETracker(
     private val commands = LinkedList<Command>()
     private val notifying = HashSet<UUID>()
 
-    private val gatt: BluetoothGatt = device.connectGatt(context, false, this, BluetoothDevice.TRANSPORT_LE)
+    /** Set by connectGatt and again by the first callback, which may come before connectGatt returns. */
+    @Volatile
+    private var gatt: BluetoothGatt? = null
+
+    init {
+        gatt = device.connectGatt(context, false, this, BluetoothDevice.TRANSPORT_LE)
+    }
 
     override fun isReady() = ready
 
@@ -69,11 +75,12 @@ class BLETracker(
         BLELogHelper.d("disconnect %s", name)
         ready = false
         compositeDisposable.clear()
-        gatt.disconnect()
+        gatt?.disconnect()
     }
 
     private fun run(command: Command) {
         BLELogHelper.d("run %s", command)
+        val gatt = gatt ?: return finish(null, IOException("$name is not connected"))
         val characteristic = gatt.services.flatMap { it.characteristics }.firstOrNull { it.uuid == command.characteristicUUID }
         if (characteristic == null) {
             finish(null, IOException("No characteristic ${command.characteristicUUID} on $name"))
@@ -81,20 +88,20 @@ class BLETracker(
         }
         val started = when (command.type) {
             Command.TYPE_READ -> gatt.readCharacteristic(characteristic)
-            Command.TYPE_NOTIFICATION -> if (characteristic.uuid in notifying) write(characteristic, command) else enableNotification(characteristic)
-            else -> write(characteristic, command)
+            Command.TYPE_NOTIFICATION -> if (characteristic.uuid in notifying) write(gatt, characteristic, command) else enableNotification(gatt, characteristic)
+            else -> write(gatt, characteristic, command)
         }
         if (!started) finish(null, IOException("Could not start ${command.name} on $name"))
     }
 
-    private fun enableNotification(characteristic: BluetoothGattCharacteristic): Boolean {
+    private fun enableNotification(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic): Boolean {
         val descriptor = characteristic.getDescriptor(bleConfigProvider.characteristicNotificationUUID) ?: return false
         gatt.setCharacteristicNotification(characteristic, true)
         descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
         return gatt.writeDescriptor(descriptor)
     }
 
-    private fun write(characteristic: BluetoothGattCharacteristic, command: Command): Boolean {
+    private fun write(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, command: Command): Boolean {
         characteristic.value = command.value ?: ByteArray(0)
         return gatt.writeCharacteristic(characteristic)
     }
@@ -112,6 +119,7 @@ class BLETracker(
 
     override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
         BLELogHelper.printOnConnectionStateChange(gatt, status, newState)
+        this.gatt = gatt
         if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
             gatt.requestMtu(MTU)
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
@@ -150,7 +158,7 @@ class BLETracker(
             finish(null, IOException("Enabling notifications for ${command.name} failed with status $status"))
         } else {
             notifying.add(descriptor.characteristic.uuid)
-            if (!write(descriptor.characteristic, command)) finish(null, IOException("Could not write ${command.name}"))
+            if (!write(gatt, descriptor.characteristic, command)) finish(null, IOException("Could not write ${command.name}"))
         }
     }
 
