@@ -65,7 +65,7 @@ class BreedSelectActivity : AppCompatActivity() {
         findViewById<RecyclerView>(R.id.breed_list).adapter = adapter
 
         // Keep only the breeds of the selected pet type, sorted by name
-        val listener = UserDefaults.instance.getBreeds().subscribe({
+        val listener = UserDefaults.instance.breeds.subscribe({
             // This keeps an unfiltered copy for the current pet type, so the search can always
             // filter from the full list.
             this.data = it?.filter {

@@ -107,8 +107,8 @@ class BeaconDiscoverService : Service() {
     fun getAndReportLocation(pet: AddPet) {
         // Three gates must all pass: the location flag, a non-null report config with triggers,
         // and its locationUpdate trigger.
-        if (UserDefaults.getInstance().getReportLocationEnabled()) {
-            val drc = UserDefaults.getInstance().getDataReportConfig()
+        if (UserDefaults.getInstance().reportLocationEnabled) {
+            val drc = UserDefaults.getInstance().dataReportConfig
             drc?.reportTriggers?.let {
                 if (it.locationUpdate) {
                     PetsLogger.dTag("BLE - ***", "Location reporting is enabled")
@@ -150,12 +150,12 @@ class BeaconDiscoverService : Service() {
     fun getAndReportSensorData(device: Tracker, pet: AddPet, location: Location?, deviceName: String) {
 
         //If device data reporting is disabled, not to call BLE command and not to report
-        if (!UserDefaults.getInstance().getReportSensorDataEnabled()) {
+        if (!UserDefaults.getInstance().reportSensorDataEnabled) {
             PetsLogger.dTag("BLE - ***", "Device sensor data reporting is disabled. Not to report sensor data.")
             return
         }
 
-        if (UserDefaults.getInstance().getBuzzerEnabled()) {
+        if (UserDefaults.getInstance().buzzerEnabled) {
             val cmd = SoundBuzzerCommand()
             device.execute(cmd)
         }

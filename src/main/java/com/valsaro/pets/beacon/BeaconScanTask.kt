@@ -29,13 +29,13 @@ class BeaconScanTask(val service : BeaconDiscoverService) : Runnable
             UserDefaults.getInstance().retrievePets().stream().filter(OnboardedDeviceFilter).forEach(ScanConnectConsumer(this))
 
 
-            PetsLogger.dTag("BLE - ***","# of onboarded devices is ${UserDefaults.getInstance().getOnboardedDeviceCount()}")
+            PetsLogger.dTag("BLE - ***","# of onboarded devices is ${UserDefaults.getInstance().onboardedDeviceCount}")
 
             PetsLogger.dTag("BLE - ***","reportedDevices are ${service.reportedDevices}")
 
             // This compares counts only, not which names are held. Equal sizes end the run with no
             // scan.
-            if(UserDefaults.getInstance().getOnboardedDeviceCount() == service.reportedDevices.size.toLong())
+            if(UserDefaults.getInstance().onboardedDeviceCount == service.reportedDevices.size)
             {
                 //All onboarded devices are already cached
 

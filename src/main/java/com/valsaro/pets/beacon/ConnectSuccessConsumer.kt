@@ -24,7 +24,7 @@ class ConnectSuccessConsumer(
         Analytics.trackEvent(AnalyticsKeys.BEACON_BLE_CONNECT_SUCCESS.eventType)
         // Scanning stops only when the reported count exactly equals the onboarded count. Until
         // then it keeps running.
-        if (UserDefaults.instance.getOnboardedDeviceCount() == service.reportedDevices.size.toLong()) {
+        if (UserDefaults.instance.onboardedDeviceCount == service.reportedDevices.size) {
             service.serviceProvider.bLEProvider.stopScanning()
         }
         // Cleared before the state events are posted, so listeners never see a device that is both

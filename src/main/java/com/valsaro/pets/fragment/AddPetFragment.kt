@@ -50,14 +50,14 @@ class AddPetFragment : BaseFragment() {
         binder.btnAddPet.setOnClickListener{
             // The click is only recorded in analytics when a profile is loaded. Navigation happens
             // regardless.
-            if (defaults.getUserProfile() != null) {
-                userEventAnalytic (screen, "LOAD PET ATTRIBUTES SCREEN", defaults.getUserProfile()?.userId!!)
+            if (defaults.userProfile != null) {
+                userEventAnalytic (screen, "LOAD PET ATTRIBUTES SCREEN", defaults.userProfile?.userId!!)
             }
             loadFragmement()
         }
         setHasOptionsMenu(true)
         // Falls back to "Unknown" when no profile is loaded yet.
-        userScreen(screen, defaults.getUserProfile()?.userId ?: "Unknown")
+        userScreen(screen, defaults.userProfile?.userId ?: "Unknown")
         return binder.root
     }
 
@@ -101,7 +101,7 @@ class AddPetFragment : BaseFragment() {
         if ( requestCode == 5) {
             // Cleared whether the user grants or denies, so the prompt is not offered again either
             // way.
-            UserDefaults.getInstance().setShowLocationPermissionPrompt(false)
+            UserDefaults.getInstance().showLocationPermissionPrompt = false
             // The result array can be empty if the request was interrupted. Only the first entry
             // matters because a single permission was requested.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -65,7 +65,7 @@ object FunctionalUtils {
     ) {
         // handleBeaconMessage checks this same setting before calling. This check also covers
         // direct callers.
-        if (!UserDefaults.getInstance().getReportLocationEnabled()) {
+        if (!UserDefaults.getInstance().reportLocationEnabled) {
             PetsLogger.dTag("BLE - ***", "Location reporting is disabled on App Settings. Not to report location")
             return
         }
@@ -142,7 +142,7 @@ object FunctionalUtils {
                     Timber.d("Posting event with device id: " + it.currentDevice!!.hardwareId)
                     // Posted for every match, even when location reporting is disabled.
                     RxEvent.postDeviceNearbyEvent(it.currentDevice!!.hardwareId)
-                    if (UserDefaults.getInstance().getReportLocationEnabled()) {
+                    if (UserDefaults.getInstance().reportLocationEnabled) {
                         PetsLogger.dTag("BLE - ***", "Location reporting is enabled")
                         reportBeaconLocation(it, location, apiService, bag, bleClient, false, preferenceSettingsManager)
                     } else {
