@@ -30,7 +30,7 @@ public class MessagesClient {
 
     private final Context context;
 
-    MessagesClient(Context context, MessagesOptions options) {
+    public MessagesClient(Context context, MessagesOptions options) {
         this.context = context.getApplicationContext();
     }
 
