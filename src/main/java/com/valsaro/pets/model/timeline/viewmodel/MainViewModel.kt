@@ -122,7 +122,7 @@ class MainViewModel @Inject constructor(
 
     fun checkAppUpdates() {
         // Demo builds skip both the app version check and the firmware check that follows it.
-        if (buildConfig.isDemo()) return
+        if (buildConfig.isDemo) return
         compositeDisposable.add(
                 appRepository.checkAppVersion(VersionUtil.getCurrentAppVersion())
                         .subscribe({
@@ -153,7 +153,7 @@ class MainViewModel @Inject constructor(
         val updatePetList = mutableListOf<String>()
         // One firmware request is sent per pet that has a current device with a reported Wi-Fi
         // software version.
-        userDefaults.getPetList().map {
+        userDefaults.petList.map {
             it.currentDevice?.let { device ->
                 updatePetList.clear()
                 device.latestSensors?.device?.softwareWifiVersion?.let { versionCode ->
