@@ -120,13 +120,13 @@ class DebugActivity : BaseActivity() {
 
         findViewById<Button>(R.id.test_notification).setOnClickListener {
             // Without a saved user id, no push is sent and only a toast appears.
-            val userId = viewModel.savedUserDetail?.userId
+            val userId = viewModel.getSavedUserDetail()?.userId
             if (userId != null) {
                 val message = "Triggered test notification at: ${DateUtils.formatDateForTestNotification(Calendar.getInstance().time)}. UserId: [$userId]; OS: [Android]"
 
                 val payload =
                     AppCenterNotificationContent(
-                        campaignName = "Test",
+                        name = "Test",
                         title = "Test notification $userId",
                         body = message,
                         customData = HashMap()

@@ -2,7 +2,7 @@ package com.valsaro.pets.adapter
 
 interface DeletReminderClickListener {
     /**
-     * Either value may be null, so implementers must handle both.
+     * The position may be null, so implementers must handle it.
      */
-    fun onReminderDelete(position: Int?, reminderId: String?)
+    fun onReminderDelete(position: Int?, reminderId: String)
 }

@@ -39,7 +39,7 @@ class MonthlyChartRecyclerViewAdapter(
         holder.titleTv.text = DateUtils.formatActivityMonth(items.first[position].second.first().date, context, TimeZone.getDefault().id)
         holder.initChart(ChartType.MONTHLY, DateUtils.parseDateForActivityDate(items.first[position].second.first().date))
         // The second parameter keeps its default value
-        holder.setChartData(items.first[position].second, monthlyAverages = items.third)
+        holder.setChartData(items.first[position].second, monthlyAverage = items.third)
     }
 
     override fun getItemCount() = items.first.size

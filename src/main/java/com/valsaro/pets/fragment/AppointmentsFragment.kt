@@ -36,7 +36,7 @@ class AppointmentsFragment : BaseFragment() {
     }
 
     private val pet: AddPet = UserDefaults.getInstance().getPet()
-    private val viewModel by viewModels<AppointmentsViewModel> { getViewModelFactory() }
+    private val viewModel by viewModels<AppointmentsViewModel> { viewModelFactory }
     private lateinit var binding: FragmentAppointmentsBinding
     private lateinit var today: CalendarDay
     private var currentSelectedDate: Calendar? = null
@@ -98,13 +98,13 @@ class AppointmentsFragment : BaseFragment() {
 
             } else if (currentSelectedDate != null && currentSelectedDate!!.timeInMillis >= System.currentTimeMillis()) {
                 // Only days that are not in the past open the appointment creation screen
-                Analytics.trackEvent(AnalyticsKeys.HEALTH_JOURNAL_APPOINTMENT_ADD_CALENDAR_DATE.getEventType())
+                Analytics.trackEvent(AnalyticsKeys.HEALTH_JOURNAL_APPOINTMENT_ADD_CALENDAR_DATE.eventType)
                 navigateToApptCreationWithDate(currentSelectedDate)
             }
         }
 
         binding.addApptBtn.setOnClickListener {
-            Analytics.trackEvent(AnalyticsKeys.HEALTH_JOURNAL_APPOINTMENT_ADD_PLUSICON.getEventType())
+            Analytics.trackEvent(AnalyticsKeys.HEALTH_JOURNAL_APPOINTMENT_ADD_PLUSICON.eventType)
             // This passes the Calendar captured when the view was built, not the tapped date.
             navigateToApptCreationWithDate(calendar)
         }
@@ -139,7 +139,7 @@ class AppointmentsFragment : BaseFragment() {
     }
 
     private fun observerCalendarData() {
-        viewModel.getAppointment().observe(viewLifecycleOwner, Observer {
+        viewModel.appointment.observe(viewLifecycleOwner, Observer {
             // A null payload leaves the previous events and dots in place.
             it.data?.let { appts ->
                 allEvents.clear()

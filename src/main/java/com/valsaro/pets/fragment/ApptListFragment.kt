@@ -94,7 +94,7 @@ class ApptListFragment : BaseFragment(), ApptAdapter.CalendarClickCallbacks {
     }
 
     private fun subscribeToCalendarChanges() {
-        viewModel.getAppointment().observe(this, Observer { appointment ->
+        viewModel.appointment.observe(this, Observer { appointment ->
 
             var filteredList = appointment.data?.filter { dataItem ->
                 val dateArray = DateUtils.getYearMonthDayFromDateForAppt(dataItem.startDateTime)
@@ -114,7 +114,7 @@ class ApptListFragment : BaseFragment(), ApptAdapter.CalendarClickCallbacks {
         })
 
         // Observe navigation through view model
-        viewModel.getNavigationCommand().observe(this, Observer<Int> {
+        viewModel.navigationCommand.observe(this, Observer<Int> {
             // Commands 0 and 1 toggle the loading dialog. Command 4 follows a finished delete.
             when (it){
                 0 -> {

@@ -336,15 +336,15 @@ class CreateApptFragment : BaseFragment() {
                 title = requireView().findViewById<EditText>(R.id.title_et).text.toString(),
                 address = requireView().findViewById<EditText>(R.id.address_et).text.toString(),
                 startReminderOffsetMinutes = startReminderOffsetMinutes,
-                dateTime = date!!.time
+                date = date!!.time
             )
         } else { // Create appointment
             // Start and end are the same instant, so the appointment has no duration.
             val dateStart: String? = date?.let { DateUtils.defaultFormatWithoutLocale(it.time) }
             val dateEnd: String? = date?.let { DateUtils.defaultFormatWithoutLocale(it.time) }
             viewModel.createAppointment(
-                petId = pet?.id ?: "",
-                address = place?.name ?: "",
+                thingsId = pet?.id ?: "",
+                formattedAddress = place?.name ?: "",
                 title = requireView().findViewById<EditText>(R.id.title_et).text.toString(),
                 startDateTime = dateStart!!,
                 endDateTime = dateEnd!!,

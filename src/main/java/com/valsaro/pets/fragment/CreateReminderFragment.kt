@@ -115,7 +115,7 @@ class CreateReminderFragment : BaseFragment(), AdapterView.OnItemSelectedListene
      * call so the category is not set to the first array item before the user picks anything.
      */
     override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
-        hideKeyboard(view)
+        view.hideKeyboard()
         (view as TextView).text = null
         if(onLoad){
             onLoad = false
@@ -222,7 +222,7 @@ class CreateReminderFragment : BaseFragment(), AdapterView.OnItemSelectedListene
         })
 
         binder.dateLayout.setOnClickListener {
-            hideKeyboard(it)
+            it.hideKeyboard()
             val calendarDialogFragment = CalendarDialogFragment()
             calendarDialogFragment.setTargetFragment(
                 this@CreateReminderFragment,
@@ -232,7 +232,7 @@ class CreateReminderFragment : BaseFragment(), AdapterView.OnItemSelectedListene
         }
 
         binder.timeLayout.setOnClickListener {
-            hideKeyboard(it)
+            it.hideKeyboard()
             val cal = DateUtils.currentDayTimeCalendarInstance()
             val hour = cal.get(Calendar.HOUR_OF_DAY)
             val min = cal.get(Calendar.MINUTE)
@@ -271,7 +271,7 @@ class CreateReminderFragment : BaseFragment(), AdapterView.OnItemSelectedListene
         }
 
         binder.catergoryContainer.setOnClickListener {
-            hideKeyboard(it)
+            it.hideKeyboard()
             // The container forwards taps so the whole row opens the spinner.
             binder.inputCategorySpinner.performClick()
         }

@@ -106,7 +106,7 @@ class NotificationCenter : BaseFragment(), SecondaryClickListener, SnoozeNotific
             }
         })
 
-        viewModel.isLoading().observe(viewLifecycleOwner, Observer {
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer {
             if (it) { showLoadingSpinner() }
             else { hideLoadingSpinner() }
         })
@@ -134,7 +134,7 @@ class NotificationCenter : BaseFragment(), SecondaryClickListener, SnoozeNotific
             // back to address the section it removes from.
             viewModel.groupedNotification.forEach { it ->
                 val tag = UUID.randomUUID().toString()
-                val section = NotificationSection(tag, it.date, it.getNotifications(), this, requireActivity())
+                val section = NotificationSection(tag, it.date, it.notifications, this, requireActivity())
                         section.setClickListener(this)
                 adapter.addSection(tag, section)
                 adapter.notifyDataSetChanged()

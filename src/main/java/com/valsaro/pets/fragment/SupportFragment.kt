@@ -60,7 +60,7 @@ class SupportFragment : BaseFragment(), MainActivity.OnMainActivityInteractionLi
             "${activity?.getString(R.string.settingsVersion)}$appVersion"
         binder.showDebug = false
         subscribeToViewModelObservables()
-        viewModel.getTerms()
+        viewModel.loadTerms()
         // Lets MainActivity call onAcitivityInteraction, which pops this fragment's back stack.
         if (requireActivity() is MainActivity)
             (activity as MainActivity).setActivityListener(this)

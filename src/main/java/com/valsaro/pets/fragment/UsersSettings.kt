@@ -57,7 +57,7 @@ class UsersSettings : BaseFragment() {
             false,
         )
 
-        savedUser = viewModel.getUserPreferences()
+        savedUser = viewModel.userPreferences
         val rawMsisdn = savedUser?.msisdns?.firstOrNull()
         val isMsisdnNotEmpty = !rawMsisdn.isNullOrBlank()
         // requireContext throws when the fragment is detached, hence the null check. The formatted
@@ -86,8 +86,8 @@ class UsersSettings : BaseFragment() {
         binder.userSettings = this
         // Set before the listener is attached below, so showing the saved state fires no analytics
         // event and no toggleBioLogin call.
-        binder.bioLoginSwitch.isChecked = viewModel.isBioLoginEnabled()
-        binder.bioLoginCapable = viewModel.isBioLoginCapable()
+        binder.bioLoginSwitch.isChecked = viewModel.isBioLoginEnabled
+        binder.bioLoginCapable = viewModel.isBioLoginCapable
 
         checkedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
             if (isChecked) {

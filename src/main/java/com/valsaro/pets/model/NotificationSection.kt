@@ -157,7 +157,7 @@ class NotificationSection(
                 notification.notificationData.notificationContent.body
             // Shown in the device's default time zone as a 12-hour clock, for example "02:05 PM".
             itemView.findViewById<TextView>(R.id.notification_time).text = DateUtils.formatDate(
-                DateUtils.parseDate(notification.createdDateTimeInString),
+                DateUtils.parseDate(notification.getCreatedDateTimeInString()),
                 "hh:mm a", tz_string
             )
             setPetIcon(notification)

@@ -4,7 +4,7 @@ import android.view.View
 
 interface SecondaryClickListener {
     /**
-     * Every argument except tag is nullable, so implementations must check them first.
+     * The position is nullable, so implementations must check it first.
      */
-    fun onClick(itemView: View?, view: View?, position: Int?, tag: String)
+    fun onClick(itemView: View, view: View, position: Int?, tag: String)
 }

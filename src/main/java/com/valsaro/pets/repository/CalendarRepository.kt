@@ -25,8 +25,7 @@ class CalendarRepository @Inject constructor(
     fun getAppointments(pet : AddPet?): Observable<GetApptResponse> {
 
 
-        // The values are nullable because DateUtils results and thing-id are stored as given.
-        val apptParams = HashMap<String, String?>()
+        val apptParams = HashMap<String, String>()
         // The query window runs from one year before now to one year after, taken in local time
         // and sent as UTC.
         var startDate = Calendar.getInstance()
@@ -94,19 +93,15 @@ class CalendarRepository @Inject constructor(
     ): Completable {
 
 
-        // The arguments are positional and must follow the CreateApptRequest constructor order;
-        // null fills the fields this call does not set.
+        // The fields this call does not set keep their defaults; notes are sent as null.
         var apptRequest = CreateApptRequest(
-            startDateTime,
-            null,
-            formattedAddress,
-            null,
-            title,
-            endDateTime,
-            thingsId,
-            startReminderOffsetMinutes,
-            10,
-            null
+            startDateTime = startDateTime,
+            notes = null,
+            formattedAddress = formattedAddress,
+            title = title,
+            endDateTime = endDateTime,
+            thingId = thingsId,
+            startReminderOffsetMinutes = startReminderOffsetMinutes
         )
         // The app model is converted to the SDK model before it is sent.
         return serviceProvider.platformProvider.createAppt(apptRequest.toSDKVersion())

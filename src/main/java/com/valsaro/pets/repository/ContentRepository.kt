@@ -27,7 +27,7 @@ class ContentRepository @Inject constructor(private val serviceProvider: Service
       type: ContentType
   ): Observable<ContentDocumentResponse> =
       serviceProvider.platformProvider.getContentByThingId(
-          thingId, toSDKVersion(type))
+          thingId, type.toSDKVersion())
 
   fun deleteContentByContentId(
       contentId: String
@@ -43,12 +43,12 @@ class ContentRepository @Inject constructor(private val serviceProvider: Service
     // The document is built as the app's own ContentDocument model and then converted, since
     // createDocument takes the SDK type.
     val doc = com.valsaro.pets.model.ContentDocument(
-        documentType = documentType,
+        type = documentType,
         userId = userId,
         thingId = thingId,
         title = title,
         notes = notes)
-    return serviceProvider.platformProvider.createDocument(toSDKVersion(doc))
+    return serviceProvider.platformProvider.createDocument(doc.toSDKVersion())
   }
 
   fun patchContentByContentId(contentId: String, title: String, notes: String): Observable<ContentDocument> {

@@ -373,7 +373,7 @@ class DialogUtil {
 
                     when (title) {
                         R.string.device_light_inform_title -> {
-                            UserDefaults.getInstance().setLedMessasgeEnabled(nowShow)
+                            UserDefaults.getInstance().ledMessageEnabled = nowShow
                         }
                         R.string.device_light_on_15min_title -> {
                             // The analytics event is sent only for the 15-minute light message.

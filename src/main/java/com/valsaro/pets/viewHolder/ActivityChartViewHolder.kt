@@ -253,7 +253,7 @@ class ActivityChartViewHolder(view: View, val context: Context) : RecyclerView.V
         hourlyActivity?.forEach {
             // Seconds become minutes, so 1800 seconds gives a 30-minute bar at that hour.
             val activity = it.secondsAppliedToGoal / 60f
-            entries.add(BarEntry(it.temporalPeriod, activity))
+            entries.add(BarEntry(it.temporalPeriod.toFloat(), activity))
         }
 
         val set = BarDataSet(entries, "TIME")
@@ -365,7 +365,7 @@ class ActivityChartViewHolder(view: View, val context: Context) : RecyclerView.V
         val timeZone = TimeZone.getDefault().id
 
         val actualStartDate = DateUtils.formatDateToShortDate(dailyActivityStartDate ?: "", timeZone)
-        val currentStartDate = DateUtils.formatDateForUpdatedDateShort(startDate, timeZone)
+        val currentStartDate = DateUtils.formatDateForUpdatedDateShort(startDate ?: "", timeZone)
 
         return actualStartDate == currentStartDate
     }

@@ -226,7 +226,7 @@ class ActivitiesFragment : BaseFragment() {
             reAddedPages = true
             tabsAdapter = SimplePagerAdapter(childFragmentManager)
         }
-        val date = viewModel.getProfileCreatedDateTime()
+        val date = viewModel.profileCreatedDateTime
         val day = ActivityHelper.populateMissingDataForDay(activitiyData,date)
         val week = ActivityHelper.populateMissingDataForWeek(activitiyData,date)
         val month = ActivityHelper.populateMissingDataForMonth(activitiyData,date)

@@ -38,7 +38,7 @@ constructor(
     var navigationCommand: MutableLiveData<Int> = MutableLiveData()
 
     // Read once when the view model is built, so a user saved later is not reflected here.
-    val getUser: User = userRepository.getSavedUserDetail()
+    val getUser: User? = userRepository.getSavedUserDetail()
 
     fun createDocument(documentType: ContentType, userId: String, thingId: String, title: String, notes: String) {
         // ON_LOADING is set with setValue rather than postValue, which LiveData only allows on the

@@ -81,7 +81,7 @@ class NotificationCenterViewModel @Inject constructor(
         // share a group.
         val model =
             groupedNotification.firstOrNull { item ->
-                item.formattedNotificationDate == DateUtils.formatNotificationCreatedDate(notification.createdDateTimeInString)
+                item.formattedNotificationDate == DateUtils.formatNotificationCreatedDate(notification.getCreatedDateTimeInString())
             }
 
         if (model != null) {
@@ -92,7 +92,7 @@ class NotificationCenterViewModel @Inject constructor(
             }
         } else {
             groupedNotification.add(
-                NotificationGroupViewModel(notification.createdDateTimeInString, mutableListOf(notification).sortedByDescending { it.createdDateTime }.toMutableList())
+                NotificationGroupViewModel(notification.getCreatedDateTimeInString(), mutableListOf(notification).sortedByDescending { it.createdDateTime }.toMutableList())
             )
         }
     }

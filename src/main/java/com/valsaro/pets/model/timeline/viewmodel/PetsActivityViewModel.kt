@@ -26,7 +26,7 @@ class PetsActivityViewModel @Inject constructor(
     private val compositeDisposable = CompositeDisposable()
     val navigationCommand = MutableLiveData<Int>()
     val getActivityGoals = MutableLiveData<Pair<Int, DeviceActivity>>()
-    val httpExceptionNavigationCommand = MutableLiveData<Triple<Int, Int?, String?>>()
+    val httpExceptionNavigationCommand = MutableLiveData<Triple<Int, Int, String?>>()
 
     var profileCreatedDateTime: Date? = null
         private set
@@ -39,7 +39,7 @@ class PetsActivityViewModel @Inject constructor(
 
     init {
         // Read once when the view model is built. It stays null if no user detail is saved.
-        profileCreatedDateTime = userRepository.savedUserDetail?.createdDateTime
+        profileCreatedDateTime = userRepository.getSavedUserDetail()?.createdDateTime
     }
 
     fun petActivityViewedEvent() {

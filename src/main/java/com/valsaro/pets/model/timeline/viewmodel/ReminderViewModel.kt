@@ -47,9 +47,9 @@ class ReminderViewModel @Inject constructor(val app: Application,
      */
     fun createReminder(reminder: CalendarEventType, thingId: String, title: String,
                        notes: String, offsetReminderInMinutes: Long?, category: String?, startDateTime: String) {
-        val eventType = ReminderEvent(Title = title, EventType = reminder,
-            Timezone = category, StartDateTime = startDateTime,
-            OffsetReminderInMinutes = offsetReminderInMinutes, ThingId = thingId, Notes =  notes )
+        val eventType = ReminderEvent(title = title, type = reminder,
+            category = category, startDateTime = startDateTime,
+            startReminderOffsetMinutes = offsetReminderInMinutes, thingId = thingId, notes =  notes )
                 repository.createReminder(eventType)
                         .doOnSubscribe {
                             navigationCommand.postValue(ON_LOADING)

@@ -39,14 +39,14 @@ class SettingsViewModel @Inject constructor(
     var loading = MutableLiveData<Boolean>()
 
     val userPreferences: User?
-        get() = userRepository.savedUserDetail
+        get() = userRepository.getSavedUserDetail()
 
     val isBioLoginEnabled: Boolean
-        get() = userRepository.isBioLoginEnable
+        get() = userRepository.isBioLoginEnable()
 
 
     val isBioLoginCapable: Boolean
-        get() = userRepository.isBioLoginCapable && isBioLoginEnabled
+        get() = userRepository.isBioLoginCapable() && isBioLoginEnabled
 
     override fun onCleared() {
         super.onCleared()
@@ -102,7 +102,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun loadTerms() {
-        val disposable = termsRepository.terms
+        val disposable = termsRepository.getTerms()
             .subscribe({ terms ->
                 this.terms.value = terms
             }, { throwable ->
@@ -178,7 +178,7 @@ class SettingsViewModel @Inject constructor(
      */
     private fun handleErrorCodes(throwable: Throwable) {
         when {
-            throwable.isForbidDemoAppError -> {
+            throwable.isForbidDemoAppError() -> {
                 navigationCommand.value = FORBID_DEMO_APP_ERROR
             }
         }
