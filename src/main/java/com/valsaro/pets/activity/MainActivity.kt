@@ -917,11 +917,7 @@ class MainActivity : BaseActivity(),
         val disposable = RxEvent.deviceNearbyEvents()
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                Timber.d("Device nearby event received: $it")
-            }, {
-                Timber.e(it)
-            })
+            .subscribe(MainActivityPetFoundConsumer(this), MainActivityPetFoundLogConsumer)
 
         disposeObservables.add(disposable)
         deviceNearbyEvent = disposable
@@ -948,11 +944,7 @@ class MainActivity : BaseActivity(),
         disposable = Observable.interval(30, 30, TimeUnit.MINUTES)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                Timber.d("Lost mode timeout for $petName, id: $deviceId")
-            }, {
-                Timber.e(it)
-            })
+            .subscribe(MainActivityTimeoutTimerConsumer(this, deviceId, petName ?: ""), MainActivityTimeoutErrorConsumer)
 
         disposeObservables.add(disposable)
         timeoutTimerMap[deviceId] = disposable

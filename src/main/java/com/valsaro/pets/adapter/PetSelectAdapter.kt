@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -13,7 +14,6 @@ import com.valsaro.pets.model.AddPet
 import com.valsaro.pets.model.geofence.GeofenceResponse
 import com.valsaro.pets.util.UserDefaults
 
-import kotlinx.android.synthetic.main.list_pets.view.*
 
 class PetSelectAdapter(
     private var menuItems: ArrayList<AddPet>?,
@@ -55,10 +55,10 @@ class PetSelectAdapter(
             // Binding replaces this tag with the row's AddPet, and the change listener casts it to
             // AddPet.
             itemView.tag = itemView
-            itemView.petCheckBox.setOnClickListener(this)
+            itemView.findViewById<CheckBox>(R.id.petCheckBox).setOnClickListener(this)
             // This fires for user taps and also whenever bindItems changes isChecked, so binding
             // alone updates selectedPets and the count.
-            itemView.petCheckBox.setOnCheckedChangeListener { _, b -> if (b) {
+            itemView.findViewById<CheckBox>(R.id.petCheckBox).setOnCheckedChangeListener { _, b -> if (b) {
                 selectedPets.add(itemView.tag as AddPet)
                 selectedPetCount += 1
             } else {
@@ -75,10 +75,10 @@ class PetSelectAdapter(
             // The tag is set before isChecked so the change listener adds or removes this row's
             // item.
             itemView.tag = item
-            itemView.petCheckBox.text = item?.name
+            itemView.findViewById<CheckBox>(R.id.petCheckBox).text = item?.name
             // With a geofence, a pet starts checked only if its current device id is in
             // devicesAssigned. Without one, every pet starts checked.
-            itemView.petCheckBox.isChecked = if (selectedGeofenceCircle != null) {
+            itemView.findViewById<CheckBox>(R.id.petCheckBox).isChecked = if (selectedGeofenceCircle != null) {
                 devicesAssigned?.contains(item?.currentDevice?.id)?:false
             } else {
                 true

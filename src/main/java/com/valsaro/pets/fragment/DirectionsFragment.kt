@@ -73,12 +73,12 @@ import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan
 import uk.co.chrisjenx.calligraphy.TypefaceUtils
 
 class DirectionsFragment : BaseMapFragment() {
-    private var pet: AddPet? = null
+    var pet: AddPet? = null
     private var petToCheck: AddPet? = null
-    private lateinit var geocoder: Geocoder
+    lateinit var geocoder: Geocoder
     private var mHandler: Handler? = null
 
-    private var trackingData: TrackingData? = null
+    var trackingData: TrackingData? = null
 
     private var lastPath: MutableList<LatLng>? = null
 
@@ -87,10 +87,10 @@ class DirectionsFragment : BaseMapFragment() {
 
     private var mFusedLocationClient: FusedLocationProviderClient? = null
 
-    private lateinit var binding: FragmentDirectionsBinding
+    lateinit var binding: FragmentDirectionsBinding
     var currentRoute: Route? = null
     var skipNextUpdate: Boolean = false
-    private var intentToStop = false
+    var intentToStop = false
     var skipSettingIcon: Boolean = false
     var locationRouteStart: Marker? = null
     var lastUserLocation: LatLng? = null
@@ -407,7 +407,7 @@ class DirectionsFragment : BaseMapFragment() {
     fun callGetTrackingData(numCalls: Long) {
         // Requires the pet and its current device. Errors show the tracking error message.
         serviceProvider.platformProvider.getSensorData(pet!!.currentDevice!!.id)
-                .subscribe(SensorDataConsumer(this)) { throwable -> showError(throwable, getString(R.string.error_tracking)) }
+                .subscribe(TrackingDataConsumer(this)) { throwable -> showError(throwable, getString(R.string.error_tracking)) }
                 .disposedBy(compositeDisposable)
     }
 

@@ -13,7 +13,7 @@ internal class PetDrawerTileSelectionListener(private val consumer: PetListConsu
         } else {
             // All drawn geofence circles are deleted before the new pet's safe zone is requested.
             // A null marker is passed when focusing the pet.
-            consumer.mapFragment.geofenceCirclesDrawn.forEach { circle -> circle.delete() }
+            consumer.mapFragment.geofenceCirclesDrawn.forEach { circle -> circle.remove() }
             consumer.mapFragment.viewModel.getSafezoneForPet()
             consumer.mapFragment.onClusterItemClicked(null, selectedPet, false)
         }

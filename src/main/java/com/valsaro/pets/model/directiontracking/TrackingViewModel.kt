@@ -29,7 +29,7 @@ class TrackingViewModel {
      */
     val nav_state: BehaviorSubject<State> = BehaviorSubject.createDefault<State>(State.INIT)
 
-    fun accept(trackingData: TrackingData) {
+    fun accept(trackingData: TrackingData?) {
 
     }
 

@@ -39,6 +39,12 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
+const val THRESHOLD_DISTANCE = 65.0
+const val SEPARATOR = "_"
+
+// 3 Hrs = 10800000 ms
+const val AUTO_FINISH_THRESHHOLD = 10800000
+
 /**
  * Records one timeline per pet. It resumes a stored timeline or creates a new one, polls it, and
  * draws points on the view.

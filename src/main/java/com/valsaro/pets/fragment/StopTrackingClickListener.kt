@@ -4,7 +4,7 @@ import android.view.View
 import com.valsaro.pets.R
 import com.valsaro.pets.util.DialogUtil
 
-class SyncUpErrorClickListener(private val fragment: DirectionsFragment): View.OnClickListener{
+class StopTrackingClickListener(private val fragment: DirectionsFragment): View.OnClickListener{
     override fun onClick(view: View?) {
         // activity!! throws if the click arrives after the fragment is detached.
         DialogUtil.showSyncUpErrorDialog(

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Passes each emitted Long unchanged to the fragment's callGetTrackingData.
  */
-class TrackingDataConsumer<T>(private val pet: AddPet, private val fragment: DirectionsFragment): Consumer<Long> {
+class TrackingTimerNext(private val pet: AddPet, private val fragment: DirectionsFragment): Consumer<Long> {
     override fun accept(l: Long) {
         fragment.callGetTrackingData(l)
     }

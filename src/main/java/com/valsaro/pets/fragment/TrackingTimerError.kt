@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Hands every error from the stream to the fragment's onError.
  */
-class TrackingErrorConsumer<T>(private val pet: AddPet, private val fragment: DirectionsFragment): Consumer<Throwable> {
+class TrackingTimerError(private val pet: AddPet, private val fragment: DirectionsFragment): Consumer<Throwable> {
     override fun accept(e: Throwable) {
         fragment.onError(e)
     }

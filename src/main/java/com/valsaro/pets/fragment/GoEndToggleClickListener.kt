@@ -6,7 +6,7 @@ import com.valsaro.pets.R
 import com.valsaro.pets.model.directiontracking.TrackingViewModel
 import com.valsaro.pets.util.DialogUtil
 
-class NavigationControlClickListener(private val fragment: DirectionsFragment): View.OnClickListener{
+class GoEndToggleClickListener(private val fragment: DirectionsFragment): View.OnClickListener{
     override fun onClick(view: View?) {
         // Only the go/end toggle reacts; clicks from other views do nothing.
         if (view == fragment.binding.directionsControlInProcess.findViewById<TextView>(R.id.go_end_toggle)) {

@@ -2,7 +2,7 @@ package com.valsaro.pets.fragment
 
 import io.reactivex.functions.Consumer
 
-object PermissionErrorConsumer : Consumer<Throwable> {
+object PatchUserErrorConsumer : Consumer<Throwable> {
 
   /**
    * Errors passed here are dropped, neither logged nor rethrown.

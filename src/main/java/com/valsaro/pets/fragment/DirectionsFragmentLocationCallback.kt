@@ -16,13 +16,10 @@ import com.valsaro.pets.util.disposedBy
  * Runs on each fix from the fused location provider and keeps the fragment's user position, marker
  * and route start in step with it.
  */
-class DirectionsLocationCallback(private val fragment: DirectionsFragment) : LocationCallback() {
-    override fun onLocationResult(locationResult: LocationResult?) {
-        // A null result is dropped without touching any fragment state.
-        locationResult ?: return
-
+class DirectionsFragmentLocationCallback(val fragment: DirectionsFragment) : LocationCallback() {
+    override fun onLocationResult(locationResult: LocationResult) {
         //Location onLocationChanged
-        val location: Location = locationResult.lastLocation
+        val location: Location = locationResult.lastLocation ?: return
         // Stored before everything below, since the log, the marker and the route start all read
         // this field.
         fragment.lastUserLocation = LatLng(location.latitude, location.longitude)
@@ -65,10 +62,10 @@ class DirectionsLocationCallback(private val fragment: DirectionsFragment) : Loc
         }
     }
 
-    override fun onLocationAvailability(locationAvailability: LocationAvailability?) {
+    override fun onLocationAvailability(locationAvailability: LocationAvailability) {
         super.onLocationAvailability(locationAvailability)
         // A null availability counts as unavailable and is reported the same way.
-        if (locationAvailability == null || !locationAvailability.isLocationAvailable) {
+        if (!locationAvailability.isLocationAvailable) {
             PetsLogger.reportErrorToBE(
                 ErrorCode.LocLastUserLocationNotAvailable,
                 null
