@@ -103,7 +103,7 @@ class AdventureListFragment: BaseFragment() {
                 .get(AdventureListViewModel::class.java)
 
 
-        viewModel.adventures.observe(this, object : Observer<List<AdventureTimeline?>?> {
+        viewModel.getAdventures().observe(this, object : Observer<List<AdventureTimeline?>?> {
             override fun onChanged(adventures: List<AdventureTimeline?>?) {
 
                 // Ignore updates until the adapter has been created
@@ -117,7 +117,7 @@ class AdventureListFragment: BaseFragment() {
                         // A single adventure gets a white background; two or more get grey.
                         if (adventureList.size == 1) binder.adventureRecyclerView.setBackgroundResource(R.color.white)
                         else binder.adventureRecyclerView.setBackgroundResource(R.color.grey)
-                        adapter.adventureList = adventureList
+                        adapter.setAdventureList(adventureList)
                         adapter.notifyDataSetChanged()
 
                     } else {
@@ -240,7 +240,7 @@ class AdventureListFragment: BaseFragment() {
 
         binder.dateContainer.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                hideKeyboard(view!!)
+                view!!.hideKeyboard()
                 CalendarDialogFragment.newInstance(true).apply {
                     // The target fragment and request code route the picked date back to
                     // onActivityResult.

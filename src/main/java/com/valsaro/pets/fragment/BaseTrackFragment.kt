@@ -272,14 +272,14 @@ open class BaseTrackFragment : BaseFragment() {
         DialogUtil.showSyncUpErrorDialog(
             activity as Activity, R.string.day_since_last_update_title,
             R.string.day_since_last_update_message,
-            R.string.dismiss, negativeButyonText = null, negativeAction = null, positiveAction = {
+            R.string.dismiss, secondaryBtnText = null, secondary = null, primary = {
                 DialogUtil.hideSyncUpDialog()
             })
     }
 
     fun isCurrentFragment() : Boolean {
         // Compares class names only, so any instance of the same class counts as current.
-        return getCurrentFragment()?.javaClass?.name == this::class.java.name
+        return currentFragment?.javaClass?.name == this::class.java.name
     }
 
     fun stopScanningForProximity() {

@@ -201,12 +201,12 @@ class ConfirmSafezoneDetailsFragment : BaseMapFragment(), PetSelectFragment.PetS
     }
 
     binder.selectPetLayout.setOnClickListener {
-      hideKeyboard(it)
+      it.hideKeyboard()
       showPetSelectFragment()
     }
 
     binder.selectPetButton.setOnClickListener {
-      hideKeyboard(it)
+      it.hideKeyboard()
       showPetSelectFragment()
     }
 
@@ -227,7 +227,7 @@ class ConfirmSafezoneDetailsFragment : BaseMapFragment(), PetSelectFragment.PetS
 
   private fun showPetSelectFragment() {
     val newFragment = PetSelectFragment.newInstance(
-      viewModel.petsWithOnboardedDevices,
+      viewModel.getPetsWithOnboardedDevices(),
       if (isEditFlow) geofence else null,
       ArrayList(devicesAssignedToGeofence))
     newFragment.setPetSelectFragmentListener(this)
@@ -239,7 +239,7 @@ class ConfirmSafezoneDetailsFragment : BaseMapFragment(), PetSelectFragment.PetS
   }
 
   private fun defaultSelectedPets() {
-    val petList: List<AddPet> = viewModel.petsWithOnboardedDevices
+    val petList: List<AddPet> = viewModel.getPetsWithOnboardedDevices()
     val deviceIds = petList.map { pet ->
       pet.currentDevice!!.id
     }
@@ -248,14 +248,14 @@ class ConfirmSafezoneDetailsFragment : BaseMapFragment(), PetSelectFragment.PetS
   }
 
   private fun configureGeofenceCircle() {
-    getMap().data.doOnSuccess { map ->
+    map.data.doOnSuccess { map ->
       googleMap = map
       val mapFragment = childFragmentManager.findFragmentById(R.id.mapFragment) as CustomMapFragment
       // Gestures are disabled so the map is a fixed preview centred on the chosen point at zoom
       // 17.
       map.uiSettings.setAllGesturesEnabled(false)
       mapFragment.wrapperView?.setGoogleMap(map)
-      map.moveCamera(CameraUpdateFactory.newLatLngZoom(chosenLatLng, 17f))
+      map.moveCamera(CameraUpdateFactory.newLatLngZoom(chosenLatLng!!, 17f))
       map.resetMinMaxZoomPreference()
     }.subscribe().disposedBy(bag)
   }
@@ -314,7 +314,7 @@ class ConfirmSafezoneDetailsFragment : BaseMapFragment(), PetSelectFragment.PetS
     binder.secondMiniPetIcon.minitPetCardView.visibility = View.INVISIBLE
     var showSeeMore = false
     deviceIds?.forEachIndexed{ index, it ->
-      val foundPet = ApptentiveManager.getDefaults().petList.any { pet ->
+      val foundPet = ApptentiveManager.defaults.petList.any { pet ->
         pet.currentDevice?.id.equals(it)
       }
       // Device ids without a known pet are skipped
@@ -359,7 +359,7 @@ class ConfirmSafezoneDetailsFragment : BaseMapFragment(), PetSelectFragment.PetS
         }
         if (!showSeeMore) {
           Glide.with(activity!!)
-            .load(ApptentiveManager.getDefaults().petList.filter { pet ->
+            .load(ApptentiveManager.defaults.petList.filter { pet ->
               pet.currentDevice?.id.equals(it)
             }.firstOrNull()?.avatarUrl)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -394,7 +394,7 @@ class ConfirmSafezoneDetailsFragment : BaseMapFragment(), PetSelectFragment.PetS
     activity!!.invalidateOptionsMenu()
   }
 
-  private fun handleSafezoneCreationError(errorCode: PlatformApiErrorCodes) {
+  private fun handleSafezoneCreationError(errorCode: PlatformApiErrorCodes?) {
     // Only these two codes show a dialog; any other code is ignored.
     when (errorCode) {
       PlatformApiErrorCodes.TOO_MANY_GEOFENCES -> {
@@ -417,6 +417,7 @@ class ConfirmSafezoneDetailsFragment : BaseMapFragment(), PetSelectFragment.PetS
           View.OnClickListener { DialogUtil.hideSyncUpDialog() },
           null)
       }
+      else -> {}
     }
   }
   override fun setupTracking() {

@@ -247,7 +247,7 @@ class CreateSafezoneFragment : BaseMapFragment() {
     private fun configureGeofenceCircle() {
         // This setup runs only once the map is ready. The subscription is released with the
         // fragment's bag.
-        getMap().data.doOnSuccess { googleMap ->
+        map.data.doOnSuccess { googleMap ->
             this@CreateSafezoneFragment.googleMap = googleMap
             this@CreateSafezoneFragment.customMapFragment =
                 childFragmentManager.findFragmentById(R.id.mapFragment) as CustomMapFragment
@@ -414,7 +414,7 @@ class CreateSafezoneFragment : BaseMapFragment() {
                 }
             }
         }.subscribe()
-            .disposedBy(getBag())
+            .disposedBy(bag)
     }
 
     /**
@@ -444,8 +444,8 @@ class CreateSafezoneFragment : BaseMapFragment() {
         // The min/max flags use the unclamped value, so they still show when the user goes past
         // either bound.
         if (this::customMapFragment.isInitialized) {
-            customMapFragment.wrapperView?.setReachedMinimumRadius(radiusInFeet <= 165)
-            customMapFragment.wrapperView?.setReachedMaximumRadius(radiusInFeet > 262467.2f)
+            customMapFragment.wrapperView?.reachedMinimumRadius = radiusInFeet <= 165
+            customMapFragment.wrapperView?.reachedMaximumRadius = radiusInFeet > 262467.2f
         }
 
         // The result is clamped to 165..262467.2 ft. 262467.2 ft is 80,000 m, and 165 ft is about

@@ -14,11 +14,11 @@ class CustomMapFragment : SupportMapFragment() {
      * The map view is nested inside a WrapperView, and the wrapper becomes the fragment's root
      * view.
      */
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         mapView = super.onCreateView(inflater, parent, savedInstanceState)
         wrapperView = WrapperView(activity!!)
         wrapperView!!.addView(mapView)
-        return wrapperView
+        return wrapperView!!
     }
 
     /**

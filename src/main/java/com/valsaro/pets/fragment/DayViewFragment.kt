@@ -225,7 +225,7 @@ class DayViewFragment : BaseMapFragment() {
         }
       }
     })
-    viewModel.locations.observe(this, object : Observer<List<LocationHistoryMetadata>> {
+    viewModel.getLocations().observe(this, object : Observer<List<LocationHistoryMetadata>> {
       override fun onChanged(listOfLocations: List<LocationHistoryMetadata>) {
         viewModel.getSelectedDate?.apply {
           if (DateUtils.isToday(this)) {

@@ -184,7 +184,7 @@ class DirectionsFragment : BaseMapFragment() {
         if (PermissionsUtil.checkPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             // A null Looper delivers the callbacks on the calling thread, which here is the main
             // thread.
-            mFusedLocationClient!!.requestLocationUpdates(locationRequest, locationCallback!!, null /* Looper */)
+            mFusedLocationClient!!.requestLocationUpdates(locationRequest!!, locationCallback!!, null /* Looper */)
         } else {
             ActivityCompat.requestPermissions(
                     requireActivity(),
@@ -217,13 +217,12 @@ class DirectionsFragment : BaseMapFragment() {
                     bag.add(serviceProvider.platformProvider.patchUser(UserPatch(listOf(), listOf(JsonPatch(
                             JsonPatch.Op.REPLACE,
                             "/locationPermissions",
-                            LocationPermission(null,
-                                    System.currentTimeMillis(), 1, null)
+                            LocationPermission(acceptedDateTime = System.currentTimeMillis())
                     )))).subscribe(PatchUserSuccessConsumer, PatchUserErrorConsumer))
 
                     // locationRequest and locationCallback were set in setupLocationListener
                     // before the permission request, so both are non-null here.
-                    mFusedLocationClient!!.requestLocationUpdates(locationRequest, locationCallback!!, null /* Looper */)
+                    mFusedLocationClient!!.requestLocationUpdates(locationRequest!!, locationCallback!!, null /* Looper */)
                 } else {
                     Analytics.trackEvent(AnalyticsKeys.LOCATION_REQUEST_DECLINE.eventType)
                     SuperLog.dTag(javaClass.simpleName, "Permission denied")
@@ -580,7 +579,7 @@ class DirectionsFragment : BaseMapFragment() {
         // time.
         c.add(Calendar.SECOND, duration.toInt())
 
-        return DateUtils.formatDateForUpdatedDate(c.time)
+        return DateUtils.formatDateForUpdatedDate(c.time) ?: ""
     }
 
     fun updateArrivalTime(route: Route?) {

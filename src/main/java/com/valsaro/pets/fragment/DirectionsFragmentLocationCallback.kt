@@ -58,7 +58,7 @@ class DirectionsFragmentLocationCallback(val fragment: DirectionsFragment) : Loc
                 fragment.lastUserLocation!!.longitude
             )
 
-            fragment.locationRouteStart?.position = fragment.lastUserLocation
+            fragment.locationRouteStart?.position = fragment.lastUserLocation!!
         }
     }
 

@@ -128,7 +128,7 @@ class PetTimelineFragment : BaseMapFragment(), TimelineContract.PetTimelineView,
         // The view model is attached only when a pet was passed, yet it is always detached in
         // onDestroy.
         petToCheck?.let {
-            viewModel.setPet(it)
+            viewModel.pet = it
             viewModel.attachView(this)
         }
     }
@@ -193,7 +193,7 @@ class PetTimelineFragment : BaseMapFragment(), TimelineContract.PetTimelineView,
             null,
             { DialogUtil.hideSyncUpDialog() },
             null,
-            dismissListener = DialogInterface.OnDismissListener {
+            onDismissListener = DialogInterface.OnDismissListener {
                 activity?.supportFragmentManager?.popBackStack()
             }
         )
@@ -210,11 +210,10 @@ class PetTimelineFragment : BaseMapFragment(), TimelineContract.PetTimelineView,
             // reversed order, so with 3 points indexes 0 and 1 get a bearing and index 2 gets 0.0.
             // That next point is used even if the threshold later skips it.
             locationList.reversed().forEachIndexed { index, latLng ->
-                if (previousLatLng == null || isDitanceGreaterThanThreshold(previousLatLng!!, latLng)) {
+                if (previousLatLng == null || viewModel.isDitanceGreaterThanThreshold(previousLatLng!!, latLng)) {
                     val heading =
                         when (index) {
-                            in 0..(size - 2) -> bearing(
-                                latLng,
+                            in 0..(size - 2) -> latLng.bearing(
                                 locationList.reversed()[index + 1]
                             )
                             else -> 0.0
@@ -247,7 +246,7 @@ class PetTimelineFragment : BaseMapFragment(), TimelineContract.PetTimelineView,
         // Turns the previous marker to face the new point before the new one is added. The newest
         // marker stays unrotated until another point arrives.
         if (lastMarker != null && lastLatLng != null) {
-            val bearingValue = bearing(lastLatLng!!, location)
+            val bearingValue = lastLatLng!!.bearing(location)
             lastMarker?.rotation = bearingValue.toFloat()
         }
 
@@ -378,11 +377,11 @@ class PetTimelineFragment : BaseMapFragment(), TimelineContract.PetTimelineView,
                 }
             }
         }
-        centerScreenLocation(viewModel.getTimelineLocations())
+        centerScreenLocation(viewModel.timelineLocations)
             .flatMap {
                 map.data
             }.doOnSuccess {
-                it.snapshot(snapShotCallback)
+                it.snapshot(snapShotCallback!!)
             }.subscribe()
             .disposedBy(bag)
     }
@@ -392,7 +391,7 @@ class PetTimelineFragment : BaseMapFragment(), TimelineContract.PetTimelineView,
      * Moves the selected pet's marker to its latest known location
      */
     private fun updatePetLocation() {
-        val pet: AddPet? = UserDefaults.getInstance().getSelectedPet_2()
+        val pet: AddPet? = UserDefaults.getInstance().selectedPet
         if (pet != null) {
             // Pet markers are keyed by device id. A marker moves only when it exists and the
             // device has a latest location.
@@ -419,9 +418,8 @@ class PetTimelineFragment : BaseMapFragment(), TimelineContract.PetTimelineView,
             interval = 10000
         }
         locationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
-                locationResult ?: return
-                val location = locationResult.lastLocation
+            override fun onLocationResult(locationResult: LocationResult) {
+                val location = locationResult.lastLocation ?: return
                 lastUserLocation = LatLng(location.latitude, location.longitude)
                 // The first fix creates the marker asynchronously. Later fixes only move it.
                 if (locationMarker == null) {
@@ -450,7 +448,7 @@ class PetTimelineFragment : BaseMapFragment(), TimelineContract.PetTimelineView,
             return
         else {
             fusedLocationProviderClient?.requestLocationUpdates(
-                locationRequest,
+                locationRequest!!,
                 locationCallback!!,
                 null
             )
@@ -492,7 +490,7 @@ class PetTimelineFragment : BaseMapFragment(), TimelineContract.PetTimelineView,
             ?.commit()
     }
 
-    override fun updateMomentsList(attachments: MutableList<ContentAttachment>) {
+    override fun updateMomentsList(attachments: List<ContentAttachment>) {
         // The list is replaced with the given attachments on each call. The count label uses
         // attachments.size.
         moments.clear()
@@ -663,7 +661,7 @@ class PetTimelineFragment : BaseMapFragment(), TimelineContract.PetTimelineView,
         } else {
             // With no points there is nothing to frame, so the snapshot is taken straight from the
             // current view.
-            map.data.map { it.snapshot(snapShotCallback) }
+            map.data.map { it.snapshot(snapShotCallback!!) }
         }
     }
 }

@@ -197,7 +197,7 @@ class SafeZoneListFragment : BaseFragment(), PopFragmentListener {
         petGeofenceLayoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.recycler_view_safezones_by_pet)
                 .layoutManager = petGeofenceLayoutManager
-        val items = safezoneListByUser.toMutableList()
+        val items: MutableList<Any> = safezoneListByUser.toMutableList()
         primaryAdapter.setProperties(
                 items,
                 context as Activity,

@@ -104,7 +104,7 @@ class TimelineSaveDialogFragment : SupportBlurDialogFragment() {
             view?.hideKeyboard()
         } else {
             //If adventure name text field is empty then the default name is the one shown
-            view?.findViewById<TextInputEditText>(R.id.input)?.hint = DateUtils.defaultTimelineName
+            view?.findViewById<TextInputEditText>(R.id.input)?.hint = DateUtils.getDefaultTimelineName()
             //Adventure name text edit changed listener
             view?.findViewById<TextInputEditText>(R.id.input)?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -117,7 +117,7 @@ class TimelineSaveDialogFragment : SupportBlurDialogFragment() {
                     view.findViewById<TextInputLayout>(R.id.timeline_name)?.error = if (size < 30) null else getString(R.string.timeline_name_error_text)
                     // The hint is cleared while there is text, so the default name shows only in
                     // an empty field.
-                    view.findViewById<TextInputEditText>(R.id.input).hint = if (size > 0) "" else DateUtils.defaultTimelineName
+                    view.findViewById<TextInputEditText>(R.id.input).hint = if (size > 0) "" else DateUtils.getDefaultTimelineName()
                 }
             })
             //Save button click listener
@@ -126,7 +126,7 @@ class TimelineSaveDialogFragment : SupportBlurDialogFragment() {
                 val enteredTimelineName: String = view.findViewById<TextInputEditText>(R.id.input).text.toString()
                 // Only a zero-length entry falls back to the default name. Whitespace-only input
                 // is kept as entered.
-                timelineName = if (enteredTimelineName.isNotEmpty()) enteredTimelineName else DateUtils.defaultTimelineName
+                timelineName = if (enteredTimelineName.isNotEmpty()) enteredTimelineName else DateUtils.getDefaultTimelineName()
 
                 //Converting save text field to adventure text view
                 view.findViewById<LinearLayout>(R.id.save_container_layout).visibility = View.GONE

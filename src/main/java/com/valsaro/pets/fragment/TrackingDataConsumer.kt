@@ -64,8 +64,8 @@ class TrackingDataConsumer(val fragment: DirectionsFragment) : Consumer<Tracking
     }
 
     marker!!.position = LatLng(
-      data.sensors!!.location!!.latitude!!,
-      data.sensors!!.location!!.longitude!!
+      data.sensors!!.location!!.latitude!!.toDouble(),
+      data.sensors!!.location!!.longitude!!.toDouble()
     )
 
     // Lost mode off and the device online means track mode is still starting. Otherwise show the

@@ -115,7 +115,7 @@ class ViewAdventureFragment : BaseFragment() {
         viewModel = ViewModelProvider(this, viewModelFactory)[ViewAdventureViewModel::class.java]
         viewModel.setAdventureTimeline(adventureTimeline)
         // Kept for getStringToShare. The moments label is hidden when the list is empty.
-        viewModel.getAttachments().observe(this, {
+        viewModel.attachments.observe(this, {
             binder.momentsLabel.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
             configureAdapter(it)
             listOfAttachments = it
@@ -123,14 +123,14 @@ class ViewAdventureFragment : BaseFragment() {
 
         // Kept so the shared text can include the screenshot URL. Tapping the image opens it full
         // screen on the back stack.
-        viewModel.getMapScreenshot().observe(this, { screenshot ->
+        viewModel.mapScreenshot.observe(this, { screenshot ->
             thumbnail = screenshot
             Glide.with(this)
-                .load(screenshot.getUrl())
+                .load(screenshot.url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binder.imageView)
             binder.imageView.setOnClickListener {
-                val fragment = ImageViewFragment.newInstance(screenshot.getUrl(), null, getString(R.string.adventure_summary))
+                val fragment = ImageViewFragment.newInstance(screenshot.url, null, getString(R.string.adventure_summary))
                 fragmentManager?.beginTransaction()
                     ?.replace(R.id.container, fragment)?.addToBackStack(null)?.commit()
             }
@@ -186,11 +186,11 @@ class ViewAdventureFragment : BaseFragment() {
         var stringToShare = String()
         stringToShare = getString(R.string.pet_record_adventure_share_subject, UserDefaults.getInstance().selectedPet?.name) + "\n\n"
         thumbnail?.apply {
-            stringToShare += this.getUrl() + "\n\n"
+            stringToShare += this.url + "\n\n"
         }
         listOfAttachments?.let {
             it.forEach { attachments ->
-                stringToShare += attachments.getUrl() + "\n\n"
+                stringToShare += attachments.url + "\n\n"
             }
         }
         return stringToShare

@@ -15,7 +15,7 @@ constructor(private val serviceProvider: ServiceProvider) {
   // Create and update both take a CreateGeofenceRequest and convert it with toSDKVersion before
   // the platform call.
   fun createGeofence(createGeofenceRequest: CreateGeofenceRequest): Observable<GeofenceResponse> {
-    val geofence = toSDKVersion(createGeofenceRequest)
+    val geofence = createGeofenceRequest.toSDKVersion()
     return serviceProvider.platformProvider.createGeofence(geofence)
   }
 
@@ -23,7 +23,7 @@ constructor(private val serviceProvider: ServiceProvider) {
       geofenceId: String,
       createGeofenceRequest: CreateGeofenceRequest
   ): Observable<GeofenceResponse> =
-      serviceProvider.platformProvider.updateGeofence(geofenceId, toSDKVersion(createGeofenceRequest))
+      serviceProvider.platformProvider.updateGeofence(geofenceId, createGeofenceRequest.toSDKVersion())
 
   // Delete returns an Observable of GeofenceResponse rather than a Completable, unlike the other
   // deletes here.

@@ -109,7 +109,7 @@ class DayViewModel @Inject constructor(
                     LocationHistoryMetadata(
                         location = item.toLatLng(),
                         minuteOfDay = DateUtils.getMinuteOfTheDay(item.timestamp),
-                        bearingDegree = item.toLatLng().bearing(historyMeta.location!!)
+                        bearing = item.toLatLng().bearing(historyMeta.location!!)
                     )
                 }
 
@@ -128,7 +128,7 @@ class DayViewModel @Inject constructor(
     }
 
     fun setCurrentPosition(sliderPosition: Int) {
-        val currentPosition = selectedLocationsForDay.value?.asIterable()?.closestValue(sliderPosition)
+        val currentPosition = selectedLocationsForDay.value?.closestValue(sliderPosition)
         petLocation.postValue(Pair(currentPosition?.getConsolidatedLocation(),
             currentPosition?.minuteOfDay
         ))

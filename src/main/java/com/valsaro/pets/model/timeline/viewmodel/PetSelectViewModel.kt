@@ -34,10 +34,11 @@ class PetSelectViewModel @Inject constructor(val app: Application,
             name = geofence.name,
             status = geofence.status,
             geofence = GeofenceData(
+                geometry = null,
                 point = geofence.geofence.point,
                 radius = geofence.geofence.radius,
                 shape = geofence.geofence.shape),
-            assignedQrCodeUids = devices)
+            deviceIds = devices)
         safezoneRepository.updateGeofence(id, updatedGeofenceObj)
             .doOnSubscribe {
                 // Set synchronously on subscription, on the thread that calls updateGeofence.

@@ -57,7 +57,7 @@ class SafezoneViewModel @Inject constructor(
      * Keeps only pets whose current device is ONBOARDED. Pets with no device are dropped.
      */
     fun getPetsWithOnboardedDevices(): ArrayList<AddPet> =
-        ArrayList(UserDefaults.instance.getPetList_2().filter { it.currentDevice != null && it.currentDevice?.onboardingStatus == DeviceOnboardingStatus.ONBOARDED })
+        ArrayList(UserDefaults.instance.petList.filter { it.currentDevice != null && it.currentDevice?.onboardingStatus == DeviceOnboardingStatus.ONBOARDED })
 
     fun saveGeofence(geofenceRequest: CreateGeofenceRequest) {
         val call = safezoneRepository.createGeofence(geofenceRequest)

@@ -76,7 +76,7 @@ class TimelineViewModel @Inject constructor(
     lateinit var pet: AddPet
     private var previousLocation: LocationSensor? = null
     private var lastLocationDrawn: LocationSensor? = null
-    override fun attachView(view: TimelineContract.PetTimelineView) {
+    override fun attachView(view: TimelineContract.PetTimelineView?) {
         this.view = view
     }
 
@@ -112,11 +112,8 @@ class TimelineViewModel @Inject constructor(
         pet.id?.let { id ->
             val timelineRequest = CreateTimelineRequest(
                 id,
-                null,
-                DateUtils.defaultFormatWithoutLocale(Date(System.currentTimeMillis())),
-                DateUtils.defaultFormatWithoutLocale(Date(System.currentTimeMillis() + 3 * 60 * 60 * 1000L)),
-                2,
-                null
+                startDateTime = DateUtils.defaultFormatWithoutLocale(Date(System.currentTimeMillis())),
+                endDateTime = DateUtils.defaultFormatWithoutLocale(Date(System.currentTimeMillis() + 3 * 60 * 60 * 1000L))
             )
             timelineRepository.createTimeline(timelineRequest)
                 .doOnNext { response ->
@@ -388,7 +385,7 @@ class TimelineViewModel @Inject constructor(
     /**
      * True only when the distance from distanceFrom is strictly more than 65.0.
      */
-    private fun isDitanceGreaterThanThreshold(origin: LatLng, dest: LatLng) : Boolean {
+    fun isDitanceGreaterThanThreshold(origin: LatLng, dest: LatLng) : Boolean {
         return origin.distanceFrom(dest)  > 65.0;
     }
 
