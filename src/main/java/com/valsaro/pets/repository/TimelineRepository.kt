@@ -66,7 +66,7 @@ constructor(
      * @param image
      */
     fun saveTimelineThumbnail(contentId: String, image: Bitmap): Observable<ContentDocument> =
-        serviceProvider.platformProvider.uploadThumbnail(contentId, filePath(image), null)
+        serviceProvider.platformProvider.uploadThumbnail(contentId, image.filePath(), null)
 
     /**
      * Upload the Thumbnail Image with local file path
