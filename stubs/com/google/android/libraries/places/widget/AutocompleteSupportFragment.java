@@ -33,6 +33,7 @@ public class AutocompleteSupportFragment extends Fragment {
     private final List<Place.Field> placeFields = new ArrayList<>();
     private PlaceSelectionListener listener;
     private EditText input;
+    private CharSequence pendingText;
 
     public AutocompleteSupportFragment setPlaceFields(List<Place.Field> fields) {
         placeFields.clear();
@@ -45,6 +46,12 @@ public class AutocompleteSupportFragment extends Fragment {
         return this;
     }
 
+    public AutocompleteSupportFragment setText(CharSequence text) {
+        pendingText = text;
+        if (input != null) input.setText(text);
+        return this;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(inflater.getContext());
@@ -52,6 +59,7 @@ public class AutocompleteSupportFragment extends Fragment {
         input.setHint("Search");
         input.setSingleLine(true);
         input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        if (pendingText != null) input.setText(pendingText);
         input.setOnEditorActionListener((v, actionId, event) -> {
             boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN;
             if (actionId != EditorInfo.IME_ACTION_SEARCH && !enter) return false;
