@@ -26,7 +26,7 @@ class PetsActivityViewModel @Inject constructor(
     private val compositeDisposable = CompositeDisposable()
     val navigationCommand = MutableLiveData<Int>()
     val getActivityGoals = MutableLiveData<Pair<Int, DeviceActivity>>()
-    val httpExceptionNavigationCommand = MutableLiveData<Triple<Int, Int?, String?>>()
+    val httpExceptionNavigationCommand = MutableLiveData<Triple<Int, Int, String?>>()
 
     var profileCreatedDateTime: Date? = null
         private set
