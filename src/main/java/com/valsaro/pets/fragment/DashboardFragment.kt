@@ -109,18 +109,18 @@ class DashboardFragment : BaseFragment(),
      * Lives for the whole fragment and is disposed only in onDestroy. After that, anything added
      * to it is disposed at once.
      */
-    private val disposeObservables = CompositeDisposable()
+    internal val disposeObservables = CompositeDisposable()
     private val defaults = UserDefaults.instance
     private var previousPosition = 0
     private var skipPagerRefresh = false
-    private var pullingToRefresh = false
+    internal var pullingToRefresh = false
     private val SELECTED_POSITION = "SELECTED_POSITION"
-    private lateinit var handler: Handler
-    private lateinit var viewModel: DashboardViewModel
+    internal lateinit var handler: Handler
+    internal lateinit var viewModel: DashboardViewModel
     private lateinit var deviceLightSubscrition: Disposable
 
     private var listener: OnFragmentInteractionListener? = null
-    private var parentActivityCallback: ParentActivityCallback? = null
+    internal var parentActivityCallback: ParentActivityCallback? = null
 
     private var initialNotificationCount: Int? = null
 
@@ -131,7 +131,7 @@ class DashboardFragment : BaseFragment(),
     /**
      * Starts as NA. Being a BehaviorSubject, a new subscriber gets the latest state straight away.
      */
-    private val ledState = BehaviorSubject.createDefault(LedState.NA)
+    internal val ledState = BehaviorSubject.createDefault(LedState.NA)
 
     enum class LedState {
         NA,
@@ -493,7 +493,7 @@ class DashboardFragment : BaseFragment(),
         }
     }
 
-    private fun observePets() {
+    internal fun observePets() {
         // combineLatest emits only after both the pet list and the selected pet have produced a
         // value, and again on every later change to either.
         Observable.combineLatest(UserDefaults.instance.petListSubject, UserDefaults.instance.selectedPetObservable,
@@ -1075,7 +1075,7 @@ class DashboardFragment : BaseFragment(),
         }
     }
 
-    private fun turnOnLed(device: Tracker) {
+    internal fun turnOnLed(device: Tracker) {
         Timber.d("Turning on led")
         // ledState moves to ON only after the command succeeds. Errors are logged and the state is
         // left unchanged.

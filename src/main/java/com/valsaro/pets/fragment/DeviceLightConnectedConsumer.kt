@@ -29,7 +29,7 @@ class DeviceLightConnectedConsumer(val currentDevice: Device, val fragment: Dash
             Timber.d("Got status data: " + StringUtils.getFormattedStringFromByteArray(statusData))
             val ledStatus = GetLedStatusCommand.getLedStatus(statusData)
             // Only status 1 counts as on; any other value takes the turn-on path.
-            if (ledStatus == 1) {
+            if (ledStatus.toInt() == 1) {
                 Timber.d("turning off led")
                 tracker.execute(TurnOffLedCommand()).subscribe({ b: ByteArray? ->
                     Analytics.trackEvent(AnalyticsKeys.DEVICE_LIGHT_OFF.eventType)
@@ -40,7 +40,7 @@ class DeviceLightConnectedConsumer(val currentDevice: Device, val fragment: Dash
                 }) { throwable: Throwable? -> Timber.d("Error turning off led") }.disposedBy(fragment.disposeObservables)
             } else {
                  // Warn about low battery before turning the light on; without battery data it is turned on directly
-                 currentDevice.getLatestSensors()?.device?.let { d ->
+                 currentDevice.latestSensors?.device?.let { d ->
                      d.batteryLevel?.let { batlev ->
 
                          val batteryLevel = batlev.toInt()

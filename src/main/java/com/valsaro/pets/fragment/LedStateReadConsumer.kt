@@ -12,7 +12,7 @@ class LedStateReadConsumer(private val outer: ConnectedDeviceListener, private v
 
     override fun accept(t: ByteArray) {
         // Only a decoded value of exactly 1 means ON; any other value is shown as OFF.
-        if (GetLedStatusCommand.getLedStatus(t) == 1) {
+        if (GetLedStatusCommand.getLedStatus(t).toInt() == 1) {
             outer.fragment.ledState.onNext(DashboardFragment.LedState.ON)
         } else {
             outer.fragment.ledState.onNext(DashboardFragment.LedState.OFF)

@@ -67,6 +67,7 @@ class LedStateUiUpdate(
                 outer.fragment.binder.ledState.text = str
                 outer.fragment.binder.lightImage.setImageResource(R.drawable.ic_device_led_off)
             }
+            else -> {}
         }
     }
 }

@@ -20,7 +20,7 @@ class PetAddFailed : Fragment() {
     /**
      * Read once when the fragment is constructed, so a later rename does not show here.
      */
-    private val name = default.pet.name
+    private val name = default.selectedPet?.name
     private lateinit var btnTryAgain: Button
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -370,7 +370,7 @@ class PetUpdate : BaseFragment() {
                 })
             .setPositiveButton("REMOVE PET") { dialog, id ->
                 // Action for 'Yes' Button
-                deletePet(defaults.selectedPet)
+                deletePet(defaults.selectedPet!!)
             }
 
         val alert = builder.create()

@@ -46,7 +46,7 @@ class DeviceFoundViewModel @Inject constructor(val app: Application,
         val disposable = serviceProvider.bLEProvider.scan()
                 .timeout(30L, TimeUnit.SECONDS)
                 .doOnNext {
-                    BLELogHelper.d("Signal Found " + it.getName() + " : " + it.getIdentifier())
+                    BLELogHelper.d("Signal Found " + it.name + " : " + it.identifier)
                     mSignalPostLiveData.value?.add(it)
                     // Adding to the list does not notify observers; reassigning the same list
                     // does.
