@@ -1,14 +1,14 @@
 // Stand-in for the pet tracker (a BLE device), reached through Robolectric's Bluetooth shadows. It
 // advertises its name ("SUP" + 6 characters) to every running LE scan and serves one GATT service,
-// SERVICE_UUID, with two characteristics (write + notify, each with a CCCD 0x2902): COMMAND_UUID for
-// the sensor commands and WIFI_UUID for Wi-Fi provisioning. A command is a write of [opcode, args];
-// the answer comes as a notification of [opcode, status (0 = OK), data]:
+// SERVICE_UUID, with the characteristic WIFI_UUID (write + notify, with a CCCD 0x2902) that the app
+// configures for its tracker. A command is a write of [opcode, args]; the answer comes as a notification
+// of [opcode, status (0 = OK), data]:
 //   1 device info -> IMEI in ASCII at [2..17)        3 temperature -> little-endian float at [2..6)
 //   4 battery -> percent at [2]                      9 LED status -> state at [6] (10 bytes)
 //   19 activity logs -> [1] payload length, [3] count, 12-byte records from [6] (u32 LE epoch seconds,
 //      duration, steps); the records read are then dropped
-//   5 report timer (3 bytes), 6 buzzer, 7 LED on, 8 LED off -> [op, 0]
-// On WIFI_UUID: [2, index] -> [2, count, index, BSSID(6), security, SSID length, SSID] (count 0 when it
+//   an empty write (the app's LED on/off, buzzer and report-timer commands carry no payload) -> [0, 0]
+//   [2, index] -> [2, count, index, BSSID(6), security, SSID length, SSID] (count 0 when it
 // sees none); [8, priority, BSSID(6), security, password length, password(63), SSID length, SSID(32)]
 // -> [8, 0] when joined, [8, 3, 1] for a wrong password, [8, 3, 2] for an unknown network.
 package standin
@@ -38,7 +38,6 @@ class TrackerDevice(val name: String, val imei: String, address: String = "00:11
     var batteryPercent = 80
     var temperature = 21.5f
     var ledOn = false
-    var buzzes = 0
     val accessPoints = mutableListOf<AccessPoint>()
     var joined: AccessPoint? = null
     /** Activity records not read yet: epoch seconds, duration in seconds, steps. */
@@ -79,7 +78,7 @@ class TrackerDevice(val name: String, val imei: String, address: String = "00:11
     private fun accept(gatt: BluetoothGatt) {
         val shadow = shadowOf(gatt)
         val service = BluetoothGattService(SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        listOf(COMMAND_UUID, WIFI_UUID).map(::characteristic).forEach {
+        listOf(WIFI_UUID).map(::characteristic).forEach {
             service.addCharacteristic(it)
             shadow.allowCharacteristicNotification(it)
         }
@@ -96,7 +95,7 @@ class TrackerDevice(val name: String, val imei: String, address: String = "00:11
                 central.onCharacteristicWrite(gatt, characteristic, status)
                 val request = characteristic.value.copyOf()
                 radio.execute {
-                    val reply = if (characteristic.uuid == WIFI_UUID) wifi(request) else command(request)
+                    val reply = if (request.firstOrNull()?.toInt() in setOf(2, 8)) wifi(request) else command(request)
                     characteristic.value = reply
                     central.onCharacteristicChanged(gatt, characteristic, reply)
                 }
@@ -106,7 +105,7 @@ class TrackerDevice(val name: String, val imei: String, address: String = "00:11
     }
 
     private fun command(request: ByteArray): ByteArray {
-        val op = request.firstOrNull() ?: return byteArrayOf(0, 1)
+        val op = request.firstOrNull() ?: return byteArrayOf(0, 0)
         return when (op.toInt()) {
             1 -> byteArrayOf(op, 0) + imei.toByteArray(Charsets.US_ASCII)
             3 -> ByteBuffer.allocate(6).order(ByteOrder.LITTLE_ENDIAN).put(op).put(0).putFloat(temperature).array()
@@ -119,10 +118,6 @@ class TrackerDevice(val name: String, val imei: String, address: String = "00:11
                 records.forEach { (time, duration, steps) -> buffer.putInt(time.toInt()).putInt(duration.toInt()).putInt(steps.toInt()) }
                 buffer.array()
             }
-            5 -> byteArrayOf(op, 0, 0)
-            6 -> byteArrayOf(op, 0).also { buzzes++ }
-            7 -> byteArrayOf(op, 0).also { ledOn = true }
-            8 -> byteArrayOf(op, 0).also { ledOn = false }
             else -> byteArrayOf(op, 1)
         }
     }
@@ -151,7 +146,6 @@ class TrackerDevice(val name: String, val imei: String, address: String = "00:11
 
     companion object {
         val SERVICE_UUID: UUID = UUID.fromString("f000ff20-0451-4000-b000-000000000000")
-        val COMMAND_UUID: UUID = UUID.fromString("f000ff21-0451-4000-b000-000000000000")
         val WIFI_UUID: UUID = UUID.fromString("f000ff22-0451-4000-b000-000000000000")
         private const val MAX_RECORDS = 19
     }

@@ -58,7 +58,7 @@ class BLEDataProviderTest {
     @Test
     fun scanFindsTheTrackerAndItAnswersACommand() {
         val connected = connect()
-        val getDeviceInfo = object : Command("getDeviceInfo", TrackerDevice.COMMAND_UUID, byteArrayOf(1), TYPE_NOTIFICATION) {}
+        val getDeviceInfo = object : Command("getDeviceInfo", TrackerDevice.WIFI_UUID, byteArrayOf(1), TYPE_NOTIFICATION) {}
 
         val reply = connected.execute(getDeviceInfo).timeout(5, TimeUnit.SECONDS).blockingGet()
 
