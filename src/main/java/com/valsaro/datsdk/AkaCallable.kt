@@ -230,7 +230,7 @@ class AkaCallable(private val context: Context) :
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val uiccCardInfos = telephonyManager.uiccCardsInfo
-                for (subscriptionInfo in subscriptionManager.activeSubscriptionInfoList) {
+                for (subscriptionInfo in subscriptionManager.activeSubscriptionInfoList.orEmpty()) {
                     val _telephonyManager =
                         telephonyManager.createForSubscriptionId(subscriptionInfo.subscriptionId)
                     // Only subscriptions on which this app holds carrier privileges are listed.

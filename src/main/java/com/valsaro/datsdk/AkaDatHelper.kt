@@ -198,7 +198,7 @@ class AkaDatHelper(context: Context, environment: String, clientId: String, tran
         // Create The Network Callable For The Request
         val tmoOneRequest = NetworkCallable<Any>()
         // The callable name tells v3 and v4 requests apart.
-        tmoOneRequest.setName(if (isV4Call) "DatV4" else "DatV3")
+        tmoOneRequest.name = if (isV4Call) "DatV4" else "DatV3"
 
         // Start DatRequest Here
         return tmoOneRequest.applyUrl(url).applyPayload(jSONObject.toString())
@@ -228,7 +228,7 @@ class AkaDatHelper(context: Context, environment: String, clientId: String, tran
                     val datResponse = res.body!!.string()
                     // This returns "" when Device_Details is absent and null when the body isn't
                     // valid JSON. A null result from map ends the stream with an error.
-                    parseDeviceDetails(datResponse)
+                    parseDeviceDetails(datResponse)!!
                     // And return The Response
                 }.doOnNext {
                     // The status recorded is always 200, because any other code has already thrown

@@ -60,9 +60,9 @@ class JsonUtils {
                         ?: accessTokenJson.getValueOf("uuid")
                     tmobileId = accessTokenJson.getValueOf("tmobileid")
                     sessionNumber = accessTokenJson.getValueOf("session_number")
-                    idTokens = convertListOfHashMapJsonStringToHashMap(
+                    setIdTokens(convertListOfHashMapJsonStringToHashMap(
                         accessTokenJson.getJsonValueOf("id_tokens")
-                    )
+                    ))
                     userInput = getUserInputObject(accessTokenJson.getJsonValueOf("user_input"))
                     userInfoDetails = getUserInfoDetailsObject(
                         // use existing one if exists else use param from response
@@ -105,7 +105,7 @@ class JsonUtils {
                 } catch (ex: JSONException) {
                     if (ex.message == null) {
                         AsdkLog.e(ex::class.java.simpleName)
-                    } else AsdkLog.e(ex.message)
+                    } else AsdkLog.e(ex.message!!)
                     throw ExceptionHandler.getInstance().getSystemException(ex, ex.message)
                 }
             } else return UserInput()

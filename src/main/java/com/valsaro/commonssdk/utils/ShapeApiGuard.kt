@@ -34,7 +34,6 @@ class ShapeApiGuard(private val context: Context, private val environment: Envir
         }
 
         val shapeEnv = when (environment) {
-            Environment.DEV -> "default"
             Environment.PPD -> {
                 if (RunTimeVariables.getInstance().clientId == "TMOApp")
                     "qa_tmoapp"

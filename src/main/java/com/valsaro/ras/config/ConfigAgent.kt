@@ -79,7 +79,7 @@ object ConfigAgent {
             .compose { upstream ->
                 upstream.flatMap { request ->
                     NetH.init(context)
-                    networkCallable.setName(NETWORK_PROCESS)
+                    networkCallable.name = NETWORK_PROCESS
                     createSessionAction(request.url)
                     networkCallable.applyRequestMethod(HTTP_METHOD)
                         .applyUrl(request.url)
@@ -164,7 +164,7 @@ object ConfigAgent {
             .compose { upstream ->
                 upstream.flatMap { request ->
                     NetH.init(context)
-                    verificationNetworkCallable.setName(CONFIG_VERIFICATION_CALL)
+                    verificationNetworkCallable.name = CONFIG_VERIFICATION_CALL
                     createSessionAction(request)
                     verificationNetworkCallable.applyRequestMethod(HTTP_GET_METHOD)
                         .applyUrl(request)
@@ -253,7 +253,7 @@ object ConfigAgent {
         val body = getBody(deviceUtils)
         val endpoint = getEndpoint(endPoint)
         val headers = getHeaders(context!!, body, datToken)
-        return GeneralRequest.Builder().body(body).headers(auth.addAuthHeaders(endpoint, body, headers as MutableMap<String?, String?>)).url(endpoint).build()
+        return GeneralRequest.Builder().body(body).headers(auth.addAuthHeaders(endpoint, body, headers)).url(endpoint).build()
     }
 
     private fun getBody(deviceUtils: JSONObject?): String {

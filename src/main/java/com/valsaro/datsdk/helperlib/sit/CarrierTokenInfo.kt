@@ -10,15 +10,15 @@ data class CarrierTokenInfo(
     var carrierName: String = ""
 ) {
     fun carrierTokenRequest(): String {
-        val tokenList = ArrayList<TokenElement>()
+        val tokenList = ArrayList<TokenItem>()
         // The id is the slot index plus one, so the default slotIndex of -1 sends "0" and slot 0
         // sends "1".
-        tokenList.add(TokenElement("id", (slotIndex + 1).toString()))
-        tokenList.add(TokenElement("carrier_token", carrierToken))
-        tokenList.add(TokenElement("sim_type", simType))
-        tokenList.add(TokenElement("carrier", carrierName))
+        tokenList.add(TokenItem("id", (slotIndex + 1).toString()))
+        tokenList.add(TokenItem("carrier_token", carrierToken))
+        tokenList.add(TokenItem("sim_type", simType))
+        tokenList.add(TokenItem("carrier", carrierName))
 
-        val tokenRequest = Token(tokenList)
+        val tokenRequest = CarrierTokenInfoItem(tokenList)
 
         return Gson().toJson(tokenRequest)
     }
