@@ -101,7 +101,7 @@ public class REMServiceImpl implements REMService {
         }).flatMap((Function<GeneralRequest, ObservableSource<REMResponse>>) request -> {
             // Re-initialised on every report before the call is built.
             NetH.INSTANCE.init(context, false);
-            NetworkCallable networkCallable = new NetworkCallable<>();
+            NetworkCallable<Object> networkCallable = new NetworkCallable<>();
             //Updating REMResponse for success and error in response.
             REMResponse remResponse = new REMResponse();
             networkCallable

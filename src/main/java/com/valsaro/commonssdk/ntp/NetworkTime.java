@@ -234,7 +234,7 @@ public class NetworkTime {
                     public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         // Each failure is paired with an attempt number from 1 to MAX_RETRY. The
                         // range completes after three pairings, which ends the retry stream.
-                        Observable<Throwable> throwableObservable1 = throwableObservable.zipWith(Observable.range(1, MAX_RETRY),
+                        Observable<?> throwableObservable1 = throwableObservable.zipWith(Observable.range(1, MAX_RETRY),
                                 new BiFunction<Throwable, Integer, Pair<Throwable, Integer>>() {
                                     @Override
                                     public Pair<Throwable, Integer> apply(Throwable throwable, Integer integer) throws Exception {

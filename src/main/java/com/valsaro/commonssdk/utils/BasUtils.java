@@ -32,8 +32,8 @@ public final class BasUtils {
         if (packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT))
             biometryTypeStr = BiometryType.FingerPrint.toString();
 
-        if (packageManager.hasSystemFeature(PackageManager.FEATURE_BIOMETRICS_IRIS) ||
-                packageManager.hasSystemFeature(PackageManager.FEATURE_BIOMETRICS_FACE))
+        if (packageManager.hasSystemFeature(PackageManager.FEATURE_IRIS) ||
+                packageManager.hasSystemFeature(PackageManager.FEATURE_FACE))
             biometryTypeStr = biometryTypeStr + (!biometryTypeStr.isEmpty() ? "," : "") +
                     BiometryType.FaceId.toString();
         return biometryTypeStr;
@@ -63,8 +63,8 @@ public final class BasUtils {
     public static boolean hasDualBioMetricTypes(Context context) {
         PackageManager packageManager = context.getPackageManager();
         return (packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT) &&
-                (packageManager.hasSystemFeature(PackageManager.FEATURE_BIOMETRICS_IRIS) ||
-                        packageManager.hasSystemFeature(PackageManager.FEATURE_BIOMETRICS_FACE)));
+                (packageManager.hasSystemFeature(PackageManager.FEATURE_IRIS) ||
+                        packageManager.hasSystemFeature(PackageManager.FEATURE_FACE)));
     }
 
 
@@ -116,8 +116,8 @@ public final class BasUtils {
         // The runtime version check keeps this false below API 29, even if a caller ignores
         // @RequiresApi.
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
-                (packageManager.hasSystemFeature(PackageManager.FEATURE_BIOMETRICS_IRIS) ||
-                        packageManager.hasSystemFeature(PackageManager.FEATURE_BIOMETRICS_FACE)));
+                (packageManager.hasSystemFeature(PackageManager.FEATURE_IRIS) ||
+                        packageManager.hasSystemFeature(PackageManager.FEATURE_FACE)));
     }
 
     private static boolean isAnyBioAvailable(Context context) {
