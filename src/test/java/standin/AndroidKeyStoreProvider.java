@@ -1,6 +1,8 @@
 package standin;
 
+import android.security.KeyPairGeneratorSpec;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.security.keystore.StrongBoxUnavailableException;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -25,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the Android KeyStore, which Robolectric does not provide: a JCA provider named
  * "AndroidKeyStore" with a KeyStore and EC/RSA KeyPairGenerators that take KeyGenParameterSpec, as
- * the device's provider does. Keys are software keys kept in memory; the device has no StrongBox,
+ * the device's provider does (and the older KeyPairGeneratorSpec). Keys are software keys kept in memory; the device has no StrongBox,
  * and there is no KeyFactory, so no key counts as inside secure hardware.
  */
 public final class AndroidKeyStoreProvider extends Provider {
@@ -66,6 +68,16 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         public void initialize(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
+            if (params instanceof KeyPairGeneratorSpec) {
+                // the older form of the spec, which the device's provider also takes
+                KeyPairGeneratorSpec old = (KeyPairGeneratorSpec) params;
+                KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(old.getKeystoreAlias(),
+                        KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT | KeyProperties.PURPOSE_SIGN);
+                if (old.getKeySize() > 0) {
+                    builder.setKeySize(old.getKeySize());
+                }
+                params = builder.build();
+            }
             if (!(params instanceof KeyGenParameterSpec)) {
                 throw new InvalidAlgorithmParameterException("KeyGenParameterSpec required");
             }

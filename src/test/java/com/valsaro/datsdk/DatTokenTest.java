@@ -1,0 +1,128 @@
+package com.valsaro.datsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.util.Base64;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.valsaro.datsdk.model.DatResponse;
+import com.valsaro.datsdk.utils.DatUtils;
+import com.valsaro.datsdk.utils.Prefs;
+import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider;
+import com.valsaro.popsigning.KeyAgentImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+import java.nio.charset.StandardCharsets;
+import java.security.Security;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import standin.AndroidKeyStoreProvider;
+import standin.SignInService;
+
+/**
+ * DATs from the sign-in stand-in through DatSdkAgentImpl: fetched and cached, an expired one
+ * replaced, and a registration the server has lost made again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DatTokenTest {
+
+    private Application app;
+    private DatSdkAgentImpl agent;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            // once: popsigning keeps its keystore-backed storage across tests
+            AndroidKeyStoreProvider.install();
+        }
+        // a device without a SIM that takes its time from the network
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+        ShadowTelephonyManager telephony = Shadows.shadowOf(app.getSystemService(TelephonyManager.class));
+        telephony.setSimOperatorName("");
+        telephony.setNetworkOperatorName("");
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+        }
+        Robolectric.setupContentProvider(AsdkContextProvider.class);
+        SignInService.start(8089);
+        agent = (DatSdkAgentImpl) new DatSdkAgentImpl.DatAgentBuilder().setContext(app).setEnvironment("PROD")
+                .setClientId("PetsApp").setTransId(UUID.randomUUID().toString()).build();
+        agent.clearDat(app);
+    }
+
+    @After
+    public void tearDown() {
+        if (agent != null) {
+            agent.disconnect();
+        }
+    }
+
+    @Test
+    public void datIsFetchedAndThenServedFromTheCache() throws Exception {
+        DatResponse first = agent.getDatForASDK().timeout(30, TimeUnit.SECONDS).blockingFirst();
+
+        assertTrue(String.valueOf(first.getASDKException()), first.isSuccess());
+        assertEquals(1, DatUtils.getDatType(first.getDatToken()));
+        assertFalse(DatUtils.hasDatExpired(first.getDatToken()));
+        assertEquals(first.getDatToken(), Prefs.getInstance(app).get(Prefs.PREFS_DAT_TOKEN));
+        assertEquals(first.getDatToken(), agent.getDatForASDK().blockingFirst().getDatToken());
+    }
+
+    @Test
+    public void expiredDatIsReplaced() throws Exception {
+        String expired = unsignedJwt("{\"sub\":\"device\",\"exp\":" + (System.currentTimeMillis() / 1000 - 60) + "}");
+        agent.getDatForASDK().timeout(30, TimeUnit.SECONDS).blockingFirst();
+        DatUtils.storeDatToken(Prefs.PREFS_DAT_TOKEN, expired, app);
+
+        DatResponse renewed = agent.getDatForASDK().timeout(30, TimeUnit.SECONDS).blockingFirst();
+
+        assertTrue(String.valueOf(renewed.getASDKException()), renewed.isSuccess());
+        assertNotEquals(expired, renewed.getDatToken());
+        assertFalse(DatUtils.isExpired(renewed.getDatToken(), app));
+    }
+
+    @Test
+    public void deviceUnknownToTheServerRegistersAgain() throws Exception {
+        agent.getDatForASDK().timeout(30, TimeUnit.SECONDS).blockingFirst();
+        String serverKey = Prefs.getInstance(app).get(Prefs.PREFS_SERVER_PUBLIC_KEY);
+        // a new device key that the server never saw: the token call gets RECORD_NOT_FOUND
+        KeyAgentImpl.getInstance().clearAllKeyPair(app);
+        agent.clearDat(app);
+
+        DatResponse response = agent.getDatForASDK().timeout(60, TimeUnit.SECONDS).blockingFirst();
+
+        assertTrue(String.valueOf(response.getASDKException()), response.isSuccess());
+        assertNotEquals(serverKey, Prefs.getInstance(app).get(Prefs.PREFS_SERVER_PUBLIC_KEY));
+    }
+
+    private static String unsignedJwt(String payload) {
+        int flags = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
+        return Base64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8), flags) + "."
+                + Base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8), flags) + ".";
+    }
+}
