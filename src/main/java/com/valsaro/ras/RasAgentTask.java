@@ -413,9 +413,7 @@ public class RasAgentTask {
                                 GenerateRemReport.generateRemReport(context, params, datToken, "logout");
                                 return logoutResponse;
                             }
-                        }).subscribeOn(Schedulers.io())
-                        .window(2)
-                        .startWith(new LogoutResponse(true, new ArrayList<>()));
+                        }).subscribeOn(Schedulers.io());
             }
         }).doOnError(new Consumer<Throwable>() {
             @Override

@@ -5,39 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Application;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Base64;
-
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.valsaro.datsdk.model.DatResponse;
 import com.valsaro.datsdk.utils.DatUtils;
 import com.valsaro.datsdk.utils.Prefs;
-import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider;
 import com.valsaro.popsigning.KeyAgentImpl;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.nio.charset.StandardCharsets;
-import java.security.Security;
 import java.util.UUID;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import standin.AndroidKeyStoreProvider;
-import standin.SignInService;
+import standin.SignInDevice;
 
 /**
  * DATs from the sign-in stand-in through DatSdkAgentImpl: fetched and cached, an expired one
@@ -52,24 +39,7 @@ public class DatTokenTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        if (Security.getProvider("AndroidKeyStore") == null) {
-            // once: popsigning keeps its keystore-backed storage across tests
-            AndroidKeyStoreProvider.install();
-        }
-        // a device without a SIM that takes its time from the network
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
-        ShadowTelephonyManager telephony = Shadows.shadowOf(app.getSystemService(TelephonyManager.class));
-        telephony.setSimOperatorName("");
-        telephony.setNetworkOperatorName("");
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
-        }
-        Robolectric.setupContentProvider(AsdkContextProvider.class);
-        SignInService.start(8089);
+        SignInDevice.prepare(app);
         agent = (DatSdkAgentImpl) new DatSdkAgentImpl.DatAgentBuilder().setContext(app).setEnvironment("PROD")
                 .setClientId("PetsApp").setTransId(UUID.randomUUID().toString()).build();
         agent.clearDat(app);
