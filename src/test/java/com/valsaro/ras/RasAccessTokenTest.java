@@ -55,7 +55,9 @@ public class RasAccessTokenTest {
 
     @After
     public void tearDown() {
-        datAgent.disconnect();
+        if (datAgent != null) {
+            datAgent.disconnect();
+        }
     }
 
     @Test
