@@ -445,7 +445,7 @@ public class PushAuthControllerImpl implements PushAuthController{
     }
     private String getWithPopToken(String requestIdUrl, Map<String, String> headerMap) throws Exception{
 
-        int  totalTTL = RunTimeVariables.getInstance().getPopTokenTTL();
+        long totalTTL = RunTimeVariables.getInstance().getPopTokenTTL();
 
         String popToken = new PopImpl(totalTTL).signGetWithPop(requestIdUrl, headerMap);
         return popToken;
@@ -470,7 +470,7 @@ public class PushAuthControllerImpl implements PushAuthController{
     }
 
     private String getPostWithPopToken(Map<String, String> headerMap, String body) throws Exception {
-        int totalTTL = RunTimeVariables.getInstance().getPopTokenTTL();
+        long totalTTL = RunTimeVariables.getInstance().getPopTokenTTL();
 
         String popToken = new PopImpl(totalTTL).signPostWithPop(headerMap,body);
         return popToken;

@@ -32,7 +32,7 @@ class PushBioAuthenticationFragment : Fragment(R.layout.push_bio_authentication_
             val isAuthenticationValid =
                 it.getString("is_push_valid", "denied")
             val oauthParam =
-                it.getSerializable("oauthParam") as MutableMap<Any, Any>?
+                it.getSerializable("oauthParam") as MutableMap<String, String>?
             val notificationAuthenticationOrder = it.getStringArray("notification_authentication_order")
             val pushAuthViewModelFactory = PushBioAuthenticationViewModelFactory(
                 activity,
@@ -49,7 +49,7 @@ class PushBioAuthenticationFragment : Fragment(R.layout.push_bio_authentication_
                     requireActivity(),
                     pushAuthViewModelFactory
                 ).get(PushBioAuthenticationViewModel::class.java)
-            pushBioAuthenticationViewModel.status = it.getString("push_status")
+            pushBioAuthenticationViewModel.setStatus(it.getString("push_status"))
             pushBioAuthenticationViewModel.setDeepLinkUrl(it.getString("notification_url"))
             fragmentBinding.pushBioViewModel = pushBioAuthenticationViewModel
             fragmentBinding.lifecycleOwner = this

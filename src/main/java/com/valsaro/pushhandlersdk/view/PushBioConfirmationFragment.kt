@@ -120,7 +120,7 @@ class PushBioConfirmationFragment : Fragment(), OnMapReadyCallback {
       // These observers use the activity as their lifecycle owner, so they stay registered for as
       // long as the activity lives, not just the fragment view.
       pushBioConfirmationViewModel.showAuthenticationPage.observe(requireActivity(), {
-         displayAuthenticationPage(it.first, it.second)
+         displayAuthenticationPage(it?.first, it?.second)
       })
       pushBioConfirmationViewModel.locationLiveData.observe(requireActivity(), {
          it?.run {
@@ -148,7 +148,7 @@ class PushBioConfirmationFragment : Fragment(), OnMapReadyCallback {
       mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(point1, 10.5f))
    }
 
-   private fun displayAuthenticationPage(verificationStatus: String, pushStatus: String) {
+   private fun displayAuthenticationPage(verificationStatus: String?, pushStatus: String?) {
       val activity = requireActivity()
       // getExtras() returns a copy, so the same bundle must be updated and passed on
       val extras = activity.intent.extras

@@ -174,7 +174,7 @@ public class SignUpHttpUtils {
 
     private String getPopToken(final String url, final Map<String, String> header) throws Exception {
       final RunTimeVariables runTimeVariables = RunTimeVariables.getInstance();
-      final int popTTL = runTimeVariables.getPopTokenTTL();
+      final long popTTL = runTimeVariables.getPopTokenTTL();
       // A new signer is built on every call, using the current TTL from the runtime variables.
       final PopImpl popImpl = new PopImpl(popTTL);
       return popImpl.signGetWithPop(url, header);
