@@ -38,7 +38,7 @@ public class WebIAMHttpUtils {
       String result = DEVICE_AGENT + " Android/" + Build.VERSION.RELEASE;
       AsdkLog.v("result DEVICE_AGENT: " + result);
       headers.put("Device-Agent", result);
-      String language = RunTimeVariables.getInstance().getLanguage();
+      int language = RunTimeVariables.getInstance().getLanguage();
       headers.put("accept-language", AppLocale.getValue(language));
       headers.put("authorization", datToken);
       headers.put("x-authorization", httpHeaderUtils.buildPopForGet(url, headers,context));

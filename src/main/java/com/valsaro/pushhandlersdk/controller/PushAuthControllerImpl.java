@@ -431,7 +431,7 @@ public class PushAuthControllerImpl implements PushAuthController{
      * GET headers carry no x-device-id, unlike getHeaders.
      */
     private Map<String, String> getRequestAPIHeaders(String requestIdUrl, String datToken) throws Exception{
-        String acceptLanguage = RunTimeVariables.getInstance().getLanguage();
+        int acceptLanguage = RunTimeVariables.getInstance().getLanguage();
         Map<String, String> headerMap = new HashMap<>();
 
         headerMap.put("accept-language", AppLocale.getValue(acceptLanguage));
@@ -458,7 +458,7 @@ public class PushAuthControllerImpl implements PushAuthController{
      */
     private Map<String, String> getHeaders(String body, String datToken) throws Exception {
 
-        String acceptLanguage = RunTimeVariables.getInstance().getLanguage();
+        int acceptLanguage = RunTimeVariables.getInstance().getLanguage();
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("accept-language", AppLocale.getValue(acceptLanguage));
         headerMap.put("content-type", "application/json; charset=utf-8");
