@@ -75,7 +75,7 @@ public final class SignInService {
     /** The account the service holds: user id, password and the PIN of push approvals. */
     public static final String USER_ID = "petowner@example.com";
     public static final String PASSWORD = "Walkies#2024";
-    public static final String PIN = "2468";
+    public static final String PIN = "246813";
     public static final String WRONG_CREDENTIALS = "The user ID or password you entered is incorrect.";
 
     private static final long DAT_TTL = 12 * 3600, ACCESS_TTL = 3600, CODE_TTL = 300, CHALLENGE_TTL = 300;
@@ -621,10 +621,10 @@ public final class SignInService {
             reply(ex, 404, error("not_found", "No such request"));
             return;
         }
-        long left = (request.created + CHALLENGE_TTL * 1000 - System.currentTimeMillis()) / 1000;
-        Map<String, Object> result = Map.of("status", request.status, "isExpired", left <= 0,
-                "expiresIn", String.valueOf(Math.max(left, 0)),
-                "createdAt", ZonedDateTime.ofInstant(new Date(request.created).toInstant(), ZoneOffset.UTC).toString(),
+        long expires = request.created + CHALLENGE_TTL * 1000;
+        Map<String, Object> result = Map.of("status", request.status, "isExpired", expires <= System.currentTimeMillis(),
+                "expiresIn", TTL_FORMAT.format(new Date(expires).toInstant().atZone(ZoneOffset.UTC)),
+                "createdAt", TTL_FORMAT.format(new Date(request.created).toInstant().atZone(ZoneOffset.UTC)),
                 "statusDescription", "Sign-in request for " + request.user.id, "contextSessionId", request.contextSessionId);
         reply(ex, 200, Map.of("result", result));
     }
@@ -649,7 +649,7 @@ public final class SignInService {
         JsonObject req = object(body);
         PushRequest request = pushRequests.get(String.valueOf(text(req, "requestId")));
         String status = text(req, "status");
-        if (request == null || status == null || !"pending".equals(request.status)) {
+        if (request == null || status == null || !"not_received".equals(request.status)) {
             reply(ex, 404, error("not_found", "No pending request with this id"));
             return;
         }
@@ -701,8 +701,8 @@ public final class SignInService {
         String problem = null;
         switch (flow) {
             case "signup" -> {
-                if (userId.isEmpty() || password.length() < 8 || form.getOrDefault("pin", "").length() < 4) {
-                    problem = "Enter a user ID, a password of at least 8 characters and a PIN of at least 4 digits.";
+                if (userId.isEmpty() || password.length() < 8 || form.getOrDefault("pin", "").length() < 6) {
+                    problem = "Enter a user ID, a password of at least 8 characters and a PIN of at least 6 digits.";
                 } else if (user != null) {
                     problem = "An account with this user ID already exists.";
                 } else {
@@ -1083,7 +1083,7 @@ public final class SignInService {
         final String id, contextSessionId;
         final User user;
         final long created;
-        String status = "pending";
+        String status = "not_received";
 
         PushRequest(String id, User user, long created, String contextSessionId) {
             this.id = id;

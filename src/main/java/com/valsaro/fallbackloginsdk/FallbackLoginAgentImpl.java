@@ -32,11 +32,11 @@ public class FallbackLoginAgentImpl implements FallbackLoginAgent {
                                              FallbackLoginAPIRequest apiRequest,
                                              FallbackResponseListener accessTokenCallbackListener) throws ASDKException {
         if (context == null) {
-            ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "Context is missing");
+            throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "Context is missing");
         } else if (apiRequest.getDefaultOathParams() == null) {
-            ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "oAuthParams are missing");
+            throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "oAuthParams are missing");
         } else if (accessTokenCallbackListener == null) {
-            ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "Callback listener is missing");
+            throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "Callback listener is missing");
         }
         startWebViewActivity(context, datToken, apiRequest, accessTokenCallbackListener);
 
@@ -48,11 +48,11 @@ public class FallbackLoginAgentImpl implements FallbackLoginAgent {
                                           FallbackLoginAPIRequest apiRequest,
                                           FallbackResponseListener authCodeCallbackListener) throws ASDKException {
         if (context == null) {
-            ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "Context is missing");
+            throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "Context is missing");
         } else if (apiRequest.getDefaultOathParams() == null) {
-            ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "oAuthParams are missing");
+            throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "oAuthParams are missing");
         } else if (authCodeCallbackListener == null) {
-            ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "Callback listener is missing");
+            throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "Callback listener is missing");
         }
         startWebViewActivity(context, datToken, apiRequest, authCodeCallbackListener);
     }

@@ -83,7 +83,7 @@ public class FallbackHttpUtils {
     }
 
     private String jsCodeToJsString(String jsCode) {
-        return jsCode.replaceAll("\"", "\\\\\"").replace("'", "\\\\'");
+        return jsCode.replaceAll("\"", "\\\\\"").replaceAll("'", "\\\\'");
     }
 
     public String buildFallbackLoginUrl(FallbackLoginAPIRequest fallbackAPIRequest, String envConfig, boolean accessToken) throws ASDKException {

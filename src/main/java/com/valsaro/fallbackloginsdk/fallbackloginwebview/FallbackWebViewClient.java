@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.valsaro.commonssdk.models.RunTimeVariables;
+import com.valsaro.environmentsdk.EnvironmentSdkImpl;
 import com.valsaro.exceptionhandlersdk.exception.ASDKException;
 import com.valsaro.exceptionhandlersdk.sdk.ExceptionHandler;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
@@ -162,7 +163,7 @@ public class FallbackWebViewClient extends ASDKWebViewClient {
                 new String[]{"FallbackLoginAgent"});
 
         //call jQuery to attach clientside functions here
-        if (url.contains(FallbackHttpUtils.API_WEBVIEW_TOKEN)) { /* do stuff specific to Access token page */
+        if (url.contains(EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(RunTimeVariables.getInstance().getEnvironment(), FallbackHttpUtils.API_WEBVIEW_TOKEN))) { /* do stuff specific to Access token page */
 
             new FallbackHttpUtils().executeJavascript(view, "$(document).ready(function(){if (typeof($)!='undefined'){$('form[name=\"signinform\"] input[type=\"submit\"]').click(function() {if (typeof(FallbackLoginAgent)!='undefined') FallbackLoginAgent.userIdentifierSubmitted($('#msisdn').val());});}});",
                     new String[]{"$"});

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.valsaro.commonssdk.models.RunTimeVariables;
+import com.valsaro.environmentsdk.EnvironmentSdkImpl;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.ras.web.ASDKWebViewClient;
 
@@ -236,9 +237,9 @@ public class SignUpWebViewClient extends ASDKWebViewClient {
                         "SignUpAgent.pageWasLoaded(document.title, document.URL, document.getElementsByTagName('h1')[0].innerHTML);",
                         new String[] { SIGNUP_AGENT_KEY });
         signUpHttpUtils = new SignUpHttpUtils();
-        // The submit hook is injected only when the URL contains the literal text
-        // API_WEBVIEW_TOKEN, and only if $ is defined.
-        if (url.contains(SignUpHttpUtils.API_WEBVIEW_TOKEN)) {
+        // The submit hook is injected on the configured access token page, and only if $ is
+        // defined.
+        if (url.contains(EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(RunTimeVariables.getInstance().getEnvironment(), SignUpHttpUtils.API_WEBVIEW_TOKEN))) {
             signUpHttpUtils.executeJavascript(view,
                     "$(document).ready(function(){if (typeof($)!='undefined'){$('form[name=\"signinform\"] input[type=\"submit\"]').click(function() {if (typeof(SignUpAgent)!='undefined') SignUpAgent.userIdentifierSubmitted($('#msisdn').val());});}});",
                     new String[] { "$" });
