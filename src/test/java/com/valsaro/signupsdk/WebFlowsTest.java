@@ -1,0 +1,203 @@
+package com.valsaro.signupsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.valsaro.commonssdk.models.AccessTokenResponse;
+import com.valsaro.commonssdk.utils.Response;
+import com.valsaro.datsdk.DatSdkAgentImpl;
+import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider;
+import com.valsaro.forgotpassword.ForgotPasswordAgentImpl;
+import com.valsaro.forgotpassword.ForgotPasswordResponseCallbackListener;
+import com.valsaro.signupsdk.model.SignUpAPIRequest;
+import com.valsaro.signupsdk.model.SignUpError;
+import com.valsaro.signupsdk.responsecallbacklistener.SignUpResponseListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.Security;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.AndroidKeyStoreProvider;
+import standin.SignInService;
+
+/**
+ * The sign up and forgot password web flows against the sign-in stand-in: the agent opens its
+ * WebView activity, the WebView loads the stand-in's page with the DAT and PoP headers, the form
+ * is sent as the page would send it, and the redirect the stand-in answers with is handed to the
+ * activity's WebViewClient, which completes the sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebFlowsTest {
+
+    private Application app;
+    private String dat;
+    private final CopyOnWriteArrayList<Object> results = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true);
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            AndroidKeyStoreProvider.install();
+        }
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+        }
+        Robolectric.setupContentProvider(AsdkContextProvider.class);
+        SignInService.start(8089);
+        dat = new DatSdkAgentImpl.DatAgentBuilder().setContext(app).setEnvironment("PROD").setClientId("PetsApp")
+                .setTransId(UUID.randomUUID().toString()).build()
+                .getDatForASDK().timeout(30, TimeUnit.SECONDS).blockingFirst().getDatToken();
+    }
+
+    @Test
+    public void forgotPasswordPageResetsThePasswordAndSignsIn() throws Exception {
+        HashMap<String, String> oauth = new HashMap<>();
+        oauth.put("client_id", "PetsApp");
+        oauth.put("scope", "openid");
+        oauth.put("redirect_uri", "https://localhost");
+        ForgotPasswordAgentImpl.getInstance().showForgotPasswordPageAccessToken(app, dat, SignInService.USER_ID, oauth,
+                new ForgotPasswordResponseCallbackListener() {
+                    @Override public void onSuccess(Response response) { results.add(response.getResult()); }
+                    @Override public void onError(int errorCode, String message, String url) { results.add(message); }
+                    @Override public void onError(Exception exception) { results.add(exception); }
+                });
+        WebView web = open(com.valsaro.forgotpassword.webview.WebViewActivity.class, com.valsaro.forgotpassword.R.id.webView);
+
+        String page = fetch(web);
+        assertTrue(page, page.contains("Reset your password"));
+        Map<String, String> form = hiddenFields(page);
+        form.put("user_id", SignInService.USER_ID);
+        form.put("pin", SignInService.PIN);
+        form.put("password", SignInService.PASSWORD);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, submit(form));
+
+        AccessTokenResponse token = (AccessTokenResponse) awaitResult();
+        assertEquals(SignInService.USER_ID, SignInService.idTokenSubject(token.getAccessToken().getIdTokens().get("id_token.direct")));
+    }
+
+    @Test
+    public void signUpPageCreatesTheAccountAndAsksForTheTerms() throws Exception {
+        String newUser = "newowner-" + UUID.randomUUID() + "@example.com";
+        Map<String, String> oauth = new HashMap<>();
+        oauth.put("client_id", "PetsApp");
+        oauth.put("scope", "openid");
+        SignUpAgentImpl.getInstance().showAccessTokenSignUp(app, dat, new SignUpAPIRequest(null, null, "t1", oauth),
+                new SignUpResponseListener() {
+                    @Override public void onSuccess(Response response) { results.add(response.getResult()); }
+                    @Override public void onError(SignUpError error) { results.add(error.getErrorDescription()); }
+                    @Override public void onError(Exception exception) { results.add(exception); }
+                });
+        WebView web = open(com.valsaro.signupsdk.view.SignUpWebViewActivity.class, R.id.webview);
+
+        String page = fetch(web);
+        assertTrue(page, page.contains("Create your account"));
+        Map<String, String> form = hiddenFields(page);
+        form.put("user_id", newUser);
+        form.put("first_name", "Sam");
+        form.put("last_name", "Walker");
+        form.put("password", "Fetch#2025x");
+        form.put("pin", "135790");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, submit(form));
+
+        // the new account has the terms to accept before it gets a token
+        AccessTokenResponse response = (AccessTokenResponse) awaitResult();
+        assertNotNull(response.getAction());
+    }
+
+    private WebView open(Class<? extends Activity> activity, int webViewId) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(activity.getName(), started.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(activity, started).setup().get();
+        return opened.findViewById(webViewId);
+    }
+
+    /** GETs what the WebView loaded, with the headers it loaded it with. */
+    private static String fetch(WebView web) throws Exception {
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://localhost:8089/web/token?"));
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        for (Map.Entry<String, String> header : shadowOf(web).getLastAdditionalHttpHeaders().entrySet()) {
+            connection.setRequestProperty(header.getKey(), header.getValue());
+        }
+        assertEquals(200, connection.getResponseCode());
+        return read(connection.getInputStream());
+    }
+
+    /** POSTs the page's form; returns where the stand-in redirects. */
+    private static String submit(Map<String, String> form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> field : form.entrySet()) {
+            body.append(body.length() == 0 ? "" : "&").append(field.getKey()).append('=')
+                    .append(URLEncoder.encode(field.getValue(), "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8089/web/submit").openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(read(connection.getErrorStream() == null ? connection.getInputStream() : connection.getErrorStream()),
+                302, connection.getResponseCode());
+        return connection.getHeaderField("Location");
+    }
+
+    private static Map<String, String> hiddenFields(String html) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        Matcher m = Pattern.compile("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(html);
+        while (m.find()) {
+            fields.put(m.group(1), m.group(2));
+        }
+        return fields;
+    }
+
+    private Object awaitResult() throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (results.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(String.valueOf(results), 1, results.size());
+        return results.get(0);
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+}
