@@ -1,8 +1,9 @@
 package androidx.databinding;
 
 /**
- * The component that data binding hands to bindings for binding adapters held by instances. The
- * program's layouts use only static binding adapters, so it has no members.
+ * The component interface data binding generates for the app. It declares a getter for each class
+ * that holds instance binding adapters; every binding adapter of this app is static (Binders.kt,
+ * pushhandlersdk's DataBindingAdapters), so it declares none.
  */
 public interface DataBindingComponent {
 }

@@ -431,7 +431,7 @@ public class PushAuthControllerImpl implements PushAuthController{
      * GET headers carry no x-device-id, unlike getHeaders.
      */
     private Map<String, String> getRequestAPIHeaders(String requestIdUrl, String datToken) throws Exception{
-        String acceptLanguage = RunTimeVariables.getInstance().getLanguage();
+        int acceptLanguage = RunTimeVariables.getInstance().getLanguage();
         Map<String, String> headerMap = new HashMap<>();
 
         headerMap.put("accept-language", AppLocale.getValue(acceptLanguage));
@@ -445,7 +445,7 @@ public class PushAuthControllerImpl implements PushAuthController{
     }
     private String getWithPopToken(String requestIdUrl, Map<String, String> headerMap) throws Exception{
 
-        int  totalTTL = RunTimeVariables.getInstance().getPopTokenTTL();
+        long totalTTL = RunTimeVariables.getInstance().getPopTokenTTL();
 
         String popToken = new PopImpl(totalTTL).signGetWithPop(requestIdUrl, headerMap);
         return popToken;
@@ -458,7 +458,7 @@ public class PushAuthControllerImpl implements PushAuthController{
      */
     private Map<String, String> getHeaders(String body, String datToken) throws Exception {
 
-        String acceptLanguage = RunTimeVariables.getInstance().getLanguage();
+        int acceptLanguage = RunTimeVariables.getInstance().getLanguage();
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("accept-language", AppLocale.getValue(acceptLanguage));
         headerMap.put("content-type", "application/json; charset=utf-8");
@@ -470,7 +470,7 @@ public class PushAuthControllerImpl implements PushAuthController{
     }
 
     private String getPostWithPopToken(Map<String, String> headerMap, String body) throws Exception {
-        int totalTTL = RunTimeVariables.getInstance().getPopTokenTTL();
+        long totalTTL = RunTimeVariables.getInstance().getPopTokenTTL();
 
         String popToken = new PopImpl(totalTTL).signPostWithPop(headerMap,body);
         return popToken;
