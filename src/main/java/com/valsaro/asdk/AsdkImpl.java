@@ -255,6 +255,7 @@ public class AsdkImpl implements AsdkAgent {
                 @Override
                 public void accept(DatResponse datResponse) throws Exception {
                     AsdkLog.d("Received LDat :" + datResponse.getDatToken());
+                    ConnectionSdk.initializeSdk(context, null, datResponse.getDatToken());
                 }
             }, new Consumer<Throwable>() {
                 @Override
@@ -1163,8 +1164,9 @@ public class AsdkImpl implements AsdkAgent {
                 // Casts to Activity, so the context passed into the silent login flows must be an
                 // Activity whenever the server returns an action; any other Context fails with
                 // ClassCastException on subscribe.
-                NalControllerImpl controller = new NalControllerImpl((Activity) context, emitter);
-                startServerActionFlow(action, info.getTransId(), controller, oAuthParams, (isAuthCodeFlow ? "auth_code" : "access_token"));
+                NalControllerImpl controller = new NalControllerImpl((Activity) context, info);
+                getDatTokenObservable().flatMap(datToken -> startServerActionFlow(datToken, action, controller, oAuthParams, info.getUserId()))
+                        .subscribe(response -> emitter.onNext((T) response), emitter::onError, emitter::onComplete);
             }
         });
     }
@@ -1172,13 +1174,13 @@ public class AsdkImpl implements AsdkAgent {
 
     /**
      * Recurses for as long as the server answers with no error, a non-empty action and HTTP 200.
-     * Each step repeats the original action, transId and params. The first response that breaks
+     * Each step repeats the original DAT, action, params and user id. The first response that breaks
      * any of those three conditions is emitted as the final result.
      */
-    private ObservableSource<AccessTokenResponse> startServerActionFlow(final String action, final String transId,
-                                                                        final NalControllerImpl controller,
-                                                                        final Map<String, String> params, final String flowName) {
-        return controller.startServerAction(action, false, params, transId, flowName).flatMap(new Function<Response,
+    ObservableSource<AccessTokenResponse> startServerActionFlow(final String datToken, final String action,
+                                                                final NalControllerImpl controller,
+                                                                final Map<String, String> params, final String userId) {
+        return controller.startServerAction(datToken, false, params, action, userId).flatMap(new Function<Response,
                 ObservableSource<AccessTokenResponse>>() {
             @Override
             public ObservableSource<AccessTokenResponse> apply(Response response) throws Exception {
@@ -1186,7 +1188,7 @@ public class AsdkImpl implements AsdkAgent {
                 String error = at.getErrorDescription();
                 int responseCode = at.getResponseCode();
                 if (TextUtils.isEmpty(error) && !TextUtils.isEmpty(at.getAction()) && responseCode == 200) {
-                    return startServerActionFlow(action, transId, controller, params, flowName);
+                    return startServerActionFlow(datToken, action, controller, params, userId);
                 } else {
                     return Observable.just((AccessTokenResponse) response.getResult());
                 }
