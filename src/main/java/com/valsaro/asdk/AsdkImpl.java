@@ -398,6 +398,11 @@ public class AsdkImpl implements AsdkAgent {
     }
 
     @Override
+    public String getAkaToken() throws ASDKException {
+        return datAgent.getCurrentAka();
+    }
+
+    @Override
     public Observable<DatResponse> getAKADAT() throws ASDKException {
         // Returns the cached AKA DAT only while it is unexpired and non-empty, wrapped with an
         // empty session action list. Otherwise a new one is requested.

@@ -47,10 +47,10 @@ class AccessTokenActivityResultContract : ActivityResultContract<AccessTokenInpu
         if(runTimeVariables.isNotMeUser && !isNotMeSessionValid ) {
             Utility.clearNotMeUser()
             if(!Utility.isSessionTtlEmpty(context) ) Utility.clearSession()
-            RunTimeVariables.getInstance().keepMeLogin = false
+            RunTimeVariables.getInstance().isKeepMeLogin = false
         } else if(!runTimeVariables.isNotMeUser && !isSessionValid ) {
             if(!Utility.isSessionTtlEmpty(context) ) Utility.clearSession()
-            RunTimeVariables.getInstance().keepMeLogin = false
+            RunTimeVariables.getInstance().isKeepMeLogin = false
         }
         if (runTimeVariables.isNotMeUser) {
 
