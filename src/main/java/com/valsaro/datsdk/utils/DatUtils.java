@@ -95,7 +95,7 @@ public final class DatUtils {
      * Checks the exp claim against the network time, or the device clock when no network time is
      * available. A missing or unreadable token counts as expired.
      */
-    public static boolean isExpired(String dat, Context context) {
+    public static boolean isExpired(String dat, Context context) throws ASDKException {
         JWT jwt = decode(dat);
         if (jwt == null) {
             return true;
