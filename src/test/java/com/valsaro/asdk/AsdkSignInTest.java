@@ -11,7 +11,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.environmentsdk.Environment;
@@ -30,9 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.security.Security;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.observers.TestObserver;
@@ -59,9 +66,21 @@ public class AsdkSignInTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        AndroidKeyStoreProvider.install();
-        AsdkContextProvider.context = app;
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            // once: popsigning keeps its keystore-backed storage across tests
+            AndroidKeyStoreProvider.install();
+        }
+        // a device without a SIM (so the DAT is an L-DAT) that takes its time from the network
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("");
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+        }
+        Robolectric.setupContentProvider(AsdkContextProvider.class);
+        host = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         agent = AsdkImpl.getInstance(host, Environment.PROD, UUID.randomUUID().toString(), oauthParams());
     }
 
