@@ -71,7 +71,7 @@ class LoginDataProvider(
 
     override fun hasValidRefreshToken(): Boolean = authModel.hasValidRefreshToken()
 
-    override fun getCachedTokenResponse(): TokenResponse = authModel.getCachedTokenResponse()
+    override fun getCachedTokenResponse(): TokenResponse = authModel.cachedTokenResponse!!
 
     override fun logout(shouldClearUser: Boolean): Completable {
         // Runs on io and delivers on the main thread, the same as clearUserInfo.

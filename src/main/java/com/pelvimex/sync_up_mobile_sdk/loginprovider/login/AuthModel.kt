@@ -63,7 +63,7 @@ class AuthModel @Inject constructor(
      */
     internal val agent by lazy {
         AsdkImpl.getInstance(application, environment, UUID.randomUUID().toString(), getOAuth()).also { asdkAgent ->
-            asdkAgent.nalOverride = nalView
+            asdkAgent.setNalOverride(nalView)
             asdkAgent.setDisplayType(buildConfig.signupDisplayType.code)
             asdkAgent.setRemoveProgressSpinner(true)
         }
