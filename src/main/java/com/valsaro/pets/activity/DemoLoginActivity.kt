@@ -34,7 +34,7 @@ class DemoLoginActivity : BaseActivity() {
         binding.password.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
 
         binding.signIn.setOnClickListener {
-            hideKeyboard(it)
+            it.hideKeyboard()
             viewModel.loginDemoUser(binding.userName.text.toString(), binding.password.text.toString())
         }
         binding.showPassword.setOnClickListener {

@@ -356,7 +356,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     this.serviceDataProvider = ServiceDataProvider_Factory.create(providesLoginServiceProvider, (Provider) providesPlatformServiceProvider, provideBLEServiceProvider);
     // Making ServiceDataProvider a single instance ensures every repository, view model and
     // injected member talks through the same login, platform and BLE providers.
-    this.provideServiceProvider = DoubleCheck.provider(serviceDataProvider);
+    this.provideServiceProvider = DoubleCheck.provider((Provider) serviceDataProvider);
     // The app-level UserDefaults comes from the module and is a single instance. It is not the SDK
     // one wired at the top.
     this.provideUserDefaultProvider = DoubleCheck.provider(UserDefaultModule_ProvideUserDefaultFactory.create(userDefaultModuleParam));

@@ -132,7 +132,7 @@ open class BaseMapFragment : BaseTrackFragment() {
     open fun setupTracking() {
     }
 
-    fun <T> Observable<T>.bind(consumer: (T) -> Unit) = bind(this, consumer)
+    @JvmName("bindObservable") fun <T> Observable<T>.bind(consumer: (T) -> Unit) = bind(this, consumer)
 
     fun addMarker(@DrawableRes icon: Int, latLng: LatLng, zIndex: Float = 0f): Single<Marker> {
         return map.data.map { googleMap ->
