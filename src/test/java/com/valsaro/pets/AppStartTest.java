@@ -1,0 +1,95 @@
+package com.valsaro.pets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import androidx.startup.InitializationProvider;
+
+import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider;
+import com.valsaro.nalactivitysdk.NALActivity;
+import com.valsaro.pets.activity.SignInActivity;
+import com.valsaro.pets.activity.SplashActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import standin.AndroidKeyStoreProvider;
+import standin.PlatformBackend;
+import standin.SignInService;
+
+/** The app starts as Android starts it: MainApp, the splash, then the sign-in screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        PlatformBackend.start(8088);
+        SignInService.start(8089);
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        PlatformBackend.stop();
+        SignInService.stop();
+    }
+
+    @Test
+    public void splashMovesOnToTheSignInScreen() throws Exception {
+        MainApp app = (MainApp) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WAKE_LOCK);
+        AndroidKeyStoreProvider.install();
+        // a device without a SIM that takes its time from the network, as devices come set
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("");
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+        // Android creates the manifest's content providers as the app starts; Robolectric leaves them to the test
+        Robolectric.setupContentProvider(AsdkContextProvider.class);
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        // the connectivity broadcast Android keeps sticky, which tells a new receiver the network state
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertNotNull(app.getComponent());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        Robolectric.buildActivity(SignInActivity.class, next).setup().windowFocusChanged(true);
+        Intent signInScreen = awaitStartedActivity();
+        assertEquals(NALActivity.class.getName(), signInScreen.getComponent().getClassName());
+        NALActivity nal = Robolectric.buildActivity(NALActivity.class, signInScreen).setup().get();
+        assertEquals(View.VISIBLE, nal.findViewById(R.id.buttonSignIn).getVisibility());
+    }
+
+    /** Lets the main looper run while the sign-in SDK works on its own threads. */
+    private static Intent awaitStartedActivity() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return started;
+    }
+}
