@@ -11,16 +11,22 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.valsaro.commonssdk.models.AccessTokenResponse;
+import com.valsaro.commonssdk.models.RunTimeVariables;
 import com.valsaro.commonssdk.utils.Response;
 import com.valsaro.datsdk.DatSdkAgentImpl;
+import com.valsaro.datsdk.model.DatResponse;
 import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider;
 import com.valsaro.forgotpassword.ForgotPasswordAgentImpl;
+import com.valsaro.ras.RasAgentImpl;
 import com.valsaro.forgotpassword.ForgotPasswordResponseCallbackListener;
 import com.valsaro.signupsdk.model.SignUpAPIRequest;
 import com.valsaro.signupsdk.model.SignUpError;
@@ -35,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -63,6 +70,7 @@ import standin.SignInService;
 public class WebFlowsTest {
 
     private Application app;
+    private Activity host;
     private String dat;
     private final CopyOnWriteArrayList<Object> results = new CopyOnWriteArrayList<>();
 
@@ -74,16 +82,30 @@ public class WebFlowsTest {
         if (Security.getProvider("AndroidKeyStore") == null) {
             AndroidKeyStoreProvider.install();
         }
+        // a device without a SIM that takes its time from the network
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperatorName("");
         try {
             WorkManager.getInstance(app);
         } catch (IllegalStateException notYet) {
             WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
         }
         Robolectric.setupContentProvider(AsdkContextProvider.class);
+        // on a device creating a WebView makes CookieSyncManager available; Robolectric wants this
+        CookieSyncManager.createInstance(app);
         SignInService.start(8089);
-        dat = new DatSdkAgentImpl.DatAgentBuilder().setContext(app).setEnvironment("PROD").setClientId("PetsApp")
-                .setTransId(UUID.randomUUID().toString()).build()
-                .getDatForASDK().timeout(30, TimeUnit.SECONDS).blockingFirst().getDatToken();
+        // each test has a new app; RasAgentImpl would keep the prefs of the one that created it
+        Field instance = RasAgentImpl.class.getDeclaredField("rasAgentImpl");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        DatResponse response = new DatSdkAgentImpl.DatAgentBuilder().setContext(app).setEnvironment("PROD")
+                .setClientId("PetsApp").setTransId(UUID.randomUUID().toString()).build()
+                .getDatForASDK().timeout(30, TimeUnit.SECONDS).blockingFirst();
+        assertTrue(String.valueOf(response.getASDKException()), response.isSuccess());
+        dat = response.getDatToken();
     }
 
     @Test
@@ -92,7 +114,7 @@ public class WebFlowsTest {
         oauth.put("client_id", "PetsApp");
         oauth.put("scope", "openid");
         oauth.put("redirect_uri", "https://localhost");
-        ForgotPasswordAgentImpl.getInstance().showForgotPasswordPageAccessToken(app, dat, SignInService.USER_ID, oauth,
+        ForgotPasswordAgentImpl.getInstance().showForgotPasswordPageAccessToken(host, dat, SignInService.USER_ID, oauth,
                 new ForgotPasswordResponseCallbackListener() {
                     @Override public void onSuccess(Response response) { results.add(response.getResult()); }
                     @Override public void onError(int errorCode, String message, String url) { results.add(message); }
@@ -118,7 +140,8 @@ public class WebFlowsTest {
         Map<String, String> oauth = new HashMap<>();
         oauth.put("client_id", "PetsApp");
         oauth.put("scope", "openid");
-        SignUpAgentImpl.getInstance().showAccessTokenSignUp(app, dat, new SignUpAPIRequest(null, null, "t1", oauth),
+        RunTimeVariables.getInstance().setAccessToken(true); // as the sign-in screen's controller does
+        SignUpAgentImpl.getInstance().showAccessTokenSignUp(host, dat, new SignUpAPIRequest(null, null, "t1", oauth),
                 new SignUpResponseListener() {
                     @Override public void onSuccess(Response response) { results.add(response.getResult()); }
                     @Override public void onError(SignUpError error) { results.add(error.getErrorDescription()); }
@@ -142,7 +165,7 @@ public class WebFlowsTest {
     }
 
     private WebView open(Class<? extends Activity> activity, int webViewId) {
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(activity.getName(), started.getComponent().getClassName());
         Activity opened = Robolectric.buildActivity(activity, started).setup().get();
         return opened.findViewById(webViewId);
