@@ -1,0 +1,146 @@
+package com.valsaro.pushhandlersdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.valsaro.datsdk.DatSdkAgentImpl;
+import com.valsaro.datsdk.model.DatResponse;
+import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider;
+import com.valsaro.pushhandlersdk.controller.PushAuthControllerImpl;
+import com.valsaro.pushhandlersdk.model.PinResponse;
+import com.valsaro.pushhandlersdk.model.PushRequestResponse;
+import com.valsaro.pushhandlersdk.view.PinActivity;
+import com.valsaro.ras.RasAgentImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.security.Security;
+import java.util.HashMap;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import standin.AndroidKeyStoreProvider;
+import standin.SignInService;
+
+/**
+ * Approving another device's sign-in with the account PIN, against the sign-in stand-in: the PIN
+ * screen of a push request approves it; a wrong PIN is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushApprovalTest {
+
+    private Application app;
+    private String dat;
+    private String uuid;
+    private final String transId = UUID.randomUUID().toString();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            AndroidKeyStoreProvider.install();
+        }
+        // a device without a SIM that takes its time from the network
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperatorName("");
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+        }
+        Robolectric.setupContentProvider(AsdkContextProvider.class);
+        SignInService.start(8089);
+        // each test has a new app; RasAgentImpl would keep the prefs of the one that created it
+        Field instance = RasAgentImpl.class.getDeclaredField("rasAgentImpl");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DatResponse response = new DatSdkAgentImpl.DatAgentBuilder().setContext(app).setEnvironment("PROD")
+                .setClientId("PetsApp").setTransId(transId).build()
+                .getDatForASDK().timeout(30, TimeUnit.SECONDS).blockingFirst();
+        assertTrue(String.valueOf(response.getASDKException()), response.isSuccess());
+        dat = response.getDatToken();
+        // the approving device is signed in to the account
+        HashMap<String, String> oauth = new HashMap<>();
+        oauth.put("client_id", "PetsApp");
+        oauth.put("scope", "openid");
+        RasAgentImpl.getInstance().getAccessToken(app, oauth, SignInService.USER_ID, SignInService.PASSWORD, dat)
+                .timeout(30, TimeUnit.SECONDS).blockingFirst();
+        uuid = RasAgentImpl.getInstance().getCurrentUUID(app);
+    }
+
+    @Test
+    public void pinScreenApprovesTheSignIn() throws Exception {
+        String deepLink = "https://localhost/push?requestId=" + SignInService.newPushRequest(SignInService.USER_ID);
+        HashMap<String, String> oauth = new HashMap<>();
+        oauth.put("client_id", "PetsApp");
+        oauth.put("trans_id", transId);
+        Intent push = new Intent(app, PinActivity.class)
+                .putExtra("notification_url", deepLink)
+                .putExtra("notification_authentication_order", new String[]{"pin"})
+                .putExtra("oauthParam", oauth);
+        Activity screen = Robolectric.buildActivity(PinActivity.class, push).setup().get();
+        idle();
+
+        TextView pin = screen.findViewById(R.id.user_pin);
+        pin.setText(SignInService.PIN);
+        screen.findViewById(R.id.verifyPin_btn).performClick();
+        TextView title = screen.findViewById(R.id.text_pin_info_title);
+        long end = System.currentTimeMillis() + 30_000;
+        while (!title.getText().toString().equals(screen.getString(R.string.pin_confirmed_text)) && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertEquals(screen.getString(R.string.pin_confirmed_text), title.getText().toString());
+
+        PushAuthControllerImpl controller = new PushAuthControllerImpl(screen);
+        end = System.currentTimeMillis() + 30_000;
+        PushRequestResponse request;
+        do {
+            idle();
+            request = controller.validatePushRequestId(dat, deepLink).blockingFirst();
+        } while (!"approved".equals(request.getStatus()) && System.currentTimeMillis() < end);
+        assertEquals("approved", request.getStatus());
+        assertFalse(request.getIsExpired());
+    }
+
+    @Test
+    public void wrongPinIsRefused() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PushAuthControllerImpl controller = new PushAuthControllerImpl(screen);
+
+        PinResponse wrong = controller.validatePushPin("000000", transId, uuid, dat).timeout(30, TimeUnit.SECONDS).blockingFirst();
+        PinResponse right = controller.validatePushPin(SignInService.PIN, transId, uuid, dat).timeout(30, TimeUnit.SECONDS).blockingFirst();
+
+        assertEquals(400, wrong.getStatusCode());
+        assertTrue(wrong.getError(), wrong.getError().contains("invalid_pin"));
+        assertEquals(200, right.getStatusCode());
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(20);
+    }
+}
