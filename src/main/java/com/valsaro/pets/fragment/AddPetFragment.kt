@@ -116,7 +116,7 @@ class AddPetFragment : BaseFragment() {
                                     JsonPatch.Op.REPLACE,
                                     "/locationPermissions",
                                     LocationPermission(
-                                        importDate = System.currentTimeMillis()
+                                        acceptedDateTime = System.currentTimeMillis()
                                     )
                                 )
                             )

@@ -152,7 +152,7 @@ class SafeZoneListFragment : BaseFragment(), PopFragmentListener {
         // The adapter is configured only after the stream completes, so it receives the final
         // list. notifyDataSetChanged in onNext reaches only an adapter wired by an earlier
         // refresh.
-        serviceProvider.getPlatformProvider().getGeofencesByUser()
+        serviceProvider.platformProvider.getGeofencesByUser()
                 .doOnComplete {
                     configureAdapter()
                     hideLoadingSpinner()
@@ -197,7 +197,7 @@ class SafeZoneListFragment : BaseFragment(), PopFragmentListener {
         petGeofenceLayoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.recycler_view_safezones_by_pet)
                 .layoutManager = petGeofenceLayoutManager
-        val items = safezoneListByUser.toMutableList()
+        val items: MutableList<Any> = safezoneListByUser.toMutableList()
         primaryAdapter.setProperties(
                 items,
                 context as Activity,

@@ -14,6 +14,7 @@ import com.google.gson.JsonSerializer
 import com.pelvimex.sync_up_mobile_sdk.ServiceProvider
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.breed.Breed
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.configuration.DataReportConfig
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Pet
 import com.valsaro.pets.MainApp
 import com.valsaro.pets.enums.OnOff
 import com.valsaro.pets.extension.toAppVersion
@@ -46,13 +47,15 @@ class UserDefaults(
     private val preferences: SharedPreferences
 ) {
 
-    private var breeds: ArrayList<Breed>? = null
+    private var cachedBreeds: ArrayList<Breed>? = null
 
     @Inject
     lateinit var serviceProvider: ServiceProvider
 
     companion object {
-        val instance: UserDefaults get() = MainApp.instance.defaults
+        @JvmStatic
+        fun getInstance(): UserDefaults = MainApp.instance.defaults
+        val instance: UserDefaults @JvmName("instance") get() = getInstance()
 
          class DateTimeTypeAdapter : JsonSerializer<DateTime>, JsonDeserializer<DateTime> {
             override fun serialize(src: DateTime, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
@@ -72,19 +75,19 @@ class UserDefaults(
     private var loggedIn: Boolean? = null
     private var savedUser: User? = null
     private var popStack: String? = null
-    private var dataReportConfig: DataReportConfig? = null
+    private var cachedDataReportConfig: DataReportConfig? = null
     private var cachedUserProfile: UserProfile? = null
     private var groupedNotification: MutableList<NotificationGroupViewModel> = ArrayList<NotificationGroupViewModel>()
 
     private val gson = gsonBuilder()
-    val petList: BehaviorSubject<List<AddPet>> = BehaviorSubject.createDefault(listOf())
+    val petListSubject: BehaviorSubject<List<AddPet>> = BehaviorSubject.createDefault(listOf())
     val selectedId: BehaviorSubject<String> = BehaviorSubject.createDefault("")
 
     /**
      * Emits whenever the pet list or the selected id changes. An id with no matching pet,
      * including the default "", gives an empty Optional rather than an error.
      */
-    val selectedPet: Observable<Optional<AddPet>> = Observable.combineLatest(petList, selectedId,
+    val selectedPetObservable: Observable<Optional<AddPet>> = Observable.combineLatest(petListSubject, selectedId,
         BiFunction<List<AddPet>, String, Pair<List<AddPet>, String>> { pets, id -> Pair(pets, id) })
         .map { (pets, selectedId) ->
             val selectedPet = pets.firstOrNull { it.id == selectedId }
@@ -97,20 +100,21 @@ class UserDefaults(
         MainApp.instance.component.inject(this)
     }
 
-    fun getUserProfile(): UserProfile? {
-        cachedUserProfile?.let { return it }
-        if (getString("userProfile")?.isNotEmpty() == true) {
-            cachedUserProfile = gson.fromJson(getString("userProfile"), UserProfile::class.java)
+    val userProfile: UserProfile?
+        get() {
+            cachedUserProfile?.let { return it }
+            if (getString("userProfile")?.isNotEmpty() == true) {
+                cachedUserProfile = gson.fromJson(getString("userProfile"), UserProfile::class.java)
+            }
+            return cachedUserProfile
         }
-        return cachedUserProfile
-    }
 
     /**
      * Never null because petList is created with an empty default.
      */
-    fun getPetList(): List<AddPet> = petList.value!!
+    val petList: List<AddPet> get() = petListSubject.value!!
 
-    fun getSelectedPet(): AddPet? = petList.value?.firstOrNull { it.id == selectedId.value!! }
+    val selectedPet: AddPet? get() = petList.firstOrNull { it.id == selectedId.value!! }
 
     fun setSelectedPet(id: String?) {
         id?.let { selectedId.onNext(it) }
@@ -132,10 +136,10 @@ class UserDefaults(
      * Only a successful result is cached. Errors are not cached, and calls made before the first
      * response completes each hit the network.
      */
-    fun getBreeds(): Single<List<Breed>> = breeds?.let { Single.just<List<Breed>>(it) }
+    val breeds: Single<List<Breed>> get() = cachedBreeds?.let { Single.just<List<Breed>>(it) }
         ?: serviceProvider.platformProvider.getBreeds().singleOrError()
             .flatMap { petBreeds ->
-                breeds = ArrayList(petBreeds)
+                cachedBreeds = ArrayList(petBreeds)
                 Single.just(petBreeds)
             }
 
@@ -154,30 +158,24 @@ class UserDefaults(
         storeData("token", gson.toJson(token))
     }
 
-    fun setBuzzerEnabled(enabled: Boolean) = storeData("BUZZER_ENABLED", enabled.toString())
-    fun getBuzzerEnabled(): Boolean {
-        return getString("BUZZER_ENABLED")?.toBoolean() ?: false
-    }
-    fun setReportLocationEnabled(enabled: Boolean) = storeData("REPORT_DEVICE_LOCATION", enabled.toString())
-    fun getReportLocationEnabled(): Boolean {
-        // Location and sensor reporting default to on when never set; the buzzer defaults to off.
-        return getString("REPORT_DEVICE_LOCATION")?.toBoolean() ?: true
-    }
-    fun setReportSensorDataEnabled(enabled: Boolean) = storeData("REPORT_SENSOR_DATA", enabled.toString())
-    fun getReportSensorDataEnabled(): Boolean {
-        return getString("REPORT_SENSOR_DATA")?.toBoolean() ?: true
-    }
+    var buzzerEnabled: Boolean
+        get() = getString("BUZZER_ENABLED")?.toBoolean() ?: false
+        set(enabled) = storeData("BUZZER_ENABLED", enabled.toString())
+    // Location and sensor reporting default to on when never set; the buzzer defaults to off.
+    var reportLocationEnabled: Boolean
+        get() = getString("REPORT_DEVICE_LOCATION")?.toBoolean() ?: true
+        set(enabled) = storeData("REPORT_DEVICE_LOCATION", enabled.toString())
+    var reportSensorDataEnabled: Boolean
+        get() = getString("REPORT_SENSOR_DATA")?.toBoolean() ?: true
+        set(enabled) = storeData("REPORT_SENSOR_DATA", enabled.toString())
 
     //Light control
-    fun setLedMessasgeEnabled(enabled : Boolean) = storeData("DEVICE_LIGHT_INFORM", enabled.toString())
-    fun getLedMessageEnabled() : Boolean {
-        return getString("DEVICE_LIGHT_INFORM")?.toBoolean() ?: true
-    }
-    fun setLedOn15MinMessageEnabled(enabled: Boolean) = storeData("DEVICE_LIGHT_ON_15", enabled.toString())
-
-    fun getLedOn15MinMessageEnabled(): Boolean {
-        return getString("DEVICE_LIGHT_ON_15")?.toBoolean() ?: true
-    }
+    var ledMessageEnabled: Boolean
+        get() = getString("DEVICE_LIGHT_INFORM")?.toBoolean() ?: true
+        set(enabled) = storeData("DEVICE_LIGHT_INFORM", enabled.toString())
+    var ledOn15MinMessageEnabled: Boolean
+        get() = getString("DEVICE_LIGHT_ON_15")?.toBoolean() ?: true
+        set(enabled) = storeData("DEVICE_LIGHT_ON_15", enabled.toString())
 
     fun setLastReportedTime(imei: String, date: Date) {
         storeData(imei + "LAST_REPORTED_TIME", date.time.toString())
@@ -190,28 +188,28 @@ class UserDefaults(
     }
 
     fun updatePetInList(position: Int, pet: AddPet) {
-        val newList = getPetList().toMutableList()
+        val newList = petList.toMutableList()
         // Throws IndexOutOfBoundsException for a position outside the list. Unlike addPetToList,
         // the change is not written to "PETS".
         newList[position] = pet
-        petList.onNext(newList)
+        petListSubject.onNext(newList)
     }
 
     fun getPosition(pet: AddPet): Int {
-        return getPetList().indexOf(pet)
+        return petList.indexOf(pet)
     }
 
     fun addPetToList(pet: AddPet) {
-        val newList = getPetList().toMutableList()
+        val newList = petList.toMutableList()
         newList.add(pet)
         savePets(newList)
     }
 
-    @Deprecated("selectedPet or getSelectedPet()")
+    @Deprecated("selectedPet")
     fun getPet(): AddPet {
         // With no selection this returns an AddPet built from "{}", so its fields hold Gson
         // defaults, not null for the pet itself.
-        return getSelectedPet() ?: gson.fromJson<AddPet>("{}", AddPet::class.java)
+        return selectedPet ?: gson.fromJson<AddPet>("{}", AddPet::class.java)
     }
 
     fun savePet(pet: AddPet?) {
@@ -222,26 +220,25 @@ class UserDefaults(
     }
 
     private fun savePets(pets: List<AddPet>) {
-        petList.onNext(pets)
+        petListSubject.onNext(pets)
         storeData("PETS", gson.toJson(pets))
     }
 
-    @Deprecated("getPetList().size")
+    @Deprecated("petList.size")
     fun retrieveNumberOfPets(): Int {
-        return getPetList().size
+        return petList.size
     }
 
-    @Deprecated("petList or getPetList()")
+    @Deprecated("petList")
     fun retrievePets(): MutableList<AddPet> {
-        return getPetList().toMutableList()
+        return petList.toMutableList()
     }
 
-    fun getOnboardedDeviceCount(): Long {
-        return instance.getPetList().stream().filter { x -> x.currentDevice?.onboardingStatus == DeviceOnboardingStatus.ONBOARDED }.count()
-    }
+    val onboardedDeviceCount: Int
+        get() = instance.petList.stream().filter { x -> x.currentDevice?.onboardingStatus == DeviceOnboardingStatus.ONBOARDED }.count().toInt()
 
     fun onFetchPetsResponse(mPetsList: List<AddPet>) {
-        val currentList = getPetList()
+        val currentList = petList
 
         // Lost mode is decided from the list held before this response is saved, not from
         // mPetsList.
@@ -268,8 +265,8 @@ class UserDefaults(
 
         // Keeps the current selection when its id is still in the saved list. Otherwise selection
         // falls through to the first pet in response order, or "" when the response is empty.
-        getSelectedPet()?.let {
-            val selectedPet = getPetList().firstOrNull { pet -> pet.id == getSelectedPet()?.id }
+        selectedPet?.let {
+            val selectedPet = petList.firstOrNull { pet -> pet.id == this.selectedPet?.id }
             setSelectedPet(selectedPet?.id)
             return
         }
@@ -278,10 +275,10 @@ class UserDefaults(
     }
 
     fun fetchPets(activity: Activity? = null): Single<List<AddPet>> {
-        return serviceProvider.platformProvider.getThings().singleOrError()
+        return serviceProvider.platformProvider.getThings<Pet>().singleOrError()
             .map { it.map { response -> response.toAppVersion() } }
             .map { mPetsList ->
-                val currentList = getPetList()
+                val currentList = petList
 
                 // Same rule as onFetchPetsResponse: lost mode comes from the list held before this
                 // fetch.
@@ -305,7 +302,7 @@ class UserDefaults(
 
                 // Keeps the selected id if it survived the refresh. Otherwise it moves to the
                 // first pet in response order, or "" when none came back.
-                if (getSelectedPet() == null) {
+                if (selectedPet == null) {
                     selectedId.onNext(mPetsList.firstOrNull()?.id ?: "")
                 }
 
@@ -319,10 +316,10 @@ class UserDefaults(
     }
 
     fun onDeletePetSuccess(pet: AddPet) {
-        val newList = getPetList().toMutableList()
+        val newList = petList.toMutableList()
         newList.removeIf { it.id == pet.id.orEmpty() }
-        petList.onNext(newList)
-        if (getSelectedPet() == null) {
+        petListSubject.onNext(newList)
+        if (selectedPet == null) {
             selectedId.onNext(newList.firstOrNull()?.id ?: "")
         }
     }
@@ -334,10 +331,10 @@ class UserDefaults(
 
         return serviceProvider.platformProvider.deleteThing(pet.id ?: "")
             .doOnComplete {
-                val newList = getPetList().toMutableList()
+                val newList = petList.toMutableList()
                 newList.removeIf { it.id == pet.id.orEmpty() }
-                petList.onNext(newList)
-                if (getSelectedPet() == null) {
+                petListSubject.onNext(newList)
+                if (selectedPet == null) {
                     selectedId.onNext(newList.firstOrNull()?.id ?: "")
                 }
                 // The refetch runs detached. The returned Completable has already completed and
@@ -348,32 +345,27 @@ class UserDefaults(
     }
 
     fun saveDataReportConfig(dataReportConfig: DataReportConfig?) {
-        this.dataReportConfig = dataReportConfig
+        cachedDataReportConfig = dataReportConfig
         storeData("dataReportConfig", gson.toJson(dataReportConfig))
     }
 
-    fun getDataReportConfig(): DataReportConfig? {
-        dataReportConfig?.let { return it }
-        getString("dataReportConfig")?.let {
-            if (it.isNotEmpty())
-                dataReportConfig = gson.fromJson(getString("dataReportConfig"), DataReportConfig::class.java)
+    val dataReportConfig: DataReportConfig?
+        get() {
+            cachedDataReportConfig?.let { return it }
+            getString("dataReportConfig")?.let {
+                if (it.isNotEmpty())
+                    cachedDataReportConfig = gson.fromJson(getString("dataReportConfig"), DataReportConfig::class.java)
+            }
+            return cachedDataReportConfig
         }
-        return dataReportConfig
-    }
 
-    fun setShowLocationPermissionPrompt(isToShow: Boolean) {
-        preferences.edit().putBoolean("SHOW_LOCATION_PERMISSION_PROMPT", isToShow).apply()
-    }
+    var showLocationPermissionPrompt: Boolean
+        get() = preferences.getBoolean("SHOW_LOCATION_PERMISSION_PROMPT", true)
+        set(isToShow) = preferences.edit().putBoolean("SHOW_LOCATION_PERMISSION_PROMPT", isToShow).apply()
 
-    fun getShowLocationPermissionPrompt(): Boolean =
-        preferences.getBoolean("SHOW_LOCATION_PERMISSION_PROMPT", true)
-
-    fun getShouldShowWalkthrough() =
-        preferences.getBoolean("SHOW_WALKTHROUGH", true)
-
-    fun setShouldShowWalkthrough(value: Boolean) {
-        preferences.edit().putBoolean("SHOW_WALKTHROUGH", value).apply()
-    }
+    var shouldShowWalkthrough: Boolean
+        get() = preferences.getBoolean("SHOW_WALKTHROUGH", true)
+        set(value) = preferences.edit().putBoolean("SHOW_WALKTHROUGH", value).apply()
 
     /**
      * The set holds ids whose recommendation is hidden, so a missing id means show.
@@ -400,7 +392,7 @@ class UserDefaults(
 
     fun clear() {
         preferences.edit()
-            .remove("auth_token" + getUserProfile()?.email)
+            .remove("auth_token" + userProfile?.email)
             .remove("PET")
             .remove("PETS")
             .remove("userProfile")
@@ -418,7 +410,7 @@ class UserDefaults(
         cachedUserProfile = null
         // Each onNext makes selectedPet emit, so clearing produces two emissions.
         selectedId.onNext("")
-        petList.onNext(listOf())
+        petListSubject.onNext(listOf())
     }
 
     private fun gsonBuilder(): Gson {
