@@ -115,7 +115,7 @@ class CreateReminderFragment : BaseFragment(), AdapterView.OnItemSelectedListene
      * call so the category is not set to the first array item before the user picks anything.
      */
     override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
-        hideKeyboard(view)
+        view.hideKeyboard()
         (view as TextView).text = null
         if(onLoad){
             onLoad = false
@@ -222,7 +222,7 @@ class CreateReminderFragment : BaseFragment(), AdapterView.OnItemSelectedListene
         })
 
         binder.dateLayout.setOnClickListener {
-            hideKeyboard(it)
+            it.hideKeyboard()
             val calendarDialogFragment = CalendarDialogFragment()
             calendarDialogFragment.setTargetFragment(
                 this@CreateReminderFragment,
@@ -232,7 +232,7 @@ class CreateReminderFragment : BaseFragment(), AdapterView.OnItemSelectedListene
         }
 
         binder.timeLayout.setOnClickListener {
-            hideKeyboard(it)
+            it.hideKeyboard()
             val cal = DateUtils.currentDayTimeCalendarInstance()
             val hour = cal.get(Calendar.HOUR_OF_DAY)
             val min = cal.get(Calendar.MINUTE)
@@ -271,7 +271,7 @@ class CreateReminderFragment : BaseFragment(), AdapterView.OnItemSelectedListene
         }
 
         binder.catergoryContainer.setOnClickListener {
-            hideKeyboard(it)
+            it.hideKeyboard()
             // The container forwards taps so the whole row opens the spinner.
             binder.inputCategorySpinner.performClick()
         }
@@ -412,7 +412,7 @@ class CreateReminderFragment : BaseFragment(), AdapterView.OnItemSelectedListene
                 2 -> {
                     hideLoadingSpinner()
                     Toast.makeText(requireActivity(), "Unable to create reminder", Toast.LENGTH_SHORT).show()
-                    Timber.e("Reminder creation failed for thingId %s", UserDefaults.getInstance().selectedPet_2?.id?:"")
+                    Timber.e("Reminder creation failed for thingId %s", UserDefaults.getInstance().selectedPet?.id?:"")
                 }
             }
         })
@@ -454,7 +454,7 @@ class CreateReminderFragment : BaseFragment(), AdapterView.OnItemSelectedListene
             // enabled only once the date text is set, and that happens after date is assigned.
             viewModel.createReminder(
                 CalendarEventType.REMINDER,
-                UserDefaults.getInstance().selectedPet_2?.id!!,
+                UserDefaults.getInstance().selectedPet?.id!!,
                 binder.title.text.toString(),
                 binder.etNotes.text.toString(),
                 offsetReminderInMinutes,

@@ -73,12 +73,12 @@ import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan
 import uk.co.chrisjenx.calligraphy.TypefaceUtils
 
 class DirectionsFragment : BaseMapFragment() {
-    private var pet: AddPet? = null
+    var pet: AddPet? = null
     private var petToCheck: AddPet? = null
-    private lateinit var geocoder: Geocoder
+    lateinit var geocoder: Geocoder
     private var mHandler: Handler? = null
 
-    private var trackingData: TrackingData? = null
+    var trackingData: TrackingData? = null
 
     private var lastPath: MutableList<LatLng>? = null
 
@@ -87,10 +87,10 @@ class DirectionsFragment : BaseMapFragment() {
 
     private var mFusedLocationClient: FusedLocationProviderClient? = null
 
-    private lateinit var binding: FragmentDirectionsBinding
+    lateinit var binding: FragmentDirectionsBinding
     var currentRoute: Route? = null
     var skipNextUpdate: Boolean = false
-    private var intentToStop = false
+    var intentToStop = false
     var skipSettingIcon: Boolean = false
     var locationRouteStart: Marker? = null
     var lastUserLocation: LatLng? = null
@@ -184,7 +184,7 @@ class DirectionsFragment : BaseMapFragment() {
         if (PermissionsUtil.checkPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             // A null Looper delivers the callbacks on the calling thread, which here is the main
             // thread.
-            mFusedLocationClient!!.requestLocationUpdates(locationRequest, locationCallback!!, null /* Looper */)
+            mFusedLocationClient!!.requestLocationUpdates(locationRequest!!, locationCallback!!, null /* Looper */)
         } else {
             ActivityCompat.requestPermissions(
                     requireActivity(),
@@ -217,13 +217,12 @@ class DirectionsFragment : BaseMapFragment() {
                     bag.add(serviceProvider.platformProvider.patchUser(UserPatch(listOf(), listOf(JsonPatch(
                             JsonPatch.Op.REPLACE,
                             "/locationPermissions",
-                            LocationPermission(null,
-                                    System.currentTimeMillis(), 1, null)
+                            LocationPermission(acceptedDateTime = System.currentTimeMillis())
                     )))).subscribe(PatchUserSuccessConsumer, PatchUserErrorConsumer))
 
                     // locationRequest and locationCallback were set in setupLocationListener
                     // before the permission request, so both are non-null here.
-                    mFusedLocationClient!!.requestLocationUpdates(locationRequest, locationCallback!!, null /* Looper */)
+                    mFusedLocationClient!!.requestLocationUpdates(locationRequest!!, locationCallback!!, null /* Looper */)
                 } else {
                     Analytics.trackEvent(AnalyticsKeys.LOCATION_REQUEST_DECLINE.eventType)
                     SuperLog.dTag(javaClass.simpleName, "Permission denied")
@@ -407,7 +406,7 @@ class DirectionsFragment : BaseMapFragment() {
     fun callGetTrackingData(numCalls: Long) {
         // Requires the pet and its current device. Errors show the tracking error message.
         serviceProvider.platformProvider.getSensorData(pet!!.currentDevice!!.id)
-                .subscribe(SensorDataConsumer(this)) { throwable -> showError(throwable, getString(R.string.error_tracking)) }
+                .subscribe(TrackingDataConsumer(this)) { throwable -> showError(throwable, getString(R.string.error_tracking)) }
                 .disposedBy(compositeDisposable)
     }
 
@@ -580,7 +579,7 @@ class DirectionsFragment : BaseMapFragment() {
         // time.
         c.add(Calendar.SECOND, duration.toInt())
 
-        return DateUtils.formatDateForUpdatedDate(c.time)
+        return DateUtils.formatDateForUpdatedDate(c.time) ?: ""
     }
 
     fun updateArrivalTime(route: Route?) {

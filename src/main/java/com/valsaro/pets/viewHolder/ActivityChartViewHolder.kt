@@ -156,7 +156,7 @@ class ActivityChartViewHolder(view: View, val context: Context) : RecyclerView.V
             // no pet or goal, Int.MAX_VALUE keeps the goal far above any bar, because bars are
             // capped at 12 hours.
             val goalMins =
-                UserDefaults.instance.selectedPet_2?.goals?.dailyActivityGoal ?: Int.MAX_VALUE
+                UserDefaults.instance.selectedPet?.goals?.dailyActivityGoal ?: Int.MAX_VALUE
             val goalHrs = goalMins / 60f
 
             val drawable = context.getDrawable(R.drawable.ic_magenta_ribbon)!!
@@ -253,7 +253,7 @@ class ActivityChartViewHolder(view: View, val context: Context) : RecyclerView.V
         hourlyActivity?.forEach {
             // Seconds become minutes, so 1800 seconds gives a 30-minute bar at that hour.
             val activity = it.secondsAppliedToGoal / 60f
-            entries.add(BarEntry(it.temporalPeriod, activity))
+            entries.add(BarEntry(it.temporalPeriod.toFloat(), activity))
         }
 
         val set = BarDataSet(entries, "TIME")
@@ -365,7 +365,7 @@ class ActivityChartViewHolder(view: View, val context: Context) : RecyclerView.V
         val timeZone = TimeZone.getDefault().id
 
         val actualStartDate = DateUtils.formatDateToShortDate(dailyActivityStartDate ?: "", timeZone)
-        val currentStartDate = DateUtils.formatDateForUpdatedDateShort(startDate, timeZone)
+        val currentStartDate = DateUtils.formatDateForUpdatedDateShort(startDate ?: "", timeZone)
 
         return actualStartDate == currentStartDate
     }

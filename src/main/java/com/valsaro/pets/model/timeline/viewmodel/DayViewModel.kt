@@ -109,7 +109,7 @@ class DayViewModel @Inject constructor(
                     LocationHistoryMetadata(
                         location = item.toLatLng(),
                         minuteOfDay = DateUtils.getMinuteOfTheDay(item.timestamp),
-                        bearingDegree = item.toLatLng().bearing(historyMeta.location!!)
+                        bearing = item.toLatLng().bearing(historyMeta.location!!)
                     )
                 }
 
@@ -128,7 +128,7 @@ class DayViewModel @Inject constructor(
     }
 
     fun setCurrentPosition(sliderPosition: Int) {
-        val currentPosition = selectedLocationsForDay.value?.asIterable()?.closestValue(sliderPosition)
+        val currentPosition = selectedLocationsForDay.value?.closestValue(sliderPosition)
         petLocation.postValue(Pair(currentPosition?.getConsolidatedLocation(),
             currentPosition?.minuteOfDay
         ))
@@ -156,7 +156,7 @@ class DayViewModel @Inject constructor(
 
         isLoading.postValue(true)
         val startDateTime = DateUtils.getBeginingOfDay(safeDate)
-        defaults.selectedPet_2?.let {
+        defaults.selectedPet?.let {
             val disposable = timelineRepository.getLocationHistoryByThingId(it.id!!, startDateTime)
                 .doOnNext { response ->
                     listOfLocationHistory = response.sortedBy { it.timestamp }.toMutableList()

@@ -1,0 +1,46 @@
+package com.valsaro.pets.fragment
+
+import android.view.View
+import android.widget.TextView
+import com.valsaro.pets.R
+import com.valsaro.pets.model.directiontracking.TrackingViewModel
+import com.valsaro.pets.util.DialogUtil
+
+class GoEndToggleClickListener(private val fragment: DirectionsFragment): View.OnClickListener{
+    override fun onClick(view: View?) {
+        // Only the go/end toggle reacts; clicks from other views do nothing.
+        if (view == fragment.binding.directionsControlInProcess.findViewById<TextView>(R.id.go_end_toggle)) {
+            // The button's text doubles as its state: GO switches to END and starts navigating,
+            // END stops.
+            if (fragment.binding.directionsControlInProcess.findViewById<TextView>(R.id.go_end_toggle).text ==
+                fragment.getText(R.string.go)
+            ) {
+                // the view is in GO text mode
+                fragment.view!!
+                    .findViewById<TextView>(R.id.go_end_toggle).text = fragment.getText(R.string.end)
+                fragment.vm.nav_state.onNext(TrackingViewModel.State.NAVIGATING)
+            } else {
+                // the view is in END text mode
+                if (fragment.pet?.currentDevice?.offline!!) {
+                    // An offline device leaves without a prompt; offline!! throws if pet, device
+                    // or flag is null.
+                    fragment.activity?.supportFragmentManager?.popBackStack()
+                } else {
+                    // An online device asks first; stopping hides the dialog, then stops tracking.
+                    DialogUtil.showSyncUpErrorDialog(
+                        fragment.activity!!,
+                        R.string.turn_off_tracking,
+                        -1,
+                        R.string.continue_tracking,
+                        R.string.stop_tracking,
+                        null,
+                        View.OnClickListener {
+                            DialogUtil.hideSyncUpDialog()
+                            fragment.onStopTrackClicked()
+                        })
+                }
+            }
+        }
+    }
+
+}
