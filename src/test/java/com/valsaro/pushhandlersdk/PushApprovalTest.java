@@ -5,27 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.widget.TextView;
-
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.valsaro.datsdk.DatSdkAgentImpl;
 import com.valsaro.datsdk.model.DatResponse;
-import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider;
 import com.valsaro.pushhandlersdk.controller.PushAuthControllerImpl;
 import com.valsaro.pushhandlersdk.model.PinResponse;
 import com.valsaro.pushhandlersdk.model.PushRequestResponse;
 import com.valsaro.pushhandlersdk.view.PinActivity;
 import com.valsaro.ras.RasAgentImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.security.Security;
 import java.util.HashMap;
 import java.util.UUID;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import standin.AndroidKeyStoreProvider;
+import standin.SignInDevice;
 import standin.SignInService;
 
 /**
@@ -51,6 +43,7 @@ import standin.SignInService;
 public class PushApprovalTest {
 
     private Application app;
+    private DatSdkAgentImpl datAgent;
     private String dat;
     private String uuid;
     private final String transId = UUID.randomUUID().toString();
@@ -58,29 +51,14 @@ public class PushApprovalTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        if (Security.getProvider("AndroidKeyStore") == null) {
-            AndroidKeyStoreProvider.install();
-        }
-        // a device without a SIM that takes its time from the network
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
-        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("");
-        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperatorName("");
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
-        }
-        Robolectric.setupContentProvider(AsdkContextProvider.class);
-        SignInService.start(8089);
+        SignInDevice.prepare(app);
         // each test has a new app; RasAgentImpl would keep the prefs of the one that created it
         Field instance = RasAgentImpl.class.getDeclaredField("rasAgentImpl");
         instance.setAccessible(true);
         instance.set(null, null);
-        DatResponse response = new DatSdkAgentImpl.DatAgentBuilder().setContext(app).setEnvironment("PROD")
-                .setClientId("PetsApp").setTransId(transId).build()
-                .getDatForASDK().timeout(30, TimeUnit.SECONDS).blockingFirst();
+        datAgent = (DatSdkAgentImpl) new DatSdkAgentImpl.DatAgentBuilder().setContext(app).setEnvironment("PROD")
+                .setClientId("PetsApp").setTransId(transId).build();
+        DatResponse response = datAgent.getDatForASDK().timeout(30, TimeUnit.SECONDS).blockingFirst();
         assertTrue(String.valueOf(response.getASDKException()), response.isSuccess());
         dat = response.getDatToken();
         // the approving device is signed in to the account
@@ -90,6 +68,13 @@ public class PushApprovalTest {
         RasAgentImpl.getInstance().getAccessToken(app, oauth, SignInService.USER_ID, SignInService.PASSWORD, dat)
                 .timeout(30, TimeUnit.SECONDS).blockingFirst();
         uuid = RasAgentImpl.getInstance().getCurrentUUID(app);
+    }
+
+    @After
+    public void tearDown() {
+        if (datAgent != null) {
+            datAgent.disconnect();
+        }
     }
 
     @Test

@@ -5,33 +5,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
-
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.commonssdk.models.RunTimeVariables;
 import com.valsaro.commonssdk.utils.Response;
 import com.valsaro.datsdk.DatSdkAgentImpl;
 import com.valsaro.datsdk.model.DatResponse;
-import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider;
 import com.valsaro.forgotpassword.ForgotPasswordAgentImpl;
-import com.valsaro.ras.RasAgentImpl;
 import com.valsaro.forgotpassword.ForgotPasswordResponseCallbackListener;
+import com.valsaro.ras.RasAgentImpl;
 import com.valsaro.signupsdk.model.SignUpAPIRequest;
 import com.valsaro.signupsdk.model.SignUpError;
 import com.valsaro.signupsdk.responsecallbacklistener.SignUpResponseListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,18 +40,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.Security;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import standin.AndroidKeyStoreProvider;
+import standin.SignInDevice;
 import standin.SignInService;
 
 /**
@@ -71,41 +63,34 @@ public class WebFlowsTest {
 
     private Application app;
     private Activity host;
+    private DatSdkAgentImpl datAgent;
     private String dat;
     private final CopyOnWriteArrayList<Object> results = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        SignInDevice.prepare(app);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true);
-        if (Security.getProvider("AndroidKeyStore") == null) {
-            AndroidKeyStoreProvider.install();
-        }
-        // a device without a SIM that takes its time from the network
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
-        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("");
-        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperatorName("");
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
-        }
-        Robolectric.setupContentProvider(AsdkContextProvider.class);
         // on a device creating a WebView makes CookieSyncManager available; Robolectric wants this
         CookieSyncManager.createInstance(app);
-        SignInService.start(8089);
         // each test has a new app; RasAgentImpl would keep the prefs of the one that created it
         Field instance = RasAgentImpl.class.getDeclaredField("rasAgentImpl");
         instance.setAccessible(true);
         instance.set(null, null);
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        DatResponse response = new DatSdkAgentImpl.DatAgentBuilder().setContext(app).setEnvironment("PROD")
-                .setClientId("PetsApp").setTransId(UUID.randomUUID().toString()).build()
-                .getDatForASDK().timeout(30, TimeUnit.SECONDS).blockingFirst();
+        datAgent = (DatSdkAgentImpl) new DatSdkAgentImpl.DatAgentBuilder().setContext(app).setEnvironment("PROD")
+                .setClientId("PetsApp").setTransId(UUID.randomUUID().toString()).build();
+        DatResponse response = datAgent.getDatForASDK().timeout(30, TimeUnit.SECONDS).blockingFirst();
         assertTrue(String.valueOf(response.getASDKException()), response.isSuccess());
         dat = response.getDatToken();
+    }
+
+    @After
+    public void tearDown() {
+        if (datAgent != null) {
+            datAgent.disconnect();
+        }
     }
 
     @Test
