@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
+import com.valsaro.actions.ActionsAgentImpl;
+import com.valsaro.actions.ResponseCallbackListener;
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.commonssdk.models.RunTimeVariables;
 import com.valsaro.commonssdk.utils.Response;
@@ -53,10 +55,10 @@ import standin.SignInDevice;
 import standin.SignInService;
 
 /**
- * The sign up and forgot password web flows against the sign-in stand-in: the agent opens its
- * WebView activity, the WebView loads the stand-in's page with the DAT and PoP headers, the form
- * is sent as the page would send it, and the redirect the stand-in answers with is handed to the
- * activity's WebViewClient, which completes the sign-in.
+ * The sign up, forgot password and server action web flows against the sign-in stand-in: the agent
+ * opens its WebView activity, the WebView loads the stand-in's page with the DAT and PoP headers,
+ * the form is sent as the page would send it, and the redirect the stand-in answers with is handed
+ * to the activity's WebViewClient, which completes the sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebFlowsTest {
@@ -88,6 +90,7 @@ public class WebFlowsTest {
 
     @After
     public void tearDown() {
+        RunTimeVariables.getInstance().setAccessToken(false);
         if (datAgent != null) {
             datAgent.disconnect();
         }
@@ -107,20 +110,20 @@ public class WebFlowsTest {
                 });
         WebView web = open(com.valsaro.forgotpassword.webview.WebViewActivity.class, com.valsaro.forgotpassword.R.id.webView);
 
-        String page = fetch(web);
+        String page = fetch(web, "/web/token?");
         assertTrue(page, page.contains("Reset your password"));
         Map<String, String> form = hiddenFields(page);
         form.put("user_id", SignInService.USER_ID);
         form.put("pin", SignInService.PIN);
         form.put("password", SignInService.PASSWORD);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, submit(form));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, submit("/web/submit", form));
 
         AccessTokenResponse token = (AccessTokenResponse) awaitResult();
         assertEquals(SignInService.USER_ID, SignInService.idTokenSubject(token.getAccessToken().getIdTokens().get("id_token.direct")));
     }
 
     @Test
-    public void signUpPageCreatesTheAccountAndAsksForTheTerms() throws Exception {
+    public void signUpCreatesTheAccountAndTheTermsPageSignsIn() throws Exception {
         String newUser = "newowner-" + UUID.randomUUID() + "@example.com";
         Map<String, String> oauth = new HashMap<>();
         oauth.put("client_id", "PetsApp");
@@ -134,7 +137,7 @@ public class WebFlowsTest {
                 });
         WebView web = open(com.valsaro.signupsdk.view.SignUpWebViewActivity.class, R.id.webview);
 
-        String page = fetch(web);
+        String page = fetch(web, "/web/token?");
         assertTrue(page, page.contains("Create your account"));
         Map<String, String> form = hiddenFields(page);
         form.put("user_id", newUser);
@@ -142,11 +145,26 @@ public class WebFlowsTest {
         form.put("last_name", "Walker");
         form.put("password", "Fetch#2025x");
         form.put("pin", "135790");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, submit(form));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, submit("/web/submit", form));
 
-        // the new account has the terms to accept before it gets a token
+        // the new account has the terms to accept before it gets a token: the server action page
         AccessTokenResponse response = (AccessTokenResponse) awaitResult();
         assertNotNull(response.getAction());
+        results.clear();
+        ActionsAgentImpl.getInstance().showServerActionPage(host, dat, new HashMap<>(oauth), response.getAction(), newUser,
+                new ResponseCallbackListener() {
+                    @Override public void onSuccess(Response response) { results.add(response.getResult()); }
+                    @Override public void onError(int errorCode, String message, String url) { results.add(message); }
+                    @Override public void onError(Exception exception) { results.add(exception); }
+                });
+        web = open(com.valsaro.actions.webview.WebViewActivity.class, com.valsaro.actions.R.id.webView);
+
+        page = fetch(web, "/web/action?");
+        assertTrue(page, page.contains("Accept the terms of use"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, submit("/web/action", hiddenFields(page)));
+
+        AccessTokenResponse token = (AccessTokenResponse) awaitResult();
+        assertEquals(newUser, SignInService.idTokenSubject(token.getAccessToken().getIdTokens().get("id_token.direct")));
     }
 
     private WebView open(Class<? extends Activity> activity, int webViewId) {
@@ -157,9 +175,9 @@ public class WebFlowsTest {
     }
 
     /** GETs what the WebView loaded, with the headers it loaded it with. */
-    private static String fetch(WebView web) throws Exception {
+    private static String fetch(WebView web, String path) throws Exception {
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://localhost:8089/web/token?"));
+        assertTrue(url, url.startsWith("http://localhost:8089" + path));
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         for (Map.Entry<String, String> header : shadowOf(web).getLastAdditionalHttpHeaders().entrySet()) {
             connection.setRequestProperty(header.getKey(), header.getValue());
@@ -169,13 +187,13 @@ public class WebFlowsTest {
     }
 
     /** POSTs the page's form; returns where the stand-in redirects. */
-    private static String submit(Map<String, String> form) throws Exception {
+    private static String submit(String path, Map<String, String> form) throws Exception {
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, String> field : form.entrySet()) {
             body.append(body.length() == 0 ? "" : "&").append(field.getKey()).append('=')
                     .append(URLEncoder.encode(field.getValue(), "UTF-8"));
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8089/web/submit").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8089" + path).openConnection();
         connection.setInstanceFollowRedirects(false);
         connection.setDoOutput(true);
         connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
