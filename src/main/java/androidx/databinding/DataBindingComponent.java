@@ -1,9 +1,8 @@
 package androidx.databinding;
 
 /**
- * The component interface data binding generates for the app. It declares a getter for each class
- * that holds instance binding adapters; every binding adapter of this app is static (Binders.kt,
- * pushhandlersdk's DataBindingAdapters), so it declares none.
+ * The component that data binding hands to bindings for binding adapters held by instances. The
+ * program's layouts use only static binding adapters, so it has no members.
  */
 public interface DataBindingComponent {
 }
