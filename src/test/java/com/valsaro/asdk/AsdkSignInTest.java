@@ -1,7 +1,9 @@
 package com.valsaro.asdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import com.valsaro.environmentsdk.Environment;
 import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider;
 import com.valsaro.nalactivitysdk.NALActivity;
 import com.valsaro.pets.R;
+import com.valsaro.ras.RasAgentImpl;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.security.Security;
 import java.util.HashMap;
 import java.util.Map;
@@ -80,6 +84,10 @@ public class AsdkSignInTest {
             WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
         }
         Robolectric.setupContentProvider(AsdkContextProvider.class);
+        // RasAgentImpl keeps the prefs of the first context it saw, i.e. of an earlier test's application
+        Field ras = RasAgentImpl.class.getDeclaredField("rasAgentImpl");
+        ras.setAccessible(true);
+        ras.set(null, null);
         host = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         agent = AsdkImpl.getInstance(host, Environment.PROD, UUID.randomUUID().toString(), oauthParams());
     }
@@ -104,6 +112,21 @@ public class AsdkSignInTest {
     }
 
     @Test
+    public void nextRequestUsesTheSessionWithoutTheSignInScreen() throws Exception {
+        TestObserver<AccessTokenResponse> first = agent.requestAccessToken(host, oauthParams()).test();
+        signIn(openedSignInScreen(), SignInService.USER_ID, SignInService.PASSWORD);
+        await(() -> first.valueCount() > 0 || !first.errors().isEmpty());
+
+        TestObserver<AccessTokenResponse> second = agent.requestAccessToken(host, oauthParams()).test();
+
+        await(() -> second.valueCount() > 0 || !second.errors().isEmpty());
+        second.assertNoErrors();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        String idToken = (String) second.values().get(0).getAccessToken().getIdTokens().get("id_token.direct");
+        assertEquals(SignInService.USER_ID, SignInService.idTokenSubject(idToken));
+    }
+
+    @Test
     public void wrongPasswordShowsTheServiceError() throws Exception {
         TestObserver<AccessTokenResponse> result = agent.requestAccessToken(host, oauthParams()).test();
         NALActivity nal = openedSignInScreen();
@@ -114,7 +137,7 @@ public class AsdkSignInTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(SignInService.WRONG_CREDENTIALS, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         result.assertNoValues();
-        assertTrue(!nal.isFinishing());
+        assertFalse(nal.isFinishing());
     }
 
     private static Map<String, String> oauthParams() {
