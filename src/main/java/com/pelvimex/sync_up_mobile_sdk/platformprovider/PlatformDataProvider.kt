@@ -129,7 +129,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class PlatformDataProvider @Inject constructor(
     client: OkHttpClient,
-    private val buildConfig: IBuildConfigProvider,
+    internal val buildConfig: IBuildConfigProvider,
     private val preferenceSettingsManager: PreferenceSettingsManager
 ) : PlatformServiceProvider {
     /**
@@ -176,7 +176,8 @@ class PlatformDataProvider @Inject constructor(
                     .client(client)
                     .baseUrl(buildConfig.baseUrl!!)
                     .build()
-                    .create(ApiService::class.java)
+                    .create(ApiService::class.java),
+            buildConfig
     )
 
     /**
@@ -208,7 +209,8 @@ class PlatformDataProvider @Inject constructor(
             .client(client)
             .baseUrl(buildConfig.baseUrl!!)
             .build()
-            .create(StandAloneAuthApiService::class.java)
+            .create(StandAloneAuthApiService::class.java),
+        buildConfig
     )
 
     /**

@@ -65,7 +65,7 @@ class DebugActivity : BaseActivity() {
 
         // Both labels refresh on every emission. An empty selection, or a null anywhere in the
         // device-to-source chain, shows "N/A". The subscription lives in bag until onDestroy.
-        UserDefaults.getInstance().getSelectedPet().subscribe {
+        UserDefaults.getInstance().selectedPetObservable.subscribe {
             findViewById<TextView>(R.id.active_pet).text = "Selected pet: ${if(it.isPresent) it.get().name else "N/A"}"
             findViewById<TextView>(R.id.location_source).text = "Location source: ${
             if (it.isPresent)it.get().currentDevice?.latestSensors?.
@@ -120,13 +120,13 @@ class DebugActivity : BaseActivity() {
 
         findViewById<Button>(R.id.test_notification).setOnClickListener {
             // Without a saved user id, no push is sent and only a toast appears.
-            val userId = viewModel.savedUserDetail?.userId
+            val userId = viewModel.getSavedUserDetail()?.userId
             if (userId != null) {
                 val message = "Triggered test notification at: ${DateUtils.formatDateForTestNotification(Calendar.getInstance().time)}. UserId: [$userId]; OS: [Android]"
 
                 val payload =
                     AppCenterNotificationContent(
-                        campaignName = "Test",
+                        name = "Test",
                         title = "Test notification $userId",
                         body = message,
                         customData = HashMap()

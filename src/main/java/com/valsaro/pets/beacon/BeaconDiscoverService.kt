@@ -76,7 +76,7 @@ class BeaconDiscoverService : Service() {
      */
     internal val bag : CompositeDisposable = CompositeDisposable()
 
-    private lateinit var fusedLocationClient: FusedLocationProviderClient
+    internal lateinit var fusedLocationClient: FusedLocationProviderClient
     private lateinit var locationCallback: LocationCallback
     private lateinit var locationRequest: LocationRequest
 
@@ -187,7 +187,7 @@ class BeaconDiscoverService : Service() {
                     // Populate device data model with battery percentage and timestamp
                     val battery = GetBatteryCommand.getBattery(batteryVal)
 
-                    val deviceData = Device(batteryPercent = battery, batteryLastChecked = time, pingStatus = 0)
+                    val deviceData = Device(batteryStatus = 0, timestamp = time, batteryLevel = battery.toInt())
 
                     // Populate activity log and set in report model
                     val odcModel = ReportDeviceDataRequest(temperature, locationModel,
@@ -195,8 +195,8 @@ class BeaconDiscoverService : Service() {
                     odcModel
                 }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ReportSensorDataConsumer(this, location, pet, device, deviceName),
-                ReportSensorDataErrorConsumer(pet))
+            .subscribe(ReportDataRequestConsumer(this, location, pet, device, deviceName),
+                FetchFailureConsumer(pet))
         // Disposing the bag in onDestroy cancels reads still pending.
         d.disposedBy(bag)
     }

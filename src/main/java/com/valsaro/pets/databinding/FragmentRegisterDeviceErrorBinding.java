@@ -13,10 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.pets.R;
 
-/**
- * Binding for R.layout.fragment_register_device_error: why a tracker could not be registered, with try again and
- * cancel buttons.
- */
 public abstract class FragmentRegisterDeviceErrorBinding extends ViewDataBinding {
   @NonNull
   public final Button cancelBtn;
@@ -28,30 +24,32 @@ public abstract class FragmentRegisterDeviceErrorBinding extends ViewDataBinding
   public final TextView errorTitle;
 
   @NonNull
+  public final TextView reportIssue;
+
+  @NonNull
   public final Button tryAgainBtn;
 
   protected FragmentRegisterDeviceErrorBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button cancelBtn,
-      TextView errorMessage,
-      TextView errorTitle,
+      Button cancelBtn, TextView errorMessage, TextView errorTitle, TextView reportIssue,
       Button tryAgainBtn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cancelBtn = cancelBtn;
     this.errorMessage = errorMessage;
     this.errorTitle = errorTitle;
+    this.reportIssue = reportIssue;
     this.tryAgainBtn = tryAgainBtn;
   }
 
   @NonNull
-  public static FragmentRegisterDeviceErrorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public static FragmentRegisterDeviceErrorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static FragmentRegisterDeviceErrorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static FragmentRegisterDeviceErrorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<FragmentRegisterDeviceErrorBinding>inflateInternal(inflater, R.layout.fragment_register_device_error, root, attachToRoot, component);
   }
 

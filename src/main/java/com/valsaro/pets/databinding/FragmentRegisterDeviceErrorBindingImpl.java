@@ -25,6 +25,7 @@ public class FragmentRegisterDeviceErrorBindingImpl extends FragmentRegisterDevi
     sViewsWithIds.put(R.id.error_message, 2);
     sViewsWithIds.put(R.id.try_again_btn, 3);
     sViewsWithIds.put(R.id.cancel_btn, 4);
+    sViewsWithIds.put(R.id.report_issue, 5);
   }
 
   // views
@@ -34,7 +35,7 @@ public class FragmentRegisterDeviceErrorBindingImpl extends FragmentRegisterDevi
   private long mDirtyFlags = -1L;
 
   public FragmentRegisterDeviceErrorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private FragmentRegisterDeviceErrorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,6 +43,7 @@ public class FragmentRegisterDeviceErrorBindingImpl extends FragmentRegisterDevi
         , (android.widget.Button) bindings[4]
         , (android.widget.TextView) bindings[2]
         , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[5]
         , (android.widget.Button) bindings[3]
     );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -70,7 +72,8 @@ public class FragmentRegisterDeviceErrorBindingImpl extends FragmentRegisterDevi
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
+    boolean variableSet = true;
+    return variableSet;
   }
 
   @Override

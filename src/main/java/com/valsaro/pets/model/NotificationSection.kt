@@ -157,7 +157,7 @@ class NotificationSection(
                 notification.notificationData.notificationContent.body
             // Shown in the device's default time zone as a 12-hour clock, for example "02:05 PM".
             itemView.findViewById<TextView>(R.id.notification_time).text = DateUtils.formatDate(
-                DateUtils.parseDate(notification.createdDateTimeInString),
+                DateUtils.parseDate(notification.getCreatedDateTimeInString()),
                 "hh:mm a", tz_string
             )
             setPetIcon(notification)
@@ -241,7 +241,7 @@ class NotificationSection(
          * Glide shows a drawable in place of an image.
          */
         fun setPetIcon(notification: Notification) {
-            val ma = UserDefaults.getInstance().getPetList_2()
+            val ma = UserDefaults.getInstance().petList
             val me = ma.filter { n -> n.id == notification.notificationData.notificationContent.customData[key_thing] }.firstOrNull()
             val mee = me?.avatarUrl
             val requestOptions = RequestOptions()

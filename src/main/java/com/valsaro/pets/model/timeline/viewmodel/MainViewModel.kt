@@ -122,9 +122,9 @@ class MainViewModel @Inject constructor(
 
     fun checkAppUpdates() {
         // Demo builds skip both the app version check and the firmware check that follows it.
-        if (buildConfig.isDemo()) return
+        if (buildConfig.isDemo) return
         compositeDisposable.add(
-                appRepository.checkAppVersion(VersionUtil.getCurrentAppVersion())
+                appRepository.checkAppVersion(VersionUtil.currentAppVersion)
                         .subscribe({
                             it.applicationVersion?.let { version ->
                                 if (version.required) {
@@ -153,7 +153,7 @@ class MainViewModel @Inject constructor(
         val updatePetList = mutableListOf<String>()
         // One firmware request is sent per pet that has a current device with a reported Wi-Fi
         // software version.
-        userDefaults.getPetList().map {
+        userDefaults.petList.map {
             it.currentDevice?.let { device ->
                 updatePetList.clear()
                 device.latestSensors?.device?.softwareWifiVersion?.let { versionCode ->
@@ -205,7 +205,7 @@ class MainViewModel @Inject constructor(
                 }))
     }
 
-    fun getTerms(): Observable<List<TermsDocument>>? {
+    fun getTerms(): Observable<List<TermsDocument>> {
         return termsRepository.getTerms()
     }
 
@@ -247,7 +247,7 @@ class MainViewModel @Inject constructor(
             .subscribe({},{}))
     }
     fun saveUsers() {
-        userRepository.getUsers().subscribe({
+        userRepository.users.subscribe({
             userRepository.saveUserDetail(it)
           Timber.e(it.toString())
 

@@ -39,14 +39,14 @@ class SettingsViewModel @Inject constructor(
     var loading = MutableLiveData<Boolean>()
 
     val userPreferences: User?
-        get() = userRepository.savedUserDetail
+        get() = userRepository.getSavedUserDetail()
 
     val isBioLoginEnabled: Boolean
-        get() = userRepository.isBioLoginEnable
+        get() = userRepository.isBioLoginEnable()
 
 
     val isBioLoginCapable: Boolean
-        get() = userRepository.isBioLoginCapable && isBioLoginEnabled
+        get() = userRepository.isBioLoginCapable() && isBioLoginEnabled
 
     override fun onCleared() {
         super.onCleared()
@@ -77,7 +77,7 @@ class SettingsViewModel @Inject constructor(
                 loading.value = false
             }
             .subscribe({
-                UserDefaults.getInstance().setShouldShowWalkthrough(true)
+                UserDefaults.getInstance().shouldShowWalkthrough = true
 
                 // disconnect the tracker of every pet that has a device ("SUP" + last 6 chars of the hardware id)
                 UserDefaults.getInstance().petList.stream().forEach { pet ->
@@ -102,7 +102,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun loadTerms() {
-        val disposable = termsRepository.terms
+        val disposable = termsRepository.getTerms()
             .subscribe({ terms ->
                 this.terms.value = terms
             }, { throwable ->
@@ -178,7 +178,7 @@ class SettingsViewModel @Inject constructor(
      */
     private fun handleErrorCodes(throwable: Throwable) {
         when {
-            throwable.isForbidDemoAppError -> {
+            throwable.isForbidDemoAppError() -> {
                 navigationCommand.value = FORBID_DEMO_APP_ERROR
             }
         }

@@ -39,6 +39,12 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
+const val THRESHOLD_DISTANCE = 65.0
+const val SEPARATOR = "_"
+
+// 3 Hrs = 10800000 ms
+const val AUTO_FINISH_THRESHHOLD = 10800000
+
 /**
  * Records one timeline per pet. It resumes a stored timeline or creates a new one, polls it, and
  * draws points on the view.
@@ -70,7 +76,7 @@ class TimelineViewModel @Inject constructor(
     lateinit var pet: AddPet
     private var previousLocation: LocationSensor? = null
     private var lastLocationDrawn: LocationSensor? = null
-    override fun attachView(view: TimelineContract.PetTimelineView) {
+    override fun attachView(view: TimelineContract.PetTimelineView?) {
         this.view = view
     }
 
@@ -106,11 +112,8 @@ class TimelineViewModel @Inject constructor(
         pet.id?.let { id ->
             val timelineRequest = CreateTimelineRequest(
                 id,
-                null,
-                DateUtils.defaultFormatWithoutLocale(Date(System.currentTimeMillis())),
-                DateUtils.defaultFormatWithoutLocale(Date(System.currentTimeMillis() + 3 * 60 * 60 * 1000L)),
-                2,
-                null
+                startDateTime = DateUtils.defaultFormatWithoutLocale(Date(System.currentTimeMillis())),
+                endDateTime = DateUtils.defaultFormatWithoutLocale(Date(System.currentTimeMillis() + 3 * 60 * 60 * 1000L))
             )
             timelineRepository.createTimeline(timelineRequest)
                 .doOnNext { response ->
@@ -382,7 +385,7 @@ class TimelineViewModel @Inject constructor(
     /**
      * True only when the distance from distanceFrom is strictly more than 65.0.
      */
-    private fun isDitanceGreaterThanThreshold(origin: LatLng, dest: LatLng) : Boolean {
+    fun isDitanceGreaterThanThreshold(origin: LatLng, dest: LatLng) : Boolean {
         return origin.distanceFrom(dest)  > 65.0;
     }
 
