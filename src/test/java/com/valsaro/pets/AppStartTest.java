@@ -5,17 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.view.View;
 
 import androidx.startup.InitializationProvider;
 
-import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider;
 import com.valsaro.nalactivitysdk.NALActivity;
 import com.valsaro.pets.activity.SignInActivity;
 import com.valsaro.pets.activity.SplashActivity;
@@ -30,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import standin.AndroidKeyStoreProvider;
 import standin.PlatformBackend;
+import standin.SignInDevice;
 import standin.SignInService;
 
 /** The app starts as Android starts it: MainApp, the splash, then the sign-in screen. */
@@ -41,7 +37,6 @@ public class AppStartTest {
     @BeforeClass
     public static void startServers() throws Exception {
         PlatformBackend.start(8088);
-        SignInService.start(8089);
     }
 
     @AfterClass
@@ -53,15 +48,9 @@ public class AppStartTest {
     @Test
     public void splashMovesOnToTheSignInScreen() throws Exception {
         MainApp app = (MainApp) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WAKE_LOCK);
-        AndroidKeyStoreProvider.install();
-        // a device without a SIM that takes its time from the network, as devices come set
-        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("");
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
-        // Android creates the manifest's content providers as the app starts; Robolectric leaves them to the test
-        Robolectric.setupContentProvider(AsdkContextProvider.class);
+        SignInDevice.prepare(app);
+        // Android creates the manifest's content providers as the app starts; Robolectric leaves them to the
+        // test (SignInDevice sets up the sign-in SDKs' one)
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         // the connectivity broadcast Android keeps sticky, which tells a new receiver the network state
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
