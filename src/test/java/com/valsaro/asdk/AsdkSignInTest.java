@@ -27,7 +27,6 @@ import com.valsaro.nalactivitysdk.NALActivity;
 import com.valsaro.pets.R;
 import com.valsaro.ras.RasAgentImpl;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -84,17 +83,11 @@ public class AsdkSignInTest {
             WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
         }
         Robolectric.setupContentProvider(AsdkContextProvider.class);
-        // RasAgentImpl keeps the prefs of the first context it saw, i.e. of an earlier test's application
-        Field ras = RasAgentImpl.class.getDeclaredField("rasAgentImpl");
-        ras.setAccessible(true);
-        ras.set(null, null);
+        // each test has a new application; these process singletons keep the first one they saw
+        clear(AsdkImpl.class, "instance");
+        clear(RasAgentImpl.class, "rasAgentImpl");
         host = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         agent = AsdkImpl.getInstance(host, Environment.PROD, UUID.randomUUID().toString(), oauthParams());
-    }
-
-    @After
-    public void tearDown() {
-        agent.destroyAgent();
     }
 
     @Test
@@ -138,6 +131,12 @@ public class AsdkSignInTest {
         assertEquals(SignInService.WRONG_CREDENTIALS, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         result.assertNoValues();
         assertFalse(nal.isFinishing());
+    }
+
+    private static void clear(Class<?> type, String singleton) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(singleton);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     private static Map<String, String> oauthParams() {
