@@ -7,29 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.widget.TextView;
-
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.valsaro.commonssdk.models.AccessTokenResponse;
 import com.valsaro.environmentsdk.Environment;
-import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider;
 import com.valsaro.nalactivitysdk.NALActivity;
 import com.valsaro.pets.R;
+import com.valsaro.pr.connectionsdk.sdk.ConnectionSdk;
 import com.valsaro.ras.RasAgentImpl;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,15 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.security.Security;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.observers.TestObserver;
-import standin.AndroidKeyStoreProvider;
+import standin.SignInDevice;
 import standin.SignInService;
 
 /** Sign-in through the facade: AsdkImpl opens NALActivity, which signs in at the sign-in service. */
@@ -55,39 +45,21 @@ public class AsdkSignInTest {
     private Activity host;
     private AsdkAgent agent;
 
-    @BeforeClass
-    public static void startService() throws Exception {
-        SignInService.start(8089);
-    }
-
-    @AfterClass
-    public static void stopService() {
-        SignInService.stop();
-    }
-
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        if (Security.getProvider("AndroidKeyStore") == null) {
-            // once: popsigning keeps its keystore-backed storage across tests
-            AndroidKeyStoreProvider.install();
-        }
-        // a device without a SIM (so the DAT is an L-DAT) that takes its time from the network
-        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("");
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
-        }
-        Robolectric.setupContentProvider(AsdkContextProvider.class);
+        SignInDevice.prepare(RuntimeEnvironment.getApplication());
         // each test has a new application; these process singletons keep the first one they saw
         clear(AsdkImpl.class, "instance");
         clear(RasAgentImpl.class, "rasAgentImpl");
+        // NALActivity.startNalActivity launches only from an activity that has the window focus
         host = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         agent = AsdkImpl.getInstance(host, Environment.PROD, UUID.randomUUID().toString(), oauthParams());
+    }
+
+    @After
+    public void tearDown() {
+        // the agent handed its DAT to the process-wide ConnectionSdk
+        ConnectionSdk.clearTokens();
     }
 
     @Test
