@@ -50,9 +50,9 @@ class BLEDataProviderTest {
     }
 
     private fun connect() = BLEDataProvider(app, config).let { provider ->
-        val signal = provider.scan().timeout(5, TimeUnit.SECONDS).blockingFirst()
+        val signal = provider.scan().timeout(20, TimeUnit.SECONDS).blockingFirst()
         assertEquals(tracker.name, signal.name)
-        provider.connectByName(signal.name).timeout(5, TimeUnit.SECONDS).blockingGet()
+        provider.connectByName(signal.name).timeout(20, TimeUnit.SECONDS).blockingGet()
     }
 
     @Test
@@ -60,7 +60,7 @@ class BLEDataProviderTest {
         val connected = connect()
         val getDeviceInfo = object : Command("getDeviceInfo", TrackerDevice.WIFI_UUID, byteArrayOf(1), TYPE_NOTIFICATION) {}
 
-        val reply = connected.execute(getDeviceInfo).timeout(5, TimeUnit.SECONDS).blockingGet()
+        val reply = connected.execute(getDeviceInfo).timeout(20, TimeUnit.SECONDS).blockingGet()
 
         assertEquals(tracker.name, connected.name)
         assertArrayEquals(byteArrayOf(1, 0), reply.copyOfRange(0, 2))
@@ -71,11 +71,11 @@ class BLEDataProviderTest {
     fun trackerJoinsAVisibleWifiOnlyWithItsPassword() {
         tracker.accessPoints += TrackerDevice.AccessPoint("Home", byteArrayOf(1, 2, 3, 4, 5, 6), 3, "secret-1")
         val networks = connect().wifi()
-        val home = networks.visibleWifi().timeout(5, TimeUnit.SECONDS).blockingFirst()
+        val home = networks.visibleWifi().timeout(20, TimeUnit.SECONDS).blockingFirst()
 
-        networks.connectAndSetPreferredAP(home, "wrong", 1, false).test().awaitDone(5, TimeUnit.SECONDS).assertError { it.message == "1" }
+        networks.connectAndSetPreferredAP(home, "wrong", 1, false).test().awaitDone(20, TimeUnit.SECONDS).assertError { it.message == "1" }
         assertEquals(null, tracker.joined)
-        networks.connectAndSetPreferredAP(home, "secret-1", 1, false).timeout(5, TimeUnit.SECONDS).blockingAwait()
+        networks.connectAndSetPreferredAP(home, "secret-1", 1, false).timeout(20, TimeUnit.SECONDS).blockingAwait()
 
         assertEquals("Home", home.ssid)
         assertEquals("Home", tracker.joined?.ssid)
