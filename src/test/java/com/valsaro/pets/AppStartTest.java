@@ -12,10 +12,14 @@ import android.view.View;
 
 import androidx.startup.InitializationProvider;
 
+import com.valsaro.asdk.AsdkImpl;
 import com.valsaro.nalactivitysdk.NALActivity;
 import com.valsaro.pets.activity.SignInActivity;
 import com.valsaro.pets.activity.SplashActivity;
+import com.valsaro.pr.connectionsdk.sdk.ConnectionSdk;
+import com.valsaro.ras.RasAgentImpl;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import standin.PlatformBackend;
@@ -39,6 +44,12 @@ public class AppStartTest {
         PlatformBackend.start(8088);
     }
 
+    @After
+    public void tearDown() {
+        // the sign-in SDK handed its DAT to the process-wide ConnectionSdk
+        ConnectionSdk.clearTokens();
+    }
+
     @AfterClass
     public static void stopServers() {
         PlatformBackend.stop();
@@ -49,6 +60,9 @@ public class AppStartTest {
     public void splashMovesOnToTheSignInScreen() throws Exception {
         MainApp app = (MainApp) RuntimeEnvironment.getApplication();
         SignInDevice.prepare(app);
+        // a new process: the sign-in SDK's singletons keep the application they first saw
+        clear(AsdkImpl.class, "instance");
+        clear(RasAgentImpl.class, "rasAgentImpl");
         // Android creates the manifest's content providers as the app starts; Robolectric leaves them to the
         // test (SignInDevice sets up the sign-in SDKs' one)
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
@@ -68,6 +82,12 @@ public class AppStartTest {
         assertEquals(NALActivity.class.getName(), signInScreen.getComponent().getClassName());
         NALActivity nal = Robolectric.buildActivity(NALActivity.class, signInScreen).setup().get();
         assertEquals(View.VISIBLE, nal.findViewById(R.id.buttonSignIn).getVisibility());
+    }
+
+    private static void clear(Class<?> type, String singleton) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(singleton);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Lets the main looper run while the sign-in SDK works on its own threads. */
