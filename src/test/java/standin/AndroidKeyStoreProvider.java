@@ -21,18 +21,25 @@ import java.security.spec.ECGenParameterSpec;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the Android KeyStore, which Robolectric does not provide: a JCA provider named
- * "AndroidKeyStore" with a KeyStore and EC/RSA KeyPairGenerators that take KeyGenParameterSpec, as
+ * "AndroidKeyStore" with a KeyStore, EC/RSA KeyPairGenerators and an AES KeyGenerator that take KeyGenParameterSpec, as
  * the device's provider does (and the older KeyPairGeneratorSpec). Keys are software keys kept in memory; the device has no StrongBox,
  * and there is no KeyFactory, so no key counts as inside secure hardware.
  */
 public final class AndroidKeyStoreProvider extends Provider {
     private static final String NAME = "AndroidKeyStore";
     private static final Map<String, KeyPair> keys = new ConcurrentHashMap<>();
+    private static final Map<String, SecretKey> secretKeys = new ConcurrentHashMap<>();
 
     private AndroidKeyStoreProvider() {
         super(NAME, "1.0", "AndroidKeyStore stand-in for Robolectric");
@@ -44,6 +51,9 @@ public final class AndroidKeyStoreProvider extends Provider {
                 @Override public Object newInstance(Object parameter) { return new Generator(alg); }
             });
         }
+        putService(new Service(this, "KeyGenerator", "AES", SecretGenerator.class.getName(), null, null) {
+            @Override public Object newInstance(Object parameter) { return new SecretGenerator(); }
+        });
     }
 
     /** Puts the provider in place (again), with no keys. */
@@ -51,6 +61,39 @@ public final class AndroidKeyStoreProvider extends Provider {
         Security.removeProvider(NAME);
         Security.addProvider(new AndroidKeyStoreProvider());
         keys.clear();
+        secretKeys.clear();
+    }
+
+    /** Makes AES keys (as the master key of EncryptedSharedPreferences) and keeps them under their alias. */
+    static final class SecretGenerator extends KeyGeneratorSpi {
+        private KeyGenParameterSpec spec;
+
+        @Override
+        protected void engineInit(SecureRandom random) {
+            throw new UnsupportedOperationException("Use a KeyGenParameterSpec");
+        }
+
+        @Override
+        protected void engineInit(int keysize, SecureRandom random) {
+            throw new UnsupportedOperationException("Use a KeyGenParameterSpec");
+        }
+
+        @Override
+        protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
+            if (!(params instanceof KeyGenParameterSpec)) {
+                throw new InvalidAlgorithmParameterException("KeyGenParameterSpec required");
+            }
+            spec = (KeyGenParameterSpec) params;
+        }
+
+        @Override
+        protected SecretKey engineGenerateKey() {
+            byte[] bytes = new byte[(spec.getKeySize() > 0 ? spec.getKeySize() : 256) / 8];
+            new SecureRandom().nextBytes(bytes);
+            SecretKey key = new SecretKeySpec(bytes, "AES");
+            secretKeys.put(spec.getKeystoreAlias(), key);
+            return key;
+        }
     }
 
     static final class Generator extends KeyPairGeneratorSpi {
@@ -110,7 +153,7 @@ public final class AndroidKeyStoreProvider extends Provider {
     static final class Store extends KeyStoreSpi {
         @Override public Key engineGetKey(String alias, char[] password) {
             KeyPair pair = keys.get(alias);
-            return pair != null ? pair.getPrivate() : null;
+            return pair != null ? pair.getPrivate() : secretKeys.get(alias);
         }
         @Override public Certificate engineGetCertificate(String alias) {
             KeyPair pair = keys.get(alias);
@@ -120,7 +163,7 @@ public final class AndroidKeyStoreProvider extends Provider {
             Certificate certificate = engineGetCertificate(alias);
             return certificate != null ? new Certificate[]{certificate} : null;
         }
-        @Override public Date engineGetCreationDate(String alias) { return keys.containsKey(alias) ? new Date() : null; }
+        @Override public Date engineGetCreationDate(String alias) { return engineContainsAlias(alias) ? new Date() : null; }
         @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
             throw new UnsupportedOperationException();
         }
@@ -130,11 +173,15 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override public void engineSetCertificateEntry(String alias, Certificate cert) {
             throw new UnsupportedOperationException();
         }
-        @Override public void engineDeleteEntry(String alias) { keys.remove(alias); }
-        @Override public Enumeration<String> engineAliases() { return Collections.enumeration(keys.keySet()); }
-        @Override public boolean engineContainsAlias(String alias) { return keys.containsKey(alias); }
-        @Override public int engineSize() { return keys.size(); }
-        @Override public boolean engineIsKeyEntry(String alias) { return keys.containsKey(alias); }
+        @Override public void engineDeleteEntry(String alias) { keys.remove(alias); secretKeys.remove(alias); }
+        @Override public Enumeration<String> engineAliases() {
+            Set<String> aliases = new HashSet<>(keys.keySet());
+            aliases.addAll(secretKeys.keySet());
+            return Collections.enumeration(aliases);
+        }
+        @Override public boolean engineContainsAlias(String alias) { return keys.containsKey(alias) || secretKeys.containsKey(alias); }
+        @Override public int engineSize() { return keys.size() + secretKeys.size(); }
+        @Override public boolean engineIsKeyEntry(String alias) { return engineContainsAlias(alias); }
         @Override public boolean engineIsCertificateEntry(String alias) { return false; }
         @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
         @Override public void engineStore(java.io.OutputStream stream, char[] password) { }

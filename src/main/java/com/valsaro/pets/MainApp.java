@@ -118,9 +118,10 @@ public class MainApp extends Application implements Configuration.Provider {
 
         registerActivityLifecycleCallbacks(new ActivityTracker());
 
-        // A service is started only when the settings hold its key. Without an app secret App
+        // Apptentive is registered only when the settings hold its key. Without an app secret App
         // Center still runs on the device (its install id goes with the push registration) but
-        // sends nothing.
+        // sends nothing. Instabug is always built: the platform SDK's UserDefaults.saveUser calls
+        // Instabug.identifyUser on every profile fetch, which throws before build().
         Push.setListener(new PetsPushListener());
         if (buildConfig.getAppCenterId().isEmpty()) {
             AppCenter.start(this, Analytics.class);
@@ -131,9 +132,7 @@ public class MainApp extends Application implements Configuration.Provider {
             Apptentive.register(this, new ApptentiveConfiguration(buildConfig.getApptentiveKey(),
                     buildConfig.getApptentiveSignature()));
         }
-        if (!buildConfig.getInstabugKey().isEmpty()) {
-            new Instabug.Builder(this, buildConfig.getInstabugKey()).build();
-        }
+        new Instabug.Builder(this, buildConfig.getInstabugKey()).build();
         // The handler in place once the crash reporters are set up. MainActivity puts it back as
         // the default, since the sign-in SDK (AsdkImpl) replaces it with its own.
         defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();

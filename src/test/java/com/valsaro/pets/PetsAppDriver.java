@@ -1,0 +1,386 @@
+package com.valsaro.pets;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.startup.InitializationProvider;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+
+import com.valsaro.asdk.AsdkImpl;
+import com.valsaro.nalactivitysdk.NALActivity;
+import com.valsaro.pets.activity.MainActivity;
+import com.valsaro.pets.activity.TermsActivity;
+import com.valsaro.pr.connectionsdk.sdk.ConnectionSdk;
+import com.valsaro.ras.RasAgentImpl;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import standin.PlatformBackend;
+import standin.SignInDevice;
+import standin.SignInService;
+
+/**
+ * Runs the app under Robolectric as Android would: the device prepared as a phone, the launcher
+ * intent, and each activity the app starts created, brought to the front and given the window
+ * focus, while the ones it finishes are destroyed (handing their result back to the activity that
+ * asked for it). Intents for other apps (browser, settings) are kept in {@link #outsideIntents}.
+ */
+public final class PetsAppDriver {
+    public static final long TIMEOUT_MS = 30_000;
+
+    public final MainApp app;
+    /** The back stack, bottom first. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The activity that started each activity for a result, with the intent it used. */
+    private final Map<Activity, Object[]> callers = new HashMap<>();
+    public final List<Intent> outsideIntents = new ArrayList<>();
+
+    /** Starts both local servers (the backend on 8088, the sign-in service on 8089). */
+    public static void startServers() throws IOException {
+        PlatformBackend.start(8088);
+        SignInService.start(8089);
+    }
+
+    public static void stopServers() {
+        PlatformBackend.stop();
+        SignInService.stop();
+    }
+
+    /** Prepares the device of the current test's application as Android and a phone would. */
+    public PetsAppDriver() throws Exception {
+        app = (MainApp) RuntimeEnvironment.getApplication();
+        SignInDevice.prepare(app);
+        // a new process: the sign-in SDK's singletons keep the application they first saw
+        clear(AsdkImpl.class, "instance");
+        clear(RasAgentImpl.class, "rasAgentImpl");
+        // Android creates the manifest's content providers as the app starts; Robolectric leaves them to the
+        // test (SignInDevice sets up the sign-in SDKs' one)
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        // the connectivity broadcast Android keeps sticky, which tells a new receiver the network state
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** Ends the activities and drops the DAT the sign-in SDK handed to the process-wide ConnectionSdk. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            end(stack.get(i));
+        }
+        stack.clear();
+        ConnectionSdk.clearTokens();
+    }
+
+    private static void clear(Class<?> type, String singleton) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(singleton);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    // ---- activities ----
+
+    public Intent launcherIntent() {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Starts the app as the launcher does. */
+    public void launch() {
+        launch(launcherIntent());
+    }
+
+    /** Starts an activity of the app as another app (launcher, notification) does. */
+    public void launch(Intent intent) {
+        app.startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        step();
+    }
+
+    /** The activity in front, or null. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /**
+     * Lets the app run for a moment: the main looper's clock moves on by the time that passed, then
+     * activities the app finished are destroyed and those it started are opened.
+     */
+    public void step() {
+        long before = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - before));
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                returnResult(controller.get());
+                end(controller);
+                if (wasTop && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().resume().topActivityResumed(true).windowFocusChanged(true);
+                }
+            }
+        }
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            open(next);
+        }
+    }
+
+    private void open(Intent intent) {
+        Class<? extends Activity> type = activityClass(intent);
+        ShadowActivity.IntentForResult forResult = shadowOf(app).peekNextStartedActivityForResult();
+        Activity caller = top();
+        if (forResult != null && forResult.intent == intent) {
+            shadowOf(app).getNextStartedActivityForResult();
+        } else {
+            caller = null;
+        }
+        if (type == null) {
+            outsideIntents.add(intent);
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                end(stack.remove(i));
+            }
+        } else if (!stack.isEmpty() && !top().isFinishing()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        stack.add(controller);
+        if (caller != null) {
+            callers.put(controller.get(), new Object[] {caller, intent});
+        }
+        controller.windowFocusChanged(true);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> activityClass(Intent intent) {
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            intent = new Intent(intent).setPackage(app.getPackageName());
+            var resolved = app.getPackageManager().resolveActivity(intent, 0);
+            if (resolved == null) {
+                return null;
+            }
+            intent.setClassName(app.getPackageName(), resolved.activityInfo.name);
+        }
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private void returnResult(Activity finished) {
+        Object[] caller = callers.remove(finished);
+        if (caller != null && stack.stream().anyMatch(c -> c.get() == caller[0])) {
+            shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+    }
+
+    private static void end(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        if (activity.isDestroyed()) {
+            return;
+        }
+        if (!activity.isFinishing()) {
+            activity.finish();
+        }
+        switch (ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity)) {
+            case RESUMED -> controller.pause().stop().destroy();
+            case PAUSED -> controller.stop().destroy();
+            default -> controller.destroy();
+        }
+    }
+
+    // ---- waiting ----
+
+    /** Lets the app run until the condition holds. */
+    public void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what + "; in front: " + top(), System.currentTimeMillis() < end);
+            step();
+        }
+    }
+
+    /** Lets the app run until an activity of the type is in front. */
+    public <T extends Activity> T awaitActivity(Class<T> type) {
+        await(type.getSimpleName(), () -> type.isInstance(top()) && !top().isFinishing());
+        return type.cast(top());
+    }
+
+    /** Lets the app run until a resumed fragment of the type is in the front activity. */
+    public <T extends Fragment> T awaitFragment(Class<T> type) {
+        await(type.getSimpleName(), () -> fragment(type) != null);
+        return fragment(type);
+    }
+
+    /** A resumed fragment of the type in the front activity (nested ones too), or null. */
+    public <T extends Fragment> T fragment(Class<T> type) {
+        return top() instanceof FragmentActivity front ? find(front.getSupportFragmentManager(), type) : null;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isResumed()) {
+                return type.cast(fragment);
+            }
+            T child = find(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the app run until a shown view of the front activity has the text; returns it. */
+    public TextView awaitText(String text) {
+        await("text \"" + text + "\"", () -> findText(text) != null);
+        return findText(text);
+    }
+
+    /** A shown TextView (or button) of the front activity whose text is the given one, or null. */
+    public TextView findText(String text) {
+        View found = top() == null ? null : findView(top().getWindow().getDecorView(),
+                v -> v instanceof TextView t && text.contentEquals(t.getText()));
+        return (TextView) found;
+    }
+
+    /** The first shown view under root that matches. */
+    public static View findView(View root, Predicate<View> match) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (match.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findView(group.getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown views under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        findView(root, v -> {
+            if (v instanceof TextView t && t.getText().length() > 0) {
+                texts.add(t.getText().toString());
+            }
+            return false;
+        });
+        return texts;
+    }
+
+    // ---- signing in ----
+
+    /**
+     * Launches the app and signs in as a user would: types the user id and password into the sign-in
+     * screen, taps Sign in, accepts the terms when they are shown, and waits for the home screen.
+     */
+    public MainActivity signIn(String userId, String password) {
+        launch();
+        NALActivity signIn = awaitActivity(NALActivity.class);
+        type(signIn, R.id.textInputPhone, userId);
+        type(signIn, R.id.textInputPassword, password);
+        signIn.findViewById(R.id.buttonSignIn).performClick();
+        await("home or terms", () -> top() instanceof MainActivity || top() instanceof TermsActivity);
+        if (top() instanceof TermsActivity terms) {
+            acceptTerms(terms);
+        }
+        return awaitActivity(MainActivity.class);
+    }
+
+    public MainActivity signIn() {
+        return signIn(SignInService.USER_ID, SignInService.PASSWORD);
+    }
+
+    /** Taps the terms screen's accept button once the terms document is loading. */
+    public void acceptTerms(TermsActivity terms) {
+        await("the terms document", () -> shadowOf((WebView) terms.findViewById(R.id.terms)).getLastLoadedUrl() != null);
+        terms.findViewById(R.id.accept_terms).performClick();
+    }
+
+    public static void type(Activity activity, int field, String text) {
+        TextView view = activity.findViewById(field);
+        assertNotNull("no field " + activity.getResources().getResourceEntryName(field), view);
+        view.requestFocus();
+        view.setText(text);
+    }
+
+    // ---- backend data ----
+
+    /**
+     * Creates a pet for the user in the backend through its API (the password grant for the user's id,
+     * then POST v1/things) and returns the backend's reply.
+     */
+    public static String createPet(String userId, String name, String petType) throws IOException {
+        String password = "backend-" + userId;
+        PlatformBackend.addAccount(userId, password);
+        String token = call("POST", "v1/authorization/oauth/token", null, "application/x-www-form-urlencoded",
+                "grant_type=password&client_id=" + PlatformBackend.CLIENT_ID + "&client_secret=" + PlatformBackend.CLIENT_SECRET
+                        + "&username=" + URLEncoder.encode(userId, StandardCharsets.UTF_8) + "&password=" + password);
+        String accessToken = com.google.gson.JsonParser.parseString(token).getAsJsonObject().get("access_token").getAsString();
+        return call("POST", "v1/things", accessToken, "application/json",
+                "{\"name\":\"" + name + "\",\"thingType\":\"PET\",\"petType\":\"" + petType + "\",\"gender\":\"FEMALE\"}");
+    }
+
+    private static String call(String method, String path, String token, String type, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(PlatformBackend.baseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Content-Type", type);
+        connection.setRequestProperty("x-subscription-key", PlatformBackend.SUBSCRIPTION_KEY);
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(path + " answered " + connection.getResponseCode(), connection.getResponseCode() < 300);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
