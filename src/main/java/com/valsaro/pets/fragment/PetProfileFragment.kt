@@ -545,6 +545,8 @@ class PetProfileFragment: BaseFragment(), PhotoEditOptionResponseListener,
      */
     fun enableNext(): Unit {
         if (isEditFlow) {
+            binder.pet?.name = binder.nameInputEditText.text?.toString()
+            binder.pet?.breed = binder.breedEditText.text?.toString()?.ifEmpty { null }
             binder.pet?.gender = binder.petSexInputEditText.text?.toString()?.toUpperCase()
             binder.pet?.petType = binder.petTypeInputEditText.text?.toString()?.toUpperCase()
             binder.pet?.weight = binder.weightInputEditText.text?.toString()?.toFloatOrNull()
