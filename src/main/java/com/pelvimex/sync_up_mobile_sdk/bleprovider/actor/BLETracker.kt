@@ -16,6 +16,7 @@ import com.pelvimex.sync_up_mobile_sdk.bleprovider.support.BLELogHelper
 import com.pelvimex.sync_up_mobile_sdk.bleprovider.support.IBLEConfigProvider
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.io.IOException
 import java.util.LinkedList
@@ -26,7 +27,7 @@ import java.util.UUID
  * resolve [emitter]. Commands run one at a time: a notification command enables notifications on
  * its characteristic (through the CCCD), writes its value and is answered by the next
  * notification; a write command is answered when the write is confirmed; a read command by the
- * value read.
+ * value read. Answers are delivered on the main thread, as the other BLE calls of the SDK are.
  */
 @SuppressLint("MissingPermission")
 class BLETracker(
@@ -69,7 +70,7 @@ class BLETracker(
             commands.size == 1
         }
         if (first) run(command)
-    }
+    }.observeOn(AndroidSchedulers.mainThread())
 
     override fun disconnect() {
         BLELogHelper.d("disconnect %s", name)
