@@ -571,6 +571,8 @@ class DashboardFragment : BaseFragment(),
         bind(ledState) { state ->
             binder.dashboardLight.isSelected = state == LedState.ON
         }
+        // The light's label and icon follow the state too.
+        bind(ledState, LedStateListener(this))
     }
 
     fun onPetProfileClicked() {
