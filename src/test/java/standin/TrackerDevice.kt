@@ -10,7 +10,7 @@
 //   an empty write (the app's LED on/off, buzzer and report-timer commands carry no payload) -> [0, 0]
 //   [2, index] -> [2, count, index, BSSID(6), security, SSID length, SSID] (count 0 when it
 // sees none); [8, priority, BSSID(6), security, password length, password(63), SSID length, SSID(32)]
-// -> [8, 0] when joined, [8, 3, 1] for a wrong password, [8, 3, 2] for an unknown network.
+// -> [8, 0] when joined, [8, 3, 0xD0] for a wrong password (a code JoinWifiFragment reads as one), [8, 3, 2] for an unknown network.
 package standin
 
 import android.bluetooth.BluetoothAdapter
@@ -137,7 +137,7 @@ class TrackerDevice(val name: String, val imei: String, address: String = "00:11
             val ap = accessPoints.firstOrNull { it.ssid == ssid && it.bssid.contentEquals(bssid) }
             when {
                 ap == null -> byteArrayOf(8, 3, 2)
-                ap.security.toInt() != 0 && ap.password != password -> byteArrayOf(8, 3, 1)
+                ap.security.toInt() != 0 && ap.password != password -> byteArrayOf(8, 3, 0xD0.toByte())
                 else -> byteArrayOf(8, 0).also { joined = ap }
             }
         }

@@ -1,6 +1,7 @@
 package com.valsaro.pets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -58,14 +60,7 @@ public class PetProfileJobsTest {
 
     @Test
     public void newUserAddsAPetWithAPhotoFromTheCamera() throws Exception {
-        MainActivity main = driver.signIn();
-        driver.awaitFragment(LocationPermissionFragment.class).requireDialog().findViewById(R.id.ok_btn).performClick();
-        driver.step();
-        driver.allowRequestedPermissions();
-        driver.step();
-        driver.awaitActivity(WalkthroughActivity.class).findViewById(R.id.walkthrough_skip_button).performClick();
-        driver.awaitFragment(AddPetFragment.class).requireView().findViewById(R.id.btnAddPet).performClick();
-        driver.awaitFragment(PetProfileFragment.class);
+        MainActivity main = openNewPetForm();
         PetsAppDriver.type(main, R.id.name_input_edit_text, "Pepper");
         choose(main, R.id.pet_type_input_edit_text, "Dog");
         choose(main, R.id.pet_sex_input_edit_text, "Male");
@@ -119,10 +114,55 @@ public class PetProfileJobsTest {
         openProfile("Biscuit Jr");
         main.findViewById(R.id.bt_remove_pet).performClick();
         PetsAppDriver.findView(driver.awaitDialog("Remove pet?").getWindow().getDecorView(),
-                v -> v instanceof android.widget.TextView t && "Remove".contentEquals(t.getText())).performClick();
+                v -> v instanceof TextView t && "Remove".contentEquals(t.getText())).performClick();
 
         driver.awaitFragment(AddPetFragment.class);
         assertEquals(0, pets().size());
+    }
+
+    @Test
+    public void aNewPetNeedsNameTypeAndSexAndItsWeightTakesOnlyNumbers() throws Exception {
+        MainActivity main = openNewPetForm();
+        View save = main.findViewById(R.id.bt_pet_at_t_next);
+        PetsAppDriver.type(main, R.id.name_input_edit_text, "Pepper");
+        choose(main, R.id.pet_type_input_edit_text, "Cat");
+        assertFalse(save.isEnabled());
+        choose(main, R.id.pet_sex_input_edit_text, "Female");
+        assertTrue(save.isEnabled());
+
+        PetsAppDriver.type(main, R.id.weight_input_edit_text, "4kg");
+        assertEquals("", ((TextView) main.findViewById(R.id.weight_input_edit_text)).getText().toString());
+        PetsAppDriver.type(main, R.id.weight_input_edit_text, "4.2");
+        save.performClick();
+        driver.awaitFragment(PetAddSuccessful.class);
+        assertEquals(4.2, onlyPet().get("weight").getAsDouble(), 1e-6);
+    }
+
+    @Test
+    public void removingAPetAlreadyRemovedElsewhereShowsTheError() throws Exception {
+        String id = PetsAppDriver.createPet("Biscuit", "DOG");
+        MainActivity main = driver.signInToHome();
+        openProfile("Biscuit");
+        PetsAppDriver.backend("DELETE", "v1/things/" + id, null);
+        main.findViewById(R.id.bt_remove_pet).performClick();
+        PetsAppDriver.findView(driver.awaitDialog("Remove pet?").getWindow().getDecorView(),
+                v -> v instanceof TextView t && "Remove".contentEquals(t.getText())).performClick();
+
+        driver.awaitDialog("404 Not Found");
+        driver.awaitFragment(DashboardFragment.class);
+    }
+
+    /** Signs a new user in, answers the location request and skips the walkthrough; opens the new pet form. */
+    private MainActivity openNewPetForm() {
+        MainActivity main = driver.signIn();
+        driver.awaitFragment(LocationPermissionFragment.class).requireDialog().findViewById(R.id.ok_btn).performClick();
+        driver.step();
+        driver.allowRequestedPermissions();
+        driver.step();
+        driver.awaitActivity(WalkthroughActivity.class).findViewById(R.id.walkthrough_skip_button).performClick();
+        driver.awaitFragment(AddPetFragment.class).requireView().findViewById(R.id.btnAddPet).performClick();
+        driver.awaitFragment(PetProfileFragment.class);
+        return main;
     }
 
     private void openProfile(String pet) {

@@ -1,7 +1,8 @@
 package com.valsaro.pets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,17 +73,7 @@ public class TrackerJobsTest {
 
     @Test
     public void userPairsTheTrackerAndPutsItOnWifi() throws Exception {
-        tracker.getAccessPoints().add(new TrackerDevice.AccessPoint("Home", new byte[] {1, 2, 3, 4, 5, 6}, (byte) 3, "secret-1"));
-        PetsAppDriver.createPet("Biscuit", "DOG");
-        driver.signInToHome();
-        driver.awaitText("Activate tracker").performClick();
-        ActivateDeviceActivity activate = driver.awaitActivity(ActivateDeviceActivity.class);
-        driver.awaitFragment(PairDeviceInitFragment.class).requireView().findViewById(R.id.next_btn).performClick();
-        driver.awaitFragment(DeviceFoundFragment.class);
-        tap(tracker.getName());
-        driver.awaitFragment(WifiSearchingFragment.class);
-        tap("Home");
-        driver.awaitFragment(JoinWifiFragment.class);
+        ActivateDeviceActivity activate = pairAndChooseHome();
         PetsAppDriver.type(activate, R.id.etPassword, "secret-1");
         activate.findViewById(R.id.join_btn).performClick();
 
@@ -96,6 +87,34 @@ public class TrackerJobsTest {
         driver.awaitText("Done").performClick();
         driver.awaitActivity(MainActivity.class);
         driver.await("the dashboard without the activation button", () -> driver.findText("Activate tracker") == null);
+    }
+
+    @Test
+    public void aWrongWifiPasswordKeepsTheUserOnTheJoinScreen() throws Exception {
+        ActivateDeviceActivity activate = pairAndChooseHome();
+        PetsAppDriver.type(activate, R.id.etPassword, "secret-2");
+        activate.findViewById(R.id.join_btn).performClick();
+
+        driver.await("the invalid password message", () -> activate.findViewById(R.id.invalid_password_tv).isShown());
+        assertNotNull(driver.fragment(JoinWifiFragment.class));
+        assertNull(tracker.getJoined());
+        assertEquals(0, device().getAsJsonArray("networkSsids").size());
+    }
+
+    /** Activates the tracker for a pet from the dashboard up to the network "Home" the tracker sees. */
+    private ActivateDeviceActivity pairAndChooseHome() throws Exception {
+        tracker.getAccessPoints().add(new TrackerDevice.AccessPoint("Home", new byte[] {1, 2, 3, 4, 5, 6}, (byte) 3, "secret-1"));
+        PetsAppDriver.createPet("Biscuit", "DOG");
+        driver.signInToHome();
+        driver.awaitText("Activate tracker").performClick();
+        ActivateDeviceActivity activate = driver.awaitActivity(ActivateDeviceActivity.class);
+        driver.awaitFragment(PairDeviceInitFragment.class).requireView().findViewById(R.id.next_btn).performClick();
+        driver.awaitFragment(DeviceFoundFragment.class);
+        tap(tracker.getName());
+        driver.awaitFragment(WifiSearchingFragment.class);
+        tap("Home");
+        driver.awaitFragment(JoinWifiFragment.class);
+        return activate;
     }
 
     @Test
@@ -121,11 +140,14 @@ public class TrackerJobsTest {
         driver.signInToHome();
         // the first tap finds the tracker, which the phone has not seen yet, and connects to it
         tap("Device light OFF");
+        long firstTap = System.currentTimeMillis();
         tapInDialog("Pair");
         DeviceConnectFragment connect = driver.awaitFragment(DeviceConnectFragment.class);
         driver.awaitText("Done").performClick();
         // back on the dashboard the app reads the light's state; the next tap turns it on
         driver.await("the dashboard", () -> !connect.isAdded() && driver.findText("Device light OFF") != null);
+        // the card takes one tap a second
+        driver.await("a second after the first tap", () -> System.currentTimeMillis() - firstTap > 1000);
         tap("Device light OFF");
         driver.awaitText("Device light ON");
     }
