@@ -73,7 +73,7 @@ class BLEDataProviderTest {
         val networks = connect().wifi()
         val home = networks.visibleWifi().timeout(20, TimeUnit.SECONDS).blockingFirst()
 
-        networks.connectAndSetPreferredAP(home, "wrong", 1, false).test().awaitDone(20, TimeUnit.SECONDS).assertError { it.message == "1" }
+        networks.connectAndSetPreferredAP(home, "wrong", 1, false).test().awaitDone(20, TimeUnit.SECONDS).assertError { it.message == "-48" }
         assertEquals(null, tracker.joined)
         networks.connectAndSetPreferredAP(home, "secret-1", 1, false).timeout(20, TimeUnit.SECONDS).blockingAwait()
 
