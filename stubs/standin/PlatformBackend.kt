@@ -73,6 +73,7 @@ object PlatformBackend {
     private val devices = LinkedHashMap<String, JsonObject>()
     private val readings = ArrayList<JsonObject>()
     private val files = HashMap<String, Pair<String, ByteArray>>()
+    private val releases = ArrayList<JsonObject>()
 
     private var server: HttpServer? = null
     private var base = ""
@@ -99,6 +100,24 @@ object PlatformBackend {
 
     @JvmStatic
     fun baseUrl() = base
+
+    /**
+     * Publishes a version of the app, as its maker does: a version check from an older version on the same
+     * platform and channel answers with the newest one, required if any newer one is.
+     */
+    @JvmStatic
+    @Synchronized
+    fun releaseApplication(platform: String, distributionChannel: String, version: String, buildNumber: String, required: Boolean) {
+        releases += obj("id" to newId(), "platform" to platform, "distributionChannel" to distributionChannel, "version" to version,
+            "buildNumber" to buildNumber, "required" to required)
+    }
+
+    /** Takes a published version back. */
+    @JvmStatic
+    @Synchronized
+    fun withdrawApplication(version: String) {
+        releases.removeAll { it.str("version") == version }
+    }
 
     /** An account for the password grant (demo builds). */
     @JvmStatic
@@ -284,6 +303,13 @@ object PlatformBackend {
             "page" to obj("currentPage" to pageIndex, "pageSize" to size, "from" to from, "to" to to, "totalItems" to items.size,
                 "lastPage" to maxOf(0, (items.size - 1) / size))
         )
+    }
+
+    /** Orders dotted version numbers ("1.7.5") by their parts. */
+    private val versionOrder = Comparator<String?> { a, b ->
+        val x = a.orEmpty().split('.').map { it.toIntOrNull() ?: 0 }
+        val y = b.orEmpty().split('.').map { it.toIntOrNull() ?: 0 }
+        (0 until maxOf(x.size, y.size)).map { (x.getOrNull(it) ?: 0).compareTo(y.getOrNull(it) ?: 0) }.firstOrNull { it != 0 } ?: 0
     }
 
     private fun <T> Map<String, T>.found(id: String): T = this[id] ?: throw Fail(404, "No $id")
@@ -490,7 +516,15 @@ object PlatformBackend {
                 "batteryUpdate" to true, "temperatureUpdate" to true, "activityChangeThresholdSteps" to 100, "batteryChangeThresholdPercentHigh" to 5,
                 "batteryChangeThresholdPercentLow" to 1, "batteryLevelThresholdLowToHigh" to 50))
         }
-        route("POST", "v2/applications/version-check") { obj("currentVersion" to input, "applicationVersion" to null) }
+        route("POST", "v2/applications/version-check") {
+            val current = input
+            val newer = releases.filter {
+                it.str("platform") == current.str("platform") && it.str("distributionChannel") == current.str("distributionChannel") &&
+                    versionOrder.compare(it.str("version"), current.str("version")) > 0
+            }
+            obj("currentVersion" to current, "applicationVersion" to newer.maxWithOrNull(compareBy(versionOrder) { it.str("version") })
+                ?.deepCopy()?.apply { addProperty("required", newer.any { it.get("required").asBoolean }) })
+        }
         route("POST", "v1/firmware/version-check") { obj("currentVersion" to input, "firmwareVersion" to null) }
         route("POST", "v2/applications/push-registration") { account.pushRegistrations[input.str("deviceToken")!!] = input; null }
         route("DELETE", "v2/applications/push-registration/{token}") { account.pushRegistrations.remove(path[0]) ?: throw Fail(404, "No registration"); null }

@@ -7,9 +7,7 @@ import android.view.View;
 
 import com.valsaro.nalactivitysdk.NALActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,26 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The app starts as Android starts it: MainApp, the splash, then the sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private PetsAppDriver driver;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        PetsAppDriver.startServers();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        PetsAppDriver.stopServers();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final PetsAppDriver driver = new PetsAppDriver();
 
     @Test
-    public void splashMovesOnToTheSignInScreen() throws Exception {
-        driver = new PetsAppDriver();
+    public void splashMovesOnToTheSignInScreen() {
         assertNotNull(driver.app.getComponent());
 
         driver.launch();

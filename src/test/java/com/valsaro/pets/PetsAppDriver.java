@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -19,17 +22,24 @@ import androidx.fragment.app.FragmentManager;
 import androidx.startup.InitializationProvider;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valsaro.asdk.AsdkImpl;
 import com.valsaro.nalactivitysdk.NALActivity;
 import com.valsaro.pets.activity.MainActivity;
 import com.valsaro.pets.activity.TermsActivity;
+import com.valsaro.pets.activity.WalkthroughActivity;
+import com.valsaro.pets.fragment.DashboardFragment;
+import com.valsaro.pets.fragment.LocationPermissionFragment;
 import com.valsaro.pr.connectionsdk.sdk.ConnectionSdk;
 import com.valsaro.ras.RasAgentImpl;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,39 +57,34 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import timber.log.Timber;
+
 import standin.PlatformBackend;
 import standin.SignInDevice;
 import standin.SignInService;
 
 /**
- * Runs the app under Robolectric as Android would: the device prepared as a phone, the launcher
- * intent, and each activity the app starts created, brought to the front and given the window
- * focus, while the ones it finishes are destroyed (handing their result back to the activity that
- * asked for it). Intents for other apps (browser, settings) are kept in {@link #outsideIntents}.
+ * A JUnit rule that runs the app under Robolectric as Android would: the local servers started, the
+ * device prepared as a phone, the launcher intent, and each activity the app starts created, brought
+ * to the front and given the window focus, while the ones it finishes are destroyed (handing their
+ * result back to the activity that asked for it). Intents for other apps (browser, settings) are kept
+ * in {@link #outsideIntents}.
  */
-public final class PetsAppDriver {
+public final class PetsAppDriver extends ExternalResource {
     public static final long TIMEOUT_MS = 30_000;
 
-    public final MainApp app;
+    public MainApp app;
     /** The back stack, bottom first. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The activity that started each activity for a result, with the intent it used. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
     public final List<Intent> outsideIntents = new ArrayList<>();
 
-    /** Starts both local servers (the backend on 8088, the sign-in service on 8089). */
-    public static void startServers() throws IOException {
+    /** Starts the local servers (the backend on 8088, the sign-in service on 8089) and prepares the device. */
+    @Override
+    protected void before() throws Exception {
         PlatformBackend.start(8088);
         SignInService.start(8089);
-    }
-
-    public static void stopServers() {
-        PlatformBackend.stop();
-        SignInService.stop();
-    }
-
-    /** Prepares the device of the current test's application as Android and a phone would. */
-    public PetsAppDriver() throws Exception {
         app = (MainApp) RuntimeEnvironment.getApplication();
         SignInDevice.prepare(app);
         // a new process: the sign-in SDK's singletons keep the application they first saw
@@ -90,15 +95,25 @@ public final class PetsAppDriver {
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         // the connectivity broadcast Android keeps sticky, which tells a new receiver the network state
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // a phone with location services on
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
     }
 
-    /** Ends the activities and drops the DAT the sign-in SDK handed to the process-wide ConnectionSdk. */
-    public void close() {
+    /**
+     * Ends the activities, drops the DAT the sign-in SDK handed to the process-wide ConnectionSdk and
+     * stops the servers.
+     */
+    @Override
+    protected void after() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             end(stack.get(i));
         }
         stack.clear();
         ConnectionSdk.clearTokens();
+        // MainApp plants its log tree once per process; each test has a new MainApp
+        Timber.uprootAll();
+        PlatformBackend.stop();
+        SignInService.stop();
     }
 
     private static void clear(Class<?> type, String singleton) throws ReflectiveOperationException {
@@ -130,18 +145,16 @@ public final class PetsAppDriver {
     }
 
     /**
-     * Lets the app run for a moment: the main looper's clock moves on by the time that passed, then
-     * activities the app finished are destroyed and those it started are opened.
+     * Lets the app run for a moment: its background threads for a few milliseconds, the main looper's
+     * clock for 50 ms; then activities the app finished are destroyed and those it started are opened.
      */
     public void step() {
-        long before = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idle();
         try {
-            Thread.sleep(20);
+            Thread.sleep(10);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - before));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
@@ -156,7 +169,10 @@ public final class PetsAppDriver {
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            open(next);
+            // the system's permission dialog: allowRequestedPermissions answers it
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                open(next);
+            }
         }
     }
 
@@ -234,7 +250,8 @@ public final class PetsAppDriver {
     public void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what + "; in front: " + top(), System.currentTimeMillis() < end);
+            assertTrue("timed out waiting for " + what + "; in front: " + top() + (top() instanceof FragmentActivity front
+                    ? " " + front.getSupportFragmentManager().getFragments() : ""), System.currentTimeMillis() < end);
             step();
         }
     }
@@ -267,6 +284,17 @@ public final class PetsAppDriver {
             }
         }
         return null;
+    }
+
+    /** Lets the app run until a shown dialog has a view with the text; returns the dialog. */
+    public Dialog awaitDialog(String text) {
+        await("a dialog with \"" + text + "\"", () -> dialog(text) != null);
+        return dialog(text);
+    }
+
+    private static Dialog dialog(String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && findView(d.getWindow().getDecorView(),
+                v -> v instanceof TextView t && text.contentEquals(t.getText())) != null).findFirst().orElse(null);
     }
 
     /** Lets the app run until a shown view of the front activity has the text; returns it. */
@@ -320,11 +348,7 @@ public final class PetsAppDriver {
      * screen, taps Sign in, accepts the terms when they are shown, and waits for the home screen.
      */
     public MainActivity signIn(String userId, String password) {
-        launch();
-        NALActivity signIn = awaitActivity(NALActivity.class);
-        type(signIn, R.id.textInputPhone, userId);
-        type(signIn, R.id.textInputPassword, password);
-        signIn.findViewById(R.id.buttonSignIn).performClick();
+        enterCredentials(userId, password);
         await("home or terms", () -> top() instanceof MainActivity || top() instanceof TermsActivity);
         if (top() instanceof TermsActivity terms) {
             acceptTerms(terms);
@@ -332,14 +356,51 @@ public final class PetsAppDriver {
         return awaitActivity(MainActivity.class);
     }
 
+    /** Launches the app and types the user id and password on the sign-in screen, then taps Sign in. */
+    public void enterCredentials(String userId, String password) {
+        launch();
+        NALActivity signIn = awaitActivity(NALActivity.class);
+        type(signIn, R.id.textInputPhone, userId);
+        type(signIn, R.id.textInputPassword, password);
+        signIn.findViewById(R.id.buttonSignIn).performClick();
+    }
+
     public MainActivity signIn() {
         return signIn(SignInService.USER_ID, SignInService.PASSWORD);
+    }
+
+    /**
+     * Signs the test user in, answers the app's location request with OK and Allow, skips the walkthrough
+     * a new user is shown, and waits for the home screen.
+     */
+    public MainActivity signInToHome() {
+        MainActivity main = signIn();
+        LocationPermissionFragment popup = awaitFragment(LocationPermissionFragment.class);
+        popup.requireDialog().findViewById(R.id.ok_btn).performClick();
+        step();
+        allowRequestedPermissions();
+        step();
+        if (top() instanceof WalkthroughActivity walkthrough) {
+            walkthrough.findViewById(R.id.walkthrough_skip_button).performClick();
+        }
+        awaitActivity(MainActivity.class);
+        awaitFragment(DashboardFragment.class);
+        return main;
     }
 
     /** Taps the terms screen's accept button once the terms document is loading. */
     public void acceptTerms(TermsActivity terms) {
         await("the terms document", () -> shadowOf((WebView) terms.findViewById(R.id.terms)).getLastLoadedUrl() != null);
         terms.findViewById(R.id.accept_terms).performClick();
+    }
+
+    /** Answers the front activity's last permission request as a user who allows it. */
+    public void allowRequestedPermissions() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        assertNotNull("no permission request", request);
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
     }
 
     public static void type(Activity activity, int field, String text) {
@@ -351,34 +412,51 @@ public final class PetsAppDriver {
 
     // ---- backend data ----
 
+    /** Deletes what the backend holds for the test user, who then signs in as a new user. */
+    public static void deleteAccountData() throws IOException {
+        backend("DELETE", "v1/data-compliance/users", null);
+    }
+
+    /** Creates a pet for the test user in the backend through its API; returns its id. */
+    public static String createPet(String name, String petType) throws IOException {
+        String pet = backend("POST", "v1/things", "{\"name\":\"" + name + "\",\"thingType\":\"PET\",\"petType\":\""
+                + petType + "\",\"gender\":\"FEMALE\"}");
+        return JsonParser.parseString(pet).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** The test user as the backend holds it. */
+    public static JsonObject backendUser() throws IOException {
+        return JsonParser.parseString(backend("GET", "v2/users/full/current", null)).getAsJsonObject();
+    }
+
     /**
-     * Creates a pet for the user in the backend through its API (the password grant for the user's id,
-     * then POST v1/things) and returns the backend's reply.
+     * A call to the backend's API as the test user, with a token of the password grant (an account for
+     * the user's id in the backend), the way an operator's tool would call it.
      */
-    public static String createPet(String userId, String name, String petType) throws IOException {
-        String password = "backend-" + userId;
-        PlatformBackend.addAccount(userId, password);
+    public static String backend(String method, String path, String json) throws IOException {
+        String password = "backend-" + SignInService.USER_ID;
+        PlatformBackend.addAccount(SignInService.USER_ID, password);
         String token = call("POST", "v1/authorization/oauth/token", null, "application/x-www-form-urlencoded",
                 "grant_type=password&client_id=" + PlatformBackend.CLIENT_ID + "&client_secret=" + PlatformBackend.CLIENT_SECRET
-                        + "&username=" + URLEncoder.encode(userId, StandardCharsets.UTF_8) + "&password=" + password);
-        String accessToken = com.google.gson.JsonParser.parseString(token).getAsJsonObject().get("access_token").getAsString();
-        return call("POST", "v1/things", accessToken, "application/json",
-                "{\"name\":\"" + name + "\",\"thingType\":\"PET\",\"petType\":\"" + petType + "\",\"gender\":\"FEMALE\"}");
+                        + "&username=" + URLEncoder.encode(SignInService.USER_ID, StandardCharsets.UTF_8) + "&password=" + password);
+        return call(method, path, JsonParser.parseString(token).getAsJsonObject().get("access_token").getAsString(), "application/json", json);
     }
 
     private static String call(String method, String path, String token, String type, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(PlatformBackend.baseUrl() + path).openConnection();
         connection.setRequestMethod(method);
-        connection.setRequestProperty("Content-Type", type);
         connection.setRequestProperty("x-subscription-key", PlatformBackend.SUBSCRIPTION_KEY);
         if (token != null) {
             connection.setRequestProperty("Authorization", "Bearer " + token);
         }
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
+        if (body != null) {
+            connection.setRequestProperty("Content-Type", type);
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
         }
-        assertTrue(path + " answered " + connection.getResponseCode(), connection.getResponseCode() < 300);
+        assertTrue(method + " " + path + " answered " + connection.getResponseCode(), connection.getResponseCode() < 300);
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

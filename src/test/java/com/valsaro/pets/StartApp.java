@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.valsaro.nalactivitysdk.NALActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,34 +33,29 @@ import java.util.Objects;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    @Rule
+    public final PetsAppDriver driver = new PetsAppDriver();
     private final File screens = new File("target/screens");
     private int count;
 
     @Test
     public void start() throws Exception {
-        PetsAppDriver.startServers();
-        PetsAppDriver driver = new PetsAppDriver();
-        try {
-            screens.mkdirs();
-            driver.launch();
-            String shown = null;
-            while (true) {
-                Activity top = driver.top();
-                String screen = top == null ? null : top.getClass().getSimpleName() + fragments(top);
-                if (top != null && !Objects.equals(screen, shown)) {
-                    shown = screen;
-                    show(top, screen);
-                }
-                if (top instanceof NALActivity && top.findViewById(R.id.buttonSignIn).isShown()) {
-                    System.out.println("The sign-in screen waits for the user (user id and password).");
-                    return;
-                }
-                driver.await("the next screen", () -> driver.top() != top || !Objects.equals(fragments(top), fragments(driver.top()))
-                        || top instanceof NALActivity && top.findViewById(R.id.buttonSignIn).isShown());
+        screens.mkdirs();
+        driver.launch();
+        String shown = null;
+        while (true) {
+            Activity top = driver.top();
+            String screen = top == null ? null : top.getClass().getSimpleName() + fragments(top);
+            if (top != null && !Objects.equals(screen, shown)) {
+                shown = screen;
+                show(top, screen);
             }
-        } finally {
-            driver.close();
-            PetsAppDriver.stopServers();
+            if (top instanceof NALActivity && top.findViewById(R.id.buttonSignIn).isShown()) {
+                System.out.println("The sign-in screen waits for the user (user id and password).");
+                return;
+            }
+            driver.await("the next screen", () -> driver.top() != top || !Objects.equals(fragments(top), fragments(driver.top()))
+                    || top instanceof NALActivity && top.findViewById(R.id.buttonSignIn).isShown());
         }
     }
 
