@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -56,6 +57,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import timber.log.Timber;
+
 import standin.PlatformBackend;
 import standin.SignInDevice;
 import standin.SignInService;
@@ -81,6 +84,7 @@ public final class PetsAppDriver extends ExternalResource {
     @Override
     protected void before() throws Exception {
         PlatformBackend.start(8088);
+        SignInService.start(8089);
         app = (MainApp) RuntimeEnvironment.getApplication();
         SignInDevice.prepare(app);
         // a new process: the sign-in SDK's singletons keep the application they first saw
@@ -106,6 +110,8 @@ public final class PetsAppDriver extends ExternalResource {
         }
         stack.clear();
         ConnectionSdk.clearTokens();
+        // MainApp plants its log tree once per process; each test has a new MainApp
+        Timber.uprootAll();
         PlatformBackend.stop();
         SignInService.stop();
     }
@@ -139,18 +145,16 @@ public final class PetsAppDriver extends ExternalResource {
     }
 
     /**
-     * Lets the app run for a moment: the main looper's clock moves on by the time that passed, then
-     * activities the app finished are destroyed and those it started are opened.
+     * Lets the app run for a moment: its background threads for a few milliseconds, the main looper's
+     * clock for 50 ms; then activities the app finished are destroyed and those it started are opened.
      */
     public void step() {
-        long before = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idle();
         try {
-            Thread.sleep(20);
+            Thread.sleep(10);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - before));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
@@ -165,7 +169,10 @@ public final class PetsAppDriver extends ExternalResource {
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            open(next);
+            // the system's permission dialog: allowRequestedPermissions answers it
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                open(next);
+            }
         }
     }
 
@@ -243,7 +250,8 @@ public final class PetsAppDriver extends ExternalResource {
     public void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what + "; in front: " + top(), System.currentTimeMillis() < end);
+            assertTrue("timed out waiting for " + what + "; in front: " + top() + (top() instanceof FragmentActivity front
+                    ? " " + front.getSupportFragmentManager().getFragments() : ""), System.currentTimeMillis() < end);
             step();
         }
     }
