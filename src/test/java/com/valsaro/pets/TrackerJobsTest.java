@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
+import kotlin.Triple;
 import standin.TrackerDevice;
 
 /**
@@ -155,7 +156,10 @@ public class TrackerJobsTest {
     @Test
     public void backgroundRunReportsTheTrackersDataToTheBackend() throws Exception {
         tracker.setBatteryPercent(64);
-        linkTracker(PetsAppDriver.createPet("Biscuit", "DOG"));
+        // a walk an hour ago: 420 steps in ten minutes
+        tracker.getActivity().add(new Triple<>(System.currentTimeMillis() / 1000 - 3600, 600L, 420L));
+        String pet = PetsAppDriver.createPet("Biscuit", "DOG");
+        linkTracker(pet);
         driver.signInToHome();
         // the app sets the alarm once it has a pet with a tracker; Android fires it later
         ShadowAlarmManager alarms = shadowOf(driver.app.getSystemService(AlarmManager.class));
@@ -173,6 +177,8 @@ public class TrackerJobsTest {
         JsonObject sensors = sensors();
         assertEquals(64, sensors.getAsJsonObject("device").get("batteryLevel").getAsInt());
         assertEquals(21.5, sensors.getAsJsonObject("temperature").get("sensorValue").getAsDouble(), 0.6);
+        JsonObject activity = JsonParser.parseString(PetsAppDriver.backend("GET", "v1/things/" + pet + "/activity", null)).getAsJsonObject();
+        assertEquals(420, activity.getAsJsonArray("dailyActivity").get(0).getAsJsonObject().get("steps").getAsInt());
     }
 
     private void tapInDialog(String button) {
