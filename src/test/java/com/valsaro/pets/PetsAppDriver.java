@@ -29,6 +29,7 @@ import com.valsaro.nalactivitysdk.NALActivity;
 import com.valsaro.pets.activity.MainActivity;
 import com.valsaro.pets.activity.TermsActivity;
 import com.valsaro.pets.activity.WalkthroughActivity;
+import com.valsaro.pets.fragment.AddPetFragment;
 import com.valsaro.pets.fragment.DashboardFragment;
 import com.valsaro.pets.fragment.LocationPermissionFragment;
 import com.valsaro.pr.connectionsdk.sdk.ConnectionSdk;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -95,6 +97,9 @@ public final class PetsAppDriver extends ExternalResource {
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         // the connectivity broadcast Android keeps sticky, which tells a new receiver the network state
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // frames come as the clock moves on, as on a device: a view that asks for layout in each frame would
+        // otherwise keep the looper busy for ever (Robolectric moves the clock on for each frame asked for)
+        ShadowChoreographer.setPaused(true);
         // a phone with location services on
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
     }
@@ -201,7 +206,11 @@ public final class PetsAppDriver extends ExternalResource {
         if (caller != null) {
             callers.put(controller.get(), new Object[] {caller, intent});
         }
-        controller.windowFocusChanged(true);
+        // the first frame attaches the window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        if (!controller.get().isFinishing()) {
+            controller.windowFocusChanged(true);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -371,7 +380,7 @@ public final class PetsAppDriver extends ExternalResource {
 
     /**
      * Signs the test user in, answers the app's location request with OK and Allow, skips the walkthrough
-     * a new user is shown, and waits for the home screen.
+     * a new user is shown, and waits for the home screen (which opens on adding a pet when the account has none).
      */
     public MainActivity signInToHome() {
         MainActivity main = signIn();
@@ -384,7 +393,7 @@ public final class PetsAppDriver extends ExternalResource {
             walkthrough.findViewById(R.id.walkthrough_skip_button).performClick();
         }
         awaitActivity(MainActivity.class);
-        awaitFragment(DashboardFragment.class);
+        await("the home screen", () -> fragment(DashboardFragment.class) != null || fragment(AddPetFragment.class) != null);
         return main;
     }
 

@@ -1,0 +1,150 @@
+package com.valsaro.pets;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.microsoft.appcenter.push.PushNotification;
+import com.valsaro.pets.activity.MainActivity;
+import com.valsaro.pets.fragment.LocationPermissionFragment;
+import com.valsaro.pets.util.PetsPushListener;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Map;
+
+import standin.PlatformBackend;
+
+/** The home screen after sign-in: J3 location access, J4 switch pet, J24 update check, J25 push alerts, J27 order. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    @Rule
+    public final PetsAppDriver driver = new PetsAppDriver();
+
+    @After
+    public void withdrawRelease() {
+        PlatformBackend.withdrawApplication("1.8.0");
+    }
+
+    /** J4: tapping the second pet's tab selects that pet. */
+    @Test
+    public void tappingAPetsTabSelectsThatPet() throws Exception {
+        PetsAppDriver.deleteAccountData();
+        PetsAppDriver.createPet("Biscuit", "DOG");
+        PetsAppDriver.createPet("Pepper", "CAT");
+        MainActivity home = driver.signInToHome();
+        TextView title = home.findViewById(R.id.toolbar_title_textview);
+        driver.await("Biscuit selected", () -> "Biscuit".contentEquals(title.getText()));
+
+        TabLayout tabs = home.findViewById(R.id.dashboardTabs);
+        driver.await("two pet tabs", () -> tabs.getTabCount() >= 2);
+        tabs.getTabAt(1).view.performClick();
+
+        driver.await("Pepper selected", () -> "Pepper".contentEquals(title.getText()));
+    }
+
+    /** J3: allowing location access is recorded at the backend. */
+    @Test
+    public void allowingLocationIsRecordedAtTheBackend() throws Exception {
+        PetsAppDriver.deleteAccountData();
+        driver.signInToHome();
+
+        driver.await("the location permission at the backend", () -> locationPermissions() instanceof JsonObject);
+    }
+
+    private static JsonElement locationPermissions() {
+        try {
+            return PetsAppDriver.backendUser().getAsJsonObject("applicationProfile").get("locationPermissions");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** J3: with location services off, OK opens the location settings instead of asking. */
+    @Test
+    public void withLocationOffTheLocationSettingsOpen() {
+        shadowOf(driver.app.getSystemService(LocationManager.class)).setLocationEnabled(false);
+        driver.signIn();
+
+        driver.awaitFragment(LocationPermissionFragment.class).requireDialog().findViewById(R.id.ok_btn).performClick();
+
+        driver.await("the location settings", () -> !driver.outsideIntents.isEmpty());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, driver.outsideIntents.get(0).getAction());
+    }
+
+    /** J24: a required update can't be dismissed and opens the store. */
+    @Test
+    public void requiredUpdateCannotBeDismissedAndOpensTheStore() {
+        PlatformBackend.releaseApplication("ANDROID", "STORE", "1.8.0", "90000", true);
+        driver.signIn();
+
+        Dialog dialog = driver.awaitDialog(driver.app.getString(R.string.required_update_title));
+        assertEquals(View.GONE, dialog.findViewById(R.id.secondary_btn).getVisibility());
+        dialog.findViewById(R.id.primary_btn).performClick();
+
+        driver.await("the store", () -> !driver.outsideIntents.isEmpty());
+        assertEquals("market://details?id=" + driver.app.getPackageName(), driver.outsideIntents.get(0).getDataString());
+    }
+
+    /** J24: an optional update can be put off. */
+    @Test
+    public void optionalUpdateCanBeDismissed() {
+        PlatformBackend.releaseApplication("ANDROID", "STORE", "1.8.0", "90000", false);
+        driver.signIn();
+
+        Dialog dialog = driver.awaitDialog(driver.app.getString(R.string.optional_update_title));
+        dialog.findViewById(R.id.secondary_btn).performClick();
+
+        driver.await("the dialog closed", () -> !dialog.isShowing());
+    }
+
+    /** J25: tapping a pet's push notification opens the app (through the splash) on that pet. */
+    @Test
+    public void notificationOpensHomeOnThatPet() throws Exception {
+        PetsAppDriver.deleteAccountData();
+        PetsAppDriver.createPet("Biscuit", "DOG");
+        String pepper = PetsAppDriver.createPet("Pepper", "CAT");
+        MainActivity home = driver.signInToHome();
+
+        new PetsPushListener().onPushNotificationReceived(home, new PushNotification("Low battery", "Pepper's tracker is at 15%",
+                Map.of("event", "LOW_BATTERY", "thingId", pepper, "batteryPercentage", "15")));
+        Notification notification = shadowOf(driver.app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        driver.launch(shadowOf(notification.contentIntent).getSavedIntent());
+
+        driver.await("home opened again", () -> driver.top() instanceof MainActivity && driver.top() != home);
+        TextView title = driver.top().findViewById(R.id.toolbar_title_textview);
+        driver.await("Pepper selected", () -> "Pepper".contentEquals(title.getText()));
+    }
+
+    /** J27: for a pet without a tracker, "order" opens the shop page in the browser. */
+    @Test
+    public void orderOpensTheShopInTheBrowser() throws Exception {
+        PetsAppDriver.deleteAccountData();
+        PetsAppDriver.createPet("Biscuit", "DOG");
+        driver.signInToHome();
+
+        driver.awaitText(driver.app.getString(R.string.dashboard_order_device)).performClick();
+
+        driver.await("the browser", () -> !driver.outsideIntents.isEmpty());
+        Intent browser = driver.outsideIntents.get(0);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(driver.app.getString(R.string.addDevicePurchaseURL), browser.getDataString());
+    }
+}
