@@ -110,15 +110,20 @@ public final class PetsAppDriver extends ExternalResource {
      */
     @Override
     protected void after() {
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            end(stack.get(i));
-        }
-        stack.clear();
+        closeApp();
         ConnectionSdk.clearTokens();
         // MainApp plants its log tree once per process; each test has a new MainApp
         Timber.uprootAll();
         PlatformBackend.stop();
         SignInService.stop();
+    }
+
+    /** Closes every screen of the app, as the user swiping it away from the recent apps does. */
+    public void closeApp() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            end(stack.get(i));
+        }
+        stack.clear();
     }
 
     private static void clear(Class<?> type, String singleton) throws ReflectiveOperationException {
