@@ -32,6 +32,7 @@ import com.valsaro.pets.activity.WalkthroughActivity;
 import com.valsaro.pets.fragment.AddPetFragment;
 import com.valsaro.pets.fragment.DashboardFragment;
 import com.valsaro.pets.fragment.LocationPermissionFragment;
+import com.valsaro.pets.util.DialogUtil;
 import com.valsaro.pr.connectionsdk.sdk.ConnectionSdk;
 import com.valsaro.ras.RasAgentImpl;
 
@@ -92,6 +93,10 @@ public final class PetsAppDriver extends ExternalResource {
         // a new process: the sign-in SDK's singletons keep the application they first saw
         clear(AsdkImpl.class, "instance");
         clear(RasAgentImpl.class, "rasAgentImpl");
+        // ... and the app's dialogs, which an earlier test may have left on its ended looper
+        for (String dialog : List.of("dialogTransparent", "syncUpDialog", "radioButtonDialog", "locationAccessDialog")) {
+            clear(DialogUtil.class, dialog);
+        }
         // Android creates the manifest's content providers as the app starts; Robolectric leaves them to the
         // test (SignInDevice sets up the sign-in SDKs' one)
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
