@@ -169,6 +169,7 @@ public class PetProfileJobsTest {
         driver.await("the card of " + pet, () -> card(pet) != null);
         card(pet).performClick();
         driver.awaitFragment(PetProfileFragment.class);
+        driver.await("the profile's bindings", () -> driver.top().findViewById(R.id.bt_remove_pet).hasOnClickListeners());
     }
 
     private View card(String pet) {
