@@ -1,0 +1,103 @@
+package com.valsaro.pets;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsaro.pets.activity.MainActivity;
+import com.valsaro.pets.fragment.DashboardFragment;
+import com.valsaro.pets.fragment.MapFragment;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.time.Instant;
+
+import standin.SignInService;
+
+/** J10 and J11: the user's pets on the map tab, their tracking sheet, and lost-pet tracking. */
+@RunWith(RobolectricTestRunner.class)
+public class MapJobsTest {
+    static final String IMEI = "356938035643809";
+    private PetsAppDriver driver;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        PetsAppDriver.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        PetsAppDriver.stopServers();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new PetsAppDriver();
+        // the user has let the app use the phone's location
+        shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        driver.close();
+    }
+
+    /** A pet whose tracker (IMEI) has reported a location and battery level; returns the pet's id. */
+    static String petWithTracker(String name, String imei, double latitude, double longitude) throws IOException {
+        String pet = PetsAppDriver.api(SignInService.USER_ID, "POST", "v1/things", "{\"name\":\"" + name
+                + "\",\"thingType\":\"PET\",\"petType\":\"DOG\",\"gender\":\"FEMALE\",\"deviceLinkOperation\":"
+                + "{\"kind\":\"REGISTER\",\"identifier\":\"" + imei + "\",\"onboardingMethod\":\"BLE\"}}");
+        report(imei, latitude, longitude, Instant.now());
+        return com.google.gson.JsonParser.parseString(pet).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** The tracker reports where it is, as it does through the backend's report endpoint. */
+    static void report(String imei, double latitude, double longitude, Instant at) throws IOException {
+        PetsAppDriver.api(SignInService.USER_ID, "POST", "v1/hardware/" + imei + "/sensors", "{\"location\":{\"latitude\":"
+                + latitude + ",\"longitude\":" + longitude + ",\"altitude\":0,\"radius\":10,\"speed\":0,\"timestamp\":\""
+                + at + "\"},\"device\":{\"batteryLevel\":80,\"batteryStatus\":0,\"timestamp\":\"" + at + "\"}}");
+    }
+
+    /** Signs in, waits for the home screen, and taps the map tab. */
+    static MapFragment openMap(PetsAppDriver driver) {
+        MainActivity main = driver.signIn();
+        driver.awaitFragment(DashboardFragment.class);
+        main.findViewById(R.id.navigation_location).performClick();
+        return driver.awaitFragment(MapFragment.class);
+    }
+
+    /** The drawer's tile of the pet, once the map has listed it. */
+    static View drawerTile(PetsAppDriver driver, MapFragment map, String name) {
+        RecyclerView list = map.requireView().findViewById(R.id.map_pet_list);
+        driver.await("the pet drawer lists " + name, () -> PetsAppDriver.findView(list,
+                v -> v instanceof TextView t && name.contentEquals(t.getText())) != null);
+        View label = PetsAppDriver.findView(list, v -> v instanceof TextView t && name.contentEquals(t.getText()));
+        return list.findContainingItemView(label).findViewById(R.id.pet_status_info_container);
+    }
+
+    @Test
+    public void theMapListsThePetsAndShowsTheTrackingSheetOfTheOneSelected() throws Exception {
+        petWithTracker("Biscuit", IMEI, 47.6062, -122.3321);
+        MapFragment map = openMap(driver);
+
+        drawerTile(driver, map, "Biscuit").performClick();
+
+        View sheet = map.requireView().findViewById(R.id.start_tracking_layout);
+        driver.await("the tracking sheet", sheet::isShown);
+        assertEquals("Biscuit", ((TextView) sheet.findViewById(R.id.pet_name)).getText().toString());
+    }
+}
