@@ -3,7 +3,7 @@ package com.valsaro.pets;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.location.LocationManager;
 
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsaro.pets.activity.MainActivity;
+import com.valsaro.pets.activity.WalkthroughActivity;
 import com.valsaro.pets.fragment.DashboardFragment;
+import com.valsaro.pets.fragment.LocationPermissionFragment;
 import com.valsaro.pets.fragment.MapFragment;
 
 import org.junit.After;
@@ -21,11 +23,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.time.Instant;
-
-import standin.SignInService;
 
 /** J10 and J11: the user's pets on the map tab, their tracking sheet, and lost-pet tracking. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +47,6 @@ public class MapJobsTest {
     @Before
     public void setUp() throws Exception {
         driver = new PetsAppDriver();
-        // the user has let the app use the phone's location
-        shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     }
 
     @After
@@ -58,7 +56,7 @@ public class MapJobsTest {
 
     /** A pet whose tracker (IMEI) has reported a location and battery level; returns the pet's id. */
     static String petWithTracker(String name, String imei, double latitude, double longitude) throws IOException {
-        String pet = PetsAppDriver.api(SignInService.USER_ID, "POST", "v1/things", "{\"name\":\"" + name
+        String pet = PetsAppDriver.backend("POST", "v1/things", "{\"name\":\"" + name
                 + "\",\"thingType\":\"PET\",\"petType\":\"DOG\",\"gender\":\"FEMALE\",\"deviceLinkOperation\":"
                 + "{\"kind\":\"REGISTER\",\"identifier\":\"" + imei + "\",\"onboardingMethod\":\"BLE\"}}");
         report(imei, latitude, longitude, Instant.now());
@@ -67,16 +65,35 @@ public class MapJobsTest {
 
     /** The tracker reports where it is, as it does through the backend's report endpoint. */
     static void report(String imei, double latitude, double longitude, Instant at) throws IOException {
-        PetsAppDriver.api(SignInService.USER_ID, "POST", "v1/hardware/" + imei + "/sensors", "{\"location\":{\"latitude\":"
+        PetsAppDriver.backend("POST", "v1/hardware/" + imei + "/sensors", "{\"location\":{\"latitude\":"
                 + latitude + ",\"longitude\":" + longitude + ",\"altitude\":0,\"radius\":10,\"speed\":0,\"timestamp\":\""
                 + at + "\"},\"device\":{\"batteryLevel\":80,\"batteryStatus\":0,\"timestamp\":\"" + at + "\"}}");
     }
 
-    /** Signs in, waits for the home screen, and taps the map tab. */
-    static MapFragment openMap(PetsAppDriver driver) {
+    /**
+     * Signs in on a phone with location on, lets the app use the location when it asks, skips the
+     * walkthrough and waits for the home screen.
+     */
+    static MainActivity signInToHome(PetsAppDriver driver) {
+        shadowOf(driver.app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         MainActivity main = driver.signIn();
+        driver.awaitFragment(LocationPermissionFragment.class).requireDialog().findViewById(R.id.ok_btn).performClick();
+        driver.await("the location permission request", () -> shadowOf(main).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        shadowOf(driver.app).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        driver.step();
+        if (driver.top() instanceof WalkthroughActivity walkthrough) {
+            walkthrough.findViewById(R.id.walkthrough_skip_button).performClick();
+        }
+        driver.awaitActivity(MainActivity.class);
         driver.awaitFragment(DashboardFragment.class);
-        main.findViewById(R.id.navigation_location).performClick();
+        return main;
+    }
+
+    /** Signs in and taps the map tab. */
+    static MapFragment openMap(PetsAppDriver driver) {
+        signInToHome(driver).findViewById(R.id.navigation_location).performClick();
         return driver.awaitFragment(MapFragment.class);
     }
 

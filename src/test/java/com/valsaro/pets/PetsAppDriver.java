@@ -23,7 +23,6 @@ import com.valsaro.asdk.AsdkImpl;
 import com.valsaro.nalactivitysdk.NALActivity;
 import com.valsaro.pets.activity.MainActivity;
 import com.valsaro.pets.activity.TermsActivity;
-import com.valsaro.pets.activity.WalkthroughActivity;
 import com.valsaro.pr.connectionsdk.sdk.ConnectionSdk;
 import com.valsaro.ras.RasAgentImpl;
 
@@ -330,11 +329,6 @@ public final class PetsAppDriver {
         if (top() instanceof TermsActivity terms) {
             acceptTerms(terms);
         }
-        // with location allowed, the home screen opens the walkthrough at once: the user skips it
-        await("home or walkthrough", () -> top() instanceof MainActivity || top() instanceof WalkthroughActivity);
-        if (top() instanceof WalkthroughActivity walkthrough) {
-            walkthrough.findViewById(R.id.walkthrough_skip_button).performClick();
-        }
         return awaitActivity(MainActivity.class);
     }
 
@@ -362,36 +356,44 @@ public final class PetsAppDriver {
      * then POST v1/things) and returns the backend's reply.
      */
     public static String createPet(String userId, String name, String petType) throws IOException {
-        return api(userId, "POST", "v1/things",
-                "{\"name\":\"" + name + "\",\"thingType\":\"PET\",\"petType\":\"" + petType + "\",\"gender\":\"FEMALE\"}");
-    }
-
-    /** Calls the backend's API as the user (a token from the password grant for the user's id); returns the reply. */
-    public static String api(String userId, String method, String path, String json) throws IOException {
         String password = "backend-" + userId;
         PlatformBackend.addAccount(userId, password);
         String token = call("POST", "v1/authorization/oauth/token", null, "application/x-www-form-urlencoded",
                 "grant_type=password&client_id=" + PlatformBackend.CLIENT_ID + "&client_secret=" + PlatformBackend.CLIENT_SECRET
                         + "&username=" + URLEncoder.encode(userId, StandardCharsets.UTF_8) + "&password=" + password);
         String accessToken = com.google.gson.JsonParser.parseString(token).getAsJsonObject().get("access_token").getAsString();
-        return call(method, path, accessToken, "application/json", json);
+        return call("POST", "v1/things", accessToken, "application/json",
+                "{\"name\":\"" + name + "\",\"thingType\":\"PET\",\"petType\":\"" + petType + "\",\"gender\":\"FEMALE\"}");
+    }
+
+    /**
+     * A call to the backend's API as the test user, with a token of the password grant (an account for
+     * the user's id in the backend), the way an operator's tool would call it.
+     */
+    public static String backend(String method, String path, String json) throws IOException {
+        String password = "backend-" + SignInService.USER_ID;
+        PlatformBackend.addAccount(SignInService.USER_ID, password);
+        String token = call("POST", "v1/authorization/oauth/token", null, "application/x-www-form-urlencoded",
+                "grant_type=password&client_id=" + PlatformBackend.CLIENT_ID + "&client_secret=" + PlatformBackend.CLIENT_SECRET
+                        + "&username=" + URLEncoder.encode(SignInService.USER_ID, StandardCharsets.UTF_8) + "&password=" + password);
+        return call(method, path, com.google.gson.JsonParser.parseString(token).getAsJsonObject().get("access_token").getAsString(), "application/json", json);
     }
 
     private static String call(String method, String path, String token, String type, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(PlatformBackend.baseUrl() + path).openConnection();
         connection.setRequestMethod(method);
-        connection.setRequestProperty("Content-Type", type);
         connection.setRequestProperty("x-subscription-key", PlatformBackend.SUBSCRIPTION_KEY);
         if (token != null) {
             connection.setRequestProperty("Authorization", "Bearer " + token);
         }
         if (body != null) {
+            connection.setRequestProperty("Content-Type", type);
             connection.setDoOutput(true);
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
         }
-        assertTrue(path + " answered " + connection.getResponseCode(), connection.getResponseCode() < 300);
+        assertTrue(method + " " + path + " answered " + connection.getResponseCode(), connection.getResponseCode() < 300);
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
