@@ -1,6 +1,8 @@
 package com.valsaro.pets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.location.LocationManager;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valsaro.pets.activity.MainActivity;
 import com.valsaro.pets.activity.WalkthroughActivity;
 import com.valsaro.pets.fragment.DashboardFragment;
+import com.valsaro.pets.fragment.DirectionsFragment;
 import com.valsaro.pets.fragment.LocationPermissionFragment;
 import com.valsaro.pets.fragment.MapFragment;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Instant;
@@ -116,5 +120,44 @@ public class MapJobsTest {
         View sheet = map.requireView().findViewById(R.id.start_tracking_layout);
         driver.await("the tracking sheet", sheet::isShown);
         assertEquals("Biscuit", ((TextView) sheet.findViewById(R.id.pet_name)).getText().toString());
+    }
+
+    /** Taps the button with the text in the dialog in front. */
+    static void tapInDialog(PetsAppDriver driver, String text) {
+        driver.await("a dialog with " + text, () -> dialogButton(text) != null);
+        dialogButton(text).performClick();
+    }
+
+    private static View dialogButton(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : PetsAppDriver.findView(dialog.getWindow().getDecorView(),
+                v -> v instanceof android.widget.Button b && text.contentEquals(b.getText()));
+    }
+
+    static boolean lostModeOn(String pet) throws IOException {
+        var device = com.google.gson.JsonParser.parseString(PetsAppDriver.backend("GET", "v1/things/" + pet, null))
+                .getAsJsonObject().getAsJsonObject("currentDevice");
+        return device.has("lostModeData") && device.getAsJsonObject("lostModeData").get("lostModeCommandEnabled").getAsBoolean();
+    }
+
+    @Test
+    public void trackingModeTurnsOnWithDirectionsAndOffWhenTheUserStops() throws Exception {
+        String pet = petWithTracker("Biscuit", IMEI, 47.6062, -122.3321);
+        MapFragment map = openMap(driver);
+        drawerTile(driver, map, "Biscuit").performClick();
+        map.requireView().findViewById(R.id.track_mode_button).performClick();
+        tapInDialog(driver, driver.app.getString(R.string.start_tracking));
+
+        // the tracker isn't near by Bluetooth: the backend puts it in lost mode and the directions open
+        DirectionsFragment directions = driver.awaitFragment(DirectionsFragment.class);
+        driver.await("lost mode on in the backend", () -> { try { return lostModeOn(pet); } catch (IOException e) { throw new AssertionError(e); } });
+
+        TextView goEnd = directions.requireView().findViewById(R.id.go_end_toggle);
+        goEnd.performClick();
+        assertEquals(driver.app.getString(R.string.end), goEnd.getText().toString());
+        goEnd.performClick();
+        tapInDialog(driver, driver.app.getString(R.string.stop_tracking));
+        driver.awaitFragment(MapFragment.class);
+        assertFalse(lostModeOn(pet));
     }
 }
