@@ -1,0 +1,123 @@
+package com.valsaro.pets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valsaro.pets.activity.MainActivity;
+import com.valsaro.pets.fragment.ConfirmSafezoneDetailsFragment;
+import com.valsaro.pets.fragment.CreateSafezoneFragment;
+import com.valsaro.pets.fragment.MapFragment;
+import com.valsaro.pets.fragment.SafeZoneListFragment;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+/** J12: a safe zone is created for a pet, listed, changed and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class SafeZoneJobsTest {
+    private PetsAppDriver driver;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        PetsAppDriver.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        PetsAppDriver.stopServers();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new PetsAppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        driver.close();
+    }
+
+    static JsonArray geofences() throws IOException {
+        return JsonParser.parseString(PetsAppDriver.backend("GET", "v1/geo-fences", null)).getAsJsonArray();
+    }
+
+    /**
+     * From the map of a pet with a tracker and no safe zone: "add a safe zone", then the zone's
+     * details at the point the user picked. (The pick needs the Google map, which can't load here:
+     * the details open as the drawing screen's Next opens them.)
+     */
+    private ConfirmSafezoneDetailsFragment openZoneDetails(LatLng point, double radiusMeters) throws IOException {
+        MapJobsTest.petWithTracker("Biscuit", MapJobsTest.IMEI, point.latitude, point.longitude);
+        MapFragment map = MapJobsTest.openMap(driver);
+        View add = map.requireView().findViewById(R.id.map_help_add_safezone_action);
+        driver.await("the add-safe-zone help", add::isShown);
+        add.performClick();
+        driver.awaitFragment(CreateSafezoneFragment.class);
+        MainActivity main = (MainActivity) driver.top();
+        main.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, ConfirmSafezoneDetailsFragment.Companion.newInstance(point, radiusMeters, null))
+                .addToBackStack(null).commit();
+        return driver.awaitFragment(ConfirmSafezoneDetailsFragment.class);
+    }
+
+    /** Names the zone and taps Save in the toolbar (only an enabled item acts). */
+    private void nameAndSave(ConfirmSafezoneDetailsFragment details, String name) {
+        ((TextView) details.requireView().findViewById(R.id.radius_distance)).setText(name);
+        driver.step();
+        Toolbar toolbar = driver.top().findViewById(R.id.toolbar);
+        assertTrue("Save enabled", toolbar.getMenu().findItem(R.id.safe_zone_menu_item).isEnabled());
+        toolbar.getMenu().performIdentifierAction(R.id.safe_zone_menu_item, 0);
+    }
+
+    @Test
+    public void aSafeZoneIsCreatedForThePetListedSwitchedOffAndDeleted() throws Exception {
+        nameAndSave(openZoneDetails(new LatLng(47.6062, -122.3321), 91.44), "Home");
+
+        // back on the list, which shows the zone the backend now holds for the pet's tracker
+        SafeZoneListFragment list = driver.awaitFragment(SafeZoneListFragment.class);
+        RecyclerView rows = list.requireView().findViewById(R.id.recycler_view_safezones_by_pet);
+        JsonObject zone = geofences().get(0).getAsJsonObject();
+        assertEquals("ACTIVE", zone.get("status").getAsString());
+        assertEquals(91.44, zone.getAsJsonObject("geofence").get("radius").getAsDouble(), 0.01);
+        assertEquals(1, zone.getAsJsonArray("deviceIds").size());
+
+        row(rows, "Home").findViewById(R.id.status_toggle).performClick();
+        driver.await("the zone switched off", () -> "INACTIVE".equals(status()));
+
+        row(rows, "Home").findViewById(R.id.delete_safezone).performClick();
+        MapJobsTest.tapInDialog(driver, driver.app.getString(R.string.safeZonesDeleteAlertConfirm));
+        driver.await("the zone deleted", () -> { try { return geofences().isEmpty(); } catch (IOException e) { throw new AssertionError(e); } });
+        driver.awaitFragment(MapFragment.class);
+    }
+
+    /** The list's row showing the name, once shown. */
+    private View row(RecyclerView rows, String name) {
+        driver.await(name + " listed", () -> PetsAppDriver.findView(rows, v -> v instanceof TextView t && name.contentEquals(t.getText())) != null);
+        return rows.findContainingItemView(PetsAppDriver.findView(rows, v -> v instanceof TextView t && name.contentEquals(t.getText())));
+    }
+
+    private static String status() {
+        try {
+            return geofences().get(0).getAsJsonObject().get("status").getAsString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
