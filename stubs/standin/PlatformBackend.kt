@@ -571,7 +571,9 @@ object PlatformBackend {
         route("DELETE", "v1/things/{id}/avatar") { account.things.found(path[0]).add("avatarUrl", JsonNull.INSTANCE); null }
         route("GET", "v1/things/{id}/activity") { activity(account.things.found(path[0]), time(query["start-date-time"]), time(query["end-date-time"])) }
         route("GET", "v1/things/{id}/sensors/{type}/history") {
-            thingReadings(account.things.found(path[0]), path[1].uppercase(), time(query["start-date-time"]))
+            // the day (24 hours) from the start: the app asks for one day of its day view at a time
+            val from = time(query["start-date-time"])
+            thingReadings(account.things.found(path[0]), path[1].uppercase(), from, from?.plusSeconds(24 * 3600))
         }
         route("POST", "v1/things/{id}/current-device") { registration(linkDevice(account.things.found(path[0]), input)) }
 

@@ -81,6 +81,8 @@ public final class PetsAppDriver {
     /** Prepares the device of the current test's application as Android and a phone would. */
     public PetsAppDriver() throws Exception {
         app = (MainApp) RuntimeEnvironment.getApplication();
+        // the phone's clock shows the time of day (the app's own code reads the real clock)
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         SignInDevice.prepare(app);
         // a new process: the sign-in SDK's singletons keep the application they first saw
         clear(AsdkImpl.class, "instance");
