@@ -2,12 +2,22 @@ package com.valsaro.pets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valsaro.pets.fragment.DayViewFragment;
 import com.valsaro.pets.fragment.MapFragment;
+import com.valsaro.pets.fragment.PetTimelineFragment;
+import com.valsaro.pets.fragment.TimelineSaveDialogFragment;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -17,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.time.Instant;
 
@@ -67,5 +80,46 @@ public class HistoryJobsTest {
         day.findViewById(R.id.previous_day).performClick();
         driver.await("no places the day before", () -> driver.findText("No location data for this day.") != null);
         assertFalse(day.findViewById(R.id.time_slider).isShown());
+    }
+
+    static JsonObject timeline() throws IOException {
+        return JsonParser.parseString(PetsAppDriver.backend("GET", "v1/timelines", null)).getAsJsonObject()
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    /** The user takes a photo with the camera app the screen opened. */
+    private void takePhoto(View record) throws IOException {
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        record.findViewById(R.id.camera_icon).performClick();
+        driver.await("the camera", () -> driver.outsideIntents.stream().anyMatch(i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction())));
+        Intent camera = driver.outsideIntents.stream().filter(i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction())).findFirst().get();
+        File[] files = new File(driver.app.getFilesDir(), "images").listFiles();
+        try (FileOutputStream out = new FileOutputStream(files[files.length - 1])) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(driver.top()).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void anAdventureIsRecordedWithAPhotoAndSavedUnderItsName() throws Exception {
+        MapJobsTest.petWithTracker("Biscuit", MapJobsTest.IMEI, 47.6062, -122.3321);
+        openSheet("Biscuit").requireView().findViewById(R.id.record_adventure_button).performClick();
+        View record = driver.awaitFragment(PetTimelineFragment.class).requireView();
+        MapJobsTest.tapInDialog(driver, driver.app.getString(R.string.got_it));
+        driver.await("the adventure started in the backend", () -> { try { return timeline() != null; } catch (Exception e) { return false; } });
+
+        takePhoto(record);
+        driver.await("one moment", () -> driver.findText(driver.app.getString(R.string.number_of_mements, 1)) != null);
+        String content = timeline().get("contentId").getAsString();
+        assertEquals(1, JsonParser.parseString(PetsAppDriver.backend("GET", "v1/content/" + content, null)).getAsJsonObject()
+                .getAsJsonArray("attachments").size());
+
+        record.findViewById(R.id.finish_button).performClick();
+        View save = driver.awaitFragment(TimelineSaveDialogFragment.class).requireDialog().getWindow().getDecorView();
+        ((TextView) save.findViewById(R.id.input)).setText("Park walk");
+        save.findViewById(R.id.save).performClick();
+        save.findViewById(R.id.got_it_btn).performClick();
+        driver.await("the adventure saved under its name", () -> { try { return "Park walk".equals(timeline().get("name").getAsString()); } catch (IOException e) { throw new AssertionError(e); } });
     }
 }
