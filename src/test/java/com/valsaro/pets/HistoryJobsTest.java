@@ -19,10 +19,8 @@ import com.valsaro.pets.fragment.MapFragment;
 import com.valsaro.pets.fragment.PetTimelineFragment;
 import com.valsaro.pets.fragment.TimelineSaveDialogFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,26 +34,12 @@ import java.time.Instant;
 /** J13 to J15: the pet's day of location history, and its adventures recorded, shown and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
-    private PetsAppDriver driver;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        PetsAppDriver.startServers();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        PetsAppDriver.stopServers();
-    }
+    @Rule
+    public final PetsAppDriver driver = new PetsAppDriver();
 
     @Before
-    public void setUp() throws Exception {
-        driver = new PetsAppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
+    public void newAccount() throws IOException {
+        PetsAppDriver.deleteAccountData();
     }
 
     /** Signs in, opens the map and the pet's tracking sheet. */

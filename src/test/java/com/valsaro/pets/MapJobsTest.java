@@ -3,31 +3,20 @@ package com.valsaro.pets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.location.LocationManager;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valsaro.pets.activity.MainActivity;
-import com.valsaro.pets.activity.WalkthroughActivity;
-import com.valsaro.pets.fragment.DashboardFragment;
 import com.valsaro.pets.fragment.DirectionsFragment;
-import com.valsaro.pets.fragment.LocationPermissionFragment;
 import com.valsaro.pets.fragment.MapFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Instant;
@@ -36,26 +25,12 @@ import java.time.Instant;
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
     static final String IMEI = "356938035643809";
-    private PetsAppDriver driver;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        PetsAppDriver.startServers();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        PetsAppDriver.stopServers();
-    }
+    @Rule
+    public final PetsAppDriver driver = new PetsAppDriver();
 
     @Before
-    public void setUp() throws Exception {
-        driver = new PetsAppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
+    public void newAccount() throws IOException {
+        PetsAppDriver.deleteAccountData();
     }
 
     /** A pet whose tracker (IMEI) has reported a location and battery level; returns the pet's id. */
@@ -74,30 +49,9 @@ public class MapJobsTest {
                 + at + "\"},\"device\":{\"batteryLevel\":80,\"batteryStatus\":0,\"timestamp\":\"" + at + "\"}}");
     }
 
-    /**
-     * Signs in on a phone with location on, lets the app use the location when it asks, skips the
-     * walkthrough and waits for the home screen.
-     */
-    static MainActivity signInToHome(PetsAppDriver driver) {
-        shadowOf(driver.app.getSystemService(LocationManager.class)).setLocationEnabled(true);
-        MainActivity main = driver.signIn();
-        driver.awaitFragment(LocationPermissionFragment.class).requireDialog().findViewById(R.id.ok_btn).performClick();
-        driver.await("the location permission request", () -> shadowOf(main).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        shadowOf(driver.app).grantPermissions(request.requestedPermissions);
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
-        driver.step();
-        if (driver.top() instanceof WalkthroughActivity walkthrough) {
-            walkthrough.findViewById(R.id.walkthrough_skip_button).performClick();
-        }
-        driver.awaitActivity(MainActivity.class);
-        driver.awaitFragment(DashboardFragment.class);
-        return main;
-    }
-
     /** Signs in and taps the map tab. */
     static MapFragment openMap(PetsAppDriver driver) {
-        signInToHome(driver).findViewById(R.id.navigation_location).performClick();
+        driver.signInToHome().findViewById(R.id.navigation_location).performClick();
         return driver.awaitFragment(MapFragment.class);
     }
 
@@ -122,16 +76,10 @@ public class MapJobsTest {
         assertEquals("Biscuit", ((TextView) sheet.findViewById(R.id.pet_name)).getText().toString());
     }
 
-    /** Taps the button with the text in the dialog in front. */
+    /** Taps the button with the text in the dialog that shows it. */
     static void tapInDialog(PetsAppDriver driver, String text) {
-        driver.await("a dialog with " + text, () -> dialogButton(text) != null);
-        dialogButton(text).performClick();
-    }
-
-    private static View dialogButton(String text) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : PetsAppDriver.findView(dialog.getWindow().getDecorView(),
-                v -> v instanceof android.widget.Button b && text.contentEquals(b.getText()));
+        PetsAppDriver.findView(driver.awaitDialog(text).getWindow().getDecorView(),
+                v -> v instanceof android.widget.Button b && text.contentEquals(b.getText())).performClick();
     }
 
     static boolean lostModeOn(String pet) throws IOException {

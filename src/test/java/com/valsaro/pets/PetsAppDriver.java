@@ -458,19 +458,6 @@ public final class PetsAppDriver extends ExternalResource {
         return call(method, path, JsonParser.parseString(token).getAsJsonObject().get("access_token").getAsString(), "application/json", json);
     }
 
-    /**
-     * A call to the backend's API as the test user, with a token of the password grant (an account for
-     * the user's id in the backend), the way an operator's tool would call it.
-     */
-    public static String backend(String method, String path, String json) throws IOException {
-        String password = "backend-" + SignInService.USER_ID;
-        PlatformBackend.addAccount(SignInService.USER_ID, password);
-        String token = call("POST", "v1/authorization/oauth/token", null, "application/x-www-form-urlencoded",
-                "grant_type=password&client_id=" + PlatformBackend.CLIENT_ID + "&client_secret=" + PlatformBackend.CLIENT_SECRET
-                        + "&username=" + URLEncoder.encode(SignInService.USER_ID, StandardCharsets.UTF_8) + "&password=" + password);
-        return call(method, path, com.google.gson.JsonParser.parseString(token).getAsJsonObject().get("access_token").getAsString(), "application/json", json);
-    }
-
     private static String call(String method, String path, String token, String type, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(PlatformBackend.baseUrl() + path).openConnection();
         connection.setRequestMethod(method);

@@ -19,10 +19,8 @@ import com.valsaro.pets.fragment.CreateSafezoneFragment;
 import com.valsaro.pets.fragment.MapFragment;
 import com.valsaro.pets.fragment.SafeZoneListFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,26 +30,12 @@ import java.io.IOException;
 /** J12: a safe zone is created for a pet, listed, changed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeZoneJobsTest {
-    private PetsAppDriver driver;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        PetsAppDriver.startServers();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        PetsAppDriver.stopServers();
-    }
+    @Rule
+    public final PetsAppDriver driver = new PetsAppDriver();
 
     @Before
-    public void setUp() throws Exception {
-        driver = new PetsAppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
+    public void newAccount() throws IOException {
+        PetsAppDriver.deleteAccountData();
     }
 
     static JsonArray geofences() throws IOException {
