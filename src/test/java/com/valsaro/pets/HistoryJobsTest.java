@@ -14,10 +14,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsaro.pets.fragment.AdventureListFragment;
 import com.valsaro.pets.fragment.DayViewFragment;
+import com.valsaro.pets.fragment.LocationHistoryFragment;
 import com.valsaro.pets.fragment.MapFragment;
 import com.valsaro.pets.fragment.PetTimelineFragment;
 import com.valsaro.pets.fragment.TimelineSaveDialogFragment;
+import com.valsaro.pets.fragment.ViewAdventureFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -105,5 +110,27 @@ public class HistoryJobsTest {
         save.findViewById(R.id.save).performClick();
         save.findViewById(R.id.got_it_btn).performClick();
         driver.await("the adventure saved under its name", () -> { try { return "Park walk".equals(timeline().get("name").getAsString()); } catch (IOException e) { throw new AssertionError(e); } });
+    }
+
+    @Test
+    public void todaysAdventureIsListedShownAndDeleted() throws Exception {
+        String pet = MapJobsTest.petWithTracker("Biscuit", MapJobsTest.IMEI, 47.6062, -122.3321);
+        Instant start = Instant.now().minus(Duration.ofMinutes(30)).truncatedTo(java.time.temporal.ChronoUnit.SECONDS);
+        PetsAppDriver.backend("POST", "v1/timelines", "{\"thingId\":\"" + pet + "\",\"name\":\"Park walk\",\"startDateTime\":\""
+                + start + "\",\"endDateTime\":\"" + start.plus(Duration.ofMinutes(20)) + "\"}");
+        openSheet("Biscuit").requireView().findViewById(R.id.location_history_button).performClick();
+        driver.awaitFragment(LocationHistoryFragment.class).requireView().findViewById(R.id.adventures_tab).performClick();
+
+        RecyclerView list = driver.awaitFragment(AdventureListFragment.class).requireView().findViewById(R.id.adventure_recycler_view);
+        driver.await("the adventure listed", () -> PetsAppDriver.findView(list, v -> v instanceof TextView t && "Park walk".contentEquals(t.getText())) != null);
+        list.findContainingItemView(PetsAppDriver.findView(list, v -> v instanceof TextView t && "Park walk".contentEquals(t.getText()))).performClick();
+
+        View adventure = driver.awaitFragment(ViewAdventureFragment.class).requireView();
+        driver.await("the adventure's name", () -> "Park walk".contentEquals(((TextView) adventure.findViewById(R.id.adventure_name)).getText()));
+        adventure.findViewById(R.id.delete_adventure_button).performClick();
+        MapJobsTest.tapInDialog(driver, driver.app.getString(R.string.delete));
+        driver.await("the adventure deleted", () -> { try { return JsonParser.parseString(PetsAppDriver.backend("GET", "v1/timelines", null))
+                .getAsJsonObject().getAsJsonArray("data").isEmpty(); } catch (IOException e) { throw new AssertionError(e); } });
+        driver.awaitText(driver.app.getString(R.string.no_adventures_today));
     }
 }

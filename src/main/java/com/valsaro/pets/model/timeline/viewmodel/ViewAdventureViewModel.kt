@@ -73,7 +73,8 @@ class ViewAdventureViewModel @Inject constructor(
                     // setValue must run on the main thread, so getContentByContentId has to emit
                     // there.
                     mutableAttachments.value = it.attachments
-                    mutableMapScreenshot.value = it.thumbnail
+                    // An adventure saved without its map picture has no thumbnail to show.
+                    it.thumbnail?.let { thumbnail -> mutableMapScreenshot.value = thumbnail }
                 }
                 .doOnError {
                     // Errors are only logged. Attachments and the screenshot keep their previous
