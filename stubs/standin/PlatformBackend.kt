@@ -641,7 +641,7 @@ object PlatformBackend {
             }
         }
         route("POST", "v1/geo-fences") {
-            if (account.geofences.values.any { it.str("name") == input.str("name") }) throw Fail(409, "Geofence name exists", 3005)
+            if (account.geofences.values.any { it.str("name") == input.str("name") }) throw Fail(400, "Geofence name exists", 3005)
             val now = iso()
             input.apply {
                 addProperty("id", newId()); addProperty("userId", userId); addProperty("partnerId", "")

@@ -91,6 +91,17 @@ public class SafeZoneJobsTest {
         driver.awaitFragment(MapFragment.class);
     }
 
+    @Test
+    public void aSecondZoneUnderTheSameNameIsTurnedDownWithTheDuplicateNameMessage() throws Exception {
+        PetsAppDriver.backend("POST", "v1/geo-fences", "{\"name\":\"Home\",\"status\":\"ACTIVE\",\"geofence\":{\"point\":"
+                + "{\"type\":\"Point\",\"coordinates\":[-122.3,47.6]},\"radius\":100,\"shape\":\"CIRCLE\"},"
+                + "\"deviceIds\":[],\"thingIds\":[],\"allThings\":false}");
+        nameAndSave(openZoneDetails(new LatLng(47.6062, -122.3321), 91.44), "Home");
+
+        driver.awaitDialog(driver.app.getString(R.string.duplicate_geofence_error_title));
+        assertEquals(1, geofences().size());
+    }
+
     /** The list's row showing the name, once shown. */
     private View row(RecyclerView rows, String name) {
         driver.await(name + " listed", () -> PetsAppDriver.findView(rows, v -> v instanceof TextView t && name.contentEquals(t.getText())) != null);
