@@ -122,8 +122,7 @@ public class HistoryJobsTest {
         driver.awaitFragment(LocationHistoryFragment.class).requireView().findViewById(R.id.adventures_tab).performClick();
 
         RecyclerView list = driver.awaitFragment(AdventureListFragment.class).requireView().findViewById(R.id.adventure_recycler_view);
-        driver.await("the adventure listed", () -> PetsAppDriver.findView(list, v -> v instanceof TextView t && "Park walk".contentEquals(t.getText())) != null);
-        list.findContainingItemView(PetsAppDriver.findView(list, v -> v instanceof TextView t && "Park walk".contentEquals(t.getText()))).performClick();
+        MapJobsTest.listItem(driver, list, "Park walk").performClick();
 
         View adventure = driver.awaitFragment(ViewAdventureFragment.class).requireView();
         driver.await("the adventure's name", () -> "Park walk".contentEquals(((TextView) adventure.findViewById(R.id.adventure_name)).getText()));

@@ -57,11 +57,19 @@ public class MapJobsTest {
 
     /** The drawer's tile of the pet, once the map has listed it. */
     static View drawerTile(PetsAppDriver driver, MapFragment map, String name) {
-        RecyclerView list = map.requireView().findViewById(R.id.map_pet_list);
-        driver.await("the pet drawer lists " + name, () -> PetsAppDriver.findView(list,
-                v -> v instanceof TextView t && name.contentEquals(t.getText())) != null);
-        View label = PetsAppDriver.findView(list, v -> v instanceof TextView t && name.contentEquals(t.getText()));
-        return list.findContainingItemView(label).findViewById(R.id.pet_status_info_container);
+        return listItem(driver, map.requireView().findViewById(R.id.map_pet_list), name).findViewById(R.id.pet_status_info_container);
+    }
+
+    /** The list's item showing the text, once it is bound and the list has settled. */
+    static View listItem(PetsAppDriver driver, RecyclerView list, String text) {
+        driver.await("the list shows " + text, () -> item(list, text) != null && !list.isAnimating());
+        return item(list, text);
+    }
+
+    private static View item(RecyclerView list, String text) {
+        View label = PetsAppDriver.findView(list, v -> v instanceof TextView t && text.contentEquals(t.getText()));
+        View item = label == null ? null : list.findContainingItemView(label);
+        return item != null && list.getChildAdapterPosition(item) != RecyclerView.NO_POSITION ? item : null;
     }
 
     @Test

@@ -83,7 +83,8 @@ public class SafeZoneJobsTest {
         assertEquals(1, zone.getAsJsonArray("deviceIds").size());
 
         row(rows, "Home").findViewById(R.id.status_toggle).performClick();
-        driver.await("the zone switched off", () -> "INACTIVE".equals(status()));
+        driver.await("the zone switched off", () -> "INACTIVE".equals(status())
+                && !((android.widget.ToggleButton) row(rows, "Home").findViewById(R.id.status_toggle)).isChecked());
 
         row(rows, "Home").findViewById(R.id.delete_safezone).performClick();
         MapJobsTest.tapInDialog(driver, driver.app.getString(R.string.safeZonesDeleteAlertConfirm));
@@ -102,10 +103,8 @@ public class SafeZoneJobsTest {
         assertEquals(1, geofences().size());
     }
 
-    /** The list's row showing the name, once shown. */
     private View row(RecyclerView rows, String name) {
-        driver.await(name + " listed", () -> PetsAppDriver.findView(rows, v -> v instanceof TextView t && name.contentEquals(t.getText())) != null);
-        return rows.findContainingItemView(PetsAppDriver.findView(rows, v -> v instanceof TextView t && name.contentEquals(t.getText())));
+        return MapJobsTest.listItem(driver, rows, name);
     }
 
     private static String status() {
