@@ -89,6 +89,8 @@ public final class PetsAppDriver extends ExternalResource {
         PlatformBackend.start(8088);
         SignInService.start(8089);
         app = (MainApp) RuntimeEnvironment.getApplication();
+        // the phone's clock shows the time of day (the app's own code reads the real clock)
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         SignInDevice.prepare(app);
         // a new process: the sign-in SDK's singletons keep the application they first saw
         clear(AsdkImpl.class, "instance");

@@ -1,0 +1,119 @@
+package com.valsaro.pets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsaro.pets.fragment.DirectionsFragment;
+import com.valsaro.pets.fragment.MapFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.time.Instant;
+
+/** J10 and J11: the user's pets on the map tab, their tracking sheet, and lost-pet tracking. */
+@RunWith(RobolectricTestRunner.class)
+public class MapJobsTest {
+    static final String IMEI = "356938035643809";
+    @Rule
+    public final PetsAppDriver driver = new PetsAppDriver();
+
+    @Before
+    public void newAccount() throws IOException {
+        PetsAppDriver.deleteAccountData();
+    }
+
+    /** A pet whose tracker (IMEI) has reported a location and battery level; returns the pet's id. */
+    static String petWithTracker(String name, String imei, double latitude, double longitude) throws IOException {
+        String pet = PetsAppDriver.backend("POST", "v1/things", "{\"name\":\"" + name
+                + "\",\"thingType\":\"PET\",\"petType\":\"DOG\",\"gender\":\"FEMALE\",\"deviceLinkOperation\":"
+                + "{\"kind\":\"REGISTER\",\"identifier\":\"" + imei + "\",\"onboardingMethod\":\"BLE\"}}");
+        report(imei, latitude, longitude, Instant.now());
+        return com.google.gson.JsonParser.parseString(pet).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** The tracker reports where it is, as it does through the backend's report endpoint. */
+    static void report(String imei, double latitude, double longitude, Instant at) throws IOException {
+        PetsAppDriver.backend("POST", "v1/hardware/" + imei + "/sensors", "{\"location\":{\"latitude\":"
+                + latitude + ",\"longitude\":" + longitude + ",\"altitude\":0,\"radius\":10,\"speed\":0,\"timestamp\":\""
+                + at + "\"},\"device\":{\"batteryLevel\":80,\"batteryStatus\":0,\"timestamp\":\"" + at + "\"}}");
+    }
+
+    /** Signs in and taps the map tab. */
+    static MapFragment openMap(PetsAppDriver driver) {
+        driver.signInToHome().findViewById(R.id.navigation_location).performClick();
+        return driver.awaitFragment(MapFragment.class);
+    }
+
+    /** The drawer's tile of the pet, once the map has listed it. */
+    static View drawerTile(PetsAppDriver driver, MapFragment map, String name) {
+        return listItem(driver, map.requireView().findViewById(R.id.map_pet_list), name).findViewById(R.id.pet_status_info_container);
+    }
+
+    /** The list's item showing the text, once it is bound and the list has settled. */
+    static View listItem(PetsAppDriver driver, RecyclerView list, String text) {
+        driver.await("the list shows " + text, () -> item(list, text) != null && !list.isAnimating());
+        return item(list, text);
+    }
+
+    private static View item(RecyclerView list, String text) {
+        View label = PetsAppDriver.findView(list, v -> v instanceof TextView t && text.contentEquals(t.getText()));
+        View item = label == null ? null : list.findContainingItemView(label);
+        return item != null && list.getChildAdapterPosition(item) != RecyclerView.NO_POSITION ? item : null;
+    }
+
+    @Test
+    public void theMapListsThePetsAndShowsTheTrackingSheetOfTheOneSelected() throws Exception {
+        petWithTracker("Biscuit", IMEI, 47.6062, -122.3321);
+        MapFragment map = openMap(driver);
+
+        drawerTile(driver, map, "Biscuit").performClick();
+
+        View sheet = map.requireView().findViewById(R.id.start_tracking_layout);
+        driver.await("the tracking sheet", sheet::isShown);
+        assertEquals("Biscuit", ((TextView) sheet.findViewById(R.id.pet_name)).getText().toString());
+    }
+
+    /** Taps the button with the text in the dialog that shows it. */
+    static void tapInDialog(PetsAppDriver driver, String text) {
+        PetsAppDriver.findView(driver.awaitDialog(text).getWindow().getDecorView(),
+                v -> v instanceof android.widget.Button b && text.contentEquals(b.getText())).performClick();
+    }
+
+    static boolean lostModeOn(String pet) throws IOException {
+        var device = com.google.gson.JsonParser.parseString(PetsAppDriver.backend("GET", "v1/things/" + pet, null))
+                .getAsJsonObject().getAsJsonObject("currentDevice");
+        return device.has("lostModeData") && device.getAsJsonObject("lostModeData").get("lostModeCommandEnabled").getAsBoolean();
+    }
+
+    @Test
+    public void trackingModeTurnsOnWithDirectionsAndOffWhenTheUserStops() throws Exception {
+        String pet = petWithTracker("Biscuit", IMEI, 47.6062, -122.3321);
+        MapFragment map = openMap(driver);
+        drawerTile(driver, map, "Biscuit").performClick();
+        map.requireView().findViewById(R.id.track_mode_button).performClick();
+        tapInDialog(driver, driver.app.getString(R.string.start_tracking));
+
+        // the tracker isn't near by Bluetooth: the backend puts it in lost mode and the directions open
+        DirectionsFragment directions = driver.awaitFragment(DirectionsFragment.class);
+        driver.await("lost mode on in the backend", () -> { try { return lostModeOn(pet); } catch (IOException e) { throw new AssertionError(e); } });
+
+        TextView goEnd = directions.requireView().findViewById(R.id.go_end_toggle);
+        goEnd.performClick();
+        assertEquals(driver.app.getString(R.string.end), goEnd.getText().toString());
+        goEnd.performClick();
+        tapInDialog(driver, driver.app.getString(R.string.stop_tracking));
+        driver.awaitFragment(MapFragment.class);
+        assertFalse(lostModeOn(pet));
+    }
+}
