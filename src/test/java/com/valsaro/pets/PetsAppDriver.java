@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -99,6 +100,10 @@ public final class PetsAppDriver extends ExternalResource {
         for (String dialog : List.of("dialogTransparent", "syncUpDialog", "radioButtonDialog", "locationAccessDialog")) {
             clear(DialogUtil.class, dialog);
         }
+        // ... and the file paths the FileProvider worked out under an earlier test's data folder
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         // Android creates the manifest's content providers as the app starts; Robolectric leaves them to the
         // test (SignInDevice sets up the sign-in SDKs' one)
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
