@@ -239,6 +239,9 @@ object PlatformBackend {
 
     private fun newId() = UUID.randomUUID().toString()
 
+    /** Content documents carry their times as epoch milliseconds (the app reads them with toLong()). */
+    private fun millis() = System.currentTimeMillis()
+
     private fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
 
     private fun obj(vararg pairs: Pair<String, Any?>) = gson.toJsonTree(mapOf(*pairs)).asJsonObject
@@ -449,8 +452,9 @@ object PlatformBackend {
                     obj("hour" to hour, "steps" to h.sumOf { it.second }, "secondsAppliedToGoal" to h.sumOf { it.third })
                 })
         }
+        // the week and month starts in the form the app reads them: local midnight followed by ".000Z"
         fun averages(key: String, start: (LocalDate) -> LocalDate) = days.entries.groupBy { start(it.key) }.map { (first, list) ->
-            obj(key to dayFormat.format(first.atStartOfDay()), "average" to list.sumOf { e -> e.value.sumOf { it.third } }.toDouble() / list.size)
+            obj(key to dayFormat.format(first.atStartOfDay()) + ".000Z", "average" to list.sumOf { e -> e.value.sumOf { it.third } }.toDouble() / list.size)
         }
         return obj(
             "earliestActivity" to (samples.minOfOrNull { it.first }?.let { iso(it.toInstant()) } ?: ""),
@@ -641,7 +645,7 @@ object PlatformBackend {
         // Content documents
         route("POST", "v1/content") {
             input.apply {
-                addProperty("id", newId()); addProperty("userId", userId); addProperty("createdDateTime", iso()); addProperty("modifiedDateTime", iso())
+                addProperty("id", newId()); addProperty("userId", userId); addProperty("createdDateTime", millis()); addProperty("modifiedDateTime", millis())
                 if (get("attachments")?.isJsonArray != true) add("attachments", JsonArray())
                 account.contents[str("id")!!] = this
             }
@@ -651,12 +655,12 @@ object PlatformBackend {
             page(docs, 0, maxOf(docs.size, 1))
         }
         route("GET", "v1/content/{id}") { account.contents.found(path[0]) }
-        route("PATCH", "v1/content/{id}") { patch(account.contents.found(path[0]), json.asJsonArray).apply { addProperty("modifiedDateTime", iso()) } }
+        route("PATCH", "v1/content/{id}") { patch(account.contents.found(path[0]), json.asJsonArray).apply { addProperty("modifiedDateTime", millis()) } }
         route("DELETE", "v1/content/{id}") { account.contents.remove(path[0]) ?: throw Fail(404, "No content"); null }
         route("POST", "v1/content/{id}/attachments") {
-            account.contents.found(path[0]).apply { getAsJsonArray("attachments").add(saveUpload()); addProperty("modifiedDateTime", iso()) }
+            account.contents.found(path[0]).apply { getAsJsonArray("attachments").add(saveUpload()); addProperty("modifiedDateTime", millis()) }
         }
-        route("POST", "v1/content/{id}/thumbnail") { account.contents.found(path[0]).apply { add("thumbnail", saveUpload()); addProperty("modifiedDateTime", iso()) } }
+        route("POST", "v1/content/{id}/thumbnail") { account.contents.found(path[0]).apply { add("thumbnail", saveUpload()); addProperty("modifiedDateTime", millis()) } }
         route("DELETE", "v1/content/{id}/attachments/{filename}") {
             val attachments = account.contents.found(path[0]).getAsJsonArray("attachments")
             if (!attachments.asList().removeIf { it.asJsonObject.str("filename") == path[1] }) throw Fail(404, "No attachment ${path[1]}")
@@ -669,7 +673,7 @@ object PlatformBackend {
             val request = input
             val thing = account.things.found(request.str("thingId")!!)
             val content = obj("id" to newId(), "type" to "TIMELINE_PHOTO", "userId" to userId, "thingId" to thing.str("id"), "title" to request.str("name"),
-                "notes" to null, "attachments" to emptyList<Any>(), "createdDateTime" to iso(), "modifiedDateTime" to iso())
+                "notes" to null, "attachments" to emptyList<Any>(), "createdDateTime" to millis(), "modifiedDateTime" to millis())
             account.contents[content.str("id")!!] = content
             val timeline = request.apply { addProperty("id", newId()); addProperty("userId", userId); addProperty("contentId", content.str("id")) }
             account.timelines[timeline.str("id")!!] = timeline
