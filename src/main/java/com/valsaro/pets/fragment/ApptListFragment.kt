@@ -55,11 +55,6 @@ class ApptListFragment : BaseFragment(), ApptAdapter.CalendarClickCallbacks {
             // filtered to.
             today = DateUtils.parseUTCtoLocal(dataItems!![0].startDateTime)?.toCalendarDay()
         }
-        // Reload the appointments whenever they are updated.
-        RxEvent.apptUpdatedEvents().subscribe(Consumer<Boolean> {
-            refreshList()
-        }).disposedBy(bag)
-
         subscribeToCalendarChanges()
     }
 
@@ -74,6 +69,11 @@ class ApptListFragment : BaseFragment(), ApptAdapter.CalendarClickCallbacks {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Reload the appointments whenever they are updated (while the view is shown: the bag is
+        // cleared in onDestroyView).
+        RxEvent.apptUpdatedEvents().subscribe(Consumer<Boolean> {
+            refreshList()
+        }).disposedBy(bag)
         binding.apptRv.layoutManager = LinearLayoutManager(activity)
         // The adapter gets the same list instance as dataItems, so the observer below can refill
         // it in place. The cast holds because the bundle returns an ArrayList.

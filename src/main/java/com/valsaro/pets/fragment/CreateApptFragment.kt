@@ -278,28 +278,28 @@ class CreateApptFragment : BaseFragment() {
     fun onCalendarClicked() {
         CalendarDialogFragment().apply {
             setTargetFragment(this@CreateApptFragment, 100)
-            show(requireActivity().supportFragmentManager, CalendarDialogFragment.TAG)
+            show(this@CreateApptFragment.requireActivity().supportFragmentManager, CalendarDialogFragment.TAG)
         }
     }
 
     fun onTimeClicked() {
         TimePickerDialogFragment().apply {
             setTargetFragment(this@CreateApptFragment, 200)
-            show(requireActivity().supportFragmentManager, TimePickerDialogFragment.TAG)
+            show(this@CreateApptFragment.requireActivity().supportFragmentManager, TimePickerDialogFragment.TAG)
         }
     }
 
     fun onNotificationClicked() {
         NotificationDialogFragment().apply {
             setTargetFragment(this@CreateApptFragment, 300)
-            show(requireActivity().supportFragmentManager, NotificationDialogFragment.TAG)
+            show(this@CreateApptFragment.requireActivity().supportFragmentManager, NotificationDialogFragment.TAG)
         }
     }
 
     fun onAddressClicked() {
         AddressSearchFragment().apply {
             setTargetFragment(this@CreateApptFragment, 400)
-            show(requireActivity().supportFragmentManager, AddressSearchFragment.TAG)
+            show(this@CreateApptFragment.requireActivity().supportFragmentManager, AddressSearchFragment.TAG)
         }
     }
 

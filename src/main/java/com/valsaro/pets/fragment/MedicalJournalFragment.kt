@@ -113,9 +113,9 @@ class MedicalJournalFragment : BaseFragment() {
         // Both calendar permissions are needed; missing either one leads to the request or the
         // popup.
         if (!PermissionsUtil.checkPermission(activity!!, Manifest.permission.READ_CALENDAR) || !PermissionsUtil.checkPermission(activity!!,Manifest.permission.WRITE_CALENDAR)) {
-            // The system request is made only when the rationale flag is true for both
-            // permissions; any other case shows the denied popup.
-            if((ActivityCompat.shouldShowRequestPermissionRationale(activity!!, Manifest.permission.READ_CALENDAR)) && (ActivityCompat.shouldShowRequestPermissionRationale(activity!!, Manifest.permission.WRITE_CALENDAR))){
+            // The system request is made unless the rationale flag is true for both permissions
+            // (the user turned the request down before), which shows the denied popup.
+            if(!((ActivityCompat.shouldShowRequestPermissionRationale(activity!!, Manifest.permission.READ_CALENDAR)) && (ActivityCompat.shouldShowRequestPermissionRationale(activity!!, Manifest.permission.WRITE_CALENDAR)))){
                 requestPermissions(arrayOf(Manifest.permission.READ_CALENDAR,Manifest.permission.WRITE_CALENDAR),CALENDAR_PERMISSION_CODE)
             } else {
                 com.valsaro.pets.util.PermissionsUtil.showCalendarPermissionDeniedPopup(activity!!)
