@@ -529,7 +529,7 @@ object PlatformBackend {
         }
         route("GET", "v1/users/notifications") {
             val from = time(query["start-date-time"])
-            account.notifications.values.filter { n -> from == null || !Instant.parse(n.str("createdDateTime")).isBefore(from) }
+            account.notifications.values.filter { n -> !n.get("deleted").asBoolean && (from == null || !Instant.parse(n.str("createdDateTime")).isBefore(from)) }
         }
         route("PATCH", "v1/users/notification/{id}") { patch(account.notifications.found(path[0]), json.asJsonArray) }
         route("POST", "v1/users/notifications/read") { json.asJsonArray.forEach { account.notifications[it.asString]?.addProperty("read", true) }; null }

@@ -1,0 +1,243 @@
+package com.valsaro.pets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.CalendarContract;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.google.gson.JsonArray;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valsaro.pets.fragment.AppointmentsFragment;
+import com.valsaro.pets.fragment.ApptListFragment;
+import com.valsaro.pets.fragment.CreateApptFragment;
+import com.valsaro.pets.fragment.CreateDocumentFragment;
+import com.valsaro.pets.fragment.CreateReminderFragment;
+import com.valsaro.pets.fragment.ReminderFragment;
+import com.valsaro.pets.fragment.DashboardFragment;
+import com.valsaro.pets.fragment.DocumentShareFragment;
+import com.valsaro.pets.fragment.MedicalDocument;
+import com.valsaro.pets.fragment.MedicalJournalFragment;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.time.Instant;
+import java.util.Calendar;
+
+import standin.SignInService;
+
+/** J17-J19: the health journal's documents, appointments and reminders. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthJournalJobsTest {
+    private PetsAppDriver driver;
+    private String petId;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        PetsAppDriver.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        PetsAppDriver.stopServers();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new PetsAppDriver();
+        petId = JsonParser.parseString(PetsAppDriver.createPet(SignInService.USER_ID, "Biscuit", "DOG")).getAsJsonObject().get("id").getAsString();
+        driver.signIn();
+        driver.awaitFragment(DashboardFragment.class);
+        click(R.id.dashboardMedicalJournal);
+        driver.awaitFragment(MedicalJournalFragment.class);
+    }
+
+    @After
+    public void tearDown() {
+        driver.close();
+    }
+
+    @Test
+    public void documentWithAPhotoIsCreatedSharedAndDeleted() throws Exception {
+        click(R.id.medical_documents_tile);
+        driver.allowPermissions();
+        driver.awaitFragment(MedicalDocument.class);
+        click(R.id.add_medical_document);
+        driver.allowPermissions();
+        driver.await("the add options", () -> driver.top().findViewById(R.id.bottom_sheet_layout).isShown());
+        click(R.id.take_document_photo);
+
+        // the camera app takes the photo into the file the app shared with it
+        Intent camera = driver.awaitOutsideIntent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = driver.app.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        driver.answer(camera, Activity.RESULT_OK, null);
+
+        driver.awaitFragment(CreateDocumentFragment.class);
+        PetsAppDriver.type(driver.top(), R.id.et_title, "Vaccination record");
+        click(R.id.btn_save);
+        driver.awaitFragment(MedicalDocument.class);
+        driver.awaitText("Vaccination record");
+        JsonArray docs = documents();
+        assertEquals(1, docs.size());
+        JsonObject attachment = docs.get(0).getAsJsonObject().getAsJsonArray("attachments").get(0).getAsJsonObject();
+        assertEquals("image/jpeg", attachment.get("filetype").getAsString());
+
+        // share: pick the document and send it through the chooser
+        click(R.id.action_share);
+        driver.awaitFragment(DocumentShareFragment.class);
+        click(R.id.rb_documents);
+        click(R.id.share_medical_document);
+        Intent chooser = driver.awaitOutsideIntent(Intent.ACTION_CHOOSER);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(attachment.get("url").getAsString()));
+        driver.answer(chooser, Activity.RESULT_OK, null);
+        driver.awaitFragment(MedicalDocument.class);
+
+        click(R.id.delete_document_icon_container);
+        driver.awaitDialogText("Delete").performClick();
+        driver.await("the document deleted", () -> {
+            try {
+                return documents().size() == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        driver.await("no documents shown", () -> driver.top().findViewById(R.id.no_documents_added_layout).isShown());
+    }
+
+    @Test
+    public void appointmentIsCreatedChangedAndDeleted() throws Exception {
+        click(R.id.appointments_tile);
+        driver.allowPermissions();
+        driver.awaitFragment(AppointmentsFragment.class);
+        click(R.id.add_appt_btn);
+        driver.awaitFragment(CreateApptFragment.class);
+        PetsAppDriver.type(driver.top(), R.id.title_et, "Rabies shot");
+        click(R.id.time_et);
+        driver.awaitDialogText("OK");
+        TimePicker time = ShadowDialog.getLatestDialog().findViewById(R.id.timePicker);
+        time.setHour(23);
+        time.setMinute(45);
+        driver.awaitDialogText("OK").performClick();
+        assertEquals("11 : 45 PM", ((TextView) driver.top().findViewById(R.id.time_et)).getText().toString());
+        click(R.id.save);
+
+        driver.awaitFragment(AppointmentsFragment.class);
+        JsonObject appointment = calendar("APPOINTMENT").get(0).getAsJsonObject();
+        assertEquals("Rabies shot", appointment.get("title").getAsString());
+        // the phone's calendar has it too
+        assertTrue(shadowOf(driver.app.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(i -> "Rabies shot".equals(i.getContentValues().getAsString(CalendarContract.Events.TITLE))));
+
+        // today's appointments, then the one to change
+        driver.await("a dot on today", () -> todayCell().getText() instanceof Spanned dots && dots.getSpans(0, dots.length(), DotSpan.class).length > 0);
+        todayCell().performClick();
+        driver.awaitFragment(ApptListFragment.class);
+        driver.awaitText("Rabies shot");
+        click(R.id.root_layout);
+        driver.awaitFragment(CreateApptFragment.class);
+        PetsAppDriver.type(driver.top(), R.id.title_et, "Rabies booster");
+        click(R.id.save);
+        driver.awaitFragment(ApptListFragment.class);
+        driver.awaitText("Rabies booster");
+        assertEquals("Rabies booster", calendar("APPOINTMENT").get(0).getAsJsonObject().get("title").getAsString());
+
+        click(R.id.delete_appt_icon);
+        driver.awaitDialogText("Delete").performClick();
+        driver.awaitFragment(AppointmentsFragment.class);
+        assertEquals(0, calendar("APPOINTMENT").size());
+    }
+
+    @Test
+    public void reminderIsCreatedChangedAndDeleted() throws Exception {
+        click(R.id.reminders_tile);
+        driver.awaitFragment(ReminderFragment.class);
+        click(R.id.add_reminder);
+        driver.awaitFragment(CreateReminderFragment.class);
+        PetsAppDriver.type(driver.top(), R.id.title, "Flea treatment");
+        click(R.id.date_layout);
+        driver.awaitDialogText("OK");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.datePicker))
+                .updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        driver.awaitDialogText("OK").performClick();
+        click(R.id.time_layout);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("09:30 AM", ((TextView) driver.top().findViewById(R.id.time)).getText().toString());
+        click(R.id.btn_save);
+
+        driver.awaitFragment(ReminderFragment.class);
+        driver.awaitText("Flea treatment");
+        JsonObject reminder = calendar("REMINDER").get(0).getAsJsonObject();
+        tomorrow.set(Calendar.HOUR_OF_DAY, 9);
+        tomorrow.set(Calendar.MINUTE, 30);
+        assertEquals(tomorrow.getTimeInMillis() / 60_000, Instant.parse(reminder.get("startDateTime").getAsString()).toEpochMilli() / 60_000);
+
+        click(R.id.reminder_item_container);
+        driver.awaitFragment(CreateReminderFragment.class);
+        PetsAppDriver.type(driver.top(), R.id.title, "Flea and tick treatment");
+        click(R.id.btn_save);
+        driver.awaitFragment(ReminderFragment.class);
+        driver.awaitText("Flea and tick treatment");
+        assertEquals("Flea and tick treatment", calendar("REMINDER").get(0).getAsJsonObject().get("title").getAsString());
+
+        click(R.id.delete_reminder_icon);
+        driver.awaitDialogText("Delete").performClick();
+        driver.await("no reminders shown", () -> driver.top().findViewById(R.id.no_reminders_layout).isShown());
+        assertEquals(0, calendar("REMINDER").size());
+    }
+
+    private TextView todayCell() {
+        MaterialCalendarView month = driver.top().findViewById(R.id.calendarView);
+        return (TextView) PetsAppDriver.findView(month, v -> CalendarDay.today().toString().equals(v.getContentDescription()));
+    }
+
+    private JsonArray calendar(String type) throws Exception {
+        return JsonParser.parseString(PetsAppDriver.backend(SignInService.USER_ID, "GET", "v1/calendar?thing-id=" + petId + "&event-type=" + type, null))
+                .getAsJsonObject().getAsJsonArray("data");
+    }
+
+    private JsonArray documents() throws Exception {
+        return JsonParser.parseString(PetsAppDriver.backend(SignInService.USER_ID, "GET", "v1/content?thing-id=" + petId + "&type=HEALTH_JOURNAL", null))
+                .getAsJsonObject().getAsJsonArray("data");
+    }
+
+    private void click(int id) {
+        driver.await("a shown " + driver.app.getResources().getResourceEntryName(id), () -> {
+            View v = driver.top().findViewById(id);
+            return v != null && v.isShown();
+        });
+        driver.top().findViewById(id).performClick();
+        driver.step();
+    }
+}
