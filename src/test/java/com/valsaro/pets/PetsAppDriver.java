@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -282,6 +284,18 @@ public final class PetsAppDriver {
         return (TextView) found;
     }
 
+    /** Lets the app run until the dialog in front shows a view with the text; returns it. */
+    public TextView awaitDialogText(String text) {
+        await("a dialog with \"" + text + "\"", () -> dialogText(text) != null);
+        return dialogText(text);
+    }
+
+    private static TextView dialogText(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : (TextView) findView(dialog.getWindow().getDecorView(),
+                v -> v instanceof TextView t && text.contentEquals(t.getText()));
+    }
+
     /** The first shown view under root that matches. */
     public static View findView(View root, Predicate<View> match) {
         if (!root.isShown()) {
@@ -349,6 +363,36 @@ public final class PetsAppDriver {
         view.setText(text);
     }
 
+    // ---- the system and other apps ----
+
+    private ShadowActivity.PermissionsRequest answeredRequest;
+
+    /** Lets the app run until it asks for permissions, then allows them as the user would. */
+    public void allowPermissions() {
+        await("a permission request", () -> top() != null && shadowOf(top()).getLastRequestedPermission() != null
+                && shadowOf(top()).getLastRequestedPermission() != answeredRequest);
+        Activity activity = top();
+        answeredRequest = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(answeredRequest.requestedPermissions);
+        activity.onRequestPermissionsResult(answeredRequest.requestCode, answeredRequest.requestedPermissions,
+                new int[answeredRequest.requestedPermissions.length]);
+        step();
+    }
+
+    /** Lets the app run until it sends an intent with the action to another app; returns it. */
+    public Intent awaitOutsideIntent(String action) {
+        await("an intent " + action, () -> outsideIntents.stream().anyMatch(i -> action.equals(i.getAction())));
+        Intent intent = outsideIntents.stream().filter(i -> action.equals(i.getAction())).findFirst().get();
+        outsideIntents.remove(intent);
+        return intent;
+    }
+
+    /** Hands the front activity the result of an intent it sent to another app, as that app would. */
+    public void answer(Intent outside, int resultCode, Intent data) {
+        shadowOf(top()).receiveResult(outside, resultCode, data);
+        step();
+    }
+
     // ---- backend data ----
 
     /**
@@ -366,6 +410,17 @@ public final class PetsAppDriver {
                 "{\"name\":\"" + name + "\",\"thingType\":\"PET\",\"petType\":\"" + petType + "\",\"gender\":\"FEMALE\"}");
     }
 
+    /** Calls the backend's API as the user (a JSON body or none) and returns its reply. */
+    public static String backend(String userId, String method, String path, String json) throws IOException {
+        String password = "backend-" + userId;
+        PlatformBackend.addAccount(userId, password);
+        String token = call("POST", "v1/authorization/oauth/token", null, "application/x-www-form-urlencoded",
+                "grant_type=password&client_id=" + PlatformBackend.CLIENT_ID + "&client_secret=" + PlatformBackend.CLIENT_SECRET
+                        + "&username=" + URLEncoder.encode(userId, StandardCharsets.UTF_8) + "&password=" + password);
+        return call(method, path, com.google.gson.JsonParser.parseString(token).getAsJsonObject().get("access_token").getAsString(),
+                "application/json", json);
+    }
+
     private static String call(String method, String path, String token, String type, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(PlatformBackend.baseUrl() + path).openConnection();
         connection.setRequestMethod(method);
@@ -374,9 +429,11 @@ public final class PetsAppDriver {
         if (token != null) {
             connection.setRequestProperty("Authorization", "Bearer " + token);
         }
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
         }
         assertTrue(path + " answered " + connection.getResponseCode(), connection.getResponseCode() < 300);
         try (InputStream in = connection.getInputStream()) {
