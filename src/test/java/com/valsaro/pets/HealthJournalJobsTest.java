@@ -44,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Instant;
 import java.util.Calendar;
@@ -54,11 +56,12 @@ import standin.SignInService;
 @RunWith(RobolectricTestRunner.class)
 public class HealthJournalJobsTest {
     private PetsAppDriver driver;
-    private String petId;
+    private static String petId;
 
     @BeforeClass
     public static void startServers() throws Exception {
         PetsAppDriver.startServers();
+        petId = JsonParser.parseString(PetsAppDriver.createPet(SignInService.USER_ID, "Biscuit", "DOG")).getAsJsonObject().get("id").getAsString();
     }
 
     @AfterClass
@@ -69,7 +72,6 @@ public class HealthJournalJobsTest {
     @Before
     public void setUp() throws Exception {
         driver = new PetsAppDriver();
-        petId = JsonParser.parseString(PetsAppDriver.createPet(SignInService.USER_ID, "Biscuit", "DOG")).getAsJsonObject().get("id").getAsString();
         driver.signIn();
         driver.awaitFragment(DashboardFragment.class);
         click(R.id.dashboardMedicalJournal);
@@ -94,7 +96,7 @@ public class HealthJournalJobsTest {
         // the camera app takes the photo into the file the app shared with it
         Intent camera = driver.awaitOutsideIntent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = driver.app.getContentResolver().openOutputStream(output)) {
+        try (OutputStream out = new FileOutputStream(new File(driver.app.getFilesDir(), output.getPath().substring("/files/".length())))) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         driver.answer(camera, Activity.RESULT_OK, null);
@@ -120,6 +122,7 @@ public class HealthJournalJobsTest {
         driver.answer(chooser, Activity.RESULT_OK, null);
         driver.awaitFragment(MedicalDocument.class);
 
+        System.out.println("BEFORE " + driver.fragment(MedicalDocument.class));
         click(R.id.delete_document_icon_container);
         driver.awaitDialogText("Delete").performClick();
         driver.await("the document deleted", () -> {
@@ -129,7 +132,17 @@ public class HealthJournalJobsTest {
                 throw new AssertionError(e);
             }
         });
+        try {
         driver.await("no documents shown", () -> driver.top().findViewById(R.id.no_documents_added_layout).isShown());
+        } catch (AssertionError e) {
+            androidx.fragment.app.FragmentActivity a = (androidx.fragment.app.FragmentActivity) driver.top();
+            System.out.println("FRAGS " + a.getSupportFragmentManager().getFragments() + " " + PetsAppDriver.texts(a.getWindow().getDecorView()));
+            View v = driver.top().findViewById(R.id.no_documents_added_layout);
+            androidx.recyclerview.widget.RecyclerView rv = driver.top().findViewById(R.id.recycler_view);
+            System.out.println("AFTER " + driver.fragment(MedicalDocument.class) + " " + rv.getAdapter() + " " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " children " + rv.getChildCount());
+            System.out.println("V " + v.getVisibility() + " " + ((View) v.getParent()).getVisibility()+ " " + ((View) v.getParent()).isShown());
+            throw e;
+        }
     }
 
     @Test
@@ -223,6 +236,7 @@ public class HealthJournalJobsTest {
     }
 
     private JsonArray calendar(String type) throws Exception {
+        System.out.println("CAL " + PetsAppDriver.backend(SignInService.USER_ID, "GET", "v1/calendar", null));
         return JsonParser.parseString(PetsAppDriver.backend(SignInService.USER_ID, "GET", "v1/calendar?thing-id=" + petId + "&event-type=" + type, null))
                 .getAsJsonObject().getAsJsonArray("data");
     }
