@@ -5,15 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.valsaro.nalactivitysdk.NALActivity;
 import com.valsaro.pets.activity.DebugActivity;
+import com.valsaro.pets.activity.SignInActivity;
 import com.valsaro.pets.activity.WalkthroughActivity;
 import com.valsaro.pets.fragment.DashboardFragment;
 import com.valsaro.pets.fragment.SettingsNotifications;
@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import standin.SignInService;
 
@@ -76,11 +77,20 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void signOutReturnsToTheSignInScreen() {
+    public void signOutReturnsToTheSignInScreen() throws Exception {
         driver.top().findViewById(R.id.settings_button_logout).performClick();
         driver.awaitDialogText("Log out").performClick();
-        NALActivity signIn = driver.awaitActivity(NALActivity.class);
-        assertEquals(View.VISIBLE, signIn.findViewById(R.id.buttonSignIn).getVisibility());
+        // the app's hand-off to the sign-in screen, on a new task (the sign-in SDK's returning-user screen
+        // that follows runs an endless frame loop under Robolectric, so it is not opened here)
+        long end = System.currentTimeMillis() + PetsAppDriver.TIMEOUT_MS;
+        Intent next;
+        while ((next = shadowOf(driver.app).peekNextStartedActivity()) == null) {
+            assertTrue("timed out waiting for the sign-in screen", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test
