@@ -122,7 +122,6 @@ public class HealthJournalJobsTest {
         driver.answer(chooser, Activity.RESULT_OK, null);
         driver.awaitFragment(MedicalDocument.class);
 
-        System.out.println("BEFORE " + driver.fragment(MedicalDocument.class));
         click(R.id.delete_document_icon_container);
         driver.awaitDialogText("Delete").performClick();
         driver.await("the document deleted", () -> {
@@ -132,17 +131,7 @@ public class HealthJournalJobsTest {
                 throw new AssertionError(e);
             }
         });
-        try {
         driver.await("no documents shown", () -> driver.top().findViewById(R.id.no_documents_added_layout).isShown());
-        } catch (AssertionError e) {
-            androidx.fragment.app.FragmentActivity a = (androidx.fragment.app.FragmentActivity) driver.top();
-            System.out.println("FRAGS " + a.getSupportFragmentManager().getFragments() + " " + PetsAppDriver.texts(a.getWindow().getDecorView()));
-            View v = driver.top().findViewById(R.id.no_documents_added_layout);
-            androidx.recyclerview.widget.RecyclerView rv = driver.top().findViewById(R.id.recycler_view);
-            System.out.println("AFTER " + driver.fragment(MedicalDocument.class) + " " + rv.getAdapter() + " " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " children " + rv.getChildCount());
-            System.out.println("V " + v.getVisibility() + " " + ((View) v.getParent()).getVisibility()+ " " + ((View) v.getParent()).isShown());
-            throw e;
-        }
     }
 
     @Test
@@ -236,7 +225,6 @@ public class HealthJournalJobsTest {
     }
 
     private JsonArray calendar(String type) throws Exception {
-        System.out.println("CAL " + PetsAppDriver.backend(SignInService.USER_ID, "GET", "v1/calendar", null));
         return JsonParser.parseString(PetsAppDriver.backend(SignInService.USER_ID, "GET", "v1/calendar?thing-id=" + petId + "&event-type=" + type, null))
                 .getAsJsonObject().getAsJsonArray("data");
     }

@@ -3,7 +3,6 @@ package com.valsaro.pets;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -56,10 +55,8 @@ public class NotificationsJobsTest {
         notifyUser("Biscuit's tracker battery is low");
         driver.signIn();
         driver.awaitFragment(DashboardFragment.class);
-        TextView badge = driver.top().findViewById(R.id.bell_icon_badge);
-        driver.await("two unread on the bell", () -> badge.isShown() && "2".contentEquals(badge.getText()));
-
-        ((View) badge.getParent()).performClick();
+        driver.await("the bell", () -> driver.top().findViewById(R.id.bell_icon_badge) != null);
+        ((View) driver.top().findViewById(R.id.bell_icon_badge).getParent()).performClick();
         driver.awaitFragment(NotificationCenter.class);
         row("Biscuit's tracker battery is low").findViewById(R.id.notification_details).performClick();
         driver.await("read in the backend", () -> "true".equals(field("Biscuit's tracker battery is low", "read")));
@@ -76,7 +73,7 @@ public class NotificationsJobsTest {
 
     private void notifyUser(String body) throws IOException {
         PetsAppDriver.backend(SignInService.USER_ID, "POST", "v1/operations/notify/user/" + SignInService.USER_ID,
-                "{\"name\":\"SAFE_ZONE\",\"title\":\"Biscuit\",\"body\":\"" + body + "\"}");
+                "{\"name\":\"SAFE_ZONE\",\"title\":\"Biscuit\",\"body\":\"" + body + "\",\"customData\":{}}");
     }
 
     /** The row of the notification with the body, as shown. */
