@@ -15,54 +15,31 @@ import com.valsaro.pets.fragment.petActivity.ActivitiesMonthFragment;
 import com.valsaro.pets.fragment.petActivity.ActivitiesWeekFragment;
 import com.valsaro.pets.fragment.petActivity.SetActivitiesGoalFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.OffsetDateTime;
 
-import standin.SignInService;
-
 /** J16: the pet's activity by day, week and month, and its daily goal. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesJobsTest {
     private static final String IMEI = "356938035643809";
-    private PetsAppDriver driver;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        PetsAppDriver.startServers();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        PetsAppDriver.stopServers();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new PetsAppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final PetsAppDriver driver = new PetsAppDriver();
 
     @Test
     public void tabsShowTheTrackersActivityAndTheGoalIsSaved() throws Exception {
-        String pet = PetsAppDriver.backend(SignInService.USER_ID, "POST", "v1/things", "{\"name\":\"Biscuit\",\"thingType\":\"PET\","
+        PetsAppDriver.deleteAccountData();
+        String pet = PetsAppDriver.backend("POST", "v1/things", "{\"name\":\"Biscuit\",\"thingType\":\"PET\","
                 + "\"petType\":\"DOG\",\"gender\":\"FEMALE\",\"deviceLinkOperation\":{\"kind\":\"REGISTER\",\"identifier\":\"" + IMEI + "\"}}");
         String petId = JsonParser.parseString(pet).getAsJsonObject().get("id").getAsString();
         // the tracker reports 45 active minutes today
-        PetsAppDriver.backend(SignInService.USER_ID, "POST", "v1/hardware/" + IMEI + "/sensors", "{\"activity\":{\"increments\":[{\"steps\":3000,"
+        PetsAppDriver.backend("POST", "v1/hardware/" + IMEI + "/sensors", "{\"activity\":{\"increments\":[{\"steps\":3000,"
                 + "\"timestamp\":\"" + OffsetDateTime.now().withHour(0).withMinute(30) + "\",\"duration\":2700}]}}");
 
-        driver.signIn();
+        driver.signInToHome();
         driver.awaitFragment(DashboardFragment.class);
         driver.top().findViewById(R.id.dashboardActivity).performClick();
         driver.awaitFragment(ActivitiesFragment.class);
@@ -83,7 +60,7 @@ public class ActivitiesJobsTest {
 
         driver.awaitFragment(ActivitiesFragment.class);
         driver.awaitText("1 hr 30 min");
-        String saved = PetsAppDriver.backend(SignInService.USER_ID, "GET", "v1/things/" + petId, null);
+        String saved = PetsAppDriver.backend("GET", "v1/things/" + petId, null);
         assertEquals(90, JsonParser.parseString(saved).getAsJsonObject().getAsJsonObject("goals").get("dailyActivityGoal").getAsInt());
     }
 

@@ -35,13 +35,12 @@ import com.valsaro.pets.fragment.DocumentShareFragment;
 import com.valsaro.pets.fragment.MedicalDocument;
 import com.valsaro.pets.fragment.MedicalJournalFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,46 +49,28 @@ import java.io.OutputStream;
 import java.time.Instant;
 import java.util.Calendar;
 
-import standin.SignInService;
-
 /** J17-J19: the health journal's documents, appointments and reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthJournalJobsTest {
-    private PetsAppDriver driver;
-    private static String petId;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        PetsAppDriver.startServers();
-        petId = JsonParser.parseString(PetsAppDriver.createPet(SignInService.USER_ID, "Biscuit", "DOG")).getAsJsonObject().get("id").getAsString();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        PetsAppDriver.stopServers();
-    }
+    @Rule
+    public final PetsAppDriver driver = new PetsAppDriver();
+    private String petId;
 
     @Before
     public void setUp() throws Exception {
-        driver = new PetsAppDriver();
-        driver.signIn();
+        PetsAppDriver.deleteAccountData();
+        petId = PetsAppDriver.createPet("Biscuit", "DOG");
+        driver.signInToHome();
         driver.awaitFragment(DashboardFragment.class);
         click(R.id.dashboardMedicalJournal);
         driver.awaitFragment(MedicalJournalFragment.class);
     }
 
-    @After
-    public void tearDown() {
-        driver.close();
-    }
-
     @Test
     public void documentWithAPhotoIsCreatedSharedAndDeleted() throws Exception {
-        click(R.id.medical_documents_tile);
-        driver.allowPermissions();
+        clickAndAllow(R.id.medical_documents_tile);
         driver.awaitFragment(MedicalDocument.class);
-        click(R.id.add_medical_document);
-        driver.allowPermissions();
+        clickAndAllow(R.id.add_medical_document);
         driver.await("the add options", () -> driver.top().findViewById(R.id.bottom_sheet_layout).isShown());
         click(R.id.take_document_photo);
 
@@ -123,7 +104,7 @@ public class HealthJournalJobsTest {
         driver.awaitFragment(MedicalDocument.class);
 
         click(R.id.delete_document_icon_container);
-        driver.awaitDialogText("Delete").performClick();
+        driver.tapInDialog("Delete");
         driver.await("the document deleted", () -> {
             try {
                 return documents().size() == 0;
@@ -136,18 +117,16 @@ public class HealthJournalJobsTest {
 
     @Test
     public void appointmentIsCreatedChangedAndDeleted() throws Exception {
-        click(R.id.appointments_tile);
-        driver.allowPermissions();
+        clickAndAllow(R.id.appointments_tile);
         driver.awaitFragment(AppointmentsFragment.class);
         click(R.id.add_appt_btn);
         driver.awaitFragment(CreateApptFragment.class);
         PetsAppDriver.type(driver.top(), R.id.title_et, "Rabies shot");
         click(R.id.time_et);
-        driver.awaitDialogText("OK");
-        TimePicker time = ShadowDialog.getLatestDialog().findViewById(R.id.timePicker);
+        TimePicker time = driver.awaitDialog("OK").findViewById(R.id.timePicker);
         time.setHour(23);
         time.setMinute(45);
-        driver.awaitDialogText("OK").performClick();
+        driver.tapInDialog("OK");
         assertEquals("11 : 45 PM", ((TextView) driver.top().findViewById(R.id.time_et)).getText().toString());
         click(R.id.save);
 
@@ -172,7 +151,7 @@ public class HealthJournalJobsTest {
         assertEquals("Rabies booster", calendar("APPOINTMENT").get(0).getAsJsonObject().get("title").getAsString());
 
         click(R.id.delete_appt_icon);
-        driver.awaitDialogText("Delete").performClick();
+        driver.tapInDialog("Delete");
         driver.awaitFragment(AppointmentsFragment.class);
         assertEquals(0, calendar("APPOINTMENT").size());
     }
@@ -185,12 +164,11 @@ public class HealthJournalJobsTest {
         driver.awaitFragment(CreateReminderFragment.class);
         PetsAppDriver.type(driver.top(), R.id.title, "Flea treatment");
         click(R.id.date_layout);
-        driver.awaitDialogText("OK");
+        DatePicker date = driver.awaitDialog("OK").findViewById(R.id.datePicker);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.datePicker))
-                .updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        driver.awaitDialogText("OK").performClick();
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        driver.tapInDialog("OK");
         click(R.id.time_layout);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 30);
@@ -214,7 +192,7 @@ public class HealthJournalJobsTest {
         assertEquals("Flea and tick treatment", calendar("REMINDER").get(0).getAsJsonObject().get("title").getAsString());
 
         click(R.id.delete_reminder_icon);
-        driver.awaitDialogText("Delete").performClick();
+        driver.tapInDialog("Delete");
         driver.await("no reminders shown", () -> driver.top().findViewById(R.id.no_reminders_layout).isShown());
         assertEquals(0, calendar("REMINDER").size());
     }
@@ -225,13 +203,22 @@ public class HealthJournalJobsTest {
     }
 
     private JsonArray calendar(String type) throws Exception {
-        return JsonParser.parseString(PetsAppDriver.backend(SignInService.USER_ID, "GET", "v1/calendar?thing-id=" + petId + "&event-type=" + type, null))
+        return JsonParser.parseString(PetsAppDriver.backend("GET", "v1/calendar?thing-id=" + petId + "&event-type=" + type, null))
                 .getAsJsonObject().getAsJsonArray("data");
     }
 
     private JsonArray documents() throws Exception {
-        return JsonParser.parseString(PetsAppDriver.backend(SignInService.USER_ID, "GET", "v1/content?thing-id=" + petId + "&type=HEALTH_JOURNAL", null))
+        return JsonParser.parseString(PetsAppDriver.backend("GET", "v1/content?thing-id=" + petId + "&type=HEALTH_JOURNAL", null))
                 .getAsJsonObject().getAsJsonArray("data");
+    }
+
+    /** Taps the view, then allows the permissions the app asks for as it opens the next screen. */
+    private void clickAndAllow(int id) {
+        ShadowActivity.PermissionsRequest before = shadowOf(driver.top()).getLastRequestedPermission();
+        click(id);
+        driver.await("a permission request", () -> shadowOf(driver.top()).getLastRequestedPermission() != before);
+        driver.allowRequestedPermissions();
+        driver.step();
     }
 
     private void click(int id) {

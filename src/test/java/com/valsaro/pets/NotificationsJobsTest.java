@@ -11,10 +11,7 @@ import com.google.gson.JsonParser;
 import com.valsaro.pets.fragment.DashboardFragment;
 import com.valsaro.pets.fragment.NotificationCenter;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,34 +23,16 @@ import standin.SignInService;
 /** J20: the notification center reads, snoozes and deletes notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsJobsTest {
-    private PetsAppDriver driver;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        PetsAppDriver.startServers();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        PetsAppDriver.stopServers();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        driver = new PetsAppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
-    }
+    @Rule
+    public final PetsAppDriver driver = new PetsAppDriver();
 
     @Test
     public void notificationsAreReadSnoozedAndDeleted() throws Exception {
-        PetsAppDriver.createPet(SignInService.USER_ID, "Biscuit", "DOG");
+        PetsAppDriver.deleteAccountData();
+        PetsAppDriver.createPet("Biscuit", "DOG");
         notifyUser("Biscuit left the safe zone");
         notifyUser("Biscuit's tracker battery is low");
-        driver.signIn();
+        driver.signInToHome();
         driver.awaitFragment(DashboardFragment.class);
         driver.await("the bell", () -> driver.top().findViewById(R.id.bell_icon_badge) != null);
         ((View) driver.top().findViewById(R.id.bell_icon_badge).getParent()).performClick();
@@ -62,7 +41,7 @@ public class NotificationsJobsTest {
         driver.await("read in the backend", () -> "true".equals(field("Biscuit's tracker battery is low", "read")));
 
         row("Biscuit left the safe zone").findViewById(R.id.snooze_icon).performClick();
-        driver.awaitDialogText("1 hour").performClick();
+        driver.tapInDialog("1 hour");
         driver.await("snoozed in the backend", () -> field("Biscuit left the safe zone", "remindAt") != null);
 
         row("Biscuit left the safe zone").findViewById(R.id.delete_icon).performClick();
@@ -72,7 +51,7 @@ public class NotificationsJobsTest {
     }
 
     private void notifyUser(String body) throws IOException {
-        PetsAppDriver.backend(SignInService.USER_ID, "POST", "v1/operations/notify/user/" + SignInService.USER_ID,
+        PetsAppDriver.backend("POST", "v1/operations/notify/user/" + SignInService.USER_ID,
                 "{\"name\":\"SAFE_ZONE\",\"title\":\"Biscuit\",\"body\":\"" + body + "\",\"customData\":{}}");
     }
 
@@ -83,7 +62,7 @@ public class NotificationsJobsTest {
 
     private static JsonArray notifications() {
         try {
-            return JsonParser.parseString(PetsAppDriver.backend(SignInService.USER_ID, "GET", "v1/users/notifications", null)).getAsJsonArray();
+            return JsonParser.parseString(PetsAppDriver.backend("GET", "v1/users/notifications", null)).getAsJsonArray();
         } catch (IOException e) {
             throw new AssertionError(e);
         }

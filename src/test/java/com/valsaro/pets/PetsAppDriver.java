@@ -311,6 +311,26 @@ public final class PetsAppDriver extends ExternalResource {
                 v -> v instanceof TextView t && text.contentEquals(t.getText())) != null).findFirst().orElse(null);
     }
 
+    /** Lets the app run until a shown dialog has a view with the text, and taps that view. */
+    public void tapInDialog(String text) {
+        findView(awaitDialog(text).getWindow().getDecorView(), v -> v instanceof TextView t && text.contentEquals(t.getText())).performClick();
+        step();
+    }
+
+    /** Lets the app run until it sends an intent with the action to another app; returns it. */
+    public Intent awaitOutsideIntent(String action) {
+        await("an intent " + action, () -> outsideIntents.stream().anyMatch(i -> action.equals(i.getAction())));
+        Intent intent = outsideIntents.stream().filter(i -> action.equals(i.getAction())).findFirst().get();
+        outsideIntents.remove(intent);
+        return intent;
+    }
+
+    /** Hands the front activity the result of an intent it sent to another app, as that app would. */
+    public void answer(Intent outside, int resultCode, Intent data) {
+        shadowOf(top()).receiveResult(outside, resultCode, data);
+        step();
+    }
+
     /** Lets the app run until a shown view of the front activity has the text; returns it. */
     public TextView awaitText(String text) {
         await("text \"" + text + "\"", () -> findText(text) != null);

@@ -21,10 +21,8 @@ import com.valsaro.pets.fragment.SupportFragment;
 import com.valsaro.pets.fragment.UsersSettings;
 import com.valsaro.pets.fragment.WebViewFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,36 +30,20 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.time.Duration;
 
-import standin.SignInService;
-
 /** J21-J23: the settings tabs (account, support, push alerts) and the debug screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
-    private PetsAppDriver driver;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        PetsAppDriver.startServers();
-        PetsAppDriver.createPet(SignInService.USER_ID, "Biscuit", "DOG");
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        PetsAppDriver.stopServers();
-    }
+    @Rule
+    public final PetsAppDriver driver = new PetsAppDriver();
 
     @Before
     public void setUp() throws Exception {
-        driver = new PetsAppDriver();
-        driver.signIn();
+        PetsAppDriver.deleteAccountData();
+        PetsAppDriver.createPet("Biscuit", "DOG");
+        driver.signInToHome();
         driver.awaitFragment(DashboardFragment.class);
         driver.top().findViewById(R.id.navigation_settiongs).performClick();
         driver.awaitFragment(UsersSettings.class);
-    }
-
-    @After
-    public void tearDown() {
-        driver.close();
     }
 
     @Test
@@ -79,7 +61,7 @@ public class SettingsJobsTest {
     @Test
     public void signOutReturnsToTheSignInScreen() throws Exception {
         driver.top().findViewById(R.id.settings_button_logout).performClick();
-        driver.awaitDialogText("Log out").performClick();
+        driver.tapInDialog("Log out");
         // the app's hand-off to the sign-in screen, on a new task (the sign-in SDK's returning-user screen
         // that follows runs an endless frame loop under Robolectric, so it is not opened here)
         long end = System.currentTimeMillis() + PetsAppDriver.TIMEOUT_MS;
@@ -137,7 +119,7 @@ public class SettingsJobsTest {
 
     private static String call(String method, String path) {
         try {
-            return PetsAppDriver.backend(SignInService.USER_ID, method, path, null);
+            return PetsAppDriver.backend(method, path, null);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
