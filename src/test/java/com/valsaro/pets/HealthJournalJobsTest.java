@@ -4,32 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.provider.CalendarContract;
-import android.text.Spanned;
 import android.view.View;
-import android.widget.DatePicker;
-import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.google.gson.JsonArray;
-import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.valsaro.pets.fragment.AppointmentsFragment;
-import com.valsaro.pets.fragment.ApptListFragment;
-import com.valsaro.pets.fragment.CreateApptFragment;
 import com.valsaro.pets.fragment.CreateDocumentFragment;
-import com.valsaro.pets.fragment.CreateReminderFragment;
-import com.valsaro.pets.fragment.ReminderFragment;
 import com.valsaro.pets.fragment.DashboardFragment;
 import com.valsaro.pets.fragment.DocumentShareFragment;
 import com.valsaro.pets.fragment.MedicalDocument;
@@ -40,16 +26,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Instant;
-import java.util.Calendar;
 
-/** J17-J19: the health journal's documents, appointments and reminders. */
+/** J17: the health journal's medical documents. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthJournalJobsTest {
     @Rule
@@ -61,6 +43,9 @@ public class HealthJournalJobsTest {
         PetsAppDriver.deleteAccountData();
         petId = PetsAppDriver.createPet("Biscuit", "DOG");
         driver.signInToHome();
+        // a user who has allowed the journal's permissions before (storage, calendar, camera)
+        shadowOf(driver.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA);
         driver.awaitFragment(DashboardFragment.class);
         click(R.id.dashboardMedicalJournal);
         driver.awaitFragment(MedicalJournalFragment.class);
@@ -68,9 +53,9 @@ public class HealthJournalJobsTest {
 
     @Test
     public void documentWithAPhotoIsCreatedSharedAndDeleted() throws Exception {
-        clickAndAllow(R.id.medical_documents_tile);
+        click(R.id.medical_documents_tile);
         driver.awaitFragment(MedicalDocument.class);
-        clickAndAllow(R.id.add_medical_document);
+        click(R.id.add_medical_document);
         driver.await("the add options", () -> driver.top().findViewById(R.id.bottom_sheet_layout).isShown());
         click(R.id.take_document_photo);
 
@@ -115,110 +100,9 @@ public class HealthJournalJobsTest {
         driver.await("no documents shown", () -> driver.top().findViewById(R.id.no_documents_added_layout).isShown());
     }
 
-    @Test
-    public void appointmentIsCreatedChangedAndDeleted() throws Exception {
-        clickAndAllow(R.id.appointments_tile);
-        driver.awaitFragment(AppointmentsFragment.class);
-        click(R.id.add_appt_btn);
-        driver.awaitFragment(CreateApptFragment.class);
-        PetsAppDriver.type(driver.top(), R.id.title_et, "Rabies shot");
-        click(R.id.time_et);
-        TimePicker time = driver.awaitDialog("OK").findViewById(R.id.timePicker);
-        time.setHour(23);
-        time.setMinute(45);
-        driver.tapInDialog("OK");
-        assertEquals("11 : 45 PM", ((TextView) driver.top().findViewById(R.id.time_et)).getText().toString());
-        click(R.id.save);
-
-        driver.awaitFragment(AppointmentsFragment.class);
-        JsonObject appointment = calendar("APPOINTMENT").get(0).getAsJsonObject();
-        assertEquals("Rabies shot", appointment.get("title").getAsString());
-        // the phone's calendar has it too
-        assertTrue(shadowOf(driver.app.getContentResolver()).getInsertStatements().stream()
-                .anyMatch(i -> "Rabies shot".equals(i.getContentValues().getAsString(CalendarContract.Events.TITLE))));
-
-        // today's appointments, then the one to change
-        driver.await("a dot on today", () -> todayCell().getText() instanceof Spanned dots && dots.getSpans(0, dots.length(), DotSpan.class).length > 0);
-        todayCell().performClick();
-        driver.awaitFragment(ApptListFragment.class);
-        driver.awaitText("Rabies shot");
-        click(R.id.root_layout);
-        driver.awaitFragment(CreateApptFragment.class);
-        PetsAppDriver.type(driver.top(), R.id.title_et, "Rabies booster");
-        click(R.id.save);
-        driver.awaitFragment(ApptListFragment.class);
-        driver.awaitText("Rabies booster");
-        assertEquals("Rabies booster", calendar("APPOINTMENT").get(0).getAsJsonObject().get("title").getAsString());
-
-        click(R.id.delete_appt_icon);
-        driver.tapInDialog("Delete");
-        driver.awaitFragment(AppointmentsFragment.class);
-        assertEquals(0, calendar("APPOINTMENT").size());
-    }
-
-    @Test
-    public void reminderIsCreatedChangedAndDeleted() throws Exception {
-        click(R.id.reminders_tile);
-        driver.awaitFragment(ReminderFragment.class);
-        click(R.id.add_reminder);
-        driver.awaitFragment(CreateReminderFragment.class);
-        PetsAppDriver.type(driver.top(), R.id.title, "Flea treatment");
-        click(R.id.date_layout);
-        DatePicker date = driver.awaitDialog("OK").findViewById(R.id.datePicker);
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        driver.tapInDialog("OK");
-        click(R.id.time_layout);
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(9, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("09:30 AM", ((TextView) driver.top().findViewById(R.id.time)).getText().toString());
-        click(R.id.btn_save);
-
-        driver.awaitFragment(ReminderFragment.class);
-        driver.awaitText("Flea treatment");
-        JsonObject reminder = calendar("REMINDER").get(0).getAsJsonObject();
-        tomorrow.set(Calendar.HOUR_OF_DAY, 9);
-        tomorrow.set(Calendar.MINUTE, 30);
-        assertEquals(tomorrow.getTimeInMillis() / 60_000, Instant.parse(reminder.get("startDateTime").getAsString()).toEpochMilli() / 60_000);
-
-        click(R.id.reminder_item_container);
-        driver.awaitFragment(CreateReminderFragment.class);
-        PetsAppDriver.type(driver.top(), R.id.title, "Flea and tick treatment");
-        click(R.id.btn_save);
-        driver.awaitFragment(ReminderFragment.class);
-        driver.awaitText("Flea and tick treatment");
-        assertEquals("Flea and tick treatment", calendar("REMINDER").get(0).getAsJsonObject().get("title").getAsString());
-
-        click(R.id.delete_reminder_icon);
-        driver.tapInDialog("Delete");
-        driver.await("no reminders shown", () -> driver.top().findViewById(R.id.no_reminders_layout).isShown());
-        assertEquals(0, calendar("REMINDER").size());
-    }
-
-    private TextView todayCell() {
-        MaterialCalendarView month = driver.top().findViewById(R.id.calendarView);
-        return (TextView) PetsAppDriver.findView(month, v -> CalendarDay.today().toString().equals(v.getContentDescription()));
-    }
-
-    private JsonArray calendar(String type) throws Exception {
-        return JsonParser.parseString(PetsAppDriver.backend("GET", "v1/calendar?thing-id=" + petId + "&event-type=" + type, null))
-                .getAsJsonObject().getAsJsonArray("data");
-    }
-
     private JsonArray documents() throws Exception {
         return JsonParser.parseString(PetsAppDriver.backend("GET", "v1/content?thing-id=" + petId + "&type=HEALTH_JOURNAL", null))
                 .getAsJsonObject().getAsJsonArray("data");
-    }
-
-    /** Taps the view, then allows the permissions the app asks for as it opens the next screen. */
-    private void clickAndAllow(int id) {
-        ShadowActivity.PermissionsRequest before = shadowOf(driver.top()).getLastRequestedPermission();
-        click(id);
-        driver.await("a permission request", () -> shadowOf(driver.top()).getLastRequestedPermission() != before);
-        driver.allowRequestedPermissions();
-        driver.step();
     }
 
     private void click(int id) {

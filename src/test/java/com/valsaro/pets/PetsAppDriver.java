@@ -300,7 +300,7 @@ public final class PetsAppDriver extends ExternalResource {
         return null;
     }
 
-    /** Lets the app run until a shown dialog has a view with the text; returns the dialog. */
+    /** Lets the app run until a shown dialog has a view with the text; returns the dialog (the newest, in front). */
     public Dialog awaitDialog(String text) {
         await("a dialog with \"" + text + "\"", () -> dialog(text) != null);
         return dialog(text);
@@ -308,7 +308,7 @@ public final class PetsAppDriver extends ExternalResource {
 
     private static Dialog dialog(String text) {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && findView(d.getWindow().getDecorView(),
-                v -> v instanceof TextView t && text.contentEquals(t.getText())) != null).findFirst().orElse(null);
+                v -> v instanceof TextView t && text.contentEquals(t.getText())) != null).reduce((older, newer) -> newer).orElse(null);
     }
 
     /** Lets the app run until a shown dialog has a view with the text, and taps that view. */

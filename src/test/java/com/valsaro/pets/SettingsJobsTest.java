@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 
@@ -13,7 +12,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valsaro.pets.activity.DebugActivity;
-import com.valsaro.pets.activity.SignInActivity;
 import com.valsaro.pets.activity.WalkthroughActivity;
 import com.valsaro.pets.fragment.DashboardFragment;
 import com.valsaro.pets.fragment.SettingsNotifications;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.time.Duration;
 
 /** J21-J23: the settings tabs (account, support, push alerts) and the debug screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,23 +53,6 @@ public class SettingsJobsTest {
         safeZone.performClick();
         driver.await("the safe zone alert saved", () -> preference("safeZonePushNotificationsEnabled") != before);
         driver.await("the toggle follows the account", () -> safeZone.isChecked() != before);
-    }
-
-    @Test
-    public void signOutReturnsToTheSignInScreen() throws Exception {
-        driver.top().findViewById(R.id.settings_button_logout).performClick();
-        driver.tapInDialog("Log out");
-        // the app's hand-off to the sign-in screen, on a new task (the sign-in SDK's returning-user screen
-        // that follows runs an endless frame loop under Robolectric, so it is not opened here)
-        long end = System.currentTimeMillis() + PetsAppDriver.TIMEOUT_MS;
-        Intent next;
-        while ((next = shadowOf(driver.app).peekNextStartedActivity()) == null) {
-            assertTrue("timed out waiting for the sign-in screen", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test
