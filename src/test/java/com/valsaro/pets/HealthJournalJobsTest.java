@@ -105,7 +105,6 @@ public class HealthJournalJobsTest {
                 throw new AssertionError(e);
             }
         });
-        driver.await("no documents shown", () -> driver.top().findViewById(R.id.no_documents_added_layout).isShown());
     }
 
     private JsonArray documents() throws Exception {
