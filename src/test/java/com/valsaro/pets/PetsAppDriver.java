@@ -312,7 +312,7 @@ public final class PetsAppDriver extends ExternalResource {
         return null;
     }
 
-    /** Lets the app run until a shown dialog has a view with the text; returns the dialog. */
+    /** Lets the app run until a shown dialog has a view with the text; returns the dialog (the newest, in front). */
     public Dialog awaitDialog(String text) {
         await("a dialog with \"" + text + "\"", () -> dialog(text) != null);
         return dialog(text);
@@ -320,7 +320,27 @@ public final class PetsAppDriver extends ExternalResource {
 
     private static Dialog dialog(String text) {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && findView(d.getWindow().getDecorView(),
-                v -> v instanceof TextView t && text.contentEquals(t.getText())) != null).findFirst().orElse(null);
+                v -> v instanceof TextView t && text.contentEquals(t.getText())) != null).reduce((older, newer) -> newer).orElse(null);
+    }
+
+    /** Lets the app run until a shown dialog has a view with the text, and taps that view. */
+    public void tapInDialog(String text) {
+        findView(awaitDialog(text).getWindow().getDecorView(), v -> v instanceof TextView t && text.contentEquals(t.getText())).performClick();
+        step();
+    }
+
+    /** Lets the app run until it sends an intent with the action to another app; returns it. */
+    public Intent awaitOutsideIntent(String action) {
+        await("an intent " + action, () -> outsideIntents.stream().anyMatch(i -> action.equals(i.getAction())));
+        Intent intent = outsideIntents.stream().filter(i -> action.equals(i.getAction())).findFirst().get();
+        outsideIntents.remove(intent);
+        return intent;
+    }
+
+    /** Hands the front activity the result of an intent it sent to another app, as that app would. */
+    public void answer(Intent outside, int resultCode, Intent data) {
+        shadowOf(top()).receiveResult(outside, resultCode, data);
+        step();
     }
 
     /** Lets the app run until a shown view of the front activity has the text; returns it. */
