@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
@@ -44,10 +41,6 @@ public class HealthJournalJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // a new process: FileProvider keeps the roots it first resolved (an earlier test's data folder)
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         PetsAppDriver.deleteAccountData();
         petId = PetsAppDriver.createPet("Biscuit", "DOG");
         driver.signInToHome();
