@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valsaro.nalactivitysdk.NALActivity;
 import com.valsaro.pets.activity.DebugActivity;
 import com.valsaro.pets.activity.WalkthroughActivity;
 import com.valsaro.pets.fragment.DashboardFragment;
@@ -53,6 +55,16 @@ public class SettingsJobsTest {
         safeZone.performClick();
         driver.await("the safe zone alert saved", () -> preference("safeZonePushNotificationsEnabled") != before);
         driver.await("the toggle follows the account", () -> safeZone.isChecked() != before);
+    }
+
+    @Test
+    public void signOutReturnsToTheSignInScreen() {
+        View logout = driver.top().findViewById(R.id.settings_button_logout);
+        driver.await("the log out button bound", logout::hasOnClickListeners);
+        logout.performClick();
+        driver.tapInDialog("Log out");
+        NALActivity signIn = driver.awaitActivity(NALActivity.class);
+        assertTrue(signIn.findViewById(R.id.buttonSignIn).isShown());
     }
 
     @Test
