@@ -6,17 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Checkable;
+import android.widget.DatePicker;
+import android.widget.TextView;
 
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valsaro.pets.fragment.CreateDocumentFragment;
+import com.valsaro.pets.fragment.CreateReminderFragment;
+import com.valsaro.pets.fragment.ReminderFragment;
 import com.valsaro.pets.fragment.DashboardFragment;
 import com.valsaro.pets.fragment.DocumentShareFragment;
 import com.valsaro.pets.fragment.MedicalDocument;
@@ -31,8 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Instant;
+import java.util.Calendar;
 
-/** J17: the health journal's medical documents. */
+/** J17, J19: the health journal's documents and reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthJournalJobsTest {
     @Rule
@@ -100,15 +109,74 @@ public class HealthJournalJobsTest {
         });
     }
 
+    @Test
+    public void reminderIsCreatedChangedAndDeleted() throws Exception {
+        click(R.id.reminders_tile);
+        driver.awaitFragment(ReminderFragment.class);
+        click(R.id.add_reminder);
+        driver.awaitFragment(CreateReminderFragment.class);
+        PetsAppDriver.type(driver.top(), R.id.title, "Flea treatment");
+        click(R.id.date_layout);
+        DatePicker date = driver.awaitDialog("OK").findViewById(R.id.datePicker);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        tapBoundInDialog("OK");
+        click(R.id.time_layout);
+        TimePickerDialog time = (TimePickerDialog) driver.awaitDialog("OK");
+        time.updateTime(9, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("09:30 AM", ((TextView) driver.top().findViewById(R.id.time)).getText().toString());
+        click(R.id.btn_save);
+
+        driver.awaitFragment(ReminderFragment.class);
+        driver.awaitText("Flea treatment");
+        JsonObject reminder = calendar("REMINDER").get(0).getAsJsonObject();
+        tomorrow.set(Calendar.HOUR_OF_DAY, 9);
+        tomorrow.set(Calendar.MINUTE, 30);
+        assertEquals(tomorrow.getTimeInMillis() / 60_000, Instant.parse(reminder.get("startDateTime").getAsString()).toEpochMilli() / 60_000);
+
+        click(R.id.reminder_item_container);
+        driver.awaitFragment(CreateReminderFragment.class);
+        PetsAppDriver.type(driver.top(), R.id.title, "Flea and tick treatment");
+        click(R.id.btn_save);
+        driver.awaitFragment(ReminderFragment.class);
+        driver.awaitText("Flea and tick treatment");
+        assertEquals("Flea and tick treatment", calendar("REMINDER").get(0).getAsJsonObject().get("title").getAsString());
+
+        click(R.id.delete_reminder_icon);
+        driver.tapInDialog("Delete");
+        driver.await("the reminder deleted", () -> calendar("REMINDER").size() == 0);
+    }
+
+    /** Taps the view with the text in the newest dialog once its data binding has attached the click listener. */
+    private void tapBoundInDialog(String text) {
+        View view = PetsAppDriver.findView(driver.awaitDialog(text).getWindow().getDecorView(),
+                v -> v instanceof TextView t && text.contentEquals(t.getText()));
+        driver.await("\"" + text + "\" bound", view::hasOnClickListeners);
+        view.performClick();
+        driver.step();
+    }
+
+    private JsonArray calendar(String type) {
+        try {
+            return JsonParser.parseString(PetsAppDriver.backend("GET", "v1/calendar?thing-id=" + petId + "&event-type=" + type, null))
+                    .getAsJsonObject().getAsJsonArray("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private JsonArray documents() throws Exception {
         return JsonParser.parseString(PetsAppDriver.backend("GET", "v1/content?thing-id=" + petId + "&type=HEALTH_JOURNAL", null))
                 .getAsJsonObject().getAsJsonArray("data");
     }
 
     private void click(int id) {
-        driver.await("a shown " + driver.app.getResources().getResourceEntryName(id), () -> {
+        driver.await("a shown, enabled " + driver.app.getResources().getResourceEntryName(id), () -> {
             View v = driver.top().findViewById(id);
-            return v != null && v.isShown();
+            // data binding attaches listeners and enables views in the frame after; a radio button checks itself
+            return v != null && v.isShown() && v.isEnabled() && (v.hasOnClickListeners() || v instanceof Checkable);
         });
         driver.top().findViewById(id).performClick();
         driver.step();
