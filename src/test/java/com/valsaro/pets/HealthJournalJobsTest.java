@@ -121,7 +121,7 @@ public class HealthJournalJobsTest {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        tapBoundInDialog("OK");
+        driver.tapInDialog("OK");
         click(R.id.time_layout);
         TimePickerDialog time = (TimePickerDialog) driver.awaitDialog("OK");
         time.updateTime(9, 30);
@@ -150,14 +150,6 @@ public class HealthJournalJobsTest {
     }
 
     /** Taps the view with the text in the newest dialog once its data binding has attached the click listener. */
-    private void tapBoundInDialog(String text) {
-        View view = PetsAppDriver.findView(driver.awaitDialog(text).getWindow().getDecorView(),
-                v -> v instanceof TextView t && text.contentEquals(t.getText()));
-        driver.await("\"" + text + "\" bound", view::hasOnClickListeners);
-        view.performClick();
-        driver.step();
-    }
-
     private JsonArray calendar(String type) {
         try {
             return JsonParser.parseString(PetsAppDriver.backend("GET", "v1/calendar?thing-id=" + petId + "&event-type=" + type, null))

@@ -95,7 +95,7 @@ public class HistoryJobsTest {
         MapJobsTest.petWithTracker("Biscuit", MapJobsTest.IMEI, 47.6062, -122.3321);
         openSheet("Biscuit").requireView().findViewById(R.id.record_adventure_button).performClick();
         View record = driver.awaitFragment(PetTimelineFragment.class).requireView();
-        MapJobsTest.tapInDialog(driver, driver.app.getString(R.string.got_it));
+        driver.tapInDialog(driver.app.getString(R.string.got_it));
         driver.await("the adventure started in the backend", () -> { try { return timeline() != null; } catch (Exception e) { return false; } });
 
         takePhoto(record);
@@ -127,7 +127,7 @@ public class HistoryJobsTest {
         View adventure = driver.awaitFragment(ViewAdventureFragment.class).requireView();
         driver.await("the adventure's name", () -> "Park walk".contentEquals(((TextView) adventure.findViewById(R.id.adventure_name)).getText()));
         adventure.findViewById(R.id.delete_adventure_button).performClick();
-        MapJobsTest.tapInDialog(driver, driver.app.getString(R.string.delete));
+        driver.tapInDialog(driver.app.getString(R.string.delete));
         driver.await("the adventure deleted", () -> { try { return JsonParser.parseString(PetsAppDriver.backend("GET", "v1/timelines", null))
                 .getAsJsonObject().getAsJsonArray("data").isEmpty(); } catch (IOException e) { throw new AssertionError(e); } });
         driver.awaitText(driver.app.getString(R.string.no_adventures_today));

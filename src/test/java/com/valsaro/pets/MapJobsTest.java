@@ -85,11 +85,6 @@ public class MapJobsTest {
     }
 
     /** Taps the button with the text in the dialog that shows it. */
-    static void tapInDialog(PetsAppDriver driver, String text) {
-        PetsAppDriver.findView(driver.awaitDialog(text).getWindow().getDecorView(),
-                v -> v instanceof android.widget.Button b && text.contentEquals(b.getText())).performClick();
-    }
-
     static boolean lostModeOn(String pet) throws IOException {
         var device = com.google.gson.JsonParser.parseString(PetsAppDriver.backend("GET", "v1/things/" + pet, null))
                 .getAsJsonObject().getAsJsonObject("currentDevice");
@@ -102,7 +97,7 @@ public class MapJobsTest {
         MapFragment map = openMap(driver);
         drawerTile(driver, map, "Biscuit").performClick();
         map.requireView().findViewById(R.id.track_mode_button).performClick();
-        tapInDialog(driver, driver.app.getString(R.string.start_tracking));
+        driver.tapInDialog(driver.app.getString(R.string.start_tracking));
 
         // the tracker isn't near by Bluetooth: the backend puts it in lost mode and the directions open
         DirectionsFragment directions = driver.awaitFragment(DirectionsFragment.class);
@@ -112,7 +107,7 @@ public class MapJobsTest {
         goEnd.performClick();
         assertEquals(driver.app.getString(R.string.end), goEnd.getText().toString());
         goEnd.performClick();
-        tapInDialog(driver, driver.app.getString(R.string.stop_tracking));
+        driver.tapInDialog(driver.app.getString(R.string.stop_tracking));
         driver.awaitFragment(MapFragment.class);
         assertFalse(lostModeOn(pet));
     }

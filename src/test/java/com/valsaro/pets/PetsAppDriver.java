@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -325,7 +326,11 @@ public final class PetsAppDriver extends ExternalResource {
 
     /** Lets the app run until a shown dialog has a view with the text, and taps that view. */
     public void tapInDialog(String text) {
-        findView(awaitDialog(text).getWindow().getDecorView(), v -> v instanceof TextView t && text.contentEquals(t.getText())).performClick();
+        Dialog dialog = awaitDialog(text);
+        // the view that takes the tap (not a title with the same words), once the dialog's binding has attached its listener
+        Predicate<View> button = v -> v instanceof TextView t && text.contentEquals(t.getText()) && (v.hasOnClickListeners() || v instanceof Checkable);
+        await("\"" + text + "\" to tap", () -> findView(dialog.getWindow().getDecorView(), button) != null);
+        findView(dialog.getWindow().getDecorView(), button).performClick();
         step();
     }
 

@@ -87,7 +87,7 @@ public class SafeZoneJobsTest {
                 && !((android.widget.ToggleButton) row(rows, "Home").findViewById(R.id.status_toggle)).isChecked());
 
         row(rows, "Home").findViewById(R.id.delete_safezone).performClick();
-        MapJobsTest.tapInDialog(driver, driver.app.getString(R.string.safeZonesDeleteAlertConfirm));
+        driver.tapInDialog(driver.app.getString(R.string.safeZonesDeleteAlertConfirm));
         driver.await("the zone deleted", () -> { try { return geofences().isEmpty(); } catch (IOException e) { throw new AssertionError(e); } });
         driver.awaitFragment(MapFragment.class);
     }

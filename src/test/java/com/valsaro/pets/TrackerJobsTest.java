@@ -129,7 +129,7 @@ public class TrackerJobsTest {
         driver.awaitText("Onboarded");
 
         main.findViewById(R.id.delete_device).performClick();
-        tapInDialog("Remove");
+        driver.tapInDialog("Remove");
 
         driver.await("the pet without its tracker at the backend", () -> !pet().has("currentDevice") || pet().get("currentDevice").isJsonNull());
         driver.awaitText("Activate tracker");
@@ -142,7 +142,7 @@ public class TrackerJobsTest {
         // the first tap finds the tracker, which the phone has not seen yet, and connects to it
         tap("Device light OFF");
         long firstTap = System.currentTimeMillis();
-        tapInDialog("Pair");
+        driver.tapInDialog("Pair");
         DeviceConnectFragment connect = driver.awaitFragment(DeviceConnectFragment.class);
         driver.awaitText("Done").performClick();
         // back on the dashboard the app reads the light's state; the next tap turns it on
@@ -179,11 +179,6 @@ public class TrackerJobsTest {
         assertEquals(21.5, sensors.getAsJsonObject("temperature").get("sensorValue").getAsDouble(), 0.6);
         JsonObject activity = JsonParser.parseString(PetsAppDriver.backend("GET", "v1/things/" + pet + "/activity", null)).getAsJsonObject();
         assertEquals(420, activity.getAsJsonArray("dailyActivity").get(0).getAsJsonObject().get("steps").getAsInt());
-    }
-
-    private void tapInDialog(String button) {
-        PetsAppDriver.findView(driver.awaitDialog(button).getWindow().getDecorView(),
-                v -> v instanceof TextView t && button.contentEquals(t.getText())).performClick();
     }
 
     /** Taps the text where the user sees it: the view or row around it that takes taps. */
