@@ -11,16 +11,25 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import android.provider.MediaStore;
+import android.text.Spanned;
 import android.view.View;
-import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
+import com.valsaro.pets.fragment.AppointmentsFragment;
+import com.valsaro.pets.fragment.ApptListFragment;
+import com.valsaro.pets.fragment.CreateApptFragment;
 import com.valsaro.pets.fragment.CreateDocumentFragment;
 import com.valsaro.pets.fragment.CreateReminderFragment;
 import com.valsaro.pets.fragment.ReminderFragment;
@@ -41,7 +50,7 @@ import java.io.OutputStream;
 import java.time.Instant;
 import java.util.Calendar;
 
-/** J17, J19: the health journal's documents and reminders. */
+/** J17-J19: the health journal's documents, appointments and reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthJournalJobsTest {
     @Rule
@@ -110,6 +119,46 @@ public class HealthJournalJobsTest {
     }
 
     @Test
+    public void appointmentIsCreatedChangedAndDeleted() throws Exception {
+        click(R.id.appointments_tile);
+        driver.awaitFragment(AppointmentsFragment.class);
+        click(R.id.add_appt_btn);
+        driver.awaitFragment(CreateApptFragment.class);
+        PetsAppDriver.type(driver.top(), R.id.title_et, "Rabies shot");
+        click(R.id.time_et);
+        TimePicker time = driver.awaitDialog("OK").findViewById(R.id.timePicker);
+        time.setHour(23);
+        time.setMinute(45);
+        driver.tapInDialog("OK");
+        assertEquals("11 : 45 PM", ((TextView) driver.top().findViewById(R.id.time_et)).getText().toString());
+        click(R.id.save);
+
+        driver.awaitFragment(AppointmentsFragment.class);
+        JsonObject appointment = calendar("APPOINTMENT").get(0).getAsJsonObject();
+        assertEquals("Rabies shot", appointment.get("title").getAsString());
+        // the phone's calendar has it too
+        assertTrue(shadowOf(driver.app.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(i -> "Rabies shot".equals(i.getContentValues().getAsString(CalendarContract.Events.TITLE))));
+
+        // today's appointments, then the one to change
+        driver.await("a dot on today", () -> todayCell().getText() instanceof Spanned dots && dots.getSpans(0, dots.length(), DotSpan.class).length > 0);
+        todayCell().performClick();
+        driver.awaitFragment(ApptListFragment.class);
+        driver.awaitText("Rabies shot");
+        click(R.id.root_layout);
+        driver.awaitFragment(CreateApptFragment.class);
+        PetsAppDriver.type(driver.top(), R.id.title_et, "Rabies booster");
+        click(R.id.save);
+        driver.awaitFragment(ApptListFragment.class);
+        driver.awaitText("Rabies booster");
+        assertEquals("Rabies booster", calendar("APPOINTMENT").get(0).getAsJsonObject().get("title").getAsString());
+
+        click(R.id.delete_appt_icon);
+        driver.tapInDialog("Delete");
+        driver.await("the appointment deleted", () -> calendar("APPOINTMENT").size() == 0);
+    }
+
+    @Test
     public void reminderIsCreatedChangedAndDeleted() throws Exception {
         click(R.id.reminders_tile);
         driver.awaitFragment(ReminderFragment.class);
@@ -149,7 +198,11 @@ public class HealthJournalJobsTest {
         driver.await("the reminder deleted", () -> calendar("REMINDER").size() == 0);
     }
 
-    /** Taps the view with the text in the newest dialog once its data binding has attached the click listener. */
+    private TextView todayCell() {
+        MaterialCalendarView month = driver.top().findViewById(R.id.calendarView);
+        return (TextView) PetsAppDriver.findView(month, v -> CalendarDay.today().toString().equals(v.getContentDescription()));
+    }
+
     private JsonArray calendar(String type) {
         try {
             return JsonParser.parseString(PetsAppDriver.backend("GET", "v1/calendar?thing-id=" + petId + "&event-type=" + type, null))
@@ -168,7 +221,8 @@ public class HealthJournalJobsTest {
         driver.await("a shown, enabled " + driver.app.getResources().getResourceEntryName(id), () -> {
             View v = driver.top().findViewById(id);
             // data binding attaches listeners and enables views in the frame after; a radio button checks itself
-            return v != null && v.isShown() && v.isEnabled() && (v.hasOnClickListeners() || v instanceof Checkable);
+            // (a MaterialButton is Checkable too, but it needs its listener)
+            return v != null && v.isShown() && v.isEnabled() && (v.hasOnClickListeners() || v instanceof CompoundButton);
         });
         driver.top().findViewById(id).performClick();
         driver.step();

@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -328,7 +328,7 @@ public final class PetsAppDriver extends ExternalResource {
     public void tapInDialog(String text) {
         Dialog dialog = awaitDialog(text);
         // the view that takes the tap (not a title with the same words), once the dialog's binding has attached its listener
-        Predicate<View> button = v -> v instanceof TextView t && text.contentEquals(t.getText()) && (v.hasOnClickListeners() || v instanceof Checkable);
+        Predicate<View> button = v -> v instanceof TextView t && text.contentEquals(t.getText()) && (v.hasOnClickListeners() || v instanceof CompoundButton);
         await("\"" + text + "\" to tap", () -> findView(dialog.getWindow().getDecorView(), button) != null);
         findView(dialog.getWindow().getDecorView(), button).performClick();
         step();
