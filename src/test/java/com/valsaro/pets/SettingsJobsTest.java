@@ -68,6 +68,16 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void deletingTheAccountRemovesItsPetsAndSignsOut() {
+        View delete = driver.top().findViewById(R.id.settings_button_delete_account);
+        driver.await("the delete button bound", delete::hasOnClickListeners);
+        delete.performClick();
+        driver.tapInDialog("Delete account");
+        driver.awaitActivity(NALActivity.class);
+        assertEquals(0, JsonParser.parseString(call("GET", "v1/things")).getAsJsonArray().size());
+    }
+
+    @Test
     public void supportPagesWalkthroughAndDebugScreenOpen() throws Exception {
         tab(1);
         SupportFragment support = driver.awaitFragment(SupportFragment.class);
