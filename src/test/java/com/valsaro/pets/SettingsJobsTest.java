@@ -20,6 +20,8 @@ import com.valsaro.pets.fragment.SettingsNotifications;
 import com.valsaro.pets.fragment.SupportFragment;
 import com.valsaro.pets.fragment.UsersSettings;
 import com.valsaro.pets.fragment.WebViewFragment;
+import com.valsaro.pets.manager.PreferenceSettingsManager;
+import com.valsaro.pets.model.request.Login.User;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,6 +49,9 @@ public class SettingsJobsTest {
 
     @Test
     public void pushAlertsAreSavedToTheAccount() throws Exception {
+        // the tab shows the account the app saved after its start (it fetches it in the background)
+        PreferenceSettingsManager saved = new PreferenceSettingsManager(driver.app);
+        driver.await("the account saved", () -> saved.getObject(PreferenceSettingsManager.KEY_USER, User.class) != null);
         tab(2);
         SettingsNotifications alerts = driver.awaitFragment(SettingsNotifications.class);
         CompoundButton safeZone = alerts.safeZoneToggle;
