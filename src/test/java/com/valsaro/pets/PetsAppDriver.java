@@ -31,6 +31,7 @@ import com.valsaro.nalactivitysdk.NALActivity;
 import com.valsaro.pets.activity.MainActivity;
 import com.valsaro.pets.activity.TermsActivity;
 import com.valsaro.pets.activity.WalkthroughActivity;
+import com.valsaro.pets.adapter.SafezoneAdapter;
 import com.valsaro.pets.fragment.AddPetFragment;
 import com.valsaro.pets.fragment.DashboardFragment;
 import com.valsaro.pets.fragment.LocationPermissionFragment;
@@ -61,6 +62,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+
+import sun.misc.Unsafe;
 
 import timber.log.Timber;
 
@@ -101,6 +104,12 @@ public final class PetsAppDriver extends ExternalResource {
         for (String dialog : List.of("dialogTransparent", "syncUpDialog", "radioButtonDialog", "locationAccessDialog")) {
             clear(DialogUtil.class, dialog);
         }
+        // ... and the app's settings the safe zone list keeps from the first app of the process (a static final)
+        Field defaults = SafezoneAdapter.class.getDeclaredField("default");
+        Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        Unsafe unsafe = (Unsafe) unsafeField.get(null);
+        unsafe.putObject(unsafe.staticFieldBase(defaults), unsafe.staticFieldOffset(defaults), app.getDefaults());
         // ... and the file paths the FileProvider worked out under an earlier test's data folder
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
