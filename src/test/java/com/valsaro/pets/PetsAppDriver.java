@@ -38,6 +38,7 @@ import com.valsaro.pets.fragment.LocationPermissionFragment;
 import com.valsaro.pets.util.DialogUtil;
 import com.valsaro.pr.connectionsdk.sdk.ConnectionSdk;
 import com.valsaro.ras.RasAgentImpl;
+import com.valsaro.ras.model.UserInfo;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -100,6 +101,7 @@ public final class PetsAppDriver extends ExternalResource {
         // a new process: the sign-in SDK's singletons keep the application they first saw
         clear(AsdkImpl.class, "instance");
         clear(RasAgentImpl.class, "rasAgentImpl");
+        clear(UserInfo.class, "userInfo");
         // ... and the app's dialogs, which an earlier test may have left on its ended looper
         for (String dialog : List.of("dialogTransparent", "syncUpDialog", "radioButtonDialog", "locationAccessDialog")) {
             clear(DialogUtil.class, dialog);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -28,10 +31,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.io.IOException;
 
-/** J21-J23: the settings tabs (account, support, push alerts) and the debug screen. */
+/** J21-J23: the settings tabs (account, biometric sign-in, support, push alerts) and the debug screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     @Rule
@@ -106,6 +113,40 @@ public class SettingsJobsTest {
         int before = notifications();
         driver.top().findViewById(R.id.test_notification).performClick();
         driver.await("the test push sent", () -> notifications() == before + 1);
+    }
+
+    @Test
+    public void biometricSignInTurnedOnInSettingsSignsInAfterSignOut() {
+        // the user enrols a fingerprint on the phone, then opens the account settings again
+        ((ShadowBiometricManager) Shadow.extract(driver.app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ((ShadowFingerprintManager) Shadow.extract(driver.app.getSystemService(FingerprintManager.class))).setDefaultFingerprints(1);
+        driver.top().findViewById(R.id.navigation_home).performClick();
+        driver.awaitFragment(DashboardFragment.class);
+        driver.top().findViewById(R.id.navigation_settiongs).performClick();
+        CompoundButton bio = driver.awaitFragment(UsersSettings.class).requireView().findViewById(R.id.bio_login_switch);
+        driver.await("the biometric switch shown", bio::isShown);
+        // on by default, with nothing registered: off, then on again registers the fingerprint at the sign-in service
+        bio.performClick();
+        driver.step();
+        bio.performClick();
+        giveFingerprint();
+        driver.await("the fingerprint registered", () -> driver.app.serviceProvider.getLoginProvider().isBioLoginRegistered());
+        assertTrue(bio.isChecked());
+
+        driver.top().findViewById(R.id.settings_button_logout).performClick();
+        driver.tapInDialog("Log out");
+        View fingerprint = driver.awaitActivity(NALActivity.class).findViewById(R.id.imageViewFingerprint);
+        assertTrue(fingerprint.isShown());
+        fingerprint.performClick();
+        giveFingerprint();
+        driver.awaitFragment(DashboardFragment.class);
+    }
+
+    /** Lets the app run until it asks for the user's fingerprint, and gives it. */
+    private void giveFingerprint() {
+        driver.await("the fingerprint asked for", () -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
     }
 
     private void tab(int index) {
