@@ -3,14 +3,20 @@ package com.valsaro.pets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valsaro.pets.fragment.DashboardFragment;
 import com.valsaro.pets.fragment.DirectionsFragment;
 import com.valsaro.pets.fragment.MapFragment;
+import com.valsaro.pets.fragment.PetsFoundFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.time.Instant;
+
+import standin.TrackerDevice;
 
 /** J10 and J11: the user's pets on the map tab, their tracking sheet, and lost-pet tracking. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +118,36 @@ public class MapJobsTest {
         driver.tapInDialog(driver.app.getString(R.string.stop_tracking));
         driver.awaitFragment(MapFragment.class);
         assertFalse(lostModeOn(pet));
+    }
+
+    @Test
+    public void aLostPetsTrackerInBluetoothRangeIsFoundAndLostModeTurnsOff() throws Exception {
+        // Bluetooth on, the tracker out of range: tracking mode puts it in lost mode
+        shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = driver.app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        String pet = petWithTracker("Biscuit", IMEI, 47.6062, -122.3321);
+        MapFragment map = openMap(driver);
+        drawerTile(driver, map, "Biscuit").performClick();
+        map.requireView().findViewById(R.id.track_mode_button).performClick();
+        driver.tapInDialog(driver.app.getString(R.string.start_tracking));
+        driver.awaitFragment(DirectionsFragment.class);
+        driver.await("lost mode on in the backend", () -> { try { return lostModeOn(pet); } catch (IOException e) { throw new AssertionError(e); } });
+
+        // the tracker comes into range and the app's background run sees it
+        TrackerDevice tracker = new TrackerDevice("SUP643809", IMEI, "00:11:22:33:44:55");
+        tracker.powerOn(adapter);
+        try {
+            TrackerJobsTest.backgroundRun(driver);
+            driver.awaitDialog(driver.app.getString(R.string.have_you_found_pet, "Biscuit"));
+            driver.tapInDialog(driver.app.getString(R.string.yes));
+            PetsFoundFragment found = driver.awaitFragment(PetsFoundFragment.class);
+            assertEquals(driver.app.getString(R.string.found_pet_title, "Biscuit"), ((TextView) found.requireView().findViewById(R.id.pet_found_title)).getText().toString());
+            found.requireView().findViewById(R.id.done_btn).performClick();
+            driver.awaitFragment(DashboardFragment.class);
+            assertFalse(lostModeOn(pet));
+        } finally {
+            tracker.powerOff();
+        }
     }
 }

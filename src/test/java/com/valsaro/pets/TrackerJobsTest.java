@@ -161,7 +161,18 @@ public class TrackerJobsTest {
         String pet = PetsAppDriver.createPet("Biscuit", "DOG");
         linkTracker(pet);
         driver.signInToHome();
-        // the app sets the alarm once it has a pet with a tracker; Android fires it later
+        backgroundRun(driver);
+
+        driver.await("the battery report at the backend", () -> sensors().has("device"));
+        JsonObject sensors = sensors();
+        assertEquals(64, sensors.getAsJsonObject("device").get("batteryLevel").getAsInt());
+        assertEquals(21.5, sensors.getAsJsonObject("temperature").get("sensorValue").getAsDouble(), 0.6);
+        JsonObject activity = JsonParser.parseString(PetsAppDriver.backend("GET", "v1/things/" + pet + "/activity", null)).getAsJsonObject();
+        assertEquals(420, activity.getAsJsonArray("dailyActivity").get(0).getAsJsonObject().get("steps").getAsInt());
+    }
+
+    /** The app sets the alarm once it has a pet with a tracker; Android fires it and starts the background run. */
+    static void backgroundRun(PetsAppDriver driver) throws PendingIntent.CanceledException {
         ShadowAlarmManager alarms = shadowOf(driver.app.getSystemService(AlarmManager.class));
         driver.await("the alarm", () -> alarms.peekNextScheduledAlarm() != null);
         PendingIntent alarm = alarms.getNextScheduledAlarm().operation;
@@ -172,13 +183,6 @@ public class TrackerJobsTest {
             start = shadowOf(driver.app).getNextStartedService();
         }
         Robolectric.buildService(BeaconDiscoverService.class, start).create().startCommand(0, 1);
-
-        driver.await("the battery report at the backend", () -> sensors().has("device"));
-        JsonObject sensors = sensors();
-        assertEquals(64, sensors.getAsJsonObject("device").get("batteryLevel").getAsInt());
-        assertEquals(21.5, sensors.getAsJsonObject("temperature").get("sensorValue").getAsDouble(), 0.6);
-        JsonObject activity = JsonParser.parseString(PetsAppDriver.backend("GET", "v1/things/" + pet + "/activity", null)).getAsJsonObject();
-        assertEquals(420, activity.getAsJsonArray("dailyActivity").get(0).getAsJsonObject().get("steps").getAsInt());
     }
 
     /** Taps the text where the user sees it: the view or row around it that takes taps. */
