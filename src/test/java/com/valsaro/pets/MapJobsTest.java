@@ -101,15 +101,8 @@ public class MapJobsTest {
 
     @Test
     public void trackingModeTurnsOnWithDirectionsAndOffWhenTheUserStops() throws Exception {
-        String pet = petWithTracker("Biscuit", IMEI, 47.6062, -122.3321);
-        MapFragment map = openMap(driver);
-        drawerTile(driver, map, "Biscuit").performClick();
-        map.requireView().findViewById(R.id.track_mode_button).performClick();
-        driver.tapInDialog(driver.app.getString(R.string.start_tracking));
-
-        // the tracker isn't near by Bluetooth: the backend puts it in lost mode and the directions open
+        String pet = trackBiscuit();
         DirectionsFragment directions = driver.awaitFragment(DirectionsFragment.class);
-        driver.await("lost mode on in the backend", () -> { try { return lostModeOn(pet); } catch (IOException e) { throw new AssertionError(e); } });
 
         TextView goEnd = directions.requireView().findViewById(R.id.go_end_toggle);
         goEnd.performClick();
@@ -122,17 +115,11 @@ public class MapJobsTest {
 
     @Test
     public void aLostPetsTrackerInBluetoothRangeIsFoundAndLostModeTurnsOff() throws Exception {
-        // Bluetooth on, the tracker out of range: tracking mode puts it in lost mode
+        // Bluetooth on, the tracker out of range
         shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = driver.app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        String pet = petWithTracker("Biscuit", IMEI, 47.6062, -122.3321);
-        MapFragment map = openMap(driver);
-        drawerTile(driver, map, "Biscuit").performClick();
-        map.requireView().findViewById(R.id.track_mode_button).performClick();
-        driver.tapInDialog(driver.app.getString(R.string.start_tracking));
-        driver.awaitFragment(DirectionsFragment.class);
-        driver.await("lost mode on in the backend", () -> { try { return lostModeOn(pet); } catch (IOException e) { throw new AssertionError(e); } });
+        String pet = trackBiscuit();
 
         // the tracker comes into range and the app's background run sees it
         TrackerDevice tracker = new TrackerDevice("SUP643809", IMEI, "00:11:22:33:44:55");
@@ -149,5 +136,20 @@ public class MapJobsTest {
         } finally {
             tracker.powerOff();
         }
+    }
+
+    /**
+     * Biscuit with a tracker, put in tracking mode from the map. The tracker isn't near by Bluetooth: the backend
+     * puts it in lost mode and the directions open. Returns the pet's id.
+     */
+    private String trackBiscuit() throws IOException {
+        String pet = petWithTracker("Biscuit", IMEI, 47.6062, -122.3321);
+        MapFragment map = openMap(driver);
+        drawerTile(driver, map, "Biscuit").performClick();
+        map.requireView().findViewById(R.id.track_mode_button).performClick();
+        driver.tapInDialog(driver.app.getString(R.string.start_tracking));
+        driver.awaitFragment(DirectionsFragment.class);
+        driver.await("lost mode on in the backend", () -> { try { return lostModeOn(pet); } catch (IOException e) { throw new AssertionError(e); } });
+        return pet;
     }
 }

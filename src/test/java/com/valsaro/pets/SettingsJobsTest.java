@@ -71,9 +71,7 @@ public class SettingsJobsTest {
 
     @Test
     public void signOutReturnsToTheSignInScreen() {
-        View logout = driver.top().findViewById(R.id.settings_button_logout);
-        driver.await("the log out button bound", logout::hasOnClickListeners);
-        logout.performClick();
+        tapBound(R.id.settings_button_logout);
         driver.tapInDialog("Log out");
         NALActivity signIn = driver.awaitActivity(NALActivity.class);
         assertTrue(signIn.findViewById(R.id.buttonSignIn).isShown());
@@ -81,9 +79,7 @@ public class SettingsJobsTest {
 
     @Test
     public void deletingTheAccountRemovesItsPetsAndSignsOut() {
-        View delete = driver.top().findViewById(R.id.settings_button_delete_account);
-        driver.await("the delete button bound", delete::hasOnClickListeners);
-        delete.performClick();
+        tapBound(R.id.settings_button_delete_account);
         driver.tapInDialog("Delete account");
         driver.awaitActivity(NALActivity.class);
         assertEquals(0, JsonParser.parseString(call("GET", "v1/things")).getAsJsonArray().size());
@@ -134,7 +130,7 @@ public class SettingsJobsTest {
         driver.await("the fingerprint registered", () -> driver.app.serviceProvider.getLoginProvider().isBioLoginRegistered());
         assertTrue(bio.isChecked());
 
-        driver.top().findViewById(R.id.settings_button_logout).performClick();
+        tapBound(R.id.settings_button_logout);
         driver.tapInDialog("Log out");
         View fingerprint = driver.awaitActivity(NALActivity.class).findViewById(R.id.imageViewFingerprint);
         assertTrue(fingerprint.isShown());
@@ -147,6 +143,13 @@ public class SettingsJobsTest {
     private void giveFingerprint() {
         driver.await("the fingerprint asked for", () -> ShadowBiometricPrompt.getCurrentPrompt() != null);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+    }
+
+    /** Taps the account screen's button once its data binding has attached the listener. */
+    private void tapBound(int id) {
+        View button = driver.top().findViewById(id);
+        driver.await(driver.app.getResources().getResourceEntryName(id) + " bound", button::hasOnClickListeners);
+        button.performClick();
     }
 
     private void tab(int index) {
