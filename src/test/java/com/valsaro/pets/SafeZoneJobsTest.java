@@ -18,6 +18,8 @@ import com.valsaro.pets.fragment.ConfirmSafezoneDetailsFragment;
 import com.valsaro.pets.fragment.CreateSafezoneFragment;
 import com.valsaro.pets.fragment.MapFragment;
 import com.valsaro.pets.fragment.SafeZoneListFragment;
+import com.valsaro.pets.model.enums.Status;
+import com.valsaro.pets.model.geofence.GeofenceResponse;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -83,7 +85,9 @@ public class SafeZoneJobsTest {
         assertEquals(1, zone.getAsJsonArray("deviceIds").size());
 
         row(rows, "Home").findViewById(R.id.status_toggle).performClick();
+        // the backend's answer has reached the list (the row's zone is switched off once it has)
         driver.await("the zone switched off", () -> "INACTIVE".equals(status())
+                && ((GeofenceResponse) row(rows, "Home").getTag()).getStatus() == Status.INACTIVE
                 && !((android.widget.ToggleButton) row(rows, "Home").findViewById(R.id.status_toggle)).isChecked());
 
         row(rows, "Home").findViewById(R.id.delete_safezone).performClick();
