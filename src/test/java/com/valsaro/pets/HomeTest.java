@@ -115,22 +115,35 @@ public class HomeTest {
         driver.await("the dialog closed", () -> !dialog.isShowing());
     }
 
-    /** J25: tapping a pet's push notification opens the app (through the splash) on that pet. */
+    /**
+     * J25: tapping a pet's push notification opens the app (through the splash) on that pet. Alerts for
+     * three pets come one after another; the notification shown is the last one's, and it opens that pet.
+     */
     @Test
     public void notificationOpensHomeOnThatPet() throws Exception {
         PetsAppDriver.deleteAccountData();
         PetsAppDriver.createPet("Biscuit", "DOG");
-        String pepper = PetsAppDriver.createPet("Pepper", "CAT");
+        String olive = PetsAppDriver.createPet("Olive", "DOG");
+        String ziggy = PetsAppDriver.createPet("Ziggy", "CAT");
+        String marzipan = PetsAppDriver.createPet("Marzipan", "CAT");
         MainActivity home = driver.signInToHome();
 
-        new PetsPushListener().onPushNotificationReceived(home, new PushNotification("Low battery", "Pepper's tracker is at 15%",
-                Map.of("event", "LOW_BATTERY", "thingId", pepper, "batteryPercentage", "15")));
-        Notification notification = shadowOf(driver.app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
-        driver.launch(shadowOf(notification.contentIntent).getSavedIntent());
+        PetsPushListener listener = new PetsPushListener();
+        for (String[] pet : new String[][] {{"Olive", olive}, {"Ziggy", ziggy}, {"Marzipan", marzipan}}) {
+            listener.onPushNotificationReceived(home, new PushNotification("Low battery", pet[0] + "'s tracker is at 4%",
+                    Map.of("event", "LOW_BATTERY", "thingId", pet[1], "batteryPercentage", "4")));
+        }
+        var shown = shadowOf(driver.app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, shown.size());
+        Notification notification = shown.get(0);
+        assertEquals("Marzipan's tracker is at 4%", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // the user taps it
+        notification.contentIntent.send();
+        driver.step();
 
         driver.await("home opened again", () -> driver.top() instanceof MainActivity && driver.top() != home);
         TextView title = driver.top().findViewById(R.id.toolbar_title_textview);
-        driver.await("Pepper selected", () -> "Pepper".contentEquals(title.getText()));
+        driver.await("Marzipan selected", () -> "Marzipan".contentEquals(title.getText()));
     }
 
     /** J27: for a pet without a tracker, "order" opens the shop page in the browser. */

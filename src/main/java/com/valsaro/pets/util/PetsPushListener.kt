@@ -177,11 +177,12 @@ class PetsPushListener : PushListener {
         // receives this intent.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // FLAG_ONE_SHOT lets this intent fire only once, so a second tap on the same notification
-        // does nothing.
+        // does nothing. Every alert gets the same PendingIntent (request code 0), so
+        // FLAG_UPDATE_CURRENT puts this alert's extras into it and the tap opens this alert's pet.
         val pendingIntent =
             PendingIntent.getActivity(
                 context, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
             )
         val channelId = context.getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
