@@ -7,7 +7,10 @@
 //   4 battery -> percent at [2]                      9 LED status -> state at [6] (10 bytes)
 //   19 activity logs -> [1] payload length, [3] count, 12-byte records from [6] (u32 LE epoch seconds,
 //      duration, steps); the records read are then dropped
-//   an empty write (the app's LED on/off, buzzer and report-timer commands carry no payload) -> [0, 0]
+//   an empty write (the app's LED on/off, buzzer and report-timer commands carry no payload) -> [0, 0];
+//      the light's own on/off values are hidden, so the stand-in takes the empty write that comes
+//      next after a status read, with no other command between, for the light command: the app turns
+//      off a light it read as on and turns on one it read as off, and so does the stand-in's light
 //   [2, index] -> [2, count, index, BSSID(6), security, SSID length, SSID] (count 0 when it
 // sees none); [8, priority, BSSID(6), security, password length, password(63), SSID length, SSID(32)]
 // -> [8, 0] when joined, [8, 3, 0xD0] for a wrong password (a code JoinWifiFragment reads as one), [8, 3, 2] for an unknown network.
@@ -37,7 +40,9 @@ class TrackerDevice(val name: String, val imei: String, address: String = "00:11
     val device: BluetoothDevice = ShadowBluetoothDevice.newInstance(address)
     var batteryPercent = 80
     var temperature = 21.5f
-    var ledOn = false
+    @Volatile var ledOn = false
+    /** The light's state at the last status read, while the light command that may follow it is due. */
+    private var ledRead: Boolean? = null
     val accessPoints = mutableListOf<AccessPoint>()
     var joined: AccessPoint? = null
     /** Activity records not read yet: epoch seconds, duration in seconds, steps. */
@@ -95,7 +100,7 @@ class TrackerDevice(val name: String, val imei: String, address: String = "00:11
                 central.onCharacteristicWrite(gatt, characteristic, status)
                 val request = characteristic.value.copyOf()
                 radio.execute {
-                    val reply = if (request.firstOrNull()?.toInt() in setOf(2, 8)) wifi(request) else command(request)
+                    val reply = if (request.firstOrNull()?.toInt() in setOf(2, 8)) wifi(request).also { ledRead = null } else command(request)
                     characteristic.value = reply
                     central.onCharacteristicChanged(gatt, characteristic, reply)
                 }
@@ -105,12 +110,13 @@ class TrackerDevice(val name: String, val imei: String, address: String = "00:11
     }
 
     private fun command(request: ByteArray): ByteArray {
-        val op = request.firstOrNull() ?: return byteArrayOf(0, 0)
+        val read = ledRead.also { ledRead = null }
+        val op = request.firstOrNull() ?: return byteArrayOf(0, 0).also { read?.let { ledOn = !it } }
         return when (op.toInt()) {
             1 -> byteArrayOf(op, 0) + imei.toByteArray(Charsets.US_ASCII)
             3 -> ByteBuffer.allocate(6).order(ByteOrder.LITTLE_ENDIAN).put(op).put(0).putFloat(temperature).array()
             4 -> byteArrayOf(op, 0, batteryPercent.toByte())
-            9 -> ByteArray(10).also { it[0] = op; it[6] = if (ledOn) 1 else 0 }
+            9 -> ByteArray(10).also { it[0] = op; it[6] = if (ledOn) 1 else 0; ledRead = ledOn }
             19 -> {
                 val records = activity.take(MAX_RECORDS).also { activity.removeAll(it) }
                 val buffer = ByteBuffer.allocate(6 + 12 * records.size).order(ByteOrder.LITTLE_ENDIAN)

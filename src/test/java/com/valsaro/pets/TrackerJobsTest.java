@@ -1,6 +1,7 @@
 package com.valsaro.pets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Instant;
 
 import kotlin.Triple;
 import standin.TrackerDevice;
@@ -136,21 +139,41 @@ public class TrackerJobsTest {
     }
 
     @Test
-    public void userTurnsTheTrackerLightOn() throws Exception {
+    public void userTurnsTheTrackerLightOnAndOff() throws Exception {
         linkTracker(PetsAppDriver.createPet("Biscuit", "DOG"));
+        // the tracker last reported 15 % battery
+        tracker.setBatteryPercent(15);
+        PetsAppDriver.backend("POST", "v1/hardware/" + IMEI + "/sensors",
+                "{\"device\":{\"batteryLevel\":15,\"batteryStatus\":0,\"timestamp\":\"" + Instant.now() + "\"}}");
         driver.signInToHome();
         // the first tap finds the tracker, which the phone has not seen yet, and connects to it
-        tap("Device light OFF");
-        long firstTap = System.currentTimeMillis();
+        tapTheLight("Device light OFF");
         driver.tapInDialog("Pair");
         DeviceConnectFragment connect = driver.awaitFragment(DeviceConnectFragment.class);
         driver.awaitText("Done").performClick();
-        // back on the dashboard the app reads the light's state; the next tap turns it on
+        // back on the dashboard the app reads the light's state; the next tap turns it on, after a heads-up on the battery
         driver.await("the dashboard", () -> !connect.isAdded() && driver.findText("Device light OFF") != null);
-        // the card takes one tap a second
-        driver.await("a second after the first tap", () -> System.currentTimeMillis() - firstTap > 1000);
-        tap("Device light OFF");
+        tapTheLight("Device light OFF");
+        Dialog headsUp = driver.awaitDialog(driver.app.getString(R.string.heads_up));
+        String warning = driver.app.getString(R.string.device_light_battery_low);
+        assertNotNull(warning, PetsAppDriver.findView(headsUp.getWindow().getDecorView(), v -> v instanceof TextView t && warning.contentEquals(t.getText())));
+        assertFalse(tracker.getLedOn());
+        driver.tapInDialog(driver.app.getString(R.string.dismiss));
         driver.awaitText("Device light ON");
+        assertTrue(tracker.getLedOn());
+        // the next tap turns it off
+        tapTheLight("Device light ON");
+        driver.awaitText("Device light OFF");
+        assertFalse(tracker.getLedOn());
+    }
+
+    private long lastLightTap;
+
+    /** Taps the light's card, which takes one tap a second. */
+    private void tapTheLight(String shown) {
+        driver.await("a second after the last tap", () -> System.currentTimeMillis() - lastLightTap > 1000);
+        tap(shown);
+        lastLightTap = System.currentTimeMillis();
     }
 
     @Test

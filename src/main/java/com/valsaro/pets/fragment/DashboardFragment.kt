@@ -625,11 +625,13 @@ class DashboardFragment : BaseFragment(),
                         // the name stays "SUP".
                         device.hardwareId?.substring(device.hardwareId!!.length - 6)?.let { s = "SUP$it" }
                         // A cached BLE signal lets the tracker be connected by name without
-                        // scanning. The LED is then switched on as soon as the connection emits.
+                        // scanning. Once the connection emits, DeviceLightConnectedConsumer reads
+                        // the light's status: it turns a lit light off, and otherwise turns it on
+                        // after its low-battery warnings.
                         val connectedSignal = serviceProvider.bLEProvider.hasCachedSignal(s)
                         if (connectedSignal) {
                             serviceProvider.bLEProvider.connectByName(s)
-                                    .subscribe({ tracker -> turnOnLed(tracker) },
+                                    .subscribe(DeviceLightConnectedConsumer(device, this@DashboardFragment, bluetoothAdapter),
                                             { Timber.e(it, "Error connecting to $s") })
                                     .disposedBy(bag)
                         } else {
