@@ -367,11 +367,14 @@ object PlatformBackend {
         })
     }
 
-    /** Links the device of [link] to the thing, ending the association of the device it had. */
+    /**
+     * Links the device of [link] to the thing, ending the association of the device it had. A REGISTER
+     * identifier is a hardware id; a LINK_EXISTING one names the user's device by its id or its hardware id.
+     */
     private fun Call.linkDevice(thing: JsonObject, link: JsonObject): JsonObject {
         val hardwareId = link.str("identifier")!!
         val device = if (link.str("kind") == "REGISTER") registerDevice(hardwareId, "ONBOARDED", link)
-        else devices.values.firstOrNull { it.str("hardwareId") == hardwareId && it.str("userId") == userId }
+        else devices.values.firstOrNull { (it.str("id") == hardwareId || it.str("hardwareId") == hardwareId) && it.str("userId") == userId }
             ?: throw Fail(404, "Device $hardwareId is not registered", 6070)
         device.addProperty("onboardingStatus", "ONBOARDED")
         device.addProperty("onboardingUpdateDateTime", iso())

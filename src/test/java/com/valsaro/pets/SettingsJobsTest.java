@@ -102,13 +102,30 @@ public class SettingsJobsTest {
         walkthrough.findViewById(R.id.walkthrough_skip_button).performClick();
         driver.awaitFragment(SupportFragment.class);
 
-        // the debug screen (its shortcut is off in store builds): a test push reaches the account
+        // the debug screen (its shortcut is off in store builds), over the dashboard: a test push reaches the account
+        driver.top().findViewById(R.id.navigation_home).performClick();
+        driver.awaitFragment(DashboardFragment.class);
         driver.launch(new Intent(driver.app, DebugActivity.class));
         driver.awaitActivity(DebugActivity.class);
         driver.awaitText("Selected pet: Biscuit");
         int before = notifications();
         driver.top().findViewById(R.id.test_notification).performClick();
         driver.await("the test push sent", () -> notifications() == before + 1);
+
+        // "link virtual device" gives the selected pet a tracker, which the dashboard then shows
+        String imei = "490154203237518";
+        shadowOf(driver.top()).clickMenuItem(R.id.add_simulated_device);
+        var link = driver.awaitDialog(driver.app.getString(R.string.link_virtual_device));
+        ((android.widget.TextView) PetsAppDriver.findView(link.getWindow().getDecorView(), v -> v instanceof android.widget.EditText)).setText(imei);
+        driver.tapInDialog("Link");
+        driver.await("the device linked", () -> "Success!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        JsonObject biscuit = JsonParser.parseString(call("GET", "v1/things")).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(imei, biscuit.getAsJsonObject("currentDevice").get("hardwareId").getAsString());
+        driver.top().onBackPressed();
+        driver.awaitFragment(DashboardFragment.class);
+        // the pet's page shows its tracker (which has reported nothing yet) in place of the activation button
+        driver.await("the tracker on the dashboard", () -> driver.findText(driver.app.getString(R.string.batteryAndLocationLastReported, "", "")) != null
+                && driver.findText(driver.app.getString(R.string.dashboard_activate_device)) == null);
     }
 
     @Test
