@@ -12,6 +12,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +26,7 @@ import com.valsaro.pets.fragment.SupportFragment;
 import com.valsaro.pets.fragment.UsersSettings;
 import com.valsaro.pets.fragment.WebViewFragment;
 import com.valsaro.pets.manager.PreferenceSettingsManager;
+import com.valsaro.pets.model.timeline.viewmodel.SettingsViewModel;
 import com.valsaro.pets.model.request.Login.User;
 
 import org.junit.Before;
@@ -64,9 +67,42 @@ public class SettingsJobsTest {
         CompoundButton safeZone = alerts.safeZoneToggle;
         boolean before = preference("safeZonePushNotificationsEnabled");
         driver.await("the toggles bound", () -> safeZone.isChecked() == before);
-        safeZone.performClick();
-        driver.await("the safe zone alert saved", () -> preference("safeZonePushNotificationsEnabled") != before);
-        driver.await("the toggle follows the account", () -> safeZone.isChecked() != before);
+        tapAndAwaitSaved(alerts, safeZone);
+        assertEquals(!before, preference("safeZonePushNotificationsEnabled"));
+        assertEquals(!before, safeZone.isChecked());
+
+        // J21: low battery and goal not reached off; the tab opened again shows what the backend holds
+        tapAndAwaitSaved(alerts, alerts.lowBatteryToggle);
+        tapAndAwaitSaved(alerts, alerts.activityGoalNotReachedToggle);
+        String held = !before + " false true false"; // safe zone, low battery, goal reached, goal not reached
+        assertEquals(held, preferences());
+        tab(0);
+        tab(2);
+        SettingsNotifications reopened = driver.awaitFragment(SettingsNotifications.class);
+        driver.await("the tab settled", () -> !reopened.isSpinnerVisible());
+        assertEquals(held, reopened.safeZoneToggle.isChecked() + " " + reopened.lowBatteryToggle.isChecked() + " "
+                + reopened.activityGoalReachedToggle.isChecked() + " " + reopened.activityGoalNotReachedToggle.isChecked());
+        assertEquals(held, preferences());
+    }
+
+    /** Taps a push alert switch and lets the app run until the save's answer is back on the tab (its spinner hidden). */
+    private void tapAndAwaitSaved(SettingsNotifications alerts, CompoundButton toggle) {
+        toggle.performClick();
+        driver.await("the push alerts saved", () -> !alerts.isSpinnerVisible());
+    }
+
+    @Test
+    public void termsOfServiceOpensTheBackendsTermsPage() {
+        // J23: the support tab asks the backend for the terms when the settings open; once they are in, the link opens their page
+        tab(1);
+        SupportFragment support = driver.awaitFragment(SupportFragment.class);
+        SettingsViewModel model = new ViewModelProvider(support).get(SettingsViewModel.class);
+        driver.await("the terms loaded", () -> model.getTerms().getValue() != null);
+        support.requireView().findViewById(R.id.supportTermsOfService).performClick();
+        WebViewFragment page = driver.awaitFragment(WebViewFragment.class);
+        JsonObject terms = JsonParser.parseString(call("GET", "v1/terms")).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("TERMS", terms.get("type").getAsString());
+        assertEquals(terms.get("htmlUrl").getAsString(), shadowOf((WebView) page.requireView()).getLastLoadedUrl());
     }
 
     @Test
@@ -162,6 +198,12 @@ public class SettingsJobsTest {
         JsonObject user = JsonParser.parseString(call("GET", "v2/users/full/current")).getAsJsonObject();
         JsonObject preferences = user.getAsJsonObject("applicationProfile").getAsJsonObject("preferences");
         return preferences.has(name) && preferences.get(name).getAsBoolean();
+    }
+
+    /** The account's push alerts at the backend: safe zone, low battery, goal reached, goal not reached. */
+    private static String preferences() {
+        return preference("safeZonePushNotificationsEnabled") + " " + preference("batteryLevelPushNotificationsEnabled") + " "
+                + preference("activityGoalCompletedPushNotificationsEnabled") + " " + preference("activityGoalWarningPushNotificationsEnabled");
     }
 
     private static int notifications() {
