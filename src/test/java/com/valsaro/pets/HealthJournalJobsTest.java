@@ -122,14 +122,7 @@ public class HealthJournalJobsTest {
     public void appointmentIsCreatedChangedAndDeleted() throws Exception {
         click(R.id.appointments_tile);
         driver.awaitFragment(AppointmentsFragment.class);
-        click(R.id.add_appt_btn);
-        driver.awaitFragment(CreateApptFragment.class);
-        PetsAppDriver.type(driver.top(), R.id.title_et, "Rabies shot");
-        click(R.id.time_et);
-        TimePicker time = driver.awaitDialog("OK").findViewById(R.id.timePicker);
-        time.setHour(23);
-        time.setMinute(45);
-        driver.tapInDialog("OK");
+        addAppointment("Rabies shot", 23, 45);
         assertEquals("11 : 45 PM", ((TextView) driver.top().findViewById(R.id.time_et)).getText().toString());
         click(R.id.save);
 
@@ -139,12 +132,18 @@ public class HealthJournalJobsTest {
         // the phone's calendar has it too
         assertTrue(shadowOf(driver.app.getContentResolver()).getInsertStatements().stream()
                 .anyMatch(i -> "Rabies shot".equals(i.getContentValues().getAsString(CalendarContract.Events.TITLE))));
+        // a second one the same day
+        addAppointment("Nail trim", 23, 50);
+        click(R.id.save);
+        driver.awaitFragment(AppointmentsFragment.class);
+        assertEquals("Nail trim", calendar("APPOINTMENT").get(1).getAsJsonObject().get("title").getAsString());
 
-        // today's appointments, then the one to change
+        // today's appointments, both, then the first to change
         driver.await("a dot on today", () -> todayCell().getText() instanceof Spanned dots && dots.getSpans(0, dots.length(), DotSpan.class).length > 0);
         todayCell().performClick();
         driver.awaitFragment(ApptListFragment.class);
         driver.awaitText("Rabies shot");
+        driver.awaitText("Nail trim");
         click(R.id.root_layout);
         driver.awaitFragment(CreateApptFragment.class);
         PetsAppDriver.type(driver.top(), R.id.title_et, "Rabies booster");
@@ -155,7 +154,18 @@ public class HealthJournalJobsTest {
 
         click(R.id.delete_appt_icon);
         driver.tapInDialog("Delete");
-        driver.await("the appointment deleted", () -> calendar("APPOINTMENT").size() == 0);
+        driver.await("the appointment deleted", () -> calendar("APPOINTMENT").size() == 1);
+    }
+
+    private void addAppointment(String title, int hour, int minute) {
+        click(R.id.add_appt_btn);
+        driver.awaitFragment(CreateApptFragment.class);
+        PetsAppDriver.type(driver.top(), R.id.title_et, title);
+        click(R.id.time_et);
+        TimePicker time = driver.awaitDialog("OK").findViewById(R.id.timePicker);
+        time.setHour(hour);
+        time.setMinute(minute);
+        driver.tapInDialog("OK");
     }
 
     @Test

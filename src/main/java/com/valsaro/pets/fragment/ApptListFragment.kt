@@ -56,6 +56,9 @@ class ApptListFragment : BaseFragment(), ApptAdapter.CalendarClickCallbacks {
             today = DateUtils.parseUTCtoLocal(dataItems!![0].startDateTime)?.toCalendarDay()
         }
         subscribeToCalendarChanges()
+        // The day's items come from the month view, which may not yet hold an appointment just
+        // saved, so the list reloads them when it opens.
+        refreshList()
     }
 
     override fun onCreateView(
