@@ -37,6 +37,7 @@ import com.valsaro.pets.fragment.DashboardFragment;
 import com.valsaro.pets.fragment.DocumentShareFragment;
 import com.valsaro.pets.fragment.MedicalDocument;
 import com.valsaro.pets.fragment.MedicalJournalFragment;
+import com.valsaro.pets.util.DialogUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -116,6 +117,7 @@ public class HealthJournalJobsTest {
                 throw new AssertionError(e);
             }
         });
+        driver.await("no documents shown", () -> driver.top().findViewById(R.id.no_documents_added_layout).isShown());
     }
 
     @Test
@@ -231,8 +233,10 @@ public class HealthJournalJobsTest {
         driver.await("a shown, enabled " + driver.app.getResources().getResourceEntryName(id), () -> {
             View v = driver.top().findViewById(id);
             // data binding attaches listeners and enables views in the frame after; a radio button checks itself
-            // (a MaterialButton is Checkable too, but it needs its listener)
-            return v != null && v.isShown() && v.isEnabled() && (v.hasOnClickListeners() || v instanceof CompoundButton);
+            // (a MaterialButton is Checkable too, but it needs its listener); a user taps once the app's loading
+            // spinner, a dialog over the screen, is gone
+            return v != null && v.isShown() && v.isEnabled() && (v.hasOnClickListeners() || v instanceof CompoundButton)
+                    && !DialogUtil.Companion.isShowingLoadingDialog();
         });
         driver.top().findViewById(id).performClick();
         driver.step();
