@@ -4,6 +4,8 @@
 // things, devices, sensor readings, geofences, calendar, content, timelines, notifications and push
 // registrations, and answers with what it was sent plus the ids and timestamps it makes. Every other
 // call needs "Authorization: <access token>" and "x-subscription-key".
+// The same server serves the support pages the app links to (/pages/) and the directions stand-in
+// (DirectionsService, /maps/api/directions/json).
 package standin
 
 import com.google.gson.Gson
@@ -74,6 +76,8 @@ object PlatformBackend {
     private val readings = ArrayList<JsonObject>()
     private val files = HashMap<String, Pair<String, ByteArray>>()
     private val releases = ArrayList<JsonObject>()
+    private val firmwares = ArrayList<JsonObject>()
+    private var firmwareChecks = 0
 
     private var server: HttpServer? = null
     private var base = ""
@@ -86,6 +90,8 @@ object PlatformBackend {
         base = "http://localhost:$port/api/"
         server = HttpServer.create(InetSocketAddress("localhost", port), 0).apply {
             createContext("/api/") { exchange -> synchronized(this@PlatformBackend) { handle(exchange) } }
+            createContext("/pages/") { exchange -> servePage(exchange) }
+            createContext(DirectionsService.PATH) { exchange -> DirectionsService.handle(exchange) }
             start()
         }
         return this
@@ -118,6 +124,29 @@ object PlatformBackend {
     fun withdrawApplication(version: String) {
         releases.removeAll { it.str("version") == version }
     }
+
+    /**
+     * Publishes a firmware version for a tracker model, as its maker does: a firmware check that reports an older
+     * version for the same model and component answers with the newest one, required if any newer one is.
+     */
+    @JvmStatic
+    @Synchronized
+    fun releaseFirmware(deviceModelType: String, deviceComponent: String, version: String, required: Boolean) {
+        firmwares += obj("id" to newId(), "deviceComponent" to deviceComponent, "deviceModelType" to deviceModelType, "version" to version,
+            "required" to required)
+    }
+
+    /** Takes a published firmware version back. */
+    @JvmStatic
+    @Synchronized
+    fun withdrawFirmware(version: String) {
+        firmwares.removeAll { it.str("version") == version }
+    }
+
+    /** How many firmware checks it has answered. */
+    @JvmStatic
+    @Synchronized
+    fun firmwareChecks() = firmwareChecks
 
     /** An account for the password grant (demo builds). */
     @JvmStatic
@@ -503,6 +532,42 @@ object PlatformBackend {
     // ---- catalog: what the backend itself holds ----
 
     private val terms = listOf("TERMS" to 1, "ICN" to 1)
+
+    /** The support pages the app's settings link to (http://localhost:8088/pages/...), each a plain page titled by its name. */
+    private val pages = listOf("customer-support.html", "do-not-sell.html", "privacy-center.html", "privacy-policy.html",
+        "terms-and-conditions.html", "user-guide.pdf")
+
+    private fun servePage(exchange: HttpExchange) {
+        val name = exchange.requestURI.rawPath.removePrefix("/pages/")
+        val title = name.substringBeforeLast('.').replace('-', ' ').replaceFirstChar { it.uppercase() }
+        val (status, type, bytes) = when {
+            name !in pages -> Triple(404, "text/plain", "No page $name".toByteArray())
+            exchange.requestMethod != "GET" -> Triple(405, "text/plain", "Only GET".toByteArray())
+            name.endsWith(".pdf") -> Triple(200, "application/pdf", pdf(title))
+            else -> Triple(200, "text/html; charset=utf-8", "<html><head><title>$title</title></head><body><h1>$title</h1></body></html>".toByteArray())
+        }
+        exchange.responseHeaders.add("Content-Type", type)
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+        exchange.close()
+    }
+
+    /** A one-page PDF document with the title (ASCII) as its title and its text. */
+    private fun pdf(title: String): ByteArray {
+        val text = "BT /F1 24 Tf 72 720 Td ($title) Tj ET"
+        val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length ${text.length} >>\nstream\n$text\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+            "<< /Title ($title) >>")
+        val out = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, body -> out.length.also { out.append("${i + 1} 0 obj\n$body\nendobj\n") } }
+        val xref = out.length
+        out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { out.append(String.format("%010d 00000 n \n", it)) }
+        out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R /Info 6 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        return out.toString().toByteArray(Charsets.US_ASCII)
+    }
+
     private val breeds = listOf("DOG" to "Beagle", "DOG" to "Border Collie", "DOG" to "Labrador Retriever", "DOG" to "Mixed Breed",
         "CAT" to "Maine Coon", "CAT" to "Siamese", "CAT" to "Domestic Shorthair")
 
@@ -529,7 +594,18 @@ object PlatformBackend {
             obj("currentVersion" to current, "applicationVersion" to newer.maxWithOrNull(compareBy(versionOrder) { it.str("version") })
                 ?.deepCopy()?.apply { addProperty("required", newer.any { it.get("required").asBoolean }) })
         }
-        route("POST", "v1/firmware/version-check") { obj("currentVersion" to input, "firmwareVersion" to null) }
+        route("POST", "v1/firmware/version-check") {
+            val current = input
+            firmwareChecks++
+            val newer = firmwares.filter {
+                it.str("deviceModelType") == current.str("deviceModelType") && it.str("deviceComponent") == current.str("deviceComponent") &&
+                    versionOrder.compare(it.str("version"), current.str("version")) > 0
+            }
+            obj("currentVersion" to current, "firmwareVersion" to newer.maxWithOrNull(compareBy(versionOrder) { it.str("version") })?.deepCopy()?.apply {
+                addProperty("deviceId", current.str("deviceId"))
+                addProperty("required", newer.any { it.get("required").asBoolean })
+            })
+        }
         route("POST", "v2/applications/push-registration") { account.pushRegistrations[input.str("deviceToken")!!] = input; null }
         route("DELETE", "v2/applications/push-registration/{token}") { account.pushRegistrations.remove(path[0]) ?: throw Fail(404, "No registration"); null }
         route("GET", "files/{name}", open = true) { files[path[0]] ?: throw Fail(404, "No file") }

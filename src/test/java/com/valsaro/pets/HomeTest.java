@@ -1,6 +1,7 @@
 package com.valsaro.pets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,9 +26,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Instant;
 import java.util.Map;
 
 import standin.PlatformBackend;
@@ -41,6 +44,8 @@ public class HomeTest {
     @After
     public void withdrawRelease() {
         PlatformBackend.withdrawApplication("1.8.0");
+        PlatformBackend.withdrawFirmware("1.9.0");
+        PlatformBackend.withdrawFirmware("2.1.0");
     }
 
     /** J4: tapping the second pet's tab selects that pet. */
@@ -113,6 +118,38 @@ public class HomeTest {
         dialog.findViewById(R.id.secondary_btn).performClick();
 
         driver.await("the dialog closed", () -> !dialog.isShowing());
+    }
+
+    /** J24: the tracker reports firmware 2.0.0: an older published one brings up no prompt, a newer one does. */
+    @Test
+    public void newerTrackerFirmwareBringsUpTheFirmwarePrompt() throws Exception {
+        PetsAppDriver.deleteAccountData();
+        PetsAppDriver.backend("POST", "v1/things", "{\"name\":\"Biscuit\",\"thingType\":\"PET\",\"petType\":\"DOG\",\"gender\":\"FEMALE\","
+                + "\"deviceLinkOperation\":{\"kind\":\"REGISTER\",\"identifier\":\"" + MapJobsTest.IMEI + "\",\"softwareVersion\":\"2.0.0\"}}");
+        MapJobsTest.report(MapJobsTest.IMEI, 47.6062, -122.3321, Instant.now());
+        PlatformBackend.releaseFirmware("PETS1", "FIRMWARE", "1.9.0", false);
+        String prompt = driver.app.getString(R.string.required_firmware_update_title);
+        driver.signInToHome();
+        driver.awaitText("Biscuit");
+
+        // the app checks the firmware of the trackers it knows as it opens
+        int checks = PlatformBackend.firmwareChecks();
+        reopen();
+        driver.await("the firmware check", () -> PlatformBackend.firmwareChecks() > checks);
+        for (int i = 0; i < 20; i++) {
+            driver.step();
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && PetsAppDriver.texts(d.getWindow().getDecorView()).contains(prompt)));
+
+        PlatformBackend.releaseFirmware("PETS1", "FIRMWARE", "2.1.0", false);
+        reopen();
+        driver.awaitDialog(prompt);
+    }
+
+    private void reopen() {
+        driver.closeApp();
+        driver.launch();
+        driver.awaitText("Biscuit");
     }
 
     /** J25: tapping a pet's push notification opens the app (through the splash) on that pet. */

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.SphericalUtil;
 import com.valsaro.pets.fragment.DashboardFragment;
 import com.valsaro.pets.fragment.DirectionsFragment;
 import com.valsaro.pets.fragment.MapFragment;
@@ -23,10 +27,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.time.Instant;
 
+import standin.FusedLocationProvider;
 import standin.TrackerDevice;
 
 /** J10 and J11: the user's pets on the map tab, their tracking sheet, and lost-pet tracking. */
@@ -100,17 +106,37 @@ public class MapJobsTest {
     }
 
     @Test
+    @Config(shadows = FusedLocationProvider.class, instrumentedPackages = FusedLocationProvider.PACKAGE)
     public void trackingModeTurnsOnWithDirectionsAndOffWhenTheUserStops() throws Exception {
+        // the phone is a few hundred metres north of where Biscuit's tracker reports
+        LatLng phone = new LatLng(47.6097, -122.3331);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(phone.latitude);
+        fix.setLongitude(phone.longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(driver.app.getSystemService(LocationManager.class)).simulateLocation(fix);
         String pet = trackBiscuit();
         DirectionsFragment directions = driver.awaitFragment(DirectionsFragment.class);
 
         TextView goEnd = directions.requireView().findViewById(R.id.go_end_toggle);
         goEnd.performClick();
         assertEquals(driver.app.getString(R.string.end), goEnd.getText().toString());
+        awaitStep(directions, phone, new LatLng(47.6062, -122.3321));
+        assertEquals("Head south to the destination", ((TextView) directions.requireView().findViewById(R.id.direction_text)).getText().toString());
+        // the tracker reports Biscuit somewhere else: the route is asked for again
+        report(IMEI, 47.6080, -122.3290, Instant.now());
+        awaitStep(directions, phone, new LatLng(47.6080, -122.3290));
         goEnd.performClick();
         driver.tapInDialog(driver.app.getString(R.string.stop_tracking));
         driver.awaitFragment(MapFragment.class);
         assertFalse(lostModeOn(pet));
+    }
+
+    /** Waits for the directions' step to be the route service's one from the phone to the pet, with its distance. */
+    private void awaitStep(DirectionsFragment directions, LatLng phone, LatLng pet) {
+        String metres = Math.round(SphericalUtil.computeDistanceBetween(phone, pet)) + " m";
+        TextView distance = directions.requireView().findViewById(R.id.current_step_distance);
+        driver.await("a step of " + metres, () -> distance.isShown() && metres.contentEquals(distance.getText()));
     }
 
     @Test

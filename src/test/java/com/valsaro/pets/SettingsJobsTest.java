@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** J21-J23: the settings tabs (account, biometric sign-in, support, push alerts) and the debug screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,13 +90,21 @@ public class SettingsJobsTest {
     @Test
     public void supportPagesWalkthroughAndDebugScreenOpen() throws Exception {
         tab(1);
-        SupportFragment support = driver.awaitFragment(SupportFragment.class);
-        support.requireView().findViewById(R.id.supportCustomerSupport).performClick();
-        WebViewFragment page = driver.awaitFragment(WebViewFragment.class);
-        assertEquals(driver.app.getString(R.string.customerSupport), shadowOf((WebView) page.requireView()).getLastLoadedUrl());
-        driver.top().onBackPressed();
+        // each support link opens its page, and the page is there
+        int[][] links = {{R.id.supportCustomerSupport, R.string.customerSupport}, {R.id.privacy_center_button, R.string.privacyCenterUrl},
+                {R.id.supportTmobilePrivacyPolicy, R.string.tmoPrivacyPolicy}, {R.id.supportTmobileTermsAndConditions, R.string.tmoTermsAndConditions},
+                {R.id.dns_button, R.string.dnsUrl}};
+        for (int[] link : links) {
+            driver.awaitFragment(SupportFragment.class).requireView().findViewById(link[0]).performClick();
+            String url = driver.app.getString(link[1]);
+            driver.await("the page " + url, () -> shownPage() != null && shownPage().startsWith(url));
+            assertEquals(shownPage(), 200, status(shownPage()));
+            driver.top().onBackPressed();
+        }
         driver.awaitFragment(SupportFragment.class).requireView().findViewById(R.id.supportUserGuide).performClick();
-        assertEquals(driver.app.getString(R.string.userGuide), driver.awaitOutsideIntent(Intent.ACTION_VIEW).getDataString());
+        String guide = driver.awaitOutsideIntent(Intent.ACTION_VIEW).getDataString();
+        assertEquals(driver.app.getString(R.string.userGuide), guide);
+        assertEquals(200, status(guide));
 
         driver.fragment(SupportFragment.class).requireView().findViewById(R.id.app_walk_through).performClick();
         WalkthroughActivity walkthrough = driver.awaitActivity(WalkthroughActivity.class);
@@ -162,6 +172,22 @@ public class SettingsJobsTest {
         JsonObject user = JsonParser.parseString(call("GET", "v2/users/full/current")).getAsJsonObject();
         JsonObject preferences = user.getAsJsonObject("applicationProfile").getAsJsonObject("preferences");
         return preferences.has(name) && preferences.get(name).getAsBoolean();
+    }
+
+    /** The address the shown web page was loaded from, or null. */
+    private String shownPage() {
+        WebViewFragment page = driver.fragment(WebViewFragment.class);
+        return page == null ? null : shadowOf((WebView) page.requireView()).getLastLoadedUrl();
+    }
+
+    /** The HTTP status a page's address answers with. */
+    private static int status(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
+        }
     }
 
     private static int notifications() {

@@ -63,7 +63,8 @@ class TrackingDataConsumer(val fragment: DirectionsFragment) : Consumer<Tracking
       fragment.skipNextUpdate = false
     }
 
-    marker!!.position = LatLng(
+    // The marker is there once the map has loaded; until then the update still goes on to the directions below.
+    marker?.position = LatLng(
       data.sensors!!.location!!.latitude!!.toDouble(),
       data.sensors!!.location!!.longitude!!.toDouble()
     )
@@ -109,10 +110,12 @@ class TrackingDataConsumer(val fragment: DirectionsFragment) : Consumer<Tracking
     }
 
     // Checks the moved marker against the visible map region.
-    fragment.map.data
-      .doOnSuccess(MarkerVisibilityConsumer(this, marker))
-      .subscribe()
-      .disposedBy(fragment.bag)
+    marker?.let {
+      fragment.map.data
+        .doOnSuccess(MarkerVisibilityConsumer(this, it))
+        .subscribe()
+        .disposedBy(fragment.bag)
+    }
 
     fragment.updateArrivalTime(fragment.currentRoute)
     fragment.fetchNewDirections()
