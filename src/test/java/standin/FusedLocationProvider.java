@@ -29,12 +29,10 @@ import java.util.Map;
  * the phone's GPS fixes from Android's LocationManager, which a test sets with Robolectric's
  * {@code ShadowLocationManager.simulateLocation}. A client asking for updates gets the last fix at once, then each
  * new one. Only updates to a LocationCallback and the last location are served; other calls fail their task.
- * A test uses it with {@code @Config(shadows = FusedLocationProvider.class, instrumentedPackages = PACKAGE)}.
+ * src/test/resources/robolectric.properties turns it on for every test.
  */
 @Implements(LocationServices.class)
 public class FusedLocationProvider {
-    public static final String PACKAGE = "com.google.android.gms.location";
-
     @Implementation
     protected static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
         return client(activity);

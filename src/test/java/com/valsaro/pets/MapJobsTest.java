@@ -27,12 +27,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.time.Instant;
 
-import standin.FusedLocationProvider;
 import standin.TrackerDevice;
 
 /** J10 and J11: the user's pets on the map tab, their tracking sheet, and lost-pet tracking. */
@@ -106,7 +104,6 @@ public class MapJobsTest {
     }
 
     @Test
-    @Config(shadows = FusedLocationProvider.class, instrumentedPackages = FusedLocationProvider.PACKAGE)
     public void trackingModeTurnsOnWithDirectionsAndOffWhenTheUserStops() throws Exception {
         // the phone is a few hundred metres north of where Biscuit's tracker reports
         LatLng phone = new LatLng(47.6097, -122.3331);
