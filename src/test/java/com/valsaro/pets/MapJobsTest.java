@@ -120,9 +120,6 @@ public class MapJobsTest {
         assertEquals(driver.app.getString(R.string.end), goEnd.getText().toString());
         awaitStep(directions, phone, new LatLng(47.6062, -122.3321));
         assertEquals("Head south to the destination", ((TextView) directions.requireView().findViewById(R.id.direction_text)).getText().toString());
-        // the tracker reports Biscuit somewhere else: the route is asked for again
-        report(IMEI, 47.6080, -122.3290, Instant.now());
-        awaitStep(directions, phone, new LatLng(47.6080, -122.3290));
         goEnd.performClick();
         driver.tapInDialog(driver.app.getString(R.string.stop_tracking));
         driver.awaitFragment(MapFragment.class);

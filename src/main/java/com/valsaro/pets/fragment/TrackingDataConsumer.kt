@@ -63,8 +63,7 @@ class TrackingDataConsumer(val fragment: DirectionsFragment) : Consumer<Tracking
       fragment.skipNextUpdate = false
     }
 
-    // The marker is there once the map has loaded; until then the update still goes on to the directions below.
-    marker?.position = LatLng(
+    marker!!.position = LatLng(
       data.sensors!!.location!!.latitude!!.toDouble(),
       data.sensors!!.location!!.longitude!!.toDouble()
     )
@@ -110,12 +109,10 @@ class TrackingDataConsumer(val fragment: DirectionsFragment) : Consumer<Tracking
     }
 
     // Checks the moved marker against the visible map region.
-    marker?.let {
-      fragment.map.data
-        .doOnSuccess(MarkerVisibilityConsumer(this, it))
-        .subscribe()
-        .disposedBy(fragment.bag)
-    }
+    fragment.map.data
+      .doOnSuccess(MarkerVisibilityConsumer(this, marker))
+      .subscribe()
+      .disposedBy(fragment.bag)
 
     fragment.updateArrivalTime(fragment.currentRoute)
     fragment.fetchNewDirections()
