@@ -106,12 +106,7 @@ public class MapJobsTest {
     @Test
     public void trackingModeTurnsOnWithDirectionsAndOffWhenTheUserStops() throws Exception {
         // the phone is a few hundred metres north of where Biscuit's tracker reports
-        LatLng phone = new LatLng(47.6097, -122.3331);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(phone.latitude);
-        fix.setLongitude(phone.longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(driver.app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        LatLng phone = phoneAt(47.6097, -122.3331);
         String pet = trackBiscuit();
         DirectionsFragment directions = driver.awaitFragment(DirectionsFragment.class);
 
@@ -120,10 +115,24 @@ public class MapJobsTest {
         assertEquals(driver.app.getString(R.string.end), goEnd.getText().toString());
         awaitStep(directions, phone, new LatLng(47.6062, -122.3321));
         assertEquals("Head south to the destination", ((TextView) directions.requireView().findViewById(R.id.direction_text)).getText().toString());
+        // the tracker reports Biscuit elsewhere: once polled, the phone's next fix asks for the route to there
+        report(IMEI, 47.6080, -122.3290, Instant.now());
+        driver.await("Biscuit's new spot polled", () -> directions.getTrackingData().getSensors().getLocation().getLatitude() == 47.6080);
+        awaitStep(directions, phoneAt(47.6095, -122.3331), new LatLng(47.6080, -122.3290));
         goEnd.performClick();
         driver.tapInDialog(driver.app.getString(R.string.stop_tracking));
         driver.awaitFragment(MapFragment.class);
         assertFalse(lostModeOn(pet));
+    }
+
+    /** The phone's GPS fix. */
+    private LatLng phoneAt(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(driver.app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        return new LatLng(latitude, longitude);
     }
 
     /** Waits for the directions' step to be the route service's one from the phone to the pet, with its distance. */
