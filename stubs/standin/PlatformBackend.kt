@@ -90,8 +90,8 @@ object PlatformBackend {
         base = "http://localhost:$port/api/"
         server = HttpServer.create(InetSocketAddress("localhost", port), 0).apply {
             createContext("/api/") { exchange -> synchronized(this@PlatformBackend) { handle(exchange) } }
-            createContext("/pages/") { exchange -> servePage(exchange) }
-            createContext(DirectionsService.PATH) { exchange -> DirectionsService.handle(exchange) }
+            createContext("/pages/") { exchange -> synchronized(this@PlatformBackend) { handle(exchange) } }
+            createContext("/maps/") { exchange -> synchronized(this@PlatformBackend) { handle(exchange) } }
             start()
         }
         return this
@@ -172,6 +172,7 @@ object PlatformBackend {
     }
 
     private fun handle(exchange: HttpExchange) {
+        // API paths are routed without "/api/"; the pages and the directions keep their leading "/"
         val path = exchange.requestURI.rawPath.removePrefix("/api/")
         val query = parseForm(exchange.requestURI.rawQuery)
         val body = exchange.requestBody.readBytes()
@@ -342,6 +343,18 @@ object PlatformBackend {
         val x = a.orEmpty().split('.').map { it.toIntOrNull() ?: 0 }
         val y = b.orEmpty().split('.').map { it.toIntOrNull() ?: 0 }
         (0 until maxOf(x.size, y.size)).map { (x.getOrNull(it) ?: 0).compareTo(y.getOrNull(it) ?: 0) }.firstOrNull { it != 0 } ?: 0
+    }
+
+    /**
+     * The newest of the [published] versions that is newer than the [current] one and matches it on the [keys], required if any
+     * newer one is; null when there is none.
+     */
+    private fun newest(published: List<JsonObject>, current: JsonObject, vararg keys: String): JsonObject? {
+        val newer = published.filter { p ->
+            keys.all { p.str(it) == current.str(it) } && versionOrder.compare(p.str("version"), current.str("version")) > 0
+        }
+        return newer.maxWithOrNull(compareBy(versionOrder) { it.str("version") })?.deepCopy()
+            ?.apply { addProperty("required", newer.any { it.get("required").asBoolean }) }
     }
 
     private fun <T> Map<String, T>.found(id: String): T = this[id] ?: throw Fail(404, "No $id")
@@ -540,36 +553,6 @@ object PlatformBackend {
     private val pages = listOf("customer-support.html", "do-not-sell.html", "privacy-center.html", "privacy-policy.html",
         "terms-and-conditions.html", "user-guide.pdf")
 
-    private fun servePage(exchange: HttpExchange) {
-        val name = exchange.requestURI.rawPath.removePrefix("/pages/")
-        val title = name.substringBeforeLast('.').replace('-', ' ').replaceFirstChar { it.uppercase() }
-        val (status, type, bytes) = when {
-            name !in pages -> Triple(404, "text/plain", "No page $name".toByteArray())
-            exchange.requestMethod != "GET" -> Triple(405, "text/plain", "Only GET".toByteArray())
-            name.endsWith(".pdf") -> Triple(200, "application/pdf", pdf(title))
-            else -> Triple(200, "text/html; charset=utf-8", "<html><head><title>$title</title></head><body><h1>$title</h1></body></html>".toByteArray())
-        }
-        exchange.responseHeaders.add("Content-Type", type)
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
-        exchange.close()
-    }
-
-    /** A one-page PDF document with the title (ASCII) as its title and its text. */
-    private fun pdf(title: String): ByteArray {
-        val text = "BT /F1 24 Tf 72 720 Td ($title) Tj ET"
-        val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-            "<< /Length ${text.length} >>\nstream\n$text\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
-            "<< /Title ($title) >>")
-        val out = StringBuilder("%PDF-1.4\n")
-        val offsets = objects.mapIndexed { i, body -> out.length.also { out.append("${i + 1} 0 obj\n$body\nendobj\n") } }
-        val xref = out.length
-        out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
-        offsets.forEach { out.append(String.format("%010d 00000 n \n", it)) }
-        out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R /Info 6 0 R >>\nstartxref\n$xref\n%%EOF\n")
-        return out.toString().toByteArray(Charsets.US_ASCII)
-    }
 
     private val breeds = listOf("DOG" to "Beagle", "DOG" to "Border Collie", "DOG" to "Labrador Retriever", "DOG" to "Mixed Breed",
         "CAT" to "Maine Coon", "CAT" to "Siamese", "CAT" to "Domestic Shorthair")
@@ -589,26 +572,19 @@ object PlatformBackend {
                 "batteryChangeThresholdPercentLow" to 1, "batteryLevelThresholdLowToHigh" to 50))
         }
         route("POST", "v2/applications/version-check") {
-            val current = input
-            val newer = releases.filter {
-                it.str("platform") == current.str("platform") && it.str("distributionChannel") == current.str("distributionChannel") &&
-                    versionOrder.compare(it.str("version"), current.str("version")) > 0
-            }
-            obj("currentVersion" to current, "applicationVersion" to newer.maxWithOrNull(compareBy(versionOrder) { it.str("version") })
-                ?.deepCopy()?.apply { addProperty("required", newer.any { it.get("required").asBoolean }) })
+            obj("currentVersion" to input, "applicationVersion" to newest(releases, input, "platform", "distributionChannel"))
         }
         route("POST", "v1/firmware/version-check") {
-            val current = input
             firmwareChecks++
-            val newer = firmwares.filter {
-                it.str("deviceModelType") == current.str("deviceModelType") && it.str("deviceComponent") == current.str("deviceComponent") &&
-                    versionOrder.compare(it.str("version"), current.str("version")) > 0
-            }
-            obj("currentVersion" to current, "firmwareVersion" to newer.maxWithOrNull(compareBy(versionOrder) { it.str("version") })?.deepCopy()?.apply {
-                addProperty("deviceId", current.str("deviceId"))
-                addProperty("required", newer.any { it.get("required").asBoolean })
-            })
+            obj("currentVersion" to input, "firmwareVersion" to newest(firmwares, input, "deviceModelType", "deviceComponent")
+                ?.apply { addProperty("deviceId", input.str("deviceId")) })
         }
+        route("GET", "/pages/{name}", open = true) {
+            val title = path[0].substringBeforeLast('.').replace('-', ' ').replaceFirstChar { it.uppercase() }
+            if (path[0] !in pages) throw Fail(404, "No page ${path[0]}")
+            "<html><head><title>$title</title></head><body><h1>$title</h1></body></html>"
+        }
+        route("GET", "/maps/api/directions/json", open = true) { DirectionsService.answer(query) }
         route("POST", "v2/applications/push-registration") { account.pushRegistrations[input.str("deviceToken")!!] = input; null }
         route("DELETE", "v2/applications/push-registration/{token}") { account.pushRegistrations.remove(path[0]) ?: throw Fail(404, "No registration"); null }
         route("GET", "files/{name}", open = true) { files[path[0]] ?: throw Fail(404, "No file") }

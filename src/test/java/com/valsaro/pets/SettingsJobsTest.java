@@ -11,6 +11,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -162,9 +164,9 @@ public class SettingsJobsTest {
         String imei = "490154203237518";
         shadowOf(driver.top()).clickMenuItem(R.id.add_simulated_device);
         var link = driver.awaitDialog(driver.app.getString(R.string.link_virtual_device));
-        ((android.widget.TextView) PetsAppDriver.findView(link.getWindow().getDecorView(), v -> v instanceof android.widget.EditText)).setText(imei);
+        ((EditText) PetsAppDriver.findView(link.getWindow().getDecorView(), v -> v instanceof EditText)).setText(imei);
         driver.tapInDialog("Link");
-        driver.await("the device linked", () -> "Success!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        driver.await("the device linked", () -> "Success!".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject biscuit = JsonParser.parseString(call("GET", "v1/things")).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(imei, biscuit.getAsJsonObject("currentDevice").get("hardwareId").getAsString());
         driver.top().onBackPressed();
