@@ -128,7 +128,7 @@ public class PetProfileJobsTest {
         choose(main, R.id.pet_type_input_edit_text, "Cat");
         assertFalse(save.isEnabled());
         choose(main, R.id.pet_sex_input_edit_text, "Female");
-        assertTrue(save.isEnabled());
+        driver.await("Save enabled", save::isEnabled);
 
         PetsAppDriver.type(main, R.id.weight_input_edit_text, "4kg");
         assertEquals("", ((TextView) main.findViewById(R.id.weight_input_edit_text)).getText().toString());
