@@ -35,6 +35,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 
 /** J13 to J15: the pet's day of location history, and its adventures recorded, shown and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +61,7 @@ public class HistoryJobsTest {
     @Test
     public void theDayViewShowsTodaysPlacesAndNoneForTheDayBefore() throws Exception {
         MapJobsTest.petWithTracker("Biscuit", MapJobsTest.IMEI, 47.6062, -122.3321);
-        MapJobsTest.report(MapJobsTest.IMEI, 47.6090, -122.3350, Instant.now().minus(Duration.ofMinutes(1)));
+        MapJobsTest.report(MapJobsTest.IMEI, 47.6090, -122.3350, todayAgo(Duration.ofMinutes(1)));
         openSheet("Biscuit").requireView().findViewById(R.id.location_history_button).performClick();
 
         View day = driver.awaitFragment(DayViewFragment.class).requireView();
@@ -69,6 +72,13 @@ public class HistoryJobsTest {
         day.findViewById(R.id.previous_day).performClick();
         driver.await("no places the day before", () -> driver.findText("No location data for this day.") != null);
         assertFalse(day.findViewById(R.id.time_slider).isShown());
+    }
+
+    /** The time so long ago, but not before midnight: the app's lists and day view count the phone's calendar day. */
+    private static Instant todayAgo(Duration ago) {
+        Instant then = Instant.now().minus(ago).truncatedTo(ChronoUnit.SECONDS);
+        Instant midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant();
+        return then.isBefore(midnight) ? midnight : then;
     }
 
     static JsonObject timeline() throws IOException {
@@ -115,9 +125,8 @@ public class HistoryJobsTest {
     @Test
     public void todaysAdventureIsListedShownAndDeleted() throws Exception {
         String pet = MapJobsTest.petWithTracker("Biscuit", MapJobsTest.IMEI, 47.6062, -122.3321);
-        Instant start = Instant.now().minus(Duration.ofMinutes(30)).truncatedTo(java.time.temporal.ChronoUnit.SECONDS);
         PetsAppDriver.backend("POST", "v1/timelines", "{\"thingId\":\"" + pet + "\",\"name\":\"Park walk\",\"startDateTime\":\""
-                + start + "\",\"endDateTime\":\"" + start.plus(Duration.ofMinutes(20)) + "\"}");
+                + todayAgo(Duration.ofMinutes(30)) + "\",\"endDateTime\":\"" + todayAgo(Duration.ofMinutes(10)) + "\"}");
         openSheet("Biscuit").requireView().findViewById(R.id.location_history_button).performClick();
         driver.awaitFragment(LocationHistoryFragment.class).requireView().findViewById(R.id.adventures_tab).performClick();
 

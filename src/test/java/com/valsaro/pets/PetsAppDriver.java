@@ -362,6 +362,7 @@ public final class PetsAppDriver extends ExternalResource {
     /** Lets the app run until a shown view of the front activity has the text; returns it. */
     public TextView awaitText(String text) {
         await("text \"" + text + "\"", () -> findText(text) != null);
+        step(); // a view just laid out gets its data binding's listeners on the next frame
         return findText(text);
     }
 
