@@ -31,9 +31,11 @@ object DirectionsService {
         val metres = SphericalUtil.computeDistanceBetween(origin, destination)
         val seconds = metres / speed
         val bearing = SphericalUtil.computeHeading(origin, destination)
+        val distance = info(distanceText(metres), metres)
+        val duration = info(durationText(seconds), seconds)
         val step = JsonObject().apply {
-            add("distance", info(distanceText(metres), metres))
-            add("duration", info(durationText(seconds), seconds))
+            add("distance", distance)
+            add("duration", duration)
             add("start_location", location(origin))
             add("end_location", location(destination))
             addProperty("html_instructions", "Head <b>${compass[Math.floorMod(Math.round(bearing / 45).toInt(), 8)]}</b> to the destination")
@@ -41,8 +43,8 @@ object DirectionsService {
             add("polyline", JsonObject().apply { addProperty("points", PolyUtil.encode(listOf(origin, destination))) })
         }
         val leg = JsonObject().apply {
-            add("distance", info(distanceText(metres), metres))
-            add("duration", info(durationText(seconds), seconds))
+            add("distance", distance)
+            add("duration", duration)
             addProperty("end_address", String.format(Locale.US, "%.5f,%.5f", destination.latitude, destination.longitude))
             add("steps", JsonArray().apply { add(step) })
         }
@@ -96,5 +98,4 @@ object DirectionsService {
             else -> unit(minutes / (24 * 60), "day") + (if (minutes / 60 % 24 > 0) " " + unit(minutes / 60 % 24, "hour") else "")
         }
     }
-
 }

@@ -89,9 +89,7 @@ object PlatformBackend {
         stop()
         base = "http://localhost:$port/api/"
         server = HttpServer.create(InetSocketAddress("localhost", port), 0).apply {
-            createContext("/api/") { exchange -> synchronized(this@PlatformBackend) { handle(exchange) } }
-            createContext("/pages/") { exchange -> synchronized(this@PlatformBackend) { handle(exchange) } }
-            createContext("/maps/") { exchange -> synchronized(this@PlatformBackend) { handle(exchange) } }
+            createContext("/") { exchange -> synchronized(this@PlatformBackend) { handle(exchange) } }
             start()
         }
         return this
@@ -553,7 +551,6 @@ object PlatformBackend {
     private val pages = listOf("customer-support.html", "do-not-sell.html", "privacy-center.html", "privacy-policy.html",
         "terms-and-conditions.html", "user-guide.pdf")
 
-
     private val breeds = listOf("DOG" to "Beagle", "DOG" to "Border Collie", "DOG" to "Labrador Retriever", "DOG" to "Mixed Breed",
         "CAT" to "Maine Coon", "CAT" to "Siamese", "CAT" to "Domestic Shorthair")
 
@@ -580,8 +577,8 @@ object PlatformBackend {
                 ?.apply { addProperty("deviceId", input.str("deviceId")) })
         }
         route("GET", "/pages/{name}", open = true) {
-            val title = path[0].substringBeforeLast('.').replace('-', ' ').replaceFirstChar { it.uppercase() }
             if (path[0] !in pages) throw Fail(404, "No page ${path[0]}")
+            val title = path[0].substringBeforeLast('.').replace('-', ' ').replaceFirstChar { it.uppercase() }
             "<html><head><title>$title</title></head><body><h1>$title</h1></body></html>"
         }
         route("GET", "/maps/api/directions/json", open = true) { DirectionsService.answer(query) }
