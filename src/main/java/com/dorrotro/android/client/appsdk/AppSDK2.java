@@ -297,7 +297,7 @@ public class AppSDK2
                     quickdata.quickAuthData.algorithm.minIterations = null;
                     quickdata.quickAuthData.keyLength = null;
                     quickdata.quickAuthData.saltSuffix = null;
-                    serverMessage = Base64.encodeToString((new Gson()).toJson(serverMessageQuickAuth).getBytes(), Base64.DEFAULT);
+                    serverMessage = Base64.encodeToString((new Gson()).toJson(serverMessageQuickAuth).getBytes(Charsets.utf8Charset), Base64.URL_SAFE | Base64.NO_WRAP);
                 }
                 catch (IllegalArgumentException iex) {
                     throw new AppSDKException(ResultType.FAILURE, "Problem occurred during server message generation", iex);
@@ -372,8 +372,8 @@ public class AppSDK2
                         }
                         return responseData;
                     case 9:
-                        // Status is reset on every pass, so the returned status reflects only the
-                        // last protocol message.
+                        // The first protocol message that fails sets the returned status, and
+                        // later passes do not overwrite it.
                         if (serverMessage2.protocolMessages != null && serverMessage2.protocolMessages.size() > 0) {
                             for (ProtocolMessage pMessage : serverMessage2.protocolMessages) {
                                 if(appSDK.getProtocolType() == ProtocolType.UAF)
@@ -386,8 +386,7 @@ public class AppSDK2
                                 }
                                 fIn.fidoRequest = pMessage.protocolMessage;
                                 FidoOut fOut = appSDK.process(fIn);
-                                responseData.status = ResultType.SUCCESS;
-                                if (!fOut.fidoStatus.equals(ResultType.SUCCESS)) {
+                                if (responseData.status == ResultType.SUCCESS && !fOut.fidoStatus.equals(ResultType.SUCCESS)) {
                                     responseData.status = fOut.fidoStatus;
                                 }
                             }
