@@ -126,8 +126,9 @@ public enum KsLabel {
         final int thisAlgVersion = 1;
         // Raising thisAlgVersion clears every stored label result and forces each label to be
         // probed again.
-        if (!probePrefs.contains("apiLevel") || probePrefs.getInt("algorithmVersion", -1) != thisAlgVersion) {
-            // Reset cached results when no probe data exists or the probe algorithm version changed
+        if (!probePrefs.contains("apiLevel") || probePrefs.getInt("apiLevel", -1) != Build.VERSION.SDK_INT
+                || probePrefs.getInt("algorithmVersion", -1) != thisAlgVersion) {
+            // Reset cached results when no probe data exists, the API level or the probe algorithm version changed
             SharedPreferences.Editor editor = probePrefs.edit();
             editor.clear();
             editor.putInt("apiLevel", Build.VERSION.SDK_INT);
