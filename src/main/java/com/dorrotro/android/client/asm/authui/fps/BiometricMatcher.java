@@ -217,6 +217,7 @@ public abstract class BiometricMatcher implements IMatcher
         result = new BiometricResult();
 
         // Look for a custom prompt text in the extensions
+        this.promptText = null;
         if (in.getExtensions() != null) {
 
             // After the loop, promptText holds the first dorrotro.prompt extension, or null if no
@@ -344,10 +345,15 @@ public abstract class BiometricMatcher implements IMatcher
                 }
 
                 // Unlike the prompt extension, this data is read as raw JSON text, not Base64.
-                // Malformed JSON or a non-object value throws from Gson.
-                JsonObject options = JsonParser.parseString(new String(ext.data)).getAsJsonObject();
-                return (options.has("confirmationRequired") && options.get("confirmationRequired").getAsBoolean() ||
-                        !options.has("confirmationRequired"));
+                // Malformed JSON or an unreadable value keeps confirmation required.
+                try {
+                    JsonObject options = JsonParser.parseString(new String(ext.data)).getAsJsonObject();
+                    return (options.has("confirmationRequired") && options.get("confirmationRequired").getAsBoolean() ||
+                            !options.has("confirmationRequired"));
+                } catch (RuntimeException e) {
+                    Logger.e(TAG, "Invalid biometric options", e);
+                    return true;
+                }
             }
         }
 
