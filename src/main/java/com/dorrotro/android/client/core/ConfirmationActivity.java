@@ -131,6 +131,8 @@ public class ConfirmationActivity extends FragmentActivity implements View.OnCli
 					// After recreation in this state the intent is only re-bound to the new
 					// instance. The prompt views are not rebuilt.
 					ActivityStarter.setActivity(this, intent);
+					findViewById(R.id.asm_presence_authorize_button).setOnClickListener(this);
+					findViewById(R.id.asm_presence_decline_button).setOnClickListener(this);
 				break;
 			case Completed://fall-back, no recall, just return result
 				Logger.e(TAG, "Activity had been recreated in Completed state and will be finished.");
