@@ -204,6 +204,8 @@ public class LocationTracker implements IExtensionProcessor,
     public void start(IExtensionList sdkExtensions, HashMap<ExtProcParamKey, String> extensionParams) {
         // Reset first so the previous operation's decision never carries over.
         shouldFetch = false;
+        location = null;
+        locationReady.drainPermits();
         boolean hasExtension = sdkExtensions.getExtension("dorrotro.uaf.location") != null;
         String fuiToken = extensionParams.get(ExtProcParamKey.EXT_OP_TYPE);
         int mode = ExtensionConfigHelper.getConfigExtensionMode(context,
@@ -250,14 +252,13 @@ public class LocationTracker implements IExtensionProcessor,
             final Context activity = context;
             boolean hasPermission;
             try {
-                try {
-                    // The lock is held across check, prompt and recheck, so concurrent operations
-                    // do not launch overlapping permission prompts.
-                    permissionLock.acquire();
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException("Problem during wait", e);
-                }
-
+                // The lock is held across check, prompt and recheck, so concurrent operations
+                // do not launch overlapping permission prompts.
+                permissionLock.acquire();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException("Problem during wait", e);
+            }
+            try {
                 hasPermission = hasLocationPermission();
                 if (!hasPermission) {
                     // Runtime permission prompts exist only from API 23. Below that nothing is
