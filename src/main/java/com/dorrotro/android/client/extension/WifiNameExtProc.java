@@ -134,8 +134,10 @@ public class WifiNameExtProc implements IExtensionProcessor{
 
 		// Check location permission
         if (!hasLocationPermission()) {
+            boolean acquired = false;
             try {
                 permissionLock.acquire();
+                acquired = true;
                 // The helper activity is launched only on API 23 and above, under the shared lock.
                 if (Build.VERSION.SDK_INT >= 23) {
                     Intent intent = new Intent(context, HelperActivity.class);
@@ -145,7 +147,9 @@ public class WifiNameExtProc implements IExtensionProcessor{
             } catch (InterruptedException e) {
                 throw new IllegalStateException("Problem during wait", e);
             } finally {
-                permissionLock.release();
+                if (acquired) {
+                    permissionLock.release();
+                }
             }
         }
 
