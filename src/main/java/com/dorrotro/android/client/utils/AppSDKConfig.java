@@ -145,10 +145,13 @@ public class AppSDKConfig {
 
     /**
      * Entries of obj2 overwrite same-named entries of obj1, which is changed in place and
-     * returned. Example: {"a":1,"b":2} merged with {"b":3} gives {"a":1,"b":3}. Both must be JSON
-     * objects.
+     * returned. Example: {"a":1,"b":2} merged with {"b":3} gives {"a":1,"b":3}. obj2 must be a JSON
+     * object; obj1 must be a JSON object or null, in which case obj2 is returned.
      */
     private JsonElement mergeObjects(JsonElement obj1, JsonElement obj2) {
+        if (obj1 == null) {
+            return obj2;
+        }
         JsonObject jsonObject2 = obj2.getAsJsonObject();
         JsonObject jsonObject1 = obj1.getAsJsonObject();
 
