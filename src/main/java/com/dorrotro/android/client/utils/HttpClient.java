@@ -6,6 +6,7 @@ import android.util.Base64;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -184,14 +185,16 @@ public class HttpClient {
             // separators. Any other status leaves an empty response.
             if(statusCode==HttpURLConnection.HTTP_OK || statusCode == HttpURLConnection.HTTP_BAD_REQUEST || statusCode==500|| statusCode==401) {
 
-                BufferedReader in = new BufferedReader(new InputStreamReader(
-                        (statusCode==HttpURLConnection.HTTP_OK)?connection.getInputStream():connection.getErrorStream(), Charsets.utf8Charset));
+                InputStream body = (statusCode==HttpURLConnection.HTTP_OK)?connection.getInputStream():connection.getErrorStream();
                 StringBuilder sb = new StringBuilder();
-                String decodedLine;
-                while ((decodedLine = in.readLine()) != null) {
-                    sb.append(decodedLine);
+                if (body != null) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(body, Charsets.utf8Charset));
+                    String decodedLine;
+                    while ((decodedLine = in.readLine()) != null) {
+                        sb.append(decodedLine);
+                    }
+                    in.close();
                 }
-                in.close();
                 response = sb.toString();
             } else {
                 Logger.e("HttpClient","HTTPs request failed with error code: " + statusCode + " : " + url.toString());
