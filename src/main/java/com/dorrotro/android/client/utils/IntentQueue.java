@@ -26,6 +26,7 @@ public class IntentQueue {
         // thread.
         if(executor.getCorePoolSize()!=activeRequests) {
             Logger.w("IntentQueue","Setting Pool Size to " + activeRequests);
+            executor.setMaximumPoolSize(Math.max(activeRequests, executor.getMaximumPoolSize()));
             executor.setCorePoolSize(activeRequests);
             executor.setMaximumPoolSize(activeRequests);
         }
