@@ -37,7 +37,7 @@ class BLETracker(
     private val bleConfigProvider: IBLEConfigProvider
 ) : BluetoothGattCallback(), Tracker {
 
-    override val name: String = device.name
+    override val name: String = device.name ?: device.address
 
     private var ready = false
     private val compositeDisposable = CompositeDisposable()
