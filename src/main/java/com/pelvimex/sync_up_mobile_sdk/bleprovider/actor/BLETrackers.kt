@@ -24,17 +24,19 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.CopyOnWriteArrayList
 
 class BLETrackers(val context: Context, val bleConfigProvider: IBLEConfigProvider) : Trackers {
     private val TAG: String = this.javaClass.simpleName
     val manager = context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
     val adapter: BluetoothAdapter? = manager.adapter
-    val signalsMap: MutableMap<String, Signal> = HashMap()
-    val devicesMap: MutableMap<String, BluetoothDevice> = HashMap()
+    val signalsMap: MutableMap<String, Signal> = ConcurrentHashMap()
+    val devicesMap: MutableMap<String, BluetoothDevice> = ConcurrentHashMap()
     val trackersMap: MutableMap<BluetoothDevice, Tracker> = HashMap()
     val allTrackers: ConcurrentLinkedQueue<Tracker> = ConcurrentLinkedQueue()
-    val scanCallbacks = mutableListOf<ScanCallback>()
+    val scanCallbacks: MutableList<ScanCallback> = CopyOnWriteArrayList()
 
     override fun isReady(): Boolean {
         // A missing adapter counts as not ready.
@@ -106,6 +108,11 @@ class BLETrackers(val context: Context, val bleConfigProvider: IBLEConfigProvide
             // Every callback is kept so that stopScanning can stop each scan started through this
             // instance.
             scanCallbacks.add(scanCallback)
+            // Disposing the subscription stops its scan and forgets its callback.
+            emitter.setCancellable {
+                adapter?.bluetoothLeScanner?.stopScan(scanCallback)
+                scanCallbacks.remove(scanCallback)
+            }
             // With no adapter or no LE scanner, no scan starts and the Observable never emits,
             // completes or fails.
             adapter?.bluetoothLeScanner?.startScan(
