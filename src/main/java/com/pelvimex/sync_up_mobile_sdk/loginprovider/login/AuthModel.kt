@@ -27,6 +27,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.SingleSubject
 import java.util.Date
 import java.util.UUID
+import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -125,19 +126,23 @@ class AuthModel @Inject constructor(
 
     /**
      * Concurrent callers share one pending request. The first caller gets the exchange chain
-     * itself, and later callers get retrieveTokenRequest until that chain succeeds or fails. Both
-     * outcomes clear the field, so the next call starts a new request.
+     * itself, and once it subscribes, later callers get retrieveTokenRequest until that chain
+     * succeeds, fails or is disposed. Each of these clears the field, so the next call starts a
+     * new request.
      */
     internal fun retrieveToken(accessToken: () -> Observable<AccessTokenResponse>): Single<String> {
         // Reading agent here forces its lazy creation before the accessToken lambda uses it.
         Timber.tag("AUTH").d("Agent: %s", agent)
         return retrieveTokenRequest ?: run {
-            retrieveTokenRequest = SingleSubject.create()
+            val request = SingleSubject.create<String>()
 
             // This returns from retrieveToken, not just from run. The first caller receives this
             // chain rather than the subject it just created.
             return accessToken()
                     .firstOrError()
+                    .doOnSubscribe {
+                        retrieveTokenRequest = request
+                    }
                     .doOnSuccess { accessTokenResponse ->
                         Timber.d("TmoID Token Retrieved. Expires at %s.", accessTokenResponse.accessToken.ssoSessionTtl)
                     }.flatMap { tmoidResponse ->
@@ -154,6 +159,11 @@ class AuthModel @Inject constructor(
                         Timber.e(error)
                         retrieveTokenRequest?.onError(error)
                         retrieveTokenRequest = null
+                    }.doOnDispose {
+                        if (retrieveTokenRequest === request) {
+                            retrieveTokenRequest = null
+                            request.onError(CancellationException("Token request disposed"))
+                        }
                     }
         }
     }
@@ -260,7 +270,7 @@ class AuthModel @Inject constructor(
                         .toUserProfile(result,
                                 false,
                                 token.idTokens["id_token.direct"],
-                                (Date().time + token.tokenTtl * 1000.0f).toLong())
+                                Date().time + (token.tokenTtl * 1000.0).toLong())
             }
             .doOnSuccess(userDefaults::saveUser)
     }
