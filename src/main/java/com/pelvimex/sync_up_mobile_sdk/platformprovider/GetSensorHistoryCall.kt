@@ -38,7 +38,7 @@ internal class GetSensorHistoryCall(
         return executor.service
             .getSensorHistory(
                 thingId,
-                type.name.lowercase(Locale.getDefault()),
+                type.name.lowercase(Locale.ROOT),
                 DateUtils.defaultFormat(startDateTime),
                 options
             )
