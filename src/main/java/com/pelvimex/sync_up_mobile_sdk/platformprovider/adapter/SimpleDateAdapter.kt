@@ -23,7 +23,7 @@ internal class SimpleDateAdapter : JsonSerializer<Date?>, JsonDeserializer<Date?
     override fun serialize(src: Date?,
                            typeOfSrc: Type?,
                            context: JsonSerializationContext?): JsonElement? {
-        return JsonPrimitive(src?.let { formatter.format(it) })
+        return JsonPrimitive(src?.let { synchronized(formatter) { formatter.format(it) } })
     }
 
     override fun deserialize(json: JsonElement?,
@@ -31,7 +31,7 @@ internal class SimpleDateAdapter : JsonSerializer<Date?>, JsonDeserializer<Date?
                              context: JsonDeserializationContext?): Date? {
         // Parses in the default time zone; text not starting with a yyyy-MM-dd date throws
         // ParseException.
-        return json?.asString?.let { formatter.parse(it) }
+        return json?.asString?.let { synchronized(formatter) { formatter.parse(it) } }
     }
 
 }
