@@ -24,11 +24,10 @@ data class LocationHistoryDataInsideGeofence(
     override val state: State
         get() = State.INSIDE_GEOFENCE
 
-    // Yields Unit whenever a latitude is present; the LatLng itself is not returned.
-    val latLng: Unit?
+    // Yields the LatLng when both latitude and longitude are present, otherwise null.
+    val latLng: LatLng?
         get() = latitude?.let {
             longitude?.let { lng -> LatLng(it, lng) }
-            Unit
         }
 
     companion object {
