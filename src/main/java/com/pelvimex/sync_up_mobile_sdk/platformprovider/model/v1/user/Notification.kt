@@ -36,7 +36,7 @@ data class Notification(
     }
 
     fun getCreatedDateTimeInString(): String {
-        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
         return formatter.format(createdDateTime.time)
     }
 
