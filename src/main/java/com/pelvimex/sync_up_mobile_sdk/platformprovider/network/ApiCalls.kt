@@ -81,7 +81,7 @@ class ApiCalls(private val options: ApiCallOptions, private val buildConfig: IBu
     fun ApiService.deleteAvatar(petId: String) = deleteAvatar(petId, options)
     fun ApiService.getActivityData(thingId: String, queries: Map<String, String>) = getActivityData(thingId, queries.toMutableMap(), options)
     fun <T : Sensor> ApiService.getSensorHistory(thingId: String, type: Sensor.Type, startDateTime: Date) =
-        getSensorHistory(thingId, type.name.lowercase(Locale.getDefault()), DateUtils.defaultFormat(startDateTime), options).map { it as List<T> }
+        getSensorHistory(thingId, type.name.lowercase(Locale.ROOT), DateUtils.defaultFormat(startDateTime), options).map { it as List<T> }
     fun ApiService.getBreeds() = getBreeds(options)
 
     // Users
