@@ -51,7 +51,7 @@ internal class CacheInterceptor(
                 .build()
         }
         val response = chain.proceed(originalRequest)
-        if (cacheMode != CacheMode.NONE) {
+        if (cacheMode != CacheMode.NONE && response.isSuccessful) {
             val url = originalRequest.url
             val mediaType = response.headers["content-type"]?.toMediaTypeOrNull()
             // peekBody copies the body without consuming it, so the caller can still read the
