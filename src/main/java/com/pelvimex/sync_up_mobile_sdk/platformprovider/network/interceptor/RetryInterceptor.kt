@@ -45,6 +45,7 @@ internal class RetryInterceptor (
             // Jitter of 0 to 999 ms is added to every attempt, including the first.
             val delay = strategy.cappedDelay(attempt, maxDelayMs) + rng.nextLong(1000)
             if (delay > 0) delayer.blockFor(delay)
+            result?.close()
 
             try {
                 result = chain.proceed(request)
