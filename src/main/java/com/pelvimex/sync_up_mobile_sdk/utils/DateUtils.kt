@@ -28,9 +28,11 @@ object DateUtils {
         val calendar = Calendar.getInstance()
         calendar.time = Date()
         val thisWeek = calendar[Calendar.WEEK_OF_YEAR]
+        val thisYear = calendar.weekYear
         calendar.time = date
         val week = calendar[Calendar.WEEK_OF_YEAR]
-        return week == thisWeek
+        val year = calendar.weekYear
+        return week == thisWeek && year == thisYear
     }
 
     fun isThisMonth(date: Date): Boolean {
@@ -247,10 +249,10 @@ object DateUtils {
         }
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         calendar.time = date
-        // The instant is moved by the zone's rawOffset plus its dstSavings before being formatted
-        // in that same zone; dstSavings is taken for the zone as a whole, not for this date. A
-        // zone with rawOffset -5 h and dstSavings 1 h moves the instant by -4 h.
-        calendar.add(Calendar.MILLISECOND, TimeZone.getTimeZone(timeZoneStr ?: "UTC").rawOffset + TimeZone.getTimeZone(timeZoneStr ?: "UTC").dstSavings)
+        // The instant is moved by the zone's offset in effect at this date before being formatted
+        // in that same zone. A zone at -5 h in winter and -4 h in summer moves a winter instant by
+        // -5 h and a summer instant by -4 h.
+        calendar.add(Calendar.MILLISECOND, TimeZone.getTimeZone(timeZoneStr ?: "UTC").getOffset(date.time))
 
         val format = if (formatWithUSLocale) SimpleDateFormat(pattern, Locale.US) else SimpleDateFormat(pattern)
         format.timeZone = TimeZone.getTimeZone(timeZoneStr ?: "UTC")
@@ -259,6 +261,7 @@ object DateUtils {
 
     fun formatDateForUpdatedDateShort(dateStr: String, timezoneName: String?): String {
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
         return try {
             val date = simpleDateFormat.parse(dateStr)
             formatDate(date, "MM/dd/yy", timezoneName ?: "UTC")
@@ -418,6 +421,7 @@ object DateUtils {
         // calendar configuration, so do not rely on "start at day 1".
         // Instead, the first day of the week is always taken as Monday.
         val calendar = Calendar.getInstance()
+        calendar.firstDayOfWeek = Calendar.MONDAY
         calendar.time = (date)
         calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
         calendar[Calendar.HOUR_OF_DAY] = 0
@@ -539,11 +543,12 @@ object DateUtils {
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.DAY_OF_YEAR, - days)
         val isoFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        isoFormatter.timeZone = TimeZone.getTimeZone("UTC")
         return isoFormatter.format(calendar.timeInMillis)
     }
 
     fun formatNotificationCreatedDate(dateInString: String, timeZone: String?): String {
-        val deliveredDate: Date? = parseDate(dateInString, timeZone)
+        val deliveredDate: Date = parseDate(dateInString, timeZone) ?: return ""
 
         val sdf = SimpleDateFormat("EEEE MM/dd", Locale.US)
         return sdf.format(deliveredDate)
@@ -749,7 +754,7 @@ object DateUtils {
         val deliveredDate = parseDate(dateInString, timeZone)
         val dateStr = formatDateAddTimezoneOffset(deliveredDate, "EEEE - MMM dd", (timeZone ?: "UTC"))
         val date = android.text.format.DateFormat.format("dd", deliveredDate).toString().toInt()
-        if (addSuffix) {
+        if (!addSuffix) {
             return dateStr
         }
         // Days 11, 12 and 13 take "th" even though they end in 1, 2 or 3. So 1 gives "st", 11
@@ -773,7 +778,7 @@ object DateUtils {
         calendar.time = deliveredDate
         calendar.add(
             Calendar.MILLISECOND,
-            TimeZone.getTimeZone(timeZone ?: "UTC").rawOffset + TimeZone.getDefault().dstSavings
+            TimeZone.getTimeZone(timeZone ?: "UTC").getOffset(calendar.timeInMillis)
         )
         val hour = calendar[Calendar.HOUR_OF_DAY]
         val minute = calendar[Calendar.MINUTE]
@@ -781,7 +786,7 @@ object DateUtils {
     }
 
     fun getFormattedTimeForAppt(dateStr: String): String {
-        val date = parseUTCtoLocal(dateStr)?.time
+        val date = parseUTCtoLocal(dateStr)?.time ?: return ""
         val simpleDateFormat = SimpleDateFormat("hh:mm a", Locale.US)
         simpleDateFormat.timeZone = TimeZone.getTimeZone(LocaleModel.getTimeZone())
         return simpleDateFormat.format(date)
