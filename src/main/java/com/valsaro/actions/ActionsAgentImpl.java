@@ -80,7 +80,7 @@ public class ActionsAgentImpl implements ActionsAgent, AgentViewModelInterface {
         AsdkLog.d("Hold actions callback listener");
         callbackListeners.add(callbackListener);
         AsdkLog.d("Starts actions web view");
-        startWebActivity(dat_codeToken, actionsPage, context, isBioServerCall, (HashMap) oAuthParams, userId);
+        startWebActivity(dat_codeToken, actionsPage, context, isBioServerCall, new HashMap<>(oAuthParams), userId);
     }
 
     /**
