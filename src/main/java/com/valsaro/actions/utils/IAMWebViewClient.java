@@ -175,6 +175,8 @@ public class IAMWebViewClient extends ASDKWebViewClient {
             }
         } catch (Exception iamAgentException) {
             AsdkLog.e(iamAgentException);
+            String message = iamAgentException.getMessage();
+            activityInterface.onReceivedError(-1, message != null ? message : "", url);
         }
 
         return true;
