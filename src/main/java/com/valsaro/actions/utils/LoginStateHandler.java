@@ -57,7 +57,7 @@ public class LoginStateHandler {
                     while (cookiePair.startsWith(" ")) {
                         cookiePair = cookiePair.substring(1);
                     }
-                    String[] split = cookiePair.split("=");
+                    String[] split = cookiePair.split("=", 2);
                     String key = split[0];
                     String value = "";
                     // A cookie without '=' is stored with an empty value.
