@@ -91,12 +91,13 @@ public class WebIAMHttpUtils {
     }
 
     /**
-     * Converts a string that is supposed to be javascript to a string. I.e. just escapes '
-     * and " characters.
+     * Converts a string that is supposed to be javascript to a string. I.e. escapes \, ',
+     * " and line break characters.
      */
     private String jsCodeToJsString(String javascript) {
-        // Each " becomes \" and each ' becomes \'.
-        String stringified = javascript.replaceAll("\"", "\\\\\"");
+        // Each \ becomes \\, line breaks become \n or \r, each " becomes \" and each ' becomes \'.
+        String stringified = javascript.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r");
+        stringified = stringified.replaceAll("\"", "\\\\\"");
         stringified = stringified.replaceAll("'", "\\\\'");
         return stringified;
     }
