@@ -25,6 +25,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.valsaro.actions.ActionsAgentImpl;
 import com.valsaro.actions.R;
 import com.valsaro.actions.utils.CookieWatcher;
 import com.valsaro.actions.utils.IAMAgentJsInterfaceImpl;
@@ -130,12 +131,19 @@ public class WebViewActivity extends AppCompatActivity {
         TmoAnalytics.activityLaunch(WebViewActivity.class.getSimpleName())
                 .componentId(getClass().getName())
                 .build();
-        // A failure here is only logged, and the activity stays open.
+        // A failure here is logged, reported to the agent, and the activity closes.
         try {
             createWebViewSupportVariables();
             loadActionsUrl();
         } catch(ASDKException e) {
             AsdkLog.e( e.getMessage());
+            fetchStopCalled = true;
+            if (viewModel != null) {
+                viewModel.returnError(e);
+            } else {
+                ((AgentViewModelInterface) ActionsAgentImpl.getInstance()).onError(e);
+            }
+            finishActivity();
         }
     }
 
@@ -518,7 +526,7 @@ public class WebViewActivity extends AppCompatActivity {
         // The back key first walks WebView history. Only when there is no history does it reach
         // onBackPressed.
         if (keyCode == KeyEvent.KEYCODE_BACK && browser != null && browser.canGoBack()) {
-            lifecycleFlags |= LIFECYCLE_BACK_PRESSED;
+            lifecycleFlags &= ~LIFECYCLE_BACK_PRESSED;
             AsdkLog.d(TAG+"onBackPressed");
             browser.goBack();
             return true;
