@@ -187,6 +187,7 @@ public class WebViewModel extends ASDKWebViewModel {
             }
             addRequestQueryParams(updatedUriBuilderWithQueryParams, oAuthParams, false);
             buildUrl = updatedUriBuilderWithQueryParams.toString();
+            this.oAuthParams = oAuthParams;
         } catch (MalformedURLException | URISyntaxException | UnsupportedEncodingException e) {
             AsdkLog.e(e);
             throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.ILLEGAL_STATE,e.getMessage());
@@ -305,13 +306,13 @@ public class WebViewModel extends ASDKWebViewModel {
         // Example: "a=1&b=x%20y" gives {a=1, b="x y"}.
         Map<String, String> query_pairs = new LinkedHashMap<String, String>();
         String query = url.getQuery();
-        String[] pairs = query.split("&");
+        String[] pairs = query == null ? new String[0] : query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
             // Keys and values are stored decoded because appendQueryParameter encodes them again
             // when the URL is rebuilt.
-            query_pairs.put(URLDecoder.decode(pair.substring(0, idx), ENCODING_CONSTANT),
-                    URLDecoder.decode(pair.substring(idx + 1), ENCODING_CONSTANT));
+            query_pairs.put(URLDecoder.decode(idx < 0 ? pair : pair.substring(0, idx), ENCODING_CONSTANT),
+                    URLDecoder.decode(idx < 0 ? "" : pair.substring(idx + 1), ENCODING_CONSTANT));
         }
         return query_pairs;
     }
