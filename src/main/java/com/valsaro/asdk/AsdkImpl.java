@@ -116,6 +116,12 @@ public class AsdkImpl implements AsdkAgent {
 
     private static AsdkImpl instance;
 
+    private static Thread.UncaughtExceptionHandler appDefaultHandler;
+
+    private static Thread.UncaughtExceptionHandler agentHandler;
+
+    private static AppLifeCycle appLifeCycleObserver;
+
     /**
      * Used for dat_refresh_rate_in_hours, so 4 means four hours.
      */
@@ -221,12 +227,17 @@ public class AsdkImpl implements AsdkAgent {
 
         this.context = context;
 
-        // The previous default handler is captured before the new one is installed, so
+        // The default handler that was in place before any agent installed its own is kept, so
         // handleUncaughtException can pass each crash on to it after writing the crash report.
-        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (currentHandler != agentHandler) {
+            appDefaultHandler = currentHandler;
+        }
+        Thread.UncaughtExceptionHandler defaultHandler = appDefaultHandler;
 
-        Thread.setDefaultUncaughtExceptionHandler((t, e) ->
-                this.handleUncaughtException(context, defaultHandler, t, e));
+        agentHandler = (t, e) ->
+                this.handleUncaughtException(context, defaultHandler, t, e);
+        Thread.setDefaultUncaughtExceptionHandler(agentHandler);
 
         // configPref must exist, and client id plus environment must be set in RunTimeVariables,
         // before loadFeatureConfig runs, because it builds its cache key from both and reads
@@ -360,10 +371,13 @@ public class AsdkImpl implements AsdkAgent {
         // An ASDKException from any step in this block skips all the release steps after it.
         try {
             // Release UserInfo
-            UserInfo.getInstance(context).onDestroy();
+            try {
+                UserInfo.getInstance(context).onDestroy();
+            } catch (ASDKException e) {
+                AsdkLog.e(e);
+            }
 
-            // Release NetworkTime - Network Time Monitoring
-            NetworkTime.getInstance(context).onDestroy();
+            Context releasedContext = context;
 
             com.valsaro.popsigning.NetworkUtils.init(context).destroy();
 
@@ -381,8 +395,11 @@ public class AsdkImpl implements AsdkAgent {
             KeyAgentImpl.getInstance().releaseLeaks();
 
             RsaKeyPairHelper.getInstance().release();
+
+            // Release NetworkTime - Network Time Monitoring
+            NetworkTime.getInstance(releasedContext).onDestroy();
         } catch (ASDKException e) {
-            // do nothing
+            AsdkLog.e(e);
         }
 
     }
@@ -682,7 +699,7 @@ public class AsdkImpl implements AsdkAgent {
                 deRegisterBio(activity, null).subscribe(new Consumer<BasDeregisterResponse>() {
                     @Override
                     public void accept(BasDeregisterResponse basDeregisterResponse) throws Exception {
-                        clearUserData(clearDat);
+                        clearUserDataOrThrow(clearDat);
                         successListener.onSuccess();
                     }
                 }, new Consumer<Throwable>() {
@@ -693,7 +710,7 @@ public class AsdkImpl implements AsdkAgent {
                 });
 
             } else {
-                clearUserData(clearDat);
+                clearUserDataOrThrow(clearDat);
                 successListener.onSuccess();
             }
         } catch (ASDKException e) {
@@ -733,6 +750,23 @@ public class AsdkImpl implements AsdkAgent {
             new ASDKException(e.getMessage() == null ? "Failure to clear cookies error." : e.getMessage());
 
         }
+    }
+
+    /**
+     * Same steps as clearUserData, but an ASDKException is passed on to the caller.
+     */
+    private void clearUserDataOrThrow(boolean clearDat) throws ASDKException {
+        UserInfo.getInstance(context)
+                .firstName("")
+                .isBioRegistered(false)
+                .userId("")
+                .isPrimaryUser(true)
+                .msisdn("")
+                .email("")
+                .bioUpdateEmail(false)
+                .logoutFlag(false);
+
+        clearAllUserData(clearDat);
     }
 
     /**
@@ -1179,7 +1213,8 @@ public class AsdkImpl implements AsdkAgent {
 
     /**
      * Recurses for as long as the server answers with no error, a non-empty action and HTTP 200.
-     * Each step repeats the original DAT, action, params and user id. The first response that breaks
+     * Each step sends the action from the previous response with the original DAT, params and user
+     * id. The first response that breaks
      * any of those three conditions is emitted as the final result.
      */
     ObservableSource<AccessTokenResponse> startServerActionFlow(final String datToken, final String action,
@@ -1193,7 +1228,7 @@ public class AsdkImpl implements AsdkAgent {
                 String error = at.getErrorDescription();
                 int responseCode = at.getResponseCode();
                 if (TextUtils.isEmpty(error) && !TextUtils.isEmpty(at.getAction()) && responseCode == 200) {
-                    return startServerActionFlow(datToken, action, controller, params, userId);
+                    return startServerActionFlow(datToken, at.getAction(), controller, params, userId);
                 } else {
                     return Observable.just((AccessTokenResponse) response.getResult());
                 }
@@ -1234,14 +1269,14 @@ public class AsdkImpl implements AsdkAgent {
         // Initialize the analytics SDK
         TmoAnalyticsSdk.initialize(context);
 
-        // Each call adds another lifecycle observer while lifecycle events are enabled.
-        if (RunTimeVariables.getInstance().isLifeCycleEventsEnabled()) {
+        // One lifecycle observer is registered for the process while lifecycle events are enabled.
+        if (RunTimeVariables.getInstance().isLifeCycleEventsEnabled() && appLifeCycleObserver == null) {
 
             // Register for App Life Cycle Events
-            AppLifeCycle appLifeCycle = new AppLifeCycle(context.getApplicationContext());
+            appLifeCycleObserver = new AppLifeCycle(context.getApplicationContext());
 
             // Register Observer for AppLifeCycle
-            ProcessLifecycleOwner.get().getLifecycle().addObserver(appLifeCycle);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(appLifeCycleObserver);
         }
 
 
@@ -1293,7 +1328,7 @@ public class AsdkImpl implements AsdkAgent {
 
     @Override
     public Observable<AccessTokenResponse> requestAccessToken(final Context context, final Map<String, String> oAuthParams) {
-        AsdkLog.d("requestAccessToken is called:" + oAuthParams.toString());
+        AsdkLog.d("requestAccessToken is called:" + oAuthParams);
         // Stored before createPrimaryAppParamsBuilder below, which reads the OAuth params back
         // from RunTimeVariables for the REM report.
         RunTimeVariables.getInstance().setOauthParams(oAuthParams);
@@ -1370,7 +1405,7 @@ public class AsdkImpl implements AsdkAgent {
 
     @Override
     public Observable<AccessTokenResponse> requestAccessTokenSignUp(final Context context, final Map<String, String> oAuthParams, String fields) {
-        AsdkLog.d("requestAccessTokenSignUp is called:" + oAuthParams.toString());
+        AsdkLog.d("requestAccessTokenSignUp is called:" + oAuthParams);
         RunTimeVariables.getInstance().setOauthParams(oAuthParams);
 
         Observable<AccessTokenResponse> observable;
@@ -1451,7 +1486,7 @@ public class AsdkImpl implements AsdkAgent {
 
     @Override
     public Observable<AuthCodeResponse> requestAuthCode(final Context context, final Map<String, String> oAuthParams) {
-        AsdkLog.d("requestAuthCode is called:" + oAuthParams.toString());
+        AsdkLog.d("requestAuthCode is called:" + oAuthParams);
         RunTimeVariables.getInstance().setOauthParams(oAuthParams);
 
         Observable<AuthCodeResponse> observable;
