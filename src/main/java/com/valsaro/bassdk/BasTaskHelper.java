@@ -613,7 +613,7 @@ public class BasTaskHelper {
     }
 
     private void updateFidoMessageForFinish(String registerBasResponse) throws ASDKException {
-        AsdkLog.i("updateFidoMessageForFinish: " + registerBasResponse);
+        AsdkLog.i("updateFidoMessageForFinish");
 
         String message = extractProtocolMessage(registerBasResponse, true);
         if (message != null) {
@@ -684,7 +684,7 @@ public class BasTaskHelper {
                                 .doOnNext(new Consumer<String>() {
                                     @Override
                                     public void accept(String basAuthFinishResponse) throws Exception {
-                                        AsdkLog.v("success: " + basAuthFinishResponse);
+                                        AsdkLog.v("success");
                                         updateFidoMessageForFinish(basAuthFinishResponse);
                                     }
                                 })
@@ -1006,13 +1006,14 @@ public class BasTaskHelper {
                 if (dorroTro == null) {
                     dorroTro = new DorroTro(activity);
                 }
-                // Emits at most one message and never calls onComplete. An ASDKException is only
-                // logged, so the subscriber then receives neither an item nor an error.
+                // Emits at most one message and never calls onComplete. An ASDKException is logged
+                // and passed to the subscriber as an error.
                 try {
                     dorroTro.init();
                     emitter.onNext(buildDorroTroInitRegMessage());
                 } catch (ASDKException e) {
                     AsdkLog.e(e);
+                    emitter.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -1117,7 +1118,10 @@ public class BasTaskHelper {
                                         // The report is generated right after each deregistration
                                         // response, and again in the error handler.
                                         GenerateRemReport.generateRemReport(context, datToken, "missing_flow");
-                                        //TODO THERE IS NO HTTP STATUS_CODE VALIDATION HERE
+                                        // A server that holds no such registration (4430) counts as deregistered.
+                                        if (statusCode != 200) {
+                                            handleDeregisterFail(ExceptionHandler.getInstance().getServiceException(ExceptionCode.get(String.valueOf(statusCode)), result));
+                                        }
 
                                         return result;
 
@@ -1278,7 +1282,9 @@ public class BasTaskHelper {
                                 GenerateRemReport.addSessionAction(context, actionItem, "missing_flow");
                                 sessionActions.add(actionItem);
                                 GenerateRemReport.generateRemReport(context, datToken, "missing_flow");
-                                //TODO NO HTTP STATUS_CODE VALIDATION
+                                if (statusCode != 200) {
+                                    throw (ExceptionHandler.getInstance().getServiceException(ExceptionCode.get(String.valueOf(statusCode)), response.message()));
+                                }
                                 return new JSONObject(result);
                             }
                         });
