@@ -71,9 +71,9 @@ public class DorroTro {
 
         mProtocolType = protocolType;
         ResultType ir = mAppSDK.init(context);
-        // On ALREADY_INITIALIZED this returns before mAppSDK2 is assigned.
+        // On ALREADY_INITIALIZED the existing client is reused and wrapped below.
         if (ir == ResultType.ALREADY_INITIALIZED){
-        	return;
+        	AsdkLog.i("Client already initialized");
         } else if (ir != ResultType.SUCCESS) {
             // Clearing the client means every later init() call throws "Client not available"
             // instead of trying again.
@@ -89,7 +89,7 @@ public class DorroTro {
 
     public String initOperation(AppSDK2.Operation operationType) throws ASDKException {
 
-    	// Any exception in this block, including one from a null mAppSDK2, reaches callers as
+    	// Any other exception in this block, including one from a null mAppSDK2, reaches callers as
     	// NOK_NOK_LIBRARY_EXCEPTION with its fixed description.
     	try {
 	        AppSDK2.RPData rpData = new AppSDK2.RPData();
@@ -101,6 +101,9 @@ public class DorroTro {
 	        String result = responseData.message;
 	        AsdkLog.d("DORROTRO initOperation::"+result);
 	        return result;
+    	}
+    	catch(ASDKException e){
+    		throw e;
     	}
     	catch(Exception e){
     		throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.NOK_NOK_LIBRARY_EXCEPTION,
