@@ -34,6 +34,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Response;
@@ -41,8 +42,8 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
- * A single shared instance, so primaryAppParams is one field that every sendEmail call replaces
- * and that all later report steps read.
+ * A single shared instance, so primaryAppParams is one field that every sendEmail call replaces;
+ * each call's report steps read the params that call built.
  */
 public class EmailAgentImpl implements EmailAgent {
     /**
@@ -74,13 +75,14 @@ public class EmailAgentImpl implements EmailAgent {
 
         // This runs when sendEmail is called, not on subscribe, so a report flow is started even
         // if the result is never subscribed.
-        primaryAppParams = new PrimaryAppParams.Builder()
+        final PrimaryAppParams callParams = new PrimaryAppParams.Builder()
                 .flow(flowName)
                 .flowcomponent("login")
                 .status("success")
                 .authparams(RunTimeVariables.getInstance().getOauthParams())
                 .build();
-        GenerateRemReport.startNewRemReportFlow(context, flowName, primaryAppParams);
+        primaryAppParams = callParams;
+        GenerateRemReport.startNewRemReportFlow(context, flowName, callParams);
         final SessionAction.Builder nseSessionActionBuilder = new SessionAction.Builder();
         // Validation, endpoint lookup and header signing run lazily on subscribe; anything they
         // throw reaches the subscriber as onError and passes through doOnError.
@@ -142,18 +144,18 @@ public class EmailAgentImpl implements EmailAgent {
                                 // still mapped to a Boolean. A body that is not JSON throws here,
                                 // which skips the report below and goes to doOnError instead.
                                 if (code != 200) {
-                                    primaryAppParams.setStatus("failed");
+                                    callParams.setStatus("failed");
                                     JSONObject jsObject = new JSONObject(responseStr);
                                     if (jsObject.has("error_code")) {
-                                        primaryAppParams.setERRORCODE(jsObject.getString("error_code"));
+                                        callParams.setERRORCODE(jsObject.getString("error_code"));
                                     }
                                     if (jsObject.has("error_description")) {
                                         String errorDescription = jsObject.getString("error_description");
-                                        primaryAppParams.setSYSTEMMESSAGE(errorDescription);
+                                        callParams.setSYSTEMMESSAGE(errorDescription);
                                     }
                                 }
                                 GenerateRemReport.addSessionAction(context, sessionAction, flowName);
-                                GenerateRemReport.generateRemReport(context, primaryAppParams, dat, flowName);
+                                GenerateRemReport.generateRemReport(context, callParams, dat, flowName);
                                 return responseStr;
                             }
                         });
@@ -173,19 +175,19 @@ public class EmailAgentImpl implements EmailAgent {
                 if (successCode == null) {
                     return false;
                 }
-                successCode = successCode.trim().toLowerCase();
+                successCode = successCode.trim().toLowerCase(Locale.ROOT);
                 return successCode.contains("email_invocation_success");
             }
         }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                primaryAppParams.setStatus("failed");
+                callParams.setStatus("failed");
                 nseSessionActionBuilder.addTimestamp("apiEndTime",
                         NetworkTime.getInstance(context).getCurrentTimeFromNetwork());
                 GenerateRemReport.handleCheckedException(nseSessionActionBuilder, throwable,
                         NetworkTime.getInstance(context).getCurrentTimeFromNetwork(), flowName);
                 GenerateRemReport.addSessionAction(context, nseSessionActionBuilder.build(), flowName);
-                GenerateRemReport.generateRemReport(context, primaryAppParams, dat, flowName);            }
+                GenerateRemReport.generateRemReport(context, callParams, dat, flowName);            }
         });
     }
 
