@@ -11,6 +11,7 @@ import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class UserInfoDetails implements Parcelable {
 
@@ -38,9 +39,13 @@ public class UserInfoDetails implements Parcelable {
         this.iamProfile = in.readParcelable(IamProfile.class.getClassLoader());
         this.associatedLines = in.createTypedArrayList(AssociatedLinesItem.CREATOR);
         this.extendedLines = in.createTypedArrayList(ExtendedLinesItem.CREATOR);
-        // The unchecked cast holds only because writeToParcel wrote this same map type. A null map
-        // comes back as null.
-        this.userInfoMap = (LinkedTreeMap<String, Object>) in.readSerializable();
+        // The map may come back as a different Map type, so its entries are copied into a new
+        // LinkedTreeMap. A null map comes back as null.
+        Map<String, Object> readMap = (Map<String, Object>) in.readSerializable();
+        if (readMap != null) {
+            this.userInfoMap = new LinkedTreeMap<>();
+            this.userInfoMap.putAll(readMap);
+        }
     }
 
     /**
