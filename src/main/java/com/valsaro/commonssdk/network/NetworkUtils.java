@@ -187,6 +187,7 @@ public class NetworkUtils {
      * one keep it, but with a null context, so register and unregister become no-ops.
      */
     public void onDestroy(){
+        unRegisterIntenetChangeListener();
         this.context=null;
         this.networkUtils=null;
     }
