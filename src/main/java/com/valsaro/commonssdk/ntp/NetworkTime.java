@@ -161,6 +161,7 @@ public class NetworkTime {
                 // Integer seconds, for example 3000 ms gives 3.
                 AsdkLog.v("spaceBetween: %d" , ((endTime - startTime) / 1000));
                 captureRemoteTime();
+                timer.cancel();
             }
         }, SPACEINMILISECONDS);
     }
@@ -344,7 +345,12 @@ public class NetworkTime {
         if (time != 0L) {
             // Example: time 1,000,000 stored at reference 50,000, with elapsedRealtime now 80,000,
             // gives 1,030,000.
-            drift = Math.abs(SystemClock.elapsedRealtime() - timeReference);
+            long now = SystemClock.elapsedRealtime();
+            if (now < timeReference) {
+                ExceptionHandler.getInstance().handleCustomException(ExceptionCode.TIME_NOT_AVAILABLE, "No Time Available from cache");
+                return 0L;
+            }
+            drift = now - timeReference;
         }
         else {
             // If handleCustomException returns instead of throwing, the method returns 0.
