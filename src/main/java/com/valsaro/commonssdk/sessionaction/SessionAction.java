@@ -184,6 +184,9 @@ public class SessionAction implements Parcelable {
             this.ACTION_PERFORMED = actionPerformed;
             // Stored as a UTC string; for example 1000 ms becomes "1970-01-01T00:00:01.000Z".
             this.ACTION_EVENT_TIME = getTimeStamp(actionEventTime);
+            this.extraActions.put("actionName", this.ACTION_NAME);
+            this.extraActions.put("actionPerformed", this.ACTION_PERFORMED);
+            this.extraActions.put("actionEventTime", this.ACTION_EVENT_TIME);
             AsdkLog.v("SessionAction.Builder successfully started");
         }
 
