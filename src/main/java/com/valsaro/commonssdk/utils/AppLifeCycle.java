@@ -74,12 +74,13 @@ public class AppLifeCycle implements LifecycleObserver {
             TmoAnalytics.foregroundStartEvent(foreGroundUUID, isSessionStarted)
                     .componentId(this.getClass().getName()).build();
         }
-        if (retrieveFirstTimeInMills(context) == 0) {
+        long firstTimeInMills = retrieveFirstTimeInMills(context);
+        if (firstTimeInMills == 0) {
             new CreateStartEventCallable(this.getClass().getCanonicalName(), activationId.toString()).call();
             startTime = System.currentTimeMillis();
 
         } else {
-            startTime = retrieveFirstTimeInMills(context);
+            startTime = firstTimeInMills;
         }
     }
 
