@@ -50,6 +50,7 @@ class AkaCallable(private val context: Context) :
                 )
         }
         val deviceId: String? = DeviceUtils.getDeviceIdEncrypted(context)
+        var connection: Connection? = null
 
         try {
             // Only the first privileged entry is ever authenticated. If handleCustomException
@@ -58,7 +59,7 @@ class AkaCallable(private val context: Context) :
             val imsi: String = Utils.getImsiEap(carrierTokenInfo.imsi)
 
             /* Connect to the SitSes server */
-            val connection = Connection(
+            connection = Connection(
                 EnvironmentSdkImpl.getEnvironmentConfig(
                     RunTimeVariables.getInstance().environment,
                     "SitSes"
@@ -203,6 +204,7 @@ class AkaCallable(private val context: Context) :
 
         } catch (e: Exception) {
             AsdkLog.e(e)
+            connection?.release()
         }
         AsdkLog.i("carrierTokenInfoList : $carrierPrivilegedImsis")
         return carrierPrivilegedImsis
