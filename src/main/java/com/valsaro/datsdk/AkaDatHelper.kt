@@ -60,9 +60,9 @@ class AkaDatHelper(context: Context, environment: String, clientId: String, tran
                     // checked.
                     datPrefs.store("com.valsaro.datsdk_sim_msisdn", DatUtils.getLine1Number(getContext()))
                     var isAkaTokenValid = false
-                    // Only the single-token key is checked here. When only the v4 list is stored,
-                    // this path always fetches new tokens through AKA.
-                    val akaToken: String? = datPrefs["com.valsaro.datsdk_aka_token"]
+                    // The key checked here matches the format the flag selects, so a token stored
+                    // in the other format leads to fetching new tokens through AKA.
+                    val akaToken: String? = if (isV4CallEnabled) datPrefs["com.valsaro.datsdk_aka_token_info_list"] else datPrefs["com.valsaro.datsdk_aka_token"]
                     if (!akaToken.isNullOrEmpty()) {
                         isAkaTokenValid = true
                     }
@@ -174,9 +174,9 @@ class AkaDatHelper(context: Context, environment: String, clientId: String, tran
             if (isV4Call) {
                 // A missing carrierTokenInfo list yields an empty carrier_token_info array rather
                 // than an error.
-                val carrierTokens = Gson().fromJson<CarrierTokens>(datPrefs["com.valsaro.datsdk_aka_token_info_list"], object : TypeToken<CarrierTokens>() {}.type)
+                val carrierTokens: List<CarrierTokenInfo>? = Gson().fromJson<List<CarrierTokenInfo>>(datPrefs["com.valsaro.datsdk_aka_token_info_list"], object : TypeToken<List<CarrierTokenInfo>>() {}.type)
                 val jsonArray = JSONArray()
-                carrierTokens.carrierTokenInfo?.forEach { carrierTokenInfo -> jsonArray.put(carrierTokenInfo) }
+                carrierTokens?.forEach { carrierTokenInfo -> jsonArray.put(JSONObject(carrierTokenInfo.carrierTokenRequest())) }
                 jSONObject.put("carrier_token_info", jsonArray)
             } else {
                 jSONObject.put("carrier_token", datPrefs["com.valsaro.datsdk_aka_token"])
