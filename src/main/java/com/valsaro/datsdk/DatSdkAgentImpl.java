@@ -305,9 +305,9 @@ public class DatSdkAgentImpl implements DatSdkAgent {
             // Enriched DAT failed, fall back to L-DAT
             Pair<Observable<DatResponse>, DatResponse> datObservablePair = getValidLDat();
             existingDatResponse = datObservablePair.second;
-            datObservablePair.first
+            compositeDisposable.add(datObservablePair.first
                     .delay(existingDatResponse != null ? EXISTING_DAT_RESPONSE_DELAY : 0 , TimeUnit.MILLISECONDS)
-                    .subscribe(datResponse -> validDatSubject.onNext(datResponse), throwable1 -> postDatError(throwable1, 1, null));
+                    .subscribe(datResponse -> validDatSubject.onNext(datResponse), throwable1 -> postDatError(throwable1, 1, null)));
         } else {
             validDatSubject.onNext(new DatResponse( DatUtils.getASDKExceptionFromThrowable(throwable)));
         }
@@ -332,7 +332,7 @@ public class DatSdkAgentImpl implements DatSdkAgent {
                 return Observable.create(new ObservableOnSubscribe<DatResponse>() {
                     @Override
                     public void subscribe(final ObservableEmitter<DatResponse> emitter) throws Exception {
-                        getDat().subscribe(new Consumer<DatResponse>() {
+                        emitter.setDisposable(getDat().subscribe(new Consumer<DatResponse>() {
                             @Override
                             public void accept(DatResponse datResponse) throws Exception {
                                 if(datResponse.isSuccess()){
@@ -356,7 +356,7 @@ public class DatSdkAgentImpl implements DatSdkAgent {
                                 // signals onError or onComplete.
                                 emitter.onNext(new DatResponse(DatUtils.getASDKExceptionFromThrowable(throwable)));
                             }
-                        });
+                        }));
                     }
                 });
             }
@@ -379,7 +379,7 @@ public class DatSdkAgentImpl implements DatSdkAgent {
         try {
             Observable<DatResponse> datTokenObservable = getDatToken();
             compositeDisposable.add(
-                    datTokenObservable.subscribe(datResponse -> {
+                    datTokenObservable.take(1).subscribe(datResponse -> {
                         // Types outside 1 to 3 reach only anyDatSubject.
                         switch (DatUtils.getDatType(datResponse.getDatToken())) {
                             case 1:
@@ -391,8 +391,10 @@ public class DatSdkAgentImpl implements DatSdkAgent {
                             case 3:
                                 akaDatSubject.onNext(datResponse);
                                 break;
+                            default:
+                                anyDatSubject.onNext(datResponse);
+                                break;
                         }
-                        anyDatSubject.onNext(datResponse);
                     }, e -> postDatException(e)));
             return datTokenObservable;
         } catch (ASDKException e) {
@@ -431,6 +433,7 @@ public class DatSdkAgentImpl implements DatSdkAgent {
             }
         } catch (ASDKException e) {
             AsdkLog.e(e);
+            lDatObservable = Observable.error(e);
         }
         compositeDisposable.add(lDatObservable
                 .subscribe(datResponse -> {
@@ -479,6 +482,7 @@ public class DatSdkAgentImpl implements DatSdkAgent {
             }
         } catch (ASDKException e) {
             AsdkLog.e(e);
+            akaDatObservable = Observable.error(e);
         }
         compositeDisposable.add(akaDatObservable
                 .subscribe(akaDatResponse -> akaDatSubject.onNext(akaDatResponse), throwable -> akaDatSubject.onNext(new DatResponse(DatUtils.getASDKExceptionFromThrowable(throwable)))));
@@ -508,6 +512,7 @@ public class DatSdkAgentImpl implements DatSdkAgent {
                 ArrayList<SessionAction> sessionActions = new ArrayList<>();
                 DatResponse currentEnrichedDatResponse = new DatResponse(eDat, sessionActions);
                 datResponseObservable = Observable.just(currentEnrichedDatResponse);
+                isEnrichCallInProgress = false;
                 eDatSubject.onNext(currentEnrichedDatResponse);
 
                 return datResponseObservable;
@@ -517,6 +522,7 @@ public class DatSdkAgentImpl implements DatSdkAgent {
             }
         } catch (ASDKException e) {
             AsdkLog.e(e);
+            datResponseObservable = Observable.error(e);
         }
         compositeDisposable.add(datResponseObservable
                 .subscribe(datResponse -> {
