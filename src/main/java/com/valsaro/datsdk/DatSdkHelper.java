@@ -40,8 +40,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -102,7 +104,8 @@ public abstract class DatSdkHelper {
      * the_scheduler is a separate thread owned by this instance.
      */
     private Scheduler singleScheduler = Schedulers.single();
-    private Scheduler the_scheduler =   Schedulers.from(Executors.newSingleThreadExecutor());
+    private final ExecutorService the_executor = Executors.newSingleThreadExecutor();
+    private Scheduler the_scheduler =   Schedulers.from(the_executor);
 
     protected Context context;
 
@@ -158,7 +161,7 @@ public abstract class DatSdkHelper {
             throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "Transaction id is missing");
         }
         this.context = context;
-        sessionActions = new ArrayList<>();
+        sessionActions = Collections.synchronizedList(new ArrayList<>());
         RunTimeVariables.getInstance().setEnvironment(environment);
         RunTimeVariables.getInstance().setClientId(clientId);
         RunTimeVariables.getInstance().setTransId(transactionId);
@@ -263,8 +266,11 @@ public abstract class DatSdkHelper {
                         GenerateRemReport.generateRemReport(context,datToken,"dat_token");
                         // Copies the list before clearing it, so the response keeps its actions
                         // and the next request starts empty.
-                        DatResponse datResponse = new DatResponse(datToken, new ArrayList<>(sessionActions));
-                        sessionActions.clear();
+                        DatResponse datResponse;
+                        synchronized (sessionActions) {
+                            datResponse = new DatResponse(datToken, new ArrayList<>(sessionActions));
+                            sessionActions.clear();
+                        }
                         return datResponse;
                     }
                 }).doOnError(new Consumer<Throwable>() {
@@ -491,6 +497,7 @@ public abstract class DatSdkHelper {
      * The flows read context, so the helper must not be used for further calls after this.
      */
     public void release() {
+        the_executor.shutdown();
         context = null;
     }
 }
