@@ -101,6 +101,7 @@ class EnrichedDatHelper extends DatSdkHelper {
                 request.setTransId(getTransId());
                 request.setPublicKey(KeyAgentImpl.getInstance().encodeDHPublicKey(DAT_KEY_ENCODING));
                 emitter.onNext(request);
+                emitter.onComplete();
             }
         })
                 .map(new Function<NetworkDetailsRequest, Pair<String, Response>>() {
