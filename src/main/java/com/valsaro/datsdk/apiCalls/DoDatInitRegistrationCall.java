@@ -63,6 +63,7 @@ public class DoDatInitRegistrationCall {
                 RunTimeVariables.getInstance().getEnvironment(),
                 "API_DAT_INIT_REG");
         emitter.onNext(url);
+        emitter.onComplete();
       }
     }).doOnNext(new Consumer<String>() {
       @Override public void accept(String url) throws Exception {
