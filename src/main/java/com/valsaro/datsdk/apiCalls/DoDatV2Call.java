@@ -76,6 +76,7 @@ public class DoDatV2Call {
                 throw ExceptionHandler.getInstance().getCustomException(ExceptionCode.MISSING_INPUT, "url for dat is missing");
             } else {
                 emitter.onNext(new Pair<>(datReqUrl, datRequest));
+                emitter.onComplete();
             }
         }).doOnNext(datInfoRequest -> {
             String datReqUrl = (String) datInfoRequest.first;
