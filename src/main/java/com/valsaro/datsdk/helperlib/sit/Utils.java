@@ -13,6 +13,7 @@ import android.util.Base64;
 import androidx.core.app.ActivityCompat;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.valsaro.datsdk.helperlib.sit.eap.EapAkaUtil;
 import com.valsaro.datsdk.utils.DatUtils;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
@@ -219,7 +220,7 @@ public class Utils {
     public static HashMap<String, String> convertJsonStringToHashMap(String oAuthParams) {
         Gson oAuthParamsJObj = new Gson();
         // A null input gives null.
-        return oAuthParamsJObj.fromJson(oAuthParams, new HashMap<String, String>().getClass());
+        return oAuthParamsJObj.fromJson(oAuthParams, new TypeToken<HashMap<String, String>>(){}.getType());
     }
 
     public static String generateUUID(){
