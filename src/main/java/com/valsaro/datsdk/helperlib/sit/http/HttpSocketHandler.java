@@ -72,12 +72,15 @@ public class HttpSocketHandler extends HttpHandler {
             InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             if (in != null) {
-                byte[] buffer = new byte[4096];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    body.write(buffer, 0, read);
+                try {
+                    byte[] buffer = new byte[4096];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        body.write(buffer, 0, read);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
             }
             String reply = body.toString(StandardCharsets.UTF_8.name());
             AsdkLog.d("HttpSocketHandler: HTTP " + code + " " + reply);
@@ -88,6 +91,7 @@ public class HttpSocketHandler extends HttpHandler {
         } catch (ASDKException e) {
             throw e;
         } catch (Exception e) {
+            release();
             throw ExceptionHandler.getInstance().getSystemException(e, e.getMessage());
         } finally {
             if (!keepAlive) {
