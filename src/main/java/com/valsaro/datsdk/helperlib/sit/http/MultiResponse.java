@@ -55,6 +55,9 @@ public class MultiResponse extends BaseResponse {
      */
     protected <T> T getNextResponse(Class<T> returnClass) {
         if (iterator == null) {
+            if (responses == null) {
+                return null;
+            }
             iterator = responses.iterator();
         }
 
@@ -95,6 +98,9 @@ public class MultiResponse extends BaseResponse {
     @Override
     public String toJson() {
         JSONArray jsonArray = new JSONArray();
+        if (responses == null) {
+            return jsonArray.toString();
+        }
         for (String response : responses) {
             try {
                 jsonArray.put(new JSONObject(response));
