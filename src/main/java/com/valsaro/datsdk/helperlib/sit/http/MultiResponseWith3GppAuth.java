@@ -32,7 +32,8 @@ public class MultiResponseWith3GppAuth extends MultiResponse {
     }
 
     public boolean matchesRequest(MultiRequestWith3GppAuth request) {
-        return x3GppAuthenticationResponse.matchesRequest(request.getX3GppAuthenticationRequest());
+        return x3GppAuthenticationResponse != null
+                && x3GppAuthenticationResponse.matchesRequest(request.getX3GppAuthenticationRequest());
     }
 
     @Override
