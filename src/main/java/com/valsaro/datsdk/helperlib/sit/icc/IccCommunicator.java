@@ -149,7 +149,8 @@ public class IccCommunicator {
      * per channel.
      */
     public String getIsimDomain(int channel, String isimAid) {
-        if(channel == BASIC_CHANNEL_ID) {
+        boolean isChannelOpenedHere = (channel == BASIC_CHANNEL_ID);
+        if(isChannelOpenedHere) {
             channel = openLogicalChannel(isimAid); // If using basic channel, we have to use logical channel now and later.
         }
         String hexIsimDomainData = null;
@@ -159,6 +160,9 @@ public class IccCommunicator {
             if(domainInfo != null) {
                 hexIsimDomainData = domainInfo.getDomain();
             }
+        }
+        if(isChannelOpenedHere) {
+            closeLogicalChannel(channel);
         }
 
         if(hexIsimDomainData != null) {
