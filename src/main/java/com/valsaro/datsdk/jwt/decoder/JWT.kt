@@ -195,11 +195,12 @@ class JWT(private val token: String) {
      * Any Gson failure is rethrown as DecodeException, so callers handle a single exception type.
      */
     private fun <T> parseJson(json: String, typeOfT: Type): T {
-        return try {
+        val result: T? = try {
             gson.fromJson(json, typeOfT)
         } catch (e: Exception) {
             throw  DecodeException("The token's payload had an invalid JSON format.", e)
         }
+        return result ?: throw DecodeException("The token's payload had an invalid JSON format.")
     }
 
     companion object {
