@@ -64,8 +64,7 @@ public class WifiWorker extends Worker {
         String ranWorkerId = inputData.getString(RAN_WORKER_KEY_NAME);
         AsdkLog.v("Registering %s class with worker name: %s when LTE/RAN connection is detected", cnName, ranWorkerId);
         try {
-            // The name stored by init() is the canonical name; Class.forName needs the binary
-            // name, so nested worker classes are not found and this returns failure.
+            // The name stored by init() is the binary name, which Class.forName needs.
             Class<? extends ListenableWorker> classWorker = (Class<? extends ListenableWorker>) Class.forName(cnName);
             WorkManager wm = WorkManager.getInstance(getApplicationContext());
             Constraints ranConstraints = new Constraints.Builder()
@@ -130,7 +129,7 @@ public class WifiWorker extends Worker {
         }
 
         Data.Builder dataBuilder = new Data.Builder()
-                .putString(RAN_CLASS_WORKER_KEY_NAME, classWorker.getCanonicalName())
+                .putString(RAN_CLASS_WORKER_KEY_NAME, classWorker.getName())
                 .putString(RAN_WORKER_KEY_NAME, ranWorkerName);
 
         // Copied after the reserved keys, so entries with the same keys here override them. Data
