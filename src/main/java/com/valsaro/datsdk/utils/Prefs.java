@@ -93,13 +93,13 @@ public class Prefs {
     }
 
     public void store(String key, String value) throws ASDKException {
-        datChange.postValue(new DatChangeModel(key, value));
         if (key == null) {
             throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "key is empty");
         }
         if (value == null) {
             throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "value is empty");
         }
+        datChange.postValue(new DatChangeModel(key, value));
         editor.putString(getPrefix() + key, value);
         // commit writes synchronously before returning, so a get right after this call sees the
         // new value.
@@ -171,7 +171,7 @@ public class Prefs {
         if (key == null) {
             throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "key is empty");
         }
-        editor.remove(key);
+        editor.remove(getPrefix() + key);
         editor.commit();
     }
 
