@@ -33,9 +33,11 @@ public final class ExceptionHandler {
         synchronized(this) {
             // A null context does nothing, so file logging stays as it was.
             if (context != null) {
-                // getExternalCacheDir may return null. With a null parent, File resolves the name
-                // against the working directory.
-                File fileLog = new File(context.getExternalCacheDir(), "asdk_out.log");
+                // getExternalCacheDir may return null, in which case the internal cache directory
+                // is used.
+                File logDir = context.getExternalCacheDir();
+                if (logDir == null) logDir = context.getCacheDir();
+                File fileLog = new File(logDir, "asdk_out.log");
                 AsdkLog.enableFileLogging(fileLog.getPath(), DEF_LOG_FILE_SIZE, 3);
             }
         }
@@ -172,9 +174,9 @@ public final class ExceptionHandler {
         }
 
         // With several entries, an exact message match is returned unchanged. A null description
-        // fails at equals.
+        // matches none of them.
         for (ASDKException aCSet : cSet) {
-            if (error_description.equals(aCSet.getMessage())) {
+            if (error_description != null && error_description.equals(aCSet.getMessage())) {
                 return aCSet;
             }
         }
