@@ -124,11 +124,17 @@ class AsdkFileLogger private constructor(context: Context, fileName: String) :
 
     private fun cleanUp() {
         try {
-            out!!.flush()
-            out!!.close()
+            out?.flush()
+        } catch (e: IOException) {
+            AsdkLog.e("Error flushing file.")
+        } finally {
+            try {
+                out?.close()
+            } catch (e: IOException) {
+                AsdkLog.e("Error closing file.")
+            }
             outFile = null
             loggers.remove(name)
-        } catch (e: IOException) {
         }
     }
 
