@@ -103,16 +103,19 @@ public class FallbackHttpUtils {
         HashMap<String, String> oauthParms = request.getOauthParameters();
         if (includeOptional) {
             if (oauthParms != null) {
+                oauthParms = new HashMap<>(oauthParms);
                 if (oauthParms.containsKey(LOGIN_HINT)) {
                     oauthParms.remove(LOGIN_HINT);
+                }
+                String displayType = RunTimeVariables.getInstance().getDisplayType();
+                if (displayType != null && !TextUtils.isEmpty(displayType)) {
+                    String display = oauthParms.get("display");
+                    oauthParms.put("display", TextUtils.isEmpty(display) ? displayType : display + " " + displayType);
                 }
                 for (Map.Entry<String, String> entry : oauthParms.entrySet()) {
                     if (!entry.getValue().equals("")) {
                         builder.appendQueryParameter(entry.getKey(), entry.getValue());
                     }
-                }
-                if (RunTimeVariables.getInstance().getDisplayType() != null && !TextUtils.isEmpty(RunTimeVariables.getInstance().getDisplayType())) {
-                    oauthParms.put("display", oauthParms.get("display") + " " + RunTimeVariables.getInstance().getDisplayType());
                 }
             }
         }
