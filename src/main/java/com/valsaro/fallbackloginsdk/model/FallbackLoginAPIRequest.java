@@ -111,11 +111,11 @@ public class FallbackLoginAPIRequest implements  Parcelable {
 
         // Only user id and transaction id are compared. Action and OAuth parameters do not affect
         // equality.
-        if (!userId.equals(other.userId))  {
+        if (userId == null ? other.userId != null : !userId.equals(other.userId))  {
             return false;
         }
 
-        if (!transId.equals(other.transId)) {
+        if (transId == null ? other.transId != null : !transId.equals(other.transId)) {
             return false;
         }
 
