@@ -246,6 +246,9 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
     void receiveError(Exception exception) {
         AsdkLog.d(exception.getMessage());
         try {
+            if (fallbackSessionActionBuilder == null) {
+                fallbackSessionActionBuilder = new SessionAction.Builder();
+            }
             GenerateRemReport.handleCheckedException(fallbackSessionActionBuilder,
                     exception, sntp.getCurrentTimeFromNetwork(), fallbackLoginViewModel.getFlowName());
             SessionAction sessionAction = fallbackSessionActionBuilder.build();
@@ -274,8 +277,8 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key sets the back flag even when it only steps back in WebView history. Any
-        // later pause is then treated as a user close, because the flags are never cleared.
+        // The back key sets the back flag; it is cleared again when the key only steps back in
+        // WebView history, so a later pause is not treated as a user close.
         if (keyCode == KeyEvent.KEYCODE_BACK && browser != null && browser.canGoBack()) {
             lifecycleFlags |= LIFECYCLE_BACK_PRESSED;
             AsdkLog.d("onBackPressed");
@@ -283,6 +286,7 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
             // re-read from the extras and the key falls through to the default handling, which
             // calls onBackPressed.
             if (null != fallbackLoginAPIRequest) {
+                lifecycleFlags &= ~LIFECYCLE_BACK_PRESSED;
                 browser.goBack();
                 return true;
             } else {
