@@ -77,11 +77,16 @@ public class ForgotPasswordAgentImpl implements ForgotPasswordAgent, AgentViewMo
 
         AsdkLog.d("Hold forgot password callback listener");
         // The listener is stored before the activity starts. If the start throws NO_WEB_VIEW, the
-        // listener stays queued and receives the next result.
+        // listener is removed again before the exception is passed on.
         callbackListeners.add(listener);
 
         AsdkLog.d("Make an attempt to get DAT token");
-        startWebActivty(userId, datToken, context, isAuthFlow, (HashMap) oAuthParams);
+        try {
+            startWebActivty(userId, datToken, context, isAuthFlow, (HashMap) oAuthParams);
+        } catch (ASDKException e) {
+            callbackListeners.remove(listener);
+            throw e;
+        }
     }
 
     private void startWebActivty(String userId, String datToken, Context context, boolean isAuthFlow, HashMap oAuthParams) throws ASDKException {
