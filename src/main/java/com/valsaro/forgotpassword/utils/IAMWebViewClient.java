@@ -179,12 +179,14 @@ public class IAMWebViewClient extends ASDKWebViewClient {
 		// If building the headers fails, headers stays null and the URL still loads.
 		Map<String, String> headers = null;
 		try {
-			headers = iamHttpUtils.createIAMHeadersMap(url, datToken);
+			if (isIdentityServiceHost(url)) {
+				headers = iamHttpUtils.createIAMHeadersMap(url, datToken);
+			}
 		} catch (Exception e) {
 			AsdkLog.e(e);
 		}
 		// The URL is loaded here, with true returned, so the IAM headers go out with every
-		// navigation.
+		// navigation to the identity service host.
 		view.loadUrl(url, headers);
 
 		return true;
@@ -224,6 +226,16 @@ public class IAMWebViewClient extends ASDKWebViewClient {
 		// 100 is sent once the scripts are queued. The redirect path sends 50 instead.
 		activityInterface.loading(100);
 		super.onPageFinished(view, url);
+	}
+
+	private boolean isIdentityServiceHost(String url) {
+		try {
+			String host = new URL(url).getHost();
+			return host != null && !host.isEmpty()
+					&& host.equalsIgnoreCase(new URL(webViewTokenUrl).getHost());
+		} catch (MalformedURLException e) {
+			return false;
+		}
 	}
 
 	public void release() {
