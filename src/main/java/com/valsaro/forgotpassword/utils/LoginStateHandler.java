@@ -71,7 +71,7 @@ public class LoginStateHandler {
 					while (cookie.startsWith(" ")) {
 						cookie = cookie.substring(1);
 					}
-					String[] keyValue = cookie.split("=");
+					String[] keyValue = cookie.split("=", 2);
 
 					String key = keyValue[0];
 					String value = "";
