@@ -31,6 +31,7 @@ import com.valsaro.exceptionhandlersdk.exception.ASDKException;
 import com.valsaro.exceptionhandlersdk.exception.ExceptionCode;
 import com.valsaro.exceptionhandlersdk.sdk.ExceptionHandler;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
+import com.valsaro.forgotpassword.ForgotPasswordAgentImpl;
 import com.valsaro.forgotpassword.R;
 import com.valsaro.forgotpassword.utils.CookieWatcher;
 import com.valsaro.forgotpassword.utils.ForgotPwdIAMHttpUtils;
@@ -109,11 +110,18 @@ public class WebViewActivity extends AppCompatActivity {
         // raises NULL_VALUE.
         oauthParam = (HashMap<String, String>) getIntent().getSerializableExtra(OAUTH_PARAMS);
         datToken = getIntent().getStringExtra(DAT_TOKEN);
-        // A failure here is only logged; the URL load below still runs.
+        // A failure here is logged, reported to the agent, and the screen closes without loading the URL.
         try {
             createWebViewSupportVariables();
         } catch (ASDKException e) {
             AsdkLog.e(e);
+            if (viewModel != null) {
+                viewModel.returnError(e);
+            } else {
+                ((AgentViewModelInterface) ForgotPasswordAgentImpl.getInstance()).onError(e);
+            }
+            finish();
+            return;
         }
         loadForgotPasswordUrl();
 
@@ -518,9 +526,12 @@ public class WebViewActivity extends AppCompatActivity {
         viewStoppedCalled = false;
         fetchStopCalled = false;
         fetchStartCalled = false;
-        iamHttpUtils.release();
-        iamWebViewClient.release();
-        iamAgentStateHolder.release();
+        if (iamHttpUtils != null)
+            iamHttpUtils.release();
+        if (iamWebViewClient != null)
+            iamWebViewClient.release();
+        if (iamAgentStateHolder != null)
+            iamAgentStateHolder.release();
         AsdkLog.d("onDestroy");
         super.onDestroy();
         TmoAnalytics.activityDestroy(WebViewActivity.class.getSimpleName())
