@@ -132,7 +132,7 @@ public class WebViewModel extends ASDKWebViewModel {
         // Appends the runtime display type to the existing value, separated by a space. For
         // example, "page" with type "popup" becomes "page popup".
         if (null != runTimeVariables.getDisplayType() && !TextUtils.isEmpty(runTimeVariables.getDisplayType()))
-            oauthParam.put("display", oauthParam.get("display") + " " + runTimeVariables.getDisplayType());
+            oauthParam.put("display", oauthParam.get("display") == null ? runTimeVariables.getDisplayType() : oauthParam.get("display") + " " + runTimeVariables.getDisplayType());
 
         // login_hint is set only for a non-empty userId. Otherwise any login_hint already in the
         // map is sent unchanged.
