@@ -92,6 +92,7 @@ public class NALActivity extends AppCompatActivity implements NalOverride {
     public static final String LANGUAGE = "language";
     public static final String CUSTOM_NAL_VIEW_KEY = "CUSTOM_NAL_VIEW_KEY";
     private static ObservableEmitter responseEmitter;
+    private static AppLifeCycle lifeCycleObserver;
     private static final String BIO_REG_HINT = "Nal: Bio Capable, Enroll and Registered";
     ProgressSpinner progressDialog;
     private TextInputEditText phoneInput, passwordInput;
@@ -1183,8 +1184,9 @@ public class NALActivity extends AppCompatActivity implements NalOverride {
         // Initialize SDK
         TmoAnalyticsSdk.initialize(getApplicationContext());
         // Add ProcessLifecycleOwner listener
-        if (RunTimeVariables.getInstance().isLifeCycleEventsEnabled()) {
-            ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifeCycle(context.getApplicationContext()));
+        if (RunTimeVariables.getInstance().isLifeCycleEventsEnabled() && lifeCycleObserver == null) {
+            lifeCycleObserver = new AppLifeCycle(context.getApplicationContext());
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(lifeCycleObserver);
         }
     }
 
@@ -1368,8 +1370,13 @@ public class NALActivity extends AppCompatActivity implements NalOverride {
             builder.setTitle(getString(BasUtils.getPreferredBioMetricType(context).equals(BasUtils.BiometryType.FingerPrint.name()) ? R.string.set_up_bio_login : R.string.set_up_bio_face_login));
             builder.setMessage(getString(R.string.ready_to_move_beyond_passwords));
             builder.setPositiveButton(R.string.label_ok, (arg0, arg1) -> nalViewModel.bioRegistration(userInfo, isAuthCode, oauthParams));
-            // Cancel finishes without setting a result or notifying the emitter.
-            builder.setNegativeButton(R.string.label_cancel, (dialog, which) -> finish());
+            // Cancel finishes without setting a result; a waiting emitter is told the user closed the UI.
+            builder.setNegativeButton(R.string.label_cancel, (dialog, which) -> {
+                if (responseEmitter != null && !responseEmitter.isDisposed()) {
+                    responseEmitter.onError(new RequestCanceledException(ExceptionCode.USER_CLOSED_UI.error_code, ExceptionCode.USER_CLOSED_UI.error_description));
+                }
+                finish();
+            });
             AlertDialog dialog = builder.create();
             // Swallow all key events so the dialog can't be dismissed with the back key
             dialog.setOnKeyListener((arg0, keyCode, event) -> {
