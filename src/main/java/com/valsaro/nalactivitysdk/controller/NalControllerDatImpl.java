@@ -12,7 +12,8 @@ import io.reactivex.Observable;
 
 /**
  * Thin adapter: each getter forwards straight to the DatSdkAgent with no caching or retry. The
- * Observable behaviour is therefore entirely the agent's.
+ * Observable behaviour is therefore entirely the agent's, except that a missing agent yields an
+ * error Observable.
  */
 public class NalControllerDatImpl implements NalControllerDat {
 
@@ -46,16 +47,25 @@ public class NalControllerDatImpl implements NalControllerDat {
 
     @Override
     public Observable<DatResponse> getLDat() {
+        if (datSdkAgent == null) {
+            return Observable.error(new IllegalStateException("DatSdkAgent was not built"));
+        }
         return datSdkAgent.getLDat();
     }
 
     @Override
     public Observable<DatResponse> getEnrichmentDat() {
+        if (datSdkAgent == null) {
+            return Observable.error(new IllegalStateException("DatSdkAgent was not built"));
+        }
         return datSdkAgent.getEnrichedDat();
     }
 
     @Override
     public Observable<DatResponse> getAkaDat() {
+        if (datSdkAgent == null) {
+            return Observable.error(new IllegalStateException("DatSdkAgent was not built"));
+        }
         return datSdkAgent.getAkaDat();
     }
 
@@ -63,6 +73,9 @@ public class NalControllerDatImpl implements NalControllerDat {
     public Observable<DatResponse> getEnrichmentOrLDat() {
         // Delegates to an agent method with a different name. DeRegisterWorker uses this method to
         // fetch its DAT.
+        if (datSdkAgent == null) {
+            return Observable.error(new IllegalStateException("DatSdkAgent was not built"));
+        }
         return datSdkAgent.getDatForASDK();
     }
 }
