@@ -135,6 +135,7 @@ public class NalViewModel extends ViewModel {
             RunTimeVariables.getInstance().setSilentLogin(false);
             setIsLoding(true);
 
+            retryCount = 0;
             setMSISDN(userID);
             // The start time must be set before the request, because DateUtils.getDuration in the
             // outcome events measures from it.
@@ -263,7 +264,7 @@ public class NalViewModel extends ViewModel {
                         // USER_LOCKOUT is matched as a substring of the message. The lockout text
                         // is picked from BasUtils.getBioMetricType, while the analytics labels
                         // above use the preferred type from isFingerPrintBioMetric.
-                        if (throwable.getMessage().contains(USER_LOCKOUT)) {
+                        if (throwable.getMessage() != null && throwable.getMessage().contains(USER_LOCKOUT)) {
                             dialogErrorMessage.postValue(
                                     context.getString(BasUtils.getBioMetricType(context).equals(BasUtils.BiometryType.FaceId.toString())
                                             ? R.string.nok_nok_user_lockout_face_error_message
@@ -278,7 +279,7 @@ public class NalViewModel extends ViewModel {
                         } else {
                             AsdkLog.v(BAS_TAG + "Normal error just showing dialog");
                             // no error dialog when the user canceled
-                            dialogErrorMessage.postValue(!throwable.getMessage().contains(CANCELED) ? throwable.getMessage() : null);
+                            dialogErrorMessage.postValue(throwable.getMessage() != null && !throwable.getMessage().contains(CANCELED) ? throwable.getMessage() : null);
                         }
                     }
                 })
@@ -379,7 +380,7 @@ public class NalViewModel extends ViewModel {
                             deregisterFlow.postValue(canSendBioChangeEmail);
                             return;
                         }
-                        if (throwable.getMessage().contains(USER_LOCKOUT)) {
+                        if (throwable.getMessage() != null && throwable.getMessage().contains(USER_LOCKOUT)) {
                             dialogErrorMessage.postValue(
                                     context.getString(BasUtils.getBioMetricType(context).equals(BasUtils.BiometryType.FaceId.toString())
                                             ? R.string.nok_nok_user_lockout_face_error_message
@@ -392,7 +393,7 @@ public class NalViewModel extends ViewModel {
                         } else {
                             AsdkLog.v(BAS_ACCESS_TAG + "Normal error just showing dialog");
                             // no error dialog when the user canceled
-                            dialogErrorMessage.postValue(!throwable.getMessage().contains(CANCELED) ? throwable.getMessage() : null);
+                            dialogErrorMessage.postValue(throwable.getMessage() != null && !throwable.getMessage().contains(CANCELED) ? throwable.getMessage() : null);
                         }
                     }
                 })
@@ -506,7 +507,7 @@ public class NalViewModel extends ViewModel {
                                             authCodeFallbackLogin.postValue(true);
                                             retryCount = 0;
                                         }
-                                    } else if( message.equals("sign_up") || message.toUpperCase().contains("responseDataJSON".toUpperCase()) ) {
+                                    } else if( "sign_up".equals(message) || (message != null && message.toUpperCase().contains("responseDataJSON".toUpperCase())) ) {
                                         authCodeFallbackLogin.postValue(true);
                                     } else if(throwable instanceof FallBackLoginException){
                                         authCodeFallbackLogin.postValue(true);
@@ -517,11 +518,14 @@ public class NalViewModel extends ViewModel {
                                 // While a retry is pending (retryCount is 1), loading stays on so
                                 // the indicator does not drop between the two attempts. Loading is
                                 // cleared only when no retry is outstanding.
+                                if (!(throwable instanceof DatTokenMisMatchException)) {
+                                    retryCount = 0;
+                                }
                                 if(retryCount == 0) {
                                     setIsLoding(false);
                                 }
 
-                                TmoAnalytics.userLoginOutcome("Login","Auth Code", false, System.currentTimeMillis())
+                                TmoAnalytics.userLoginOutcome("Login","Auth Code", false, DateUtils.getDuration())
                                         .setLoginFailReason(ExceptionHandler.getInstance().getErrorDetails(throwable)).build();
 
                             }
@@ -602,7 +606,7 @@ public class NalViewModel extends ViewModel {
                                 accessTokenFallbackLogin.postValue(true);
                                 retryCount = 0;
                             }
-                        } else if ("sign_up".equals(message) || message.toUpperCase().contains("responseDataJSON".toUpperCase())) {
+                        } else if ("sign_up".equals(message) || (message != null && message.toUpperCase().contains("responseDataJSON".toUpperCase()))) {
                             accessTokenFallbackLogin.postValue(true);
                         } else if(throwable instanceof FallBackLoginException) {
                             accessTokenFallbackLogin.postValue(true);
@@ -610,11 +614,14 @@ public class NalViewModel extends ViewModel {
                             nalException.postValue(throwable);
                         }
 
+                        if (!(throwable instanceof DatTokenMisMatchException)) {
+                            retryCount = 0;
+                        }
                         if(retryCount == 0) {
                             setIsLoding(false);
                         }
 
-                        TmoAnalytics.userLoginOutcome("Login", "Access Token", false, System.currentTimeMillis())
+                        TmoAnalytics.userLoginOutcome("Login", "Access Token", false, DateUtils.getDuration())
                                 .setLoginFailReason(ExceptionHandler.getInstance().getErrorDetails(throwable))
                                 .build();
                     }
@@ -663,7 +670,7 @@ public class NalViewModel extends ViewModel {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         setIsLoding(false);
-                        TmoAnalytics.userLoginOutcome("Login", "Access Token", false, System.currentTimeMillis())
+                        TmoAnalytics.userLoginOutcome("Login", "Access Token", false, DateUtils.getDuration())
                                 .setLoginFailReason(ExceptionHandler.getInstance().getErrorDetails(throwable))
                                 .build();
                         // A USER_CLOSED_UI error is dropped silently unless it is an
@@ -847,6 +854,7 @@ public class NalViewModel extends ViewModel {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AsdkLog.d("post value L-Dat error: " + throwable.getMessage());
+                        setIsLoding(false);
                         nalException.postValue(throwable);
                     }
                 }));
@@ -855,7 +863,7 @@ public class NalViewModel extends ViewModel {
     public void getEnrichmentDatToken() {
         setIsLoding(true);
         // There is no take(1) here, so every emission is posted, and loading clears only when
-        // getEnrichmentDat completes.
+        // getEnrichmentDat completes or fails.
         compositeDisposable.add(nalControllerDat.getEnrichmentDat()
                 .doOnComplete(new Action() {
                     @Override
@@ -872,6 +880,7 @@ public class NalViewModel extends ViewModel {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AsdkLog.d("post value Enrichment-Dat error: " + throwable.getMessage());
+                        setIsLoding(false);
                         nalException.postValue(throwable);
                     }
                 }));
@@ -880,7 +889,7 @@ public class NalViewModel extends ViewModel {
     public void getAkaDatToken() {
         setIsLoding(true);
         // There is no take(1) here, so every emission is posted, and loading clears only when
-        // getAkaDat completes.
+        // getAkaDat completes or fails.
         compositeDisposable.add(nalControllerDat.getAkaDat()
                 .doOnComplete(new Action() {
                     @Override
@@ -897,6 +906,7 @@ public class NalViewModel extends ViewModel {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AsdkLog.d("post value AKA-Dat error: " + throwable.getMessage());
+                        setIsLoding(false);
                         nalException.postValue(throwable);
                     }
                 }));
@@ -1429,8 +1439,8 @@ public class NalViewModel extends ViewModel {
             if (nalView.getUserCustomDetails().getHeaderText() != null) {
                 headerText = nalView.getUserCustomDetails().getHeaderText();
             }
-            if (userInfo.getFirstName() != null) {
-                customName = userInfo.getFirstName();
+            if (nalView.getUserCustomDetails().getCustomName() != null) {
+                customName = nalView.getUserCustomDetails().getCustomName();
             }
 
             if (nalView.getUserCustomDetails().isCustomNotMe()) {
@@ -1486,7 +1496,7 @@ public class NalViewModel extends ViewModel {
             nalOverride.enableUserid(true);
             nalOverride.showUserid(true);
             nalOverride.showSignup(true);
-            if (notMeHeaderString.length() >= 0)
+            if (notMeHeaderString != null && notMeHeaderString.length() > 0)
                 nalOverride.setHeaderText(notMeHeaderString);
         } else if (showUserID) {
             nalOverride.showSignup(false);
@@ -1560,6 +1570,7 @@ public class NalViewModel extends ViewModel {
             }
 
          } , throwable -> {
+             setIsLoding(false);
              TmoAnalytics.userLoginOutcome("Silent Login", "Auth Code", false, DateUtils.getDuration())
                      .setLoginFailReason(ExceptionHandler.getInstance().getErrorDetails(throwable))
                      .build();
@@ -1613,6 +1624,7 @@ public class NalViewModel extends ViewModel {
                         webAction.postValue(action);
                     }
                 }, throwable -> {
+                    setIsLoding(false);
                     TmoAnalytics.userLoginOutcome("Silent Login","Access Token",false, DateUtils.getDuration())
                             .setLoginFailReason(ExceptionHandler.getInstance().getErrorDetails(throwable)).build();
                     nalException.postValue(throwable);
@@ -1825,7 +1837,7 @@ public class NalViewModel extends ViewModel {
                     public void accept(Throwable throwable) throws Exception {
                         // Loading is cleared on both branches, because doOnComplete does not run
                         // on error.
-                        if (throwable.getMessage().equalsIgnoreCase(ExceptionCode.USER_CLOSED_UI.error_description) && !(throwable instanceof SDKIOException) && !(RunTimeVariables.getInstance().isWebFlowToolbarCloseIconClicked())){
+                        if (ExceptionCode.USER_CLOSED_UI.error_description.equalsIgnoreCase(throwable.getMessage()) && !(throwable instanceof SDKIOException) && !(RunTimeVariables.getInstance().isWebFlowToolbarCloseIconClicked())){
                             setIsLoding(false);
                             return;
                         }
@@ -1861,7 +1873,7 @@ public class NalViewModel extends ViewModel {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // Loading is cleared on both branches, because doOnComplete does not run on error.
-                if (throwable.getMessage().equalsIgnoreCase(ExceptionCode.USER_CLOSED_UI.error_description) && !(throwable instanceof SDKIOException) && !(RunTimeVariables.getInstance().isWebFlowToolbarCloseIconClicked())){
+                if (ExceptionCode.USER_CLOSED_UI.error_description.equalsIgnoreCase(throwable.getMessage()) && !(throwable instanceof SDKIOException) && !(RunTimeVariables.getInstance().isWebFlowToolbarCloseIconClicked())){
                     setIsLoding(false);
                     return;
                 }
