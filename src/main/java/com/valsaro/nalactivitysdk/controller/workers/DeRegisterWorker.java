@@ -91,8 +91,8 @@ public class DeRegisterWorker extends RxWorker {
                     public ObservableSource<BasDeregisterResponse> apply(String dat) throws Exception {
                         String s = getUUID(getApplicationContext());
                         // TemplateId.valueOf throws NullPointerException for a missing id and
-                        // IllegalArgumentException for an unknown one. Both errors are absorbed by
-                        // onErrorReturn below.
+                        // IllegalArgumentException for an unknown one. Both errors fail the work
+                        // in onErrorReturn below.
                         return controller.basDeRegister(dat, userInfo, s, sendEmail, TemplateId.valueOf(templateId));
                     }
                 })
@@ -108,24 +108,28 @@ public class DeRegisterWorker extends RxWorker {
                         AsdkLog.v(TAG + "deregister error: " + throwable.getMessage());
                     }
                 }))
-                .onErrorReturn(new Function<Throwable, BasDeregisterResponse>() {
-                    @Override
-                    public BasDeregisterResponse apply(Throwable throwable) throws Exception {
-                        return new BasDeregisterResponse();
-                    }
-                })
                 .map(new Function<BasDeregisterResponse, Result>() {
                     @Override
                     public Result apply(BasDeregisterResponse basDeregisterResponse) throws Exception {
                         return Result.success();
+                    }
+                })
+                .onErrorReturn(new Function<Throwable, Result>() {
+                    @Override
+                    public Result apply(Throwable throwable) throws Exception {
+                        if (throwable instanceof NullPointerException
+                                || throwable instanceof IllegalArgumentException) {
+                            return Result.failure();
+                        }
+                        return Result.retry();
                     }
                 });
     }
 
     /**
      * Tries the stored UUID first, then the current auth code's, then the current access token's.
-     * An ASDKException from the last source propagates, and inside flatMap it is absorbed by
-     * onErrorReturn.
+     * An ASDKException from the last source propagates, and inside flatMap it makes
+     * onErrorReturn retry the work.
      */
     private String getUUID(Context context) throws ASDKException {
         String uuid;
