@@ -23,14 +23,13 @@ public class UserCustomDetails implements Parcelable {
                              SpannableStringBuilder returnHeaderText,
                              String customName, Boolean isCustomNotMe,
                              UserNotMeCustomNal userNotMeCustomNal, SpannableStringBuilder ctaPaymentText) {
-        // One empty builder is shared by all texts that are not supplied
+        // Each text that is not supplied gets its own empty builder
         SpannableStringBuilder builder = new SpannableStringBuilder("");
-        // These defaults are the same builder instance, which is also inside the default
-        // UserNotMeCustomNal. Appending to one text that was not supplied changes every other text
-        // that was not supplied.
-        this.headerText = builder;
-        this.defaultReturnHeaderText = builder;
-        this.returnHeaderText = builder;
+        // These defaults are separate builder instances, and the default UserNotMeCustomNal has
+        // its own. Appending to one text that was not supplied changes no other text.
+        this.headerText = new SpannableStringBuilder("");
+        this.defaultReturnHeaderText = new SpannableStringBuilder("");
+        this.returnHeaderText = new SpannableStringBuilder("");
         // A null customName stays null, because the check below only replaces it with a non-null
         // value. writeString and readString carry null through.
         this.customName = customName;
@@ -69,7 +68,7 @@ public class UserCustomDetails implements Parcelable {
 
     /**
      * Reads in the same order writeToParcel writes. Each text is copied into a new builder, so
-     * shared instances from the constructor become separate objects after the round trip.
+     * every text is a separate object after the round trip.
      */
     protected UserCustomDetails(Parcel in) {
         // Only spans the platform can parcel survive, so other styling is lost.
