@@ -54,6 +54,6 @@ public class UserNotMeCustomNal implements Parcelable {
     }
 
     public void setHeaderTextNotMe(SpannableStringBuilder headerTextNotMe) {
-        this.headerTextNotMe = headerTextNotMe;
+        this.headerTextNotMe = headerTextNotMe != null ? headerTextNotMe : new SpannableStringBuilder("");
     }
 }
