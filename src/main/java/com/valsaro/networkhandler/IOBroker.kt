@@ -40,10 +40,11 @@ class IOBroker private constructor(
      * Cleanly signals all IOProcessors that they should terminate.
      */
     fun destroy() {
-        // terminate only clears a flag that each worker checks at the top of its loop, before
-        // taking the next operation.
+        // terminate clears a flag that each worker checks at the top of its loop, and a queued
+        // TerminateOperation per worker wakes any worker blocked waiting for the next operation.
         for (ioProcessor in ioProcessorQueues) {
             ioProcessor.terminate()
+            InputPump.offer(TerminateOperation())
         }
     }
 
@@ -55,6 +56,7 @@ class IOBroker private constructor(
         /**
          * Class variable to signal the internal Runnable target to stop processing the queue.
          */
+        @Volatile
         private var running = true
 
         /**
@@ -104,7 +106,7 @@ class IOBroker private constructor(
                         // A null response counts as a failure, so subscribers get onError and
                         // never onComplete.
                         operation.status = Operation.FAILED
-                        operation.emitter?.onError(ASDKException(String.format(NULL_RESPONSE_EXCEPTION, "javaClass")))
+                        operation.emitter?.onError(ASDKException(String.format(NULL_RESPONSE_EXCEPTION, operation.javaClass.name)))
                     }
                     if (DEBUG) run {
                         AsdkLog.d("ReqTime: " + (System.currentTimeMillis() - startTime))
@@ -161,6 +163,7 @@ class IOBroker private constructor(
         /**
          * Singleton instance of the NetworkIO queue.
          */
+        @Volatile
         private var ioBroker: IOBroker? = null
 
         /**
@@ -168,6 +171,7 @@ class IOBroker private constructor(
          *
          * @return NetworkIO singleton.
          */
+        @Synchronized
         fun getInstance(qCount: Int): IOBroker? {
             // Only the first call builds the broker and starts its threads. Later qCount values
             // are ignored.
@@ -216,7 +220,13 @@ class IOBroker private constructor(
                 op.isAdded = true
                 // ArrayBlockingQueue.add throws IllegalStateException once all 150 slots are
                 // taken, rather than waiting for space.
-                InputPump.add(op)
+                try {
+                    InputPump.add(op)
+                } catch (e: IllegalStateException) {
+                    duplicatesSet.remove(op.name!!)
+                    op.isAdded = false
+                    throw e
+                }
                 op.executionState = IN_QUEUE
                 if (DEBUG) run {
                     AsdkLog.d("Added operation " + op.name + " to queue.")
