@@ -55,8 +55,8 @@ class RequestLTEOperation(val context: Context) : Operation() {
                         // This is set before countDown, so the thread waiting on the latch sees
                         // the network once await returns.
                         lteNetwork = network;
-                        latch.countDown();
                         status = 1000
+                        latch.countDown();
                     }else{
                         AsdkLog.d("No celluar capability yet. Still trying.");
                     }
@@ -87,10 +87,12 @@ class RequestLTEOperation(val context: Context) : Operation() {
                     requestBuilder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                     requestBuilder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
                     connectivityManager.requestNetwork(requestBuilder.build(), networkCallback as NetworkCallback);
-                    // On timeout the network is cleared and status 1300 is set. The callback stays
-                    // registered until unregisterCallbacks or finalize.
+                    // On timeout the callback is unregistered, then the network is cleared and
+                    // status 1300 is set.
                     if(!latch.await(latchTimeout, TimeUnit.SECONDS)){
                         AsdkLog.d("Callback sync failed to complete within the allotted time interval!")
+                        connectivityManager.unregisterNetworkCallback(networkCallback as NetworkCallback)
+                        networkCallback = null
                         lteNetwork = null
                         status = 1300
                     }else{
