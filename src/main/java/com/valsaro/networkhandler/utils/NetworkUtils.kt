@@ -8,6 +8,7 @@ import android.os.Build
 class NetworkUtils private constructor(context: Context) {
 
     companion object {
+        @Volatile
         private var instance: NetworkUtils? = null
 
         /**
@@ -15,7 +16,7 @@ class NetworkUtils private constructor(context: Context) {
          * used.
          */
         fun getInstance(context: Context): NetworkUtils = instance ?: synchronized(this) {
-            NetworkUtils(
+            instance ?: NetworkUtils(
                 context
             ).also { instance = it }
         }
