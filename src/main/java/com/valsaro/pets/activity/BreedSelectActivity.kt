@@ -95,7 +95,7 @@ class BreedSelectActivity : AppCompatActivity() {
         }
 
         val searchObserver = queryObservable.subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).debounce(200, TimeUnit.MILLISECONDS).subscribe({
+            .debounce(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 // An empty query restores the whole list for the pet type.
                 if (it.isEmpty()) {
                     adapter.setData(data)
