@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -457,13 +458,23 @@ public final class PetsAppDriver extends ExternalResource {
         terms.findViewById(R.id.accept_terms).performClick();
     }
 
-    /** Answers the front activity's last permission request as a user who allows it. */
+    /**
+     * Answers the front activity's last permission request as a user who allows it, and so each request the app makes in
+     * reply (from Android 11 on, background location is asked for on its own, once fine location is granted).
+     */
     public void allowRequestedPermissions() {
-        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertNotNull("no permission request", request);
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[request.requestedPermissions.length]);
+        while (request != null) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            // as Android delivers the answer: the request is over before the activity hears it
+            ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]);
+            ShadowActivity.PermissionsRequest next = shadowOf(activity).getLastRequestedPermission();
+            request = next != request ? next : null;
+        }
     }
 
     public static void type(Activity activity, int field, String text) {

@@ -226,12 +226,7 @@ class MainActivity : BaseActivity(),
 
             supportFragmentManager.setFragmentResultListener("LOCATION_PERMISSION_KEY", this){ _, _ ->
                 if (PermissionHelper.isLocationOn(this)) {
-                    // Request code 200 is the one handled in onRequestPermissionsResult.
-                    // Background location can only be requested from Q onward.
-                    requestPermissions(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) arrayOf(
-                        Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.ACCESS_BACKGROUND_LOCATION
-                    ) else arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 200)
+                    requestLocationPermission()
                 } else {
                     // Shown when the location service is off, because a permission request alone
                     // would not make location available.
@@ -239,6 +234,16 @@ class MainActivity : BaseActivity(),
                 }
             }
         }
+    }
+
+    private fun requestLocationPermission() {
+        // Request code 200 is the one handled in onRequestPermissionsResult.
+        // Background location is requested together with fine location only on Q. From R onward
+        // it is requested on its own once fine location has been granted.
+        requestPermissions(if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) arrayOf(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        ) else arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 200)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -401,6 +406,10 @@ class MainActivity : BaseActivity(),
                         if (application is MainApp) {
                             application.initBeaconServices(disposeObservables)
                         }
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
+                        permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        requestPermissions(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), 200)
+                        return
                     }
                 } else {
                     val application = application
@@ -477,6 +486,7 @@ class MainActivity : BaseActivity(),
         }
 
         if(supportFragmentIsVisible) {
+            supportFragmentIsVisible = false
             listener?.onAcitivityInteraction()
             supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
@@ -731,7 +741,9 @@ class MainActivity : BaseActivity(),
         }).disposedBy(disposeObservables)
 
         RxEvent.getUpdateList()
-            .flatMapSingle { defaults.fetchPets(this@MainActivity) }
+            .flatMapMaybe { defaults.fetchPets(this@MainActivity)
+                .doOnError { Timber.e("Error fetching pets $it") }
+                .toMaybe().onErrorComplete() }
             .subscribe({
                 Timber.d("Pets list updated")
             }, {
@@ -833,6 +845,9 @@ class MainActivity : BaseActivity(),
                 fetchNotifications(true)
             }
             else -> {
+                // The dashboard reads and clears the notification data itself.
+                notificationArgs = null
+                notificationEvent = null
                 fetchNotifications(false) //show badge
                 transaction(fragment, tag)
             }
@@ -1014,6 +1029,9 @@ class MainActivity : BaseActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 400 && PermissionHelper.isLocationOn(this)) {
+            requestLocationPermission()
+        }
         // Any result other than RESULT_OK, including the user backing out, signs the user out.
         // Either accepted document may be null if it is absent from the list.
         if(requestCode == TERMS_REQUEST_CODE) {
