@@ -50,6 +50,11 @@ class SafeZoneActivity : BaseActivity(), OnFragmentInteractionListener {
         configureViews()
     }
 
+    override fun onDestroy() {
+        disposeObservables.clear()
+        super.onDestroy()
+    }
+
     override fun onFragmentInteraction(fragment: Fragment?, reset: Boolean) {
         // A null fragment restores the Up arrow.
         if (fragment == null) supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -106,7 +111,7 @@ class SafeZoneActivity : BaseActivity(), OnFragmentInteractionListener {
                 ReportingUtil.showReportIssueDialog(this, it, null)
                 Timber.e(it)
             }
-                .subscribe().disposedBy(disposeObservables)
+                .subscribe({}, {}).disposedBy(disposeObservables)
         }
 
     }
