@@ -16,6 +16,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.timeline.Advent
 import com.valsaro.pets.MainApp
 import com.valsaro.pets.R
 import com.valsaro.pets.enums.ContentType
+import com.valsaro.pets.extension.toAppVersion
 import com.valsaro.pets.fragment.ViewAdventureCallback
 import com.valsaro.pets.model.ContentDocument
 import com.valsaro.pets.repository.ContentRepository
@@ -91,7 +92,7 @@ class AdventureListAdapter(private var activity: Activity, private var fragment:
         // Without a selected pet, no request is made and every row keeps a null thumbnail.
         UserDefaults.instance.selectedPet?.id?.let {
             val di = contentRepository.getContentByThingId(it, ContentType.TIMELINE_PHOTO).subscribe({ response ->
-                listOfTimelineDocument = emptyList()
+                listOfTimelineDocument = response.toAppVersion().data
                 notifyDataSetChanged()
             }, { e ->
                 Timber.e(e)
