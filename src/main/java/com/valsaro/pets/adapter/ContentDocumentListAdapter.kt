@@ -168,7 +168,7 @@ class ContentDocumentListAdapter(
     private fun bindDrawerViewHolder(viewholder: RecyclerView.ViewHolder, position: Int) {
         viewholder.itemView.findViewById<TextView>(R.id.document_item_titile).text =
             contentDocumentItems[position].title
-        val timeDiff = DateUtils.getYearMonthDayFromTimeStamp((contentDocumentItems[position].createdDateTime?.toLong()!!))
+        val timeDiff = contentDocumentItems[position].createdDateTime?.toLong()?.let { DateUtils.getYearMonthDayFromTimeStamp(it) }
         // The created-date text is set only when the timestamp converts to a year, month and day
         // triple.
         timeDiff?.let {
@@ -182,6 +182,8 @@ class ContentDocumentListAdapter(
         }
         val attachmentType = contentDocumentItems[position].attachments?.firstOrNull()?.filetype
         val url = contentDocumentItems[position].attachments?.firstOrNull()?.url
+        Glide.with(activity).clear(viewholder.itemView.findViewById<ImageView>(R.id.image_view))
+        viewholder.itemView.findViewById<ImageView>(R.id.doc_image_view).background = null
         if (attachmentType != null) {
             // A type string that fails to parse gives null, which becomes the text "null". It then
             // falls to the generic icon branch.
