@@ -52,7 +52,7 @@ class DailyChartRecyclerViewAdapter(
         }
         holder.initChart(ChartType.DAILY, null)
         holder.setDailyChartData(items[position].hourlyActivity)
-        val hasActivity = items[position].hourlyActivity?.let { hasActivity(it) }!!
+        val hasActivity = items[position].hourlyActivity?.let { hasActivity(it) } ?: false
 
         // Today is detected by the title containing the localized "today" string; with no steps
         // today, the prompts replace the active time.
