@@ -59,7 +59,7 @@ class PetDrawerAdapter(private var petDrawerItems: MutableList<AddPet>,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val view = LayoutInflater.from(parent.context)
-            .inflate(R.layout.item_pet_map,null )
+            .inflate(R.layout.item_pet_map, parent, false)
 
 
         val listener = object : ClickListener {
@@ -99,6 +99,7 @@ class PetDrawerAdapter(private var petDrawerItems: MutableList<AddPet>,
         val imageUrl = petDrawerItems.get(position).avatarUrl
         var image = holder.itemView.findViewById<TextView>(R.id.pet_name)
         image.text = petDrawerItems.get(position).name
+        holder.itemView.findViewById<ImageView>(R.id.pet_drawer_icon).alpha = 1f
 
         // Fall back to the placeholder when there is no avatar to load
         if (imageUrl == null
@@ -130,6 +131,7 @@ class PetDrawerAdapter(private var petDrawerItems: MutableList<AddPet>,
         } else {
             holder.itemView.findViewById<TextView>(R.id.drawer_pair_device).visibility = View.GONE
             holder.itemView.findViewById<TextView>(R.id.pet_location_text).visibility = View.VISIBLE
+            holder.itemView.findViewById<ImageView>(R.id.drawer_battery_level_icon).visibility = View.VISIBLE
             // A null onboarding status falls to the else branch below and is shown like an
             // onboarded device.
             val status =  petDrawerItems[position].currentDevice?.onboardingStatus
@@ -159,10 +161,11 @@ class PetDrawerAdapter(private var petDrawerItems: MutableList<AddPet>,
                         holder.itemView.findViewById<ImageView>(R.id.drawer_battery_level_icon).setImageDrawable(
                             activity.getDrawable(SensorUtil.getBatteryDrawableResourceId(batteryLevel ?: 0, petDrawerItems[position])))
                     } else {
+                        holder.itemView.findViewById<TextView>(R.id.pet_location_text).text = ""
                         try {
                             petDrawerItems[position].currentDevice?.latestSensors?.location?.let {
                                 // Asks for at most one result. If the list is empty, address[0]
-                                // throws and the catch logs it, so the label is not set during
+                                // throws and the catch logs it, so the label stays empty during
                                 // this bind.
                                 val address = geocoder.getFromLocation(it.latitude, it.longitude, 1)
                                 holder.itemView.findViewById<TextView>(R.id.pet_location_text).text = activity.getString(R.string.pet_drawer_address,
