@@ -29,6 +29,7 @@ class PetSelectAdapter(
     lateinit var listener: PetClickListener
     var selectedPetCount = 0
     var selectedPets: ArrayList<AddPet> = ArrayList<AddPet>()
+    private val boundPets = HashSet<AddPet?>()
 
     override fun getItemCount(): Int {
         return menuItems?.size ?: 0
@@ -51,14 +52,18 @@ class PetSelectAdapter(
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
+        private var rebinding = false
+
         init {
             // Binding replaces this tag with the row's AddPet, and the change listener casts it to
             // AddPet.
             itemView.tag = itemView
             itemView.findViewById<CheckBox>(R.id.petCheckBox).setOnClickListener(this)
-            // This fires for user taps and also whenever bindItems changes isChecked, so binding
-            // alone updates selectedPets and the count.
-            itemView.findViewById<CheckBox>(R.id.petCheckBox).setOnCheckedChangeListener { _, b -> if (b) {
+            // This fires for user taps; changes made by bindItems are ignored, and bindItems
+            // records a pet's default selection itself the first time the pet is bound.
+            itemView.findViewById<CheckBox>(R.id.petCheckBox).setOnCheckedChangeListener { _, b ->
+            if (rebinding) return@setOnCheckedChangeListener
+            if (b) {
                 selectedPets.add(itemView.tag as AddPet)
                 selectedPetCount += 1
             } else {
@@ -72,16 +77,25 @@ class PetSelectAdapter(
 
         fun bindItems(item: AddPet?) {
             itemView.visibility = View.VISIBLE
-            // The tag is set before isChecked so the change listener adds or removes this row's
-            // item.
+            // The tag is set so later taps on the checkbox add or remove this row's item.
             itemView.tag = item
             itemView.findViewById<CheckBox>(R.id.petCheckBox).text = item?.name
             // With a geofence, a pet starts checked only if its current device id is in
             // devicesAssigned. Without one, every pet starts checked.
-            itemView.findViewById<CheckBox>(R.id.petCheckBox).isChecked = if (selectedGeofenceCircle != null) {
+            val firstBind = boundPets.add(item)
+            rebinding = true
+            itemView.findViewById<CheckBox>(R.id.petCheckBox).isChecked = if (!firstBind) {
+                selectedPets.contains(item)
+            } else if (selectedGeofenceCircle != null) {
                 devicesAssigned?.contains(item?.currentDevice?.id)?:false
             } else {
                 true
+            }
+            rebinding = false
+            if (firstBind && item != null && itemView.findViewById<CheckBox>(R.id.petCheckBox).isChecked) {
+                selectedPets.add(item)
+                selectedPetCount += 1
+                listener.onClick(if (selectedPetCount <= 0)false else true)
             }
         }
 
