@@ -18,6 +18,7 @@ class SwipeManageAdapter(
     var swipeBack = false
     var previousViewHolder: RecyclerView.ViewHolder? = null
     var previousAdapterPosition: Int? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     override fun onMove(
         recyclerView: RecyclerView,
@@ -117,7 +118,8 @@ class SwipeManageAdapter(
             }
         })
 
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Any scroll restores the revealed row, but the stored row and position stay set.
@@ -125,7 +127,7 @@ class SwipeManageAdapter(
                     previousViewHolder?.let { resetViewHolder(it)}
                 }
             }
-        })
+        }.also { recyclerView.addOnScrollListener(it) }
     }
 
     /**
