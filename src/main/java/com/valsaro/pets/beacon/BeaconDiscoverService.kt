@@ -262,6 +262,7 @@ class BeaconDiscoverService : Service() {
         super.onDestroy()
         // After dispose, the composite also disposes anything added to it later.
         unsubscribe()
+        fusedLocationClient.removeLocationUpdates(locationCallback)
         PetsLogger.dTag("BLE - ***", "BeaconDiscoverService is destroyed")
         try{
             // Release only a held lock. The try keeps a release error from escaping onDestroy.
