@@ -41,7 +41,7 @@ class BeaconMessageReceiver : BroadcastReceiver() {
                             // just log.
                             message.apply {
 
-                                Timber.d(TAG, "Found message via PendingIntent: $this")
+                                Timber.tag(TAG).d("Found message via PendingIntent: $this")
                                 SuperLog.iTag(TAG, "Found message via PendingIntent: $this")
                                 //send message to beacon discovery service
                                 MainApp.getInstance().postMessageToBeaconService(this)
@@ -51,21 +51,21 @@ class BeaconMessageReceiver : BroadcastReceiver() {
 
                         override fun onLost(message: Message) {
                             // Content is converted to a string only for logging.
-                            Timber.d(TAG, "Lost message via PendingIntent: $message : content is ${StringUtils.getStringFromByteArray(message.content)}");
+                            Timber.tag(TAG).d("Lost message via PendingIntent: $message : content is ${StringUtils.getStringFromByteArray(message.content)}");
 
                             SuperLog.iTag(TAG, "onLost: $message")
                         }
 
                         override fun onDistanceChanged(message: Message?, distance: Distance?) {
                             super.onDistanceChanged(message, distance)
-                            Timber.d(TAG, "onDistanceChanged: $message : content is ${StringUtils.getStringFromByteArray(message?.content)}")
+                            Timber.tag(TAG).d("onDistanceChanged: $message : content is ${StringUtils.getStringFromByteArray(message?.content)}")
 
                             SuperLog.iTag(TAG, "onDistanceChanged: $message")
                         }
 
                         override fun onBleSignalChanged(message: Message?, bleSignal: BleSignal?) {
                             super.onBleSignalChanged(message, bleSignal)
-                            Timber.d(TAG, "onBleSignalChanged: $message : content is ${StringUtils.getStringFromByteArray(message?.content)}")
+                            Timber.tag(TAG).d("onBleSignalChanged: $message : content is ${StringUtils.getStringFromByteArray(message?.content)}")
 
                             SuperLog.iTag(TAG, "onBleSignalChanged: $message")
                         }
