@@ -85,6 +85,7 @@ class BeaconScanTask(val service : BeaconDiscoverService) : Runnable
                                                     service.serviceProvider.bLEProvider.connectByName(signal.name)
                                                             .subscribe(ConnectSuccessConsumer(it, ConnectAttempt(this@BeaconScanTask, signal), pet),
                                                                     ConnectFailureConsumer(it, ConnectAttempt(this@BeaconScanTask, signal), pet))
+                                                            .disposedBy(service.bag)
                                                 }
                                             }
 
