@@ -16,7 +16,7 @@ class StopScanRunnable(private val scanTask: BeaconScanTask) : Runnable {
             }
             .doOnError {
                 PetsLogger.dTag("BLE - ***", "Stop scanning failed with error ${it.message}")
-            }.subscribe()
+            }.subscribe({ }, { })
     }
 
 }
