@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.work.R;
+import com.valsaro.pets.R;
 
 /**
  * Binds the time-picker dialog layout. Cancel and ok share one click-listener class and are told
