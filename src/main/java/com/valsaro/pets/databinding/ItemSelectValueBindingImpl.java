@@ -164,9 +164,9 @@ public class ItemSelectValueBindingImpl extends ItemSelectValueBinding {
         dirtyFlags |= 0x20L;
       }
 
-      // the button is hidden (View.GONE) while removeButton is set
+      // the button is shown (View.VISIBLE) while removeButton is set
       androidxDatabindingViewDataBindingSafeUnboxRemoveButtonViewVISIBLEViewGONE = ((androidx.databinding.ViewDataBinding.safeUnbox(
-          removeButton)) ? (8) : (0));
+          removeButton)) ? (0) : (8));
     }
     if ((dirtyFlags & 0x18L) != 0) {
       this.button.setVisibility(androidxDatabindingViewDataBindingSafeUnboxRemoveButtonViewVISIBLEViewGONE);
