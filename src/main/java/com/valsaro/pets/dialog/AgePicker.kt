@@ -12,6 +12,8 @@ import com.valsaro.pets.databinding.AgePickerDialogBinding
 import com.valsaro.pets.fragment.PetProfileFragment
 import com.valsaro.pets.util.ConstantsAndKeys
 import com.valsaro.pets.util.DateUtils
+import java.util.Calendar
+import java.util.GregorianCalendar
 
 /**
  * Shows the dialog as soon as it is constructed. It can take either a birth date or an age.
@@ -149,12 +151,13 @@ class AgePicker(fragment: Fragment?) {
 
     /**
      * Age mode is always accepted. A date passes when its year is before today's, or it is this
-     * year and the month is not later. The day is not checked.
+     * year and the month is not later. The day must exist in the chosen month.
      */
     private fun isBirthDateValid(binding: AgePickerDialogBinding): Boolean {
         return if (binding.ageChecked) true
-        else binding.yearPicker.value < DateUtils.getCurrentDayMonthYear().third ||
-                binding.yearPicker.value == DateUtils.getCurrentDayMonthYear().third && binding.monthPicker.value <= DateUtils.getCurrentDayMonthYear().second
+        else (binding.yearPicker.value < DateUtils.getCurrentDayMonthYear().third ||
+                binding.yearPicker.value == DateUtils.getCurrentDayMonthYear().third && binding.monthPicker.value <= DateUtils.getCurrentDayMonthYear().second) &&
+                binding.dayPicker.value <= GregorianCalendar(binding.yearPicker.value, binding.monthPicker.value - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH)
     }
 
 }
