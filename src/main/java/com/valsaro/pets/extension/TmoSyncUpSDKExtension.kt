@@ -72,10 +72,12 @@ import retrofit2.HttpException
  */
 internal fun Throwable.isForbidDemoAppError(): Boolean {
     if (this is HttpException) {
-        return Gson().fromJson(
-            this.response()?.errorBody()?.charStream(),
-            ErrorResponse::class.java
-        ).errorCodes.any { it.code == 11 }
+        return runCatching {
+            Gson().fromJson(
+                this.response()?.errorBody()?.charStream(),
+                ErrorResponse::class.java
+            ).errorCodes.any { it.code == 11 }
+        }.getOrDefault(false)
     }
     return false
 }
@@ -180,8 +182,8 @@ internal fun com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.calendar.
         pageSize = pageSize,
         from = from,
         to = to,
-        totalItems = lastPage,
-        lastPage = currentPage
+        totalItems = totalItems,
+        lastPage = lastPage
     )
 
 /**
