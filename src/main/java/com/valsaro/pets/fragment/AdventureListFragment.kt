@@ -103,7 +103,7 @@ class AdventureListFragment: BaseFragment() {
                 .get(AdventureListViewModel::class.java)
 
 
-        viewModel.getAdventures().observe(this, object : Observer<List<AdventureTimeline?>?> {
+        viewModel.getAdventures().observe(viewLifecycleOwner, object : Observer<List<AdventureTimeline?>?> {
             override fun onChanged(adventures: List<AdventureTimeline?>?) {
 
                 // Ignore updates until the adapter has been created
