@@ -73,8 +73,14 @@ class AppointmentsFragment : BaseFragment() {
             currentSelectedDate = Calendar.getInstance().apply {
                 set(date.year, date.month - 1, date.day)
             }
+            val startOfToday = Calendar.getInstance().apply {
+                set(Calendar.HOUR_OF_DAY, 0)
+                set(Calendar.MINUTE, 0)
+                set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
+            }.timeInMillis
             binding.isDayInPast = currentSelectedDate?.timeInMillis?.let {
-                it < System.currentTimeMillis()
+                it < startOfToday
             }
 
             // Only events whose start parses to the tapped year, month and day are kept. An
@@ -89,14 +95,14 @@ class AppointmentsFragment : BaseFragment() {
             }
 
             // A day with events opens their list. An empty day opens creation only when it is not
-            // earlier than now.
+            // earlier than today.
             if (updatedList.isNotEmpty()) {
                 requireActivity().supportFragmentManager.beginTransaction()
                         .replace(R.id.container, ApptListFragment.newInstance(updatedList), ApptListFragment.TAG)
                         .addToBackStack(null)
                         .commit()
 
-            } else if (currentSelectedDate != null && currentSelectedDate!!.timeInMillis >= System.currentTimeMillis()) {
+            } else if (currentSelectedDate != null && currentSelectedDate!!.timeInMillis >= startOfToday) {
                 // Only days that are not in the past open the appointment creation screen
                 Analytics.trackEvent(AnalyticsKeys.HEALTH_JOURNAL_APPOINTMENT_ADD_CALENDAR_DATE.eventType)
                 navigateToApptCreationWithDate(currentSelectedDate)
