@@ -110,7 +110,7 @@ class ApptListFragment : BaseFragment(), ApptAdapter.CalendarClickCallbacks {
                 // The list is cleared and refilled rather than replaced, so the adapter, which
                 // shares it, sees the new contents.
                 it.clear()
-                it.addAll(filteredList!!)
+                it.addAll(filteredList.orEmpty())
             }
 
             binding.apptRv.adapter?.notifyDataSetChanged()
