@@ -79,6 +79,8 @@ open class BaseMapFragment : BaseTrackFragment() {
 
     private val geofenceCircles = mutableListOf<Circle>()
 
+    private var pendingLocation: LatLng? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         locationManager = GPSTracker(requireActivity())
@@ -115,11 +117,15 @@ open class BaseMapFragment : BaseTrackFragment() {
         locationManager.location.bind { location: Location ->
             val latLng = location.toLatLng()
             if (locationMarker == null) {
-                addMarker(R.drawable.ic_location_tracking, latLng)
+                val first = pendingLocation == null
+                pendingLocation = latLng
+                if (first) addMarker(R.drawable.ic_location_tracking, latLng)
                     .doOnSuccess {
                         it.title = getString(R.string.your_location)
+                        pendingLocation?.let { p -> it.position = p }
+                        pendingLocation = null
                         locationMarker = it
-                    }.subscribe().disposedBy(bag)
+                    }.doOnDispose { pendingLocation = null }.subscribe().disposedBy(bag)
             } else {
                 locationMarker?.position = latLng
             }
@@ -208,8 +214,8 @@ open class BaseMapFragment : BaseTrackFragment() {
 
     private fun makeIcon(@DrawableRes icon: Int, sizeDp: Int): BitmapDescriptor {
         val drawable = ContextCompat.getDrawable(requireContext(), icon)!!
-        val width = if (drawable.intrinsicWidth > 0) drawable.intrinsicWidth else ConversionUtil.dpToPx(sizeDp)
-        val height = if (drawable.intrinsicHeight > 0) drawable.intrinsicHeight else ConversionUtil.dpToPx(sizeDp)
+        val width = ConversionUtil.dpToPx(sizeDp)
+        val height = ConversionUtil.dpToPx(sizeDp)
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         drawable.setBounds(0, 0, width, height)
         drawable.draw(Canvas(bitmap))
