@@ -167,13 +167,13 @@ open class BaseTrackFragment : BaseFragment() {
                     activity?.supportFragmentManager?.popBackStack()
             }.subscribe({
                 RxEvent.postLostModeEvent(false)
+                preferenceSettingsManager.deleteObject("lost_mode_event_deliverd" + selectedPet?.id)
                 if (stopProximityScan) {
                     // skipPopBackStack doubles as skipDispose, so bag is disposed only when the
                     // fragment is popped.
                     stopProximityScanning(skipPopBackStack)
                 }
                 trackTimeoutDisposable?.dispose()
-                preferenceSettingsManager.deleteObject("lost_mode_event_deliverd" + selectedPet?.id)
 
             }, {
                 Toast.makeText(context, "Lost mode failed to disable", Toast.LENGTH_SHORT)
@@ -239,6 +239,8 @@ open class BaseTrackFragment : BaseFragment() {
                         // update is over 24 hours old.
                         if (DateUtils.isUpdateTime24HourAgo(device.latestSensors?.location?.updateDate))
                             show24HourSinceLastUpdate()
+                    }.doOnError {
+                        DialogUtil.hideLoadingDialog()
                     }.subscribe({
 
                         trackTimeoutDisposable = Observable.interval(
