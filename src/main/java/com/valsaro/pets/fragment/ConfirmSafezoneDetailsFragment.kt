@@ -96,13 +96,13 @@ class ConfirmSafezoneDetailsFragment : BaseMapFragment(), PetSelectFragment.PetS
     configureViews()
 
     viewModel.address
-      .observe(this, Observer { address ->
+      .observe(viewLifecycleOwner, Observer { address ->
         binder.safezoneAddress.setText(address, TextView.BufferType.EDITABLE)
         // Receiving an address also switches the zone's activation toggle on.
         binder.safeZoneActivateToggle.isChecked = true
       })
 
-    viewModel.showUnexpectedError.observe(this, Observer { error ->
+    viewModel.showUnexpectedError.observe(viewLifecycleOwner, Observer { error ->
 
       if (error.isForbidDemoAppError()) {
         showForbidDemoAppError()
@@ -123,7 +123,7 @@ class ConfirmSafezoneDetailsFragment : BaseMapFragment(), PetSelectFragment.PetS
       }
     })
 
-    viewModel.showSafezoneList.observe(this, Observer { refresh ->
+    viewModel.showSafezoneList.observe(viewLifecycleOwner, Observer { refresh ->
       if (refresh) {
         // Two entries are popped: this screen and the one pushed before it.
         activity?.supportFragmentManager?.popBackStack()
@@ -131,7 +131,7 @@ class ConfirmSafezoneDetailsFragment : BaseMapFragment(), PetSelectFragment.PetS
       }
     })
 
-    viewModel.showSafezoneErrorDialog.observe(this, Observer { errorCode ->
+    viewModel.showSafezoneErrorDialog.observe(viewLifecycleOwner, Observer { errorCode ->
       handleSafezoneCreationError(errorCode)
     })
 
@@ -369,10 +369,10 @@ class ConfirmSafezoneDetailsFragment : BaseMapFragment(), PetSelectFragment.PetS
                 .placeholder(R.drawable.circle_white))
             .into(imageViewRef!!)
         }
-        // Save state is refreshed here only for ids that match a known pet.
-        setEnableSaveButton()
       }
     }
+    // Save state is refreshed once the avatars are shown, even for an empty list.
+    setEnableSaveButton()
   }
 
   private fun resetMiniAvatars() {
