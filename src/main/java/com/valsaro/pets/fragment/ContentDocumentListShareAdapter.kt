@@ -57,6 +57,7 @@ class ContentDocumentListShareAdapter(
             )
             medical_document_date.text = displayDate
         }
+        holder.rb_documents.setOnCheckedChangeListener(null)
         holder.rb_documents.isChecked = selectedItems[position]
 
         // Both callbacks report the position captured at bind time, not the holder's current
