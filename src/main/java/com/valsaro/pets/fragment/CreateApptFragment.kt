@@ -388,12 +388,29 @@ class CreateApptFragment : BaseFragment() {
         requireActivity().supportFragmentManager.popBackStackImmediate()
     }
 
+    private fun findWritableCalendarId(): Long? {
+        val resolver = activity?.applicationContext?.contentResolver ?: return null
+        val projection = arrayOf(CalendarContract.Calendars._ID, CalendarContract.Calendars.IS_PRIMARY)
+        val selection = "${CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL} >= ? AND ${CalendarContract.Calendars.VISIBLE} = 1"
+        val args = arrayOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR.toString())
+        resolver.query(CalendarContract.Calendars.CONTENT_URI, projection, selection, args, null)?.use { cursor ->
+            var firstId: Long? = null
+            while (cursor.moveToNext()) {
+                if (firstId == null) firstId = cursor.getLong(0)
+                if (cursor.getInt(1) == 1) return cursor.getLong(0)
+            }
+            return firstId
+        }
+        // No calendar provider answered the query: the event goes to calendar id 1 as before.
+        return 1L
+    }
+
     /**
-     * Writes the appointment into calendar id 1 through CalendarContract. Start and end are both
-     * the chosen instant in epoch milliseconds.
+     * Writes the appointment into a visible, writable device calendar, preferring the primary one,
+     * through CalendarContract. Start and end are both the chosen instant in epoch milliseconds.
      */
     private fun createNativeCalendarEvent() {
-        val calId: Int = 1
+        val calId: Long = findWritableCalendarId() ?: return
         val values = ContentValues().apply {
             put(CalendarContract.Events.CALENDAR_ID, calId)
             put(CalendarContract.Events.TITLE, requireView().findViewById<EditText>(R.id.title_et).text.toString())
