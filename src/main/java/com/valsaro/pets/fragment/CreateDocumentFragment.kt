@@ -1,5 +1,6 @@
 package com.valsaro.pets.fragment
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.text.Editable
@@ -101,7 +102,9 @@ class CreateDocumentFragment : BaseFragment() {
 
                 absolutePath?.let { path ->
                     if (supportedImageFileExtensions.contains(fileExt)) {
-                        binder.imageView.setImageBitmap(BitmapFactory.decodeFile(path, BitmapFactory.Options()))
+                        val reqWidth = binder.imageView.width.takeIf { it > 0 } ?: resources.displayMetrics.widthPixels
+                        val reqHeight = binder.imageView.height.takeIf { it > 0 } ?: resources.displayMetrics.heightPixels
+                        binder.imageView.setImageBitmap(decodeSampledBitmap(path, reqWidth, reqHeight))
                     } else {
                         binder.imageView.scaleType = ImageView.ScaleType.FIT_CENTER
                         // A missing extension falls through to the generic icon
@@ -149,12 +152,13 @@ class CreateDocumentFragment : BaseFragment() {
 
         binder.etTitle.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                // This only ever enables the button; clearing the title later does not disable it
-                // again.
+                // Enables the button while a title is present; clearing the title disables it.
                 if(s.isNotEmpty()){
                     binder.btnSave.isEnabled = true
                     binder.btnSave.setBackgroundResource(R.color.colorPrimary)
                     binder.btnSave.setTextColor(resources.getColor(R.color.white))
+                } else {
+                    binder.btnSave.isEnabled = false
                 }
             }
 
@@ -174,6 +178,18 @@ class CreateDocumentFragment : BaseFragment() {
 
     }
 
+
+    private fun decodeSampledBitmap(path: String, reqWidth: Int, reqHeight: Int): Bitmap? {
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(path, options)
+        var sampleSize = 1
+        while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
+            sampleSize *= 2
+        }
+        options.inJustDecodeBounds = false
+        options.inSampleSize = sampleSize
+        return BitmapFactory.decodeFile(path, options)
+    }
 
     private fun onSaveClicked() {
         // Edit mode patches the existing document; if it has no id, nothing is sent.
@@ -216,6 +232,7 @@ class CreateDocumentFragment : BaseFragment() {
                 }
                 // document creation failed
                 3 -> {
+                    hideLoadingSpinner()
                     val petId = UserDefaults.getInstance().selectedPet?.id ?: ""
                     Toast.makeText(requireActivity(), "Unable to create document", Toast.LENGTH_SHORT).show()
                     Timber.e("Document creation failed for pet %s", petId)
@@ -226,7 +243,10 @@ class CreateDocumentFragment : BaseFragment() {
                     requireActivity().supportFragmentManager.popBackStack()
                 }
                 // saving changes failed
-                5 -> Toast.makeText(requireActivity(), "Failed to save changes", Toast.LENGTH_SHORT).show()
+                5 -> {
+                    hideLoadingSpinner()
+                    Toast.makeText(requireActivity(), "Failed to save changes", Toast.LENGTH_SHORT).show()
+                }
                 // action not allowed in the demo app
                 8 -> {
                     hideLoadingSpinner()
@@ -250,7 +270,7 @@ class CreateDocumentFragment : BaseFragment() {
         const val FILE_EXTENSION = "FILE_EXTENSION"
         const val CONTENT_DOCUMENT = "CONTENT_DOCUMENT"
 
-        val tag: String = javaClass.simpleName
+        val tag: String = CreateDocumentFragment::class.java.simpleName
 
         /**
          * All arguments are optional; which ones are non-null decides the mode described on the
