@@ -147,7 +147,7 @@ class CreateSafezoneFragment : BaseMapFragment() {
             // The branch runs only when the item's title text equals "Next". In the edit flow,
             // onPrepareOptionsMenu sets that title from R.string.next.
             when (item.title.toString()) {
-                "Next" -> {
+                "Next", getString(R.string.next) -> {
                     googleMap?.let {
                         it.cameraPosition?.let { cameraPosition ->
                             cameraPosition.target?.let { target ->
@@ -381,6 +381,7 @@ class CreateSafezoneFragment : BaseMapFragment() {
                         mFusedLocationProviderClient!!.lastLocation.addOnSuccessListener(
                             activity,
                             OnSuccessListener {
+                                if (it == null) return@OnSuccessListener
                                 var zoom = 20f
                                 val position = LatLng(it.latitude, it.longitude)
                                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, zoom))
@@ -463,10 +464,11 @@ class CreateSafezoneFragment : BaseMapFragment() {
         val radiusInFeet = geofence?.geofence?.radius!! / 0.3048
 
         var zoom = 20f
-        // This zooms out in 0.01 steps until the on-screen circle is wider than the stored radius.
+        // This zooms out in 0.01 steps until the on-screen circle is wider than the stored radius
+        // or the map's minimum zoom is reached.
         // The stored radius is in metres, so it is divided by 0.3048 first. The edit flow needs a
         // non-null radius here.
-        while (getRadiusInFeet() <= radiusInFeet) {
+        while (getRadiusInFeet() <= radiusInFeet && zoom > (googleMap?.minZoomLevel ?: zoom)) {
             zoom -= 0.01f
             googleMap?.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(
