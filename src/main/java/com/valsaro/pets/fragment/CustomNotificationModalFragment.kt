@@ -36,10 +36,10 @@ open class CustomNotificationModalFragment : SupportBlurDialogFragment() {
 
             }
 
-            // Throws if no radio button is checked, since the type stays null; the offset text is
+            // Ignores the tap if no radio button is checked, since the type stays null; the offset text is
             // passed unparsed and may be empty.
             listener?.onReminderOffsetSelected(view.findViewById<EditText>(R.id.reminder_offset_input).text.toString(),
-                selectedReminderType!!)
+                selectedReminderType ?: return@setOnClickListener)
             dismiss()
         }
 
