@@ -118,6 +118,8 @@ class DashboardFragment : BaseFragment(),
     internal lateinit var handler: Handler
     internal lateinit var viewModel: DashboardViewModel
     private lateinit var deviceLightSubscrition: Disposable
+    private var petsDisposable: Disposable? = null
+    private val listenerDisposables = CompositeDisposable().also { disposeObservables.add(it) }
 
     private var listener: OnFragmentInteractionListener? = null
     internal var parentActivityCallback: ParentActivityCallback? = null
@@ -395,6 +397,7 @@ class DashboardFragment : BaseFragment(),
     }
 
     private fun configureListeners() {
+        listenerDisposables.clear()
         binder.dashboardMedicalJournal
                 .setSafeOnClickListener { onMedicalJournalClicked() }
 
@@ -404,7 +407,7 @@ class DashboardFragment : BaseFragment(),
                 .throttleFirst(1000, TimeUnit.MILLISECONDS) // Throttle 1 second.
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onDeviceLightClicked() }
-                .disposedBy(disposeObservables)
+                .disposedBy(listenerDisposables)
 
         // The empty error handler keeps an error from reaching RxJava's default handler and
         // crashing the app.
@@ -413,7 +416,7 @@ class DashboardFragment : BaseFragment(),
                     Timber.d("Bluetooth is enabled : $b")
                     if (b) onDeviceLightClicked() }, {}
                 )
-                .disposedBy(disposeObservables)
+                .disposedBy(listenerDisposables)
 
 
         RxEvent.locationPermissionEvent()
@@ -425,7 +428,7 @@ class DashboardFragment : BaseFragment(),
                     }
                 }, {}
                 )
-                .disposedBy(disposeObservables)
+                .disposedBy(listenerDisposables)
     }
 
     private fun configureSwipeDownToRefresh() {
@@ -460,7 +463,7 @@ class DashboardFragment : BaseFragment(),
             UserDefaults.instance.petList.size.let { petListValueSize ->
                 (0 until pagerItemsCount).forEach { i ->
                     binder.dashboardPager.getChildAt(i)?.also {
-                        if (i < petListValueSize - 1) {
+                        if (i < petListValueSize) {
                             val pet = UserDefaults.instance.petList[i]
                             bindSensorData(pet, it)
                         }
@@ -496,7 +499,8 @@ class DashboardFragment : BaseFragment(),
     internal fun observePets() {
         // combineLatest emits only after both the pet list and the selected pet have produced a
         // value, and again on every later change to either.
-        Observable.combineLatest(UserDefaults.instance.petListSubject, UserDefaults.instance.selectedPetObservable,
+        petsDisposable?.let { disposeObservables.remove(it) }
+        petsDisposable = Observable.combineLatest(UserDefaults.instance.petListSubject, UserDefaults.instance.selectedPetObservable,
                 PetsWithOptionalCombiner())
                 .subscribe {
                     it?.first?.let { list ->
@@ -529,7 +533,8 @@ class DashboardFragment : BaseFragment(),
                             onDevicesClicked()
                         }
                     }
-                }.disposedBy(disposeObservables)
+                }
+        petsDisposable?.disposedBy(disposeObservables)
     }
 
     private fun setupPetsPager() {
