@@ -199,6 +199,7 @@ class DayViewFragment : BaseMapFragment() {
           if (currentPetLocation?.location != pair.first?.location) {
             selectedPetDayView?.apply {
               pair.first?.location?.let { location ->
+                currentPetLocation = pair.first
                 markers[currentDevice?.id]?.apply {
                   position = location
                   // Keeps the pet marker above the paw-print markers, which use the default zIndex
@@ -385,17 +386,19 @@ class DayViewFragment : BaseMapFragment() {
           moveCamera(it.location)
         }
       } else {
-        // At least one entry must have a location, because build() throws on a builder with no
-        // points.
+        // build() throws on a builder with no points, so the camera only moves when at least one
+        // entry has a location.
         val boundsBuilder = LatLngBounds.Builder()
+        var hasPoints = false
         locationMetadata.forEach {
           it.location?.let { location ->
             boundsBuilder.include(location)
+            hasPoints = true
           }
         }
         map.data
             .doOnSuccess { googleMap ->
-              googleMap.animateCamera(
+              if (hasPoints) googleMap.animateCamera(
                   CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 300)
               )
             }.subscribe().disposedBy(bag)
