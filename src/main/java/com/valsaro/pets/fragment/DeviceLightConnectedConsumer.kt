@@ -77,6 +77,6 @@ class DeviceLightConnectedConsumer(val currentDevice: Device, val fragment: Dash
                      }
                  } ?: fragment.turnOnLed(tracker)
             }
-        }) { throwable: Throwable? -> Timber.d("Error getting LED status") }
+        }) { throwable: Throwable? -> Timber.d("Error getting LED status") }.disposedBy(fragment.disposeObservables)
     }
  }
