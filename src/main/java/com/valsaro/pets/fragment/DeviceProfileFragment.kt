@@ -72,6 +72,7 @@ class DeviceProfileFragment : BaseFragment() {
         binding.manageWifiBtn.setOnClickListener {
             Analytics.trackEvent(AnalyticsKeys.WIFI_ATTEMPT.eventType)
             Analytics.trackEvent(AnalyticsKeys.MANAGE_WIFI.eventType)
+            if (!::mDeviceName.isInitialized) return@setOnClickListener
             // Checks run in order: location services, Bluetooth, location permission, then
             // bonding. Each failed check returns early, so pairing starts only after all of them
             // pass.
@@ -120,7 +121,7 @@ class DeviceProfileFragment : BaseFragment() {
         RxEvent.deviceConnectState().subscribe {
             // Events from the shared service carry a device name, so events for other trackers are
             // ignored here.
-            if (it.first == mDeviceName) {
+            if (::mDeviceName.isInitialized && it.first == mDeviceName) {
                 SuperLog.dTag("deviceConnectState from BeaconDiscoverService", "name is $mDeviceName : state is ${it.second}")
                 if (it.second) {
                     SuperLog.dTag("***","pairDevice called from RxEvent.deviceConnectState().subscribe")
@@ -212,6 +213,8 @@ class DeviceProfileFragment : BaseFragment() {
                         connectToDeviceAndProceed()
                     } else {
                         viewModel.serviceProvider.bLEProvider.scan()
+                                .filter { it.name == mDeviceName }
+                                .take(1)
                                 .subscribe(
                                         { result ->
                                             SuperLog.dTag("DeviceProfileFragment", "device found is: ${result.name}")
@@ -223,8 +226,10 @@ class DeviceProfileFragment : BaseFragment() {
                                         },
                                         { t ->
                                             SuperLog.dTag("DeviceProfileFragment", "${t.message}")
+                                            pairingInProgress = false
+                                            hideLoadingSpinner()
                                         }
-                                )
+                                ).disposedBy(bag)
                     }
                 } else {
                     requestPermissions(arrayOf(ACCESS_FINE_LOCATION), 100)
@@ -431,7 +436,7 @@ class DeviceProfileFragment : BaseFragment() {
                     .into(binding.pet.itemPetLayoutImageview)
         }
 
-        if(pet.currentDevice?.offline!!) {
+        if(pet.currentDevice?.offline == true) {
             // Dims the avatar to half opacity when the device is offline.
             binding.pet.itemPetLayoutImageview.alpha = 0.5f
         }
