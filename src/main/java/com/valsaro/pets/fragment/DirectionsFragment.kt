@@ -241,6 +241,9 @@ class DirectionsFragment : BaseMapFragment() {
         hideDefaultToolBar()
         requireView().findViewById<View>(R.id.directions_toolbar).findViewById<TextView>(R.id.toolbar_directions_textview).text = pet?.name ?: getString(R.string.directions)
         requireView().findViewById<View>(R.id.directions_toolbar).findViewById<TextView>(R.id.toolbar_directions_textview).contentDescription = pet?.name ?: getString(R.string.directions)
+        if (locationRequest != null && locationCallback != null && PermissionsUtil.checkPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            mFusedLocationClient?.requestLocationUpdates(locationRequest!!, locationCallback!!, null /* Looper */)
+        }
     }
 
     override fun onDestroy() {
@@ -308,11 +311,11 @@ class DirectionsFragment : BaseMapFragment() {
 
         private fun iconMap(): Map<String, Int> {
             return hashMapOf<String, Int>().apply {
-                put("turn-slight-left", R.drawable.ic_slight_right)
+                put("turn-slight-left", R.drawable.ic_slight_left)
                 put("turn-sharp-left", R.drawable.ic_sharp_left)
                 put("turn-left", R.drawable.ic_turn_left)
                 put("uturn-left", R.drawable.ic_left_turnaround)
-                put("turn-slight-right", R.drawable.ic_slight_left)
+                put("turn-slight-right", R.drawable.ic_slight_right)
                 put("turn-sharp-right", R.drawable.ic_sharp_right)
                 put("turn-right", R.drawable.ic_turn_right)
                 put("uturn-right", R.drawable.ic_right_turnaround)
@@ -834,7 +837,7 @@ class DirectionsFragment : BaseMapFragment() {
                 // That is, we want to skip the current step.
                 var remainingSteps = if (stepList.size > i + 1) {
                     // The matched step counts as done, so the list restarts after it.
-                    stepList.subList(i + 1, stepList.size - 1)
+                    stepList.subList(i + 1, stepList.size)
                 } else {
                     ArrayList()
                 }
