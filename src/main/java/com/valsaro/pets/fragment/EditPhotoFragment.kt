@@ -28,6 +28,7 @@ import com.valsaro.pets.util.FileUtils
 import com.valsaro.pets.util.ImageViewUtil
 import java.io.BufferedOutputStream
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlin.math.abs
 
 private const val AVATAR_URL = "param1"
@@ -243,7 +244,7 @@ class EditPhotoFragment : BaseFragment() {
 
         var rotatedBitmap: Bitmap = visibleRectangleBitmap
         // If the region falls outside the bitmap, createBitmap throws. A toast is shown, and the
-        // uncropped visible bitmap is returned instead.
+        // exception is passed on to the caller.
         try {
             rotatedBitmap = Bitmap.createBitmap(
                 visibleRectangleBitmap,
@@ -256,6 +257,7 @@ class EditPhotoFragment : BaseFragment() {
             )
         } catch (e: IllegalArgumentException) {
             ToastUtils.showShort("Error editing photo")
+            throw e
         }
 
 
@@ -294,17 +296,33 @@ class EditPhotoFragment : BaseFragment() {
      */
     private fun saveOutput(): Boolean {
 
-        val croppedImage = getCroppedImage()
+        val croppedImage = try {
+            getCroppedImage()
+        } catch (e: IllegalArgumentException) {
+            hideLoadingSpinner()
+            return false
+        }
 
         val file = FileUtils.createFile(activity as Context)
 
         // Output is JPEG at quality 70, written to a new file from FileUtils.
         val outputStream = BufferedOutputStream(FileOutputStream(file))
 
-        croppedImage.compress(Bitmap.CompressFormat.JPEG, 70, outputStream)
+        val compressed = croppedImage.compress(Bitmap.CompressFormat.JPEG, 70, outputStream)
 
         // The stream is closed before the path is handed on, so the listener sees a complete file.
-        outputStream.close()
+        val closed = try {
+            outputStream.close()
+            true
+        } catch (e: IOException) {
+            false
+        }
+        if (!compressed || !closed) {
+            ToastUtils.showShort("Error editing photo")
+            hideLoadingSpinner()
+            croppedImage.recycle()
+            return false
+        }
         fragmentManager?.popBackStack()
         photoEditOnCompleteListener?.onEditComplete(file.absolutePath)
         hideLoadingSpinner()
