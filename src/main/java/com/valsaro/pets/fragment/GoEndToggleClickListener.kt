@@ -21,9 +21,9 @@ class GoEndToggleClickListener(private val fragment: DirectionsFragment): View.O
                 fragment.vm.nav_state.onNext(TrackingViewModel.State.NAVIGATING)
             } else {
                 // the view is in END text mode
-                if (fragment.pet?.currentDevice?.offline!!) {
-                    // An offline device leaves without a prompt; offline!! throws if pet, device
-                    // or flag is null.
+                if (fragment.pet?.currentDevice?.offline == true) {
+                    // An offline device leaves without a prompt; a null pet, device
+                    // or flag is treated as online.
                     fragment.activity?.supportFragmentManager?.popBackStack()
                 } else {
                     // An online device asks first; stopping hides the dialog, then stops tracking.
