@@ -306,6 +306,7 @@ class MapFragment : BaseTrackFragment(), ClusterManager.OnClusterItemClickListen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION) {
             if (PermissionsUtil.checkPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                googleMap?.isMyLocationEnabled = true
                 viewModel.patchUserLocationPermission()
             } else {
                 PermissionsUtil.showLocationPermissionDeniedPopup(requireActivity())
@@ -416,13 +417,20 @@ class MapFragment : BaseTrackFragment(), ClusterManager.OnClusterItemClickListen
             )
             val location = device?.latestSensors?.location
             trackDrawerPetLocation.text = ""
+            trackDrawerPetLocation.tag = location
             location?.let {
-                try {
-                    Geocoder(requireContext(), Locale.getDefault()).getFromLocation(it.latitude, it.longitude, 1)
-                        ?.firstOrNull()?.let { address -> trackDrawerPetLocation.text = SensorUtil.formatAddress(address) }
-                } catch (e: Exception) {
-                    Timber.e(e)
-                }
+                val appContext = requireContext().applicationContext
+                val label = trackDrawerPetLocation
+                Thread {
+                    try {
+                        Geocoder(appContext, Locale.getDefault()).getFromLocation(it.latitude, it.longitude, 1)
+                            ?.firstOrNull()?.let { address ->
+                                label.post { if (label.tag === it) label.text = SensorUtil.formatAddress(address) }
+                            }
+                    } catch (e: Exception) {
+                        Timber.e(e)
+                    }
+                }.start()
             }
             lastUpdatedTime.text = getString(R.string.last_updated) + " " + DateUtils.getRelativeTimestamp(location?.updateDate)
             root.visibility = View.VISIBLE
