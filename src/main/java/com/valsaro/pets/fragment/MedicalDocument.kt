@@ -179,6 +179,7 @@ class MedicalDocument : BaseFragment(), CreateMedicalDocumentsResponseListener, 
                         }
                     }
                 }
+                cursor.close()
             }
         }
     }
