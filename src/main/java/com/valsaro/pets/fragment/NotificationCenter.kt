@@ -174,7 +174,7 @@ class NotificationCenter : BaseFragment(), SecondaryClickListener, SnoozeNotific
 
             requireView().findViewById<SwipeRefreshLayout>(R.id.pullToRefresh).setColorSchemeResources(R.color.white)
             requireView().findViewById<SwipeRefreshLayout>(R.id.pullToRefresh).setProgressBackgroundColorSchemeResource(R.color.brandMagenta)
-        } catch (e: IllegalAccessException) { e.printStackTrace() }
+        } catch (e: IllegalAccessException) { e.printStackTrace() } catch (e: NoSuchFieldException) { e.printStackTrace() }
     }
 
     /**
