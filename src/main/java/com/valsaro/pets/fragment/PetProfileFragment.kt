@@ -107,6 +107,7 @@ class PetProfileFragment: BaseFragment(), PhotoEditOptionResponseListener,
     private val defaults = UserDefaults.getInstance()
 
     private var absoluteFilePath: String? = null
+    private var capturePath: String? = null
     lateinit var agePickerListener: AgePickerClickListener
     lateinit var initialPetProfileInfo: AddPet
     lateinit var genderList: Array<String>
@@ -143,19 +144,19 @@ class PetProfileFragment: BaseFragment(), PhotoEditOptionResponseListener,
             val currentDate = DateUtils.getCurrentDayMonthYear()
             val yearsAgo = currentDate.third - year
             val monthsAgo = currentDate.second - month
-            return LocalDate(yearsAgo, monthsAgo, 1).toDate()
+            return LocalDate((yearsAgo * 12 + monthsAgo - 1) / 12, (yearsAgo * 12 + monthsAgo - 1) % 12 + 1, 1).toDate()
         }
         return LocalDate(year, month + 1, day).toDate()
     }
 
     override fun onPositiveButtonClicked(year: Int, month: Int, day: Int?) {
-        // createAgeString receives the month shifted to one-based, the same shift getBirthDate
-        // applies.
+        // When a day is given, createAgeString receives the month shifted to one-based, the same
+        // shift getBirthDate applies; an age month count is passed unshifted.
         birthDate = getBirthDate(year, month, day)
         binder.ageInputEditText.setText(
             StringUtils.createAgeString(
                 year,
-                month + 1,
+                if (day == null) month else month + 1,
                 day,
                 activity as Context
             )
@@ -639,7 +640,7 @@ class PetProfileFragment: BaseFragment(), PhotoEditOptionResponseListener,
         try {
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             val photoFile = FileUtils.createFile(requireContext())
-            absoluteFilePath = photoFile.absolutePath
+            capturePath = photoFile.absolutePath
             // The authority must match the FileProvider declared for the app; otherwise
             // getUriForFile throws.
             val uriSavedImage = FileProvider.getUriForFile(
@@ -648,7 +649,7 @@ class PetProfileFragment: BaseFragment(), PhotoEditOptionResponseListener,
             )
             if (uriSavedImage != null) {
                 // With EXTRA_OUTPUT the camera writes the full image into the file, and
-                // onActivityResult finds it through absoluteFilePath.
+                // onActivityResult finds it through capturePath.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uriSavedImage)
                 startActivityForResult(intent, REQUEST_TAKE_PHOTO)
             }
@@ -730,10 +731,9 @@ class PetProfileFragment: BaseFragment(), PhotoEditOptionResponseListener,
         if (requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             photoCreated = true
             photoDeleted = false
-            // takePicture stores absoluteFilePath before the camera runs; if it is null, the
-            // result is ignored. The compressed file's path then replaces the path of the raw
-            // capture.
-            absoluteFilePath?.let {
+            // takePicture stores capturePath before the camera runs; if it is null, the
+            // result is ignored. The compressed file's path then becomes absoluteFilePath.
+            capturePath?.let {
                 absoluteFilePath = FileUtils.compressImage(it, activity as Context)
                 reloadAvatar()
                 // re-evaluate if next button needs to be enabled
@@ -751,12 +751,12 @@ class PetProfileFragment: BaseFragment(), PhotoEditOptionResponseListener,
                 try {
                     //Set stream and obtain bitmap image
                     requireActivity()
-                        .contentResolver.openInputStream(selectedImage)?.let { imageStream ->
+                        .contentResolver.openInputStream(selectedImage)?.use { imageStream ->
                             val selectedImageBitmap: Bitmap? = BitmapFactory.decodeStream(imageStream)
                             val outputFile = FileUtils.createFile(activity as Context)
-                            val outputStream = BufferedOutputStream(FileOutputStream(outputFile))
-                            selectedImageBitmap?.compress(Bitmap.CompressFormat.JPEG, 70, outputStream)
-                            outputStream.close()
+                            BufferedOutputStream(FileOutputStream(outputFile)).use { outputStream ->
+                                selectedImageBitmap?.compress(Bitmap.CompressFormat.JPEG, 70, outputStream)
+                            }
                             absoluteFilePath = outputFile.absolutePath
                             photoCreated = true
                             photoDeleted = false
