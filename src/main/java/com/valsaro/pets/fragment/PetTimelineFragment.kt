@@ -144,10 +144,10 @@ class PetTimelineFragment : BaseMapFragment(), TimelineContract.PetTimelineView,
         mapView = childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment
         setupLocationListener()
         // Takes the first stored pet whose id equals the argument pet's id; if no stored pet
-        // matches, indexing the empty result throws.
+        // matches, pet stays null.
         pet = UserDefaults.getInstance().retrievePets().stream().filter {
             it.id == petToCheck?.id
-        }.collect(Collectors.toList())[0]
+        }.collect(Collectors.toList()).firstOrNull()
         return binder.root
     }
 
@@ -364,7 +364,7 @@ class PetTimelineFragment : BaseMapFragment(), TimelineContract.PetTimelineView,
      * takes the snapshot of the current camera view
      */
     override fun takeSnapshot() {
-        // Kept in a field because centerScreenLocation also uses it when there are no points. If
+        // Kept in a field. If
         // saving the bitmap throws, a null file is saved instead. The cast picks the File?
         // overload. A null image saves nothing.
         snapShotCallback = GoogleMap.SnapshotReadyCallback { image ->
@@ -496,8 +496,8 @@ class PetTimelineFragment : BaseMapFragment(), TimelineContract.PetTimelineView,
         moments.clear()
         moments.addAll(attachments.filterNot { moments.contains(it) })
         binder.recordAdventureLayout.hasImages = moments.isNotEmpty()
+        adapter.notifyDataSetChanged()
         if (moments.size > 0) {
-            adapter.notifyItemInserted(moments.size - 1)
             binder.recordAdventureLayout.momentsRv.smoothScrollToPosition(moments.size - 1)
         }
         binder.recordAdventureLayout.numOfPics.text =
@@ -639,7 +639,7 @@ class PetTimelineFragment : BaseMapFragment(), TimelineContract.PetTimelineView,
 
     /**
      * Moves the camera to the first location, or fits all locations on screen;
-     * with no locations, takes the snapshot directly
+     * with no locations, leaves the camera as it is
      */
     private fun centerScreenLocation(locationList: List<LatLng>): Single<Unit> {
         return if (locationList.isNotEmpty()) {
@@ -659,9 +659,8 @@ class PetTimelineFragment : BaseMapFragment(), TimelineContract.PetTimelineView,
                 }
             }
         } else {
-            // With no points there is nothing to frame, so the snapshot is taken straight from the
-            // current view.
-            map.data.map { it.snapshot(snapShotCallback!!) }
+            // With no points there is nothing to frame, so the current view is kept.
+            map.data.map { Unit }
         }
     }
 }
