@@ -36,6 +36,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import retrofit2.HttpException
 
+import java.text.ParsePosition
 import java.util.Locale
 
 class PetUpdate : BaseFragment() {
@@ -233,7 +234,9 @@ class PetUpdate : BaseFragment() {
         pet.gender = binder.etUpDatepetGender.text.toString().capitalize()
         pet.breed = binder.etUpDateBreed.text.toString()
         pet.petType = binder.etUpDatepetType.text.toString().capitalize()
-        pet.weight = binder.etUpDatepetWeight.text.toString().toFloat()
+        // A picked date shows as yyyy-MM-dd; an untouched field does not parse and keeps the date.
+        SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(binder.etUpDatePetBirthdate.text.toString(), ParsePosition(0))?.let { pet.birthdate = it }
+        pet.weight = binder.etUpDatepetWeight.text.toString().toFloatOrNull()
         pet.notes = binder.etUpDatePetNotes.text.toString()
         pet.identifyingMarks = binder.etUpDateIdentifyingMarks.text.toString()
         onNext(pet)
@@ -244,7 +247,7 @@ class PetUpdate : BaseFragment() {
 
         // Name, breed, type and gender must all be non-empty. Otherwise the user is alerted and
         // nothing is sent.
-        if (pet.weight.toString() != ""
+        if (pet.weight != null
             && pet.name != ""
             && pet.breed != ""
             && pet.petType != ""
@@ -319,7 +322,7 @@ class PetUpdate : BaseFragment() {
                 }
             }, {
                 SuperLog.eTag("DELETE PET", "Unable to remove pet", it)
-                userExceptionAnalytic(it.message!!, "DELETE PET")
+                userExceptionAnalytic(it.message ?: it.toString(), "DELETE PET")
                 // Only HTTP failures show an alert to the user; other errors are just logged and
                 // recorded.
                 if (it is HttpException) {
