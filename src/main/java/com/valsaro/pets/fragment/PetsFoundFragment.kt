@@ -68,6 +68,7 @@ class PetsFoundFragment : BaseFragment() {
                             DialogUtil.showLoadingDialog(requireActivity())
                         }.subscribe({
                         }, {
+                            DialogUtil.hideLoadingDialog()
                             Toast.makeText(context, "Lost mode failed to disable", Toast.LENGTH_SHORT).show()
                         })
                         )
