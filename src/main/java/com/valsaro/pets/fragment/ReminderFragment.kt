@@ -107,7 +107,7 @@ class ReminderFragment : BaseFragment(), DeletReminderClickListener {
                 // list.
                 configureAdapter()
             })
-        }
+        } ?: hideLoadingSpinner()
     }
 
     private fun setAppbarTitle() {
