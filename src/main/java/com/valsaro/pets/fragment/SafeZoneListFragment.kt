@@ -33,7 +33,7 @@ import timber.log.Timber
  */
 class SafeZoneListFragment : BaseFragment(), PopFragmentListener {
     companion object {
-        val tag: String = javaClass.simpleName
+        val tag: String = SafeZoneListFragment::class.java.simpleName
         const val INITIATE_ADD_SAFEZONE = "initiate_add_safezone"
 
         /**
@@ -170,7 +170,7 @@ class SafeZoneListFragment : BaseFragment(), PopFragmentListener {
                     }
                 }, { error ->
                     Timber.e(error)
-                    Timber.d("Unable to refresh list for %s", pet.name)
+                    Timber.d("Unable to refresh list for %s", if (this::pet.isInitialized) pet.name else null)
                 }).disposedBy(bag)
     }
 
