@@ -68,6 +68,7 @@ class SupportFragment : BaseFragment(), MainActivity.OnMainActivityInteractionLi
         // Taps are grouped into bursts. The debounce closes a burst after 800 ms with no tap. Only
         // a burst of 6 or more taps opens the debug screen. For example, 6 taps 500 ms apart open
         // it, but 3 taps followed by a pause do not.
+        disposeObservables.clear()
         eventSubject.doOnNext {
             // count tracks the current burst so the toast can show how many taps remain. After the
             // 6th tap, the screen opens once the 800 ms quiet period ends.
