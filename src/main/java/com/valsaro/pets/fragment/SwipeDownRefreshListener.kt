@@ -9,8 +9,8 @@ import timber.log.Timber
 class SwipeDownRefreshListener(val fragment: DashboardFragment): SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
 
-        // Set before fetching and cleared only by the delayed check below, and only if the
-        // indicator is still spinning then.
+        // Set before fetching and cleared by the delayed check below if the indicator is
+        // still spinning then, or when the fetch fails.
         fragment.pullingToRefresh = true
         // The subscription goes into disposeObservables, so it is disposed with the fragment's
         // other subscriptions.
@@ -37,6 +37,10 @@ class SwipeDownRefreshListener(val fragment: DashboardFragment): SwipeRefreshLay
             // ignore
         }, {
             Timber.d("Error getting pets. " + it)
+            fragment.handler.post {
+                fragment.binder.pullToRefresh.isRefreshing = false
+                fragment.pullingToRefresh = false
+            }
         }).disposedBy(fragment.disposeObservables)
     }
 }
