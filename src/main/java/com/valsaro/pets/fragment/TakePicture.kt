@@ -102,9 +102,9 @@ class TakePicture : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
-            // The pet is saved only for request codes 1 or 2 with RESULT_OK. Any other code, or a
+            // The pet is saved only for request codes 0, 1 or 2 with RESULT_OK. Any other code, or a
             // cancel, leaves it unsaved.
-            1, 2 -> if (resultCode == Activity.RESULT_OK) {
+            0, 1, 2 -> if (resultCode == Activity.RESULT_OK) {
                defaults.savePet(pet)
             }
         }
