@@ -61,13 +61,13 @@ class UsersSettings : BaseFragment() {
         val rawMsisdn = savedUser?.msisdns?.firstOrNull()
         val isMsisdnNotEmpty = !rawMsisdn.isNullOrBlank()
         // requireContext throws when the fragment is detached, hence the null check. The formatted
-        // value replaces element 0 of savedUser's list in place, so later readers of savedUser see
-        // the formatted number.
+        // value, when there is one, replaces element 0 of savedUser's list in place, so later readers
+        // of savedUser see the formatted number.
         if (isMsisdnNotEmpty && context != null) {
             // Show the first number formatted for the user's country
             savedUser?.msisdns?.set(0,
                 PhoneNumberUtils.formatNumber(rawMsisdn,
-                    LocaleModel.getCountry(requireContext())))
+                    LocaleModel.getCountry(requireContext())) ?: rawMsisdn!!)
         }
         configureViews()
         subscribeToViewModelObservables()
