@@ -115,7 +115,7 @@ class ViewAdventureFragment : BaseFragment() {
         viewModel = ViewModelProvider(this, viewModelFactory)[ViewAdventureViewModel::class.java]
         viewModel.setAdventureTimeline(adventureTimeline)
         // Kept for getStringToShare. The moments label is hidden when the list is empty.
-        viewModel.attachments.observe(this, {
+        viewModel.attachments.observe(viewLifecycleOwner, {
             binder.momentsLabel.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
             configureAdapter(it)
             listOfAttachments = it
@@ -123,7 +123,7 @@ class ViewAdventureFragment : BaseFragment() {
 
         // Kept so the shared text can include the screenshot URL. Tapping the image opens it full
         // screen on the back stack.
-        viewModel.mapScreenshot.observe(this, { screenshot ->
+        viewModel.mapScreenshot.observe(viewLifecycleOwner, { screenshot ->
             thumbnail = screenshot
             Glide.with(this)
                 .load(screenshot.url)
@@ -227,7 +227,9 @@ class ViewAdventureFragment : BaseFragment() {
         // rounded to whole minutes, and the trailing " ago" is then stripped. A start at 10:00 and
         // an end at 10:45 give "45 minutes ago", shown as "45 minutes". endDateTime must be set; a
         // null end throws here.
-        binder.adventureDuration.text = android.text.format.DateUtils.getRelativeTimeSpanString(adventureTimeline.startDateTime.time, adventureTimeline.endDateTime?.time!!, 60 * 1000)
-            .toString().removeSuffix(" ago")
+        adventureTimeline.startDateTime?.let { start ->
+            binder.adventureDuration.text = android.text.format.DateUtils.getRelativeTimeSpanString(start.time, adventureTimeline.endDateTime?.time!!, 60 * 1000)
+                .toString().removeSuffix(" ago")
+        }
     }
 }
