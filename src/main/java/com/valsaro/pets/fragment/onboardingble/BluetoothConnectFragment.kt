@@ -65,6 +65,8 @@ class BluetoothConnectFragment : BaseFragment() {
     private var listener: OnFragmentInteractionListener? = null
     private val viewModel by viewModels<DeviceFoundViewModel> { viewModelFactory }
     private var failCount = 0
+    private val retryHandler = Handler(Looper.getMainLooper())
+    private val retryRunnable = Runnable { connectToDevice() }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -100,7 +102,7 @@ class BluetoothConnectFragment : BaseFragment() {
                 val containerId = if (activity is ActivateDeviceActivity) R.id.fragment_container else R.id.container
                 activity?.supportFragmentManager?.beginTransaction()
                     ?.replace(containerId, DeviceConnectionFailFragment())
-                    ?.commit()
+                    ?.commitAllowingStateLoss()
             }
         }
         disposable.disposedBy(bag)
@@ -110,6 +112,7 @@ class BluetoothConnectFragment : BaseFragment() {
             // Clearing the bag first drops the pending connection and Bluetooth-state
             // subscriptions, so none of their callbacks can navigate after cancel.
             bag.clear()
+            retryHandler.removeCallbacks(retryRunnable)
             val fragment = activity?.supportFragmentManager?.findFragmentByTag(BluetoothConnectFragment.tag)
             if (activity is ActivateDeviceActivity) {
                 listener?.onPairCancel()
@@ -147,6 +150,7 @@ class BluetoothConnectFragment : BaseFragment() {
         // host after this.
         listener = null
         bag.clear()
+        retryHandler.removeCallbacks(retryRunnable)
     }
 
     /**
@@ -192,9 +196,15 @@ class BluetoothConnectFragment : BaseFragment() {
                                         )?.commit()
                                 }
                             },{
-                                // A failed device-info read is only logged, so the screen stays as
-                                // it is.
+                                // A failed device-info read is logged and reported as a failure.
                                 Timber.d("getting device info failed with error: ${it.message}")
+                                if (activity is ActivateDeviceActivity) {
+                                    listener?.onConnectFailure()
+                                } else {
+                                    activity?.supportFragmentManager?.beginTransaction()
+                                        ?.replace(R.id.container, DeviceConnectionFailFragment())
+                                        ?.commitAllowingStateLoss()
+                                }
                             })
                  disposable.disposedBy(bag)
 
@@ -217,9 +227,7 @@ class BluetoothConnectFragment : BaseFragment() {
                      if (failCount >= RETRY_LIMIT) {
                          listener?.onConnectFailure()
                      } else {
-                         Handler(Looper.getMainLooper()).postDelayed({
-                             connectToDevice()
-                         }, 5000)
+                         retryHandler.postDelayed(retryRunnable, 5000)
                      }
                  } else {
                      DialogUtil.showSyncUpErrorDialogThreeBtn(
