@@ -100,6 +100,7 @@ class DeviceConnectFragment : BaseFragment() {
                             override fun onClick(view: View) {
                                 // The literal tag equals `tag` (the class simple name), so
                                 // removeFragment can find the new instance.
+                                removeFragment()
                                 mContext.supportFragmentManager.beginTransaction()
                                     .add(
                                         R.id.container,
@@ -143,7 +144,7 @@ class DeviceConnectFragment : BaseFragment() {
         }
             .doFinally {
                 removeFragment()
-            }.subscribe()
+            }.subscribe({}, {})
         bag.clear()
         handler.removeCallbacksAndMessages(null)
     }
@@ -227,7 +228,7 @@ class DeviceConnectFragment : BaseFragment() {
                 PetsLogger.dTag("BLE - ***","Stop scanning failed with error ${it.message}")
             }.doFinally {
                 removeFragment()
-            }.subscribe()
+            }.subscribe({}, {})
 
         }, 1000*60L)
 
@@ -276,7 +277,9 @@ class DeviceConnectFragment : BaseFragment() {
 
                     }).disposedBy(bag)
                 }
-            }.subscribe().disposedBy(bag)
+            }.subscribe({}, {
+                Timber.d("device scan failed : ${it.message}")
+            }).disposedBy(bag)
 
         }, 2000L)
     }
