@@ -62,7 +62,7 @@ object WifiHelper {
                                                 R.id.fragment_container,
                                                 WifiConnectSucceed()
                                         )
-                                        .commit()
+                                        .commitAllowingStateLoss()
                             }
                             is MainActivity -> {
                                 context.supportFragmentManager.beginTransaction()
@@ -70,7 +70,7 @@ object WifiHelper {
                                                 R.id.container,
                                                 WifiConnectSucceed()
                                         )
-                                        .commit()
+                                        .commitAllowingStateLoss()
                             }
                         }
 
