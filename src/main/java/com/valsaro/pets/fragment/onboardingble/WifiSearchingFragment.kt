@@ -121,6 +121,7 @@ class WifiSearchingFragment : BaseFragment() {
         view?.findViewById<TextView>(R.id.network_type_tv)?.visibility = View.GONE
         // Every resume drops the previous results and scans again for the selected device.
         foundWifis.clear()
+        view?.findViewById<RecyclerView>(R.id.found_wifi_rv)?.adapter?.notifyDataSetChanged()
         mSelectedDevice?.let { macId ->
             viewModel.getNetworks(macId)
         }
@@ -197,7 +198,8 @@ class WifiSearchingFragment : BaseFragment() {
                         }
 
                         override fun onSubscribe(d: Disposable) {
-                            // Nothing to do here
+                            // Tied to the fragment's bag so it ends with the fragment.
+                            bag.add(d)
                         }
 
                         override fun onError(e: Throwable) {
