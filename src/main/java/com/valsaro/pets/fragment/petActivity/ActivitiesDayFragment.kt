@@ -84,6 +84,8 @@ class ActivitiesDayFragment : Fragment() {
             requireView().findViewById<SwipeRefreshLayout>(R.id.pullToRefresh).setProgressBackgroundColorSchemeResource(R.color.brandMagenta)
         } catch (e: IllegalAccessException) {
             e.printStackTrace()
+        } catch (e: NoSuchFieldException) {
+            e.printStackTrace()
         }
     }
 
@@ -100,6 +102,8 @@ class ActivitiesDayFragment : Fragment() {
                 lastFoundIndex = index
             }
         }
+
+        if (lastFoundIndex < 0) return
 
         requireView().findViewById<RecyclerView>(R.id.chart_rv).smoothScrollToPosition(lastFoundIndex)
     }
