@@ -218,12 +218,10 @@ class ActivitiesFragment : BaseFragment() {
     }
 
     private fun setupTabs() {
-        // Pages are added only when the adapter is first created. Later data loads reuse the
+        // Pages are added only while the adapter has none. Later data loads reuse the
         // existing pages, so tabs are never duplicated, and the new results are not passed to
         // them.
-        var reAddedPages = false
         if (tabsAdapter == null) {
-            reAddedPages = true
             tabsAdapter = SimplePagerAdapter(childFragmentManager)
         }
         val date = viewModel.profileCreatedDateTime
@@ -240,7 +238,7 @@ class ActivitiesFragment : BaseFragment() {
             .doAfterTerminate { hideLoadingSpinner() }
             .subscribe({
 
-                if (reAddedPages) {
+                if (tabsAdapter?.count == 0) {
                     tabsAdapter?.addFragment(ActivitiesDayFragment.newInstance(it[0].dailyActivity as ArrayList<DailyActivityItem>), getString(R.string.day))
                     tabsAdapter?.addFragment(ActivitiesWeekFragment.newInstance(it[1]), getString(R.string.week))
                     tabsAdapter?.addFragment(ActivitiesMonthFragment.newInstance(it[2]), getString(R.string.month))
