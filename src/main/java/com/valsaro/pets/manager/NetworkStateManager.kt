@@ -45,6 +45,7 @@ object NetworkStateManager : BroadcastReceiver() {
         builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
         builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        val availableNetworks = mutableSetOf<Network>()
 
         connectivityManager.registerNetworkCallback(
             builder.build(),
@@ -56,14 +57,21 @@ object NetworkStateManager : BroadcastReceiver() {
                 }
 
                 override fun onLost(network: Network) {
-                    isConnected = false
-                    onNetworkConnectionChangedListener?.onNetworkConnectionChanged(isConnected)
+                    availableNetworks.remove(network)
+                    if (availableNetworks.isEmpty()) {
+                        isConnected = false
+                        onNetworkConnectionChangedListener?.onNetworkConnectionChanged(isConnected)
+                    }
                 }
 
-                // Only the flag changes here. The listener is not called.
+                // The listener is only notified when the flag actually changes.
                 override fun onAvailable(network: Network) {
                     super.onAvailable(network)
-                    isConnected = true
+                    availableNetworks.add(network)
+                    if (!isConnected) {
+                        isConnected = true
+                        onNetworkConnectionChangedListener?.onNetworkConnectionChanged(isConnected)
+                    }
                 }
             }
         )
