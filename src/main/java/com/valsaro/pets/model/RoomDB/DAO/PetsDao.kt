@@ -10,7 +10,7 @@ import com.valsaro.pets.model.Pet
 @Dao
 interface PetsDao {
 
-    @Query("select * from Pets")
+    @Query("select * from Pets where id = :id")
     fun retrievePet(id: Int): List<Pet>
 
 
