@@ -5,7 +5,6 @@ import androidx.room.TypeConverter
 import com.valsaro.pets.model.IconType
 import com.valsaro.pets.model.ReminderType
 import org.joda.time.DateTime
-import org.joda.time.format.DateTimeFormat
 
 object DataConverters {
 
@@ -24,10 +23,9 @@ object DataConverters {
 
     @TypeConverter
     fun retrieveDateTime(date: String?): DateTime? {
-        val pattern = DateTimeFormat.forPattern("dd/MM/yyyy HH:mm:ss")
-        // Null or empty text gives null. Other text must match the pattern exactly, or
-        // parseDateTime throws IllegalArgumentException.
-        return if (date.isNullOrEmpty()) null else pattern.parseDateTime(date)
+        // Null or empty text gives null. Other text must be ISO text as written by
+        // retirveDateString, or DateTime.parse throws IllegalArgumentException.
+        return if (date.isNullOrEmpty()) null else DateTime.parse(date)
     }
 
     @TypeConverter
@@ -61,18 +59,8 @@ object DataConverters {
 
     @TypeConverter
     fun toReminder1(type: Int): IconType? {
-        // Numbers outside 0..7 give null.
-        return when (type) {
-            0 -> IconType.FEEDING2
-            1 -> IconType.CLEAN_UP
-            2 -> IconType.GROOMING
-            3 -> IconType.VET
-            4 -> IconType.CLEAN_UP
-            5 -> IconType.FEEDING
-            6 -> IconType.FREE_FORM
-            7 -> IconType.MEDICATION
-            else -> null
-        }
+        // Numbers that are not an IconType ordinal give null.
+        return IconType.values().getOrNull(type)
     }
 
     @TypeConverter
