@@ -181,7 +181,7 @@ public class UserProfile {
         if(loggedIn == null){
             return false;
         }
-        return loggedIn && (this.dateTime.compareTo(new Date().getTime()) > 0);
+        return loggedIn && this.dateTime != null && (this.dateTime.compareTo(new Date().getTime()) > 0);
     }
 
 }
