@@ -40,7 +40,12 @@ class AdventureListViewModel(activity: Activity, val selectedPet : AddPet) : Vie
         // Reloads the list whenever an adventure is deleted elsewhere.
         RxEvent.adventureDeleteEvent().doOnNext {
             loadAdventures()
-        }.subscribe()
+        }.subscribe().disposedBy(disposable)
+    }
+
+    override fun onCleared() {
+        disposable.dispose()
+        super.onCleared()
     }
 
     fun getAdventures(): LiveData<List<AdventureTimeline>>  {
@@ -58,7 +63,7 @@ class AdventureListViewModel(activity: Activity, val selectedPet : AddPet) : Vie
                 .doOnError {
                     Timber.e("Error occurred to load adventures")
                     Timber.e(it)
-                }.subscribe().disposedBy(disposable)
+                }.subscribe({}, {}).disposedBy(disposable)
     }
 
     // Keeps finished adventures that started on the given day, or today when no day is given
