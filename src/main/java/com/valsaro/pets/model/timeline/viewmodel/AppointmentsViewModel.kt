@@ -44,9 +44,14 @@ class AppointmentsViewModel @Inject constructor(val app: Application, private va
 
     fun getAppointments(pet: AddPet?) {
         // The response is converted with toAppVersion before being posted.
-        repository.getAppointments(pet).subscribe { data ->
+        repository.getAppointments(pet).subscribe({ data ->
             appointment.postValue(data.toAppVersion())
-        }.disposedBy(compositeDisposable)
+        }, { Timber.e(it) }).disposedBy(compositeDisposable)
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
     }
 
     fun patchAppointmentById(id: String, title: String, address: String, startReminderOffsetMinutes: Int, date: Date) {
