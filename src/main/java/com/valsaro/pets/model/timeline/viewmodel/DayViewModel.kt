@@ -67,7 +67,7 @@ class DayViewModel @Inject constructor(
 
     fun getPreviousDayLocations() {
         val previousDayDate =
-            Calendar.getInstance().apply { time = selectedDate }.also { it.add(Calendar.HOUR_OF_DAY, -24) }.time
+            Calendar.getInstance().apply { time = selectedDate }.also { it.add(Calendar.DAY_OF_YEAR, -1) }.time
         selectedDate = previousDayDate
         setDateNavigatorButton()
         getLocationsByDate(selectedDate)
@@ -75,7 +75,7 @@ class DayViewModel @Inject constructor(
 
     fun getNextDayLocations() {
         val nextDayDate =
-            Calendar.getInstance().apply { time = selectedDate }.also { it.add(Calendar.HOUR_OF_DAY, 24) }.time
+            Calendar.getInstance().apply { time = selectedDate }.also { it.add(Calendar.DAY_OF_YEAR, 1) }.time
         selectedDate = nextDayDate
         setDateNavigatorButton()
         getLocationsByDate(selectedDate)
@@ -169,7 +169,7 @@ class DayViewModel @Inject constructor(
                     Timber.e(it)
                 }
                 .doAfterTerminate { isLoading.postValue(false) }
-                .subscribe()
+                .subscribe({}, {})
             disposable.disposedBy(compositeDisposable)
         }
     }
