@@ -87,7 +87,7 @@ class DebugViewModel @Inject constructor(val app: Application,
                     // Runs after both completion and error, so loading is reset on every outcome.
                     loading.value = false
                 }
-                .subscribe()
+                .subscribe({}, {})
         // Kept so onCleared can dispose the request if the screen goes away mid-flight.
         compositeDisposable.add(disposable)
     }
