@@ -48,6 +48,11 @@ class DemoLoginViewModel @Inject constructor(val app: Application,
         compositeDisposable.add(disposable)
     }
 
+    override fun onCleared() {
+        compositeDisposable.dispose()
+        super.onCleared()
+    }
+
     /**
      * Every failure is logged; only NoNetworkException gets extra handling.
      */
