@@ -58,7 +58,7 @@ class DeviceFoundViewModel @Inject constructor(val app: Application,
                     serviceProvider.bLEProvider.stopScanning()
                             .doOnComplete { PetsLogger.dTag("BLE - ***", "BLE scanning is stopped")}
                             .doOnError { it -> PetsLogger.dTag("BLE - ***", "Stop scanning failed with error " + it.message) }
-                            .subscribe()
+                            .subscribe({ }, { })
                     if (it is TimeoutException) {
                         // A timeout is reported only when nothing was found; otherwise it just
                         // ends the scan.
@@ -90,7 +90,12 @@ class DeviceFoundViewModel @Inject constructor(val app: Application,
         serviceProvider.bLEProvider.stopScanning()
                 .doOnComplete { BLELogHelper.d("Scanning was stopped") }
                 .doOnError { BLELogHelper.d("Stop Scanning failed with error : " + it.message) }
-                .subscribe()
+                .subscribe({ }, { })
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
     }
 
 }
