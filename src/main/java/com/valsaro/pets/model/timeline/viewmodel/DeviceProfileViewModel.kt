@@ -67,7 +67,7 @@ class DeviceProfileViewModel @Inject constructor(
 
                 handleErrorCodes(error)
             }
-            .subscribe()
+            .subscribe({}, {})
 
         bag.add(disposable)
     }
