@@ -31,6 +31,11 @@ constructor(
 
     private val compositeDisposable = CompositeDisposable()
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
     var content: MutableLiveData<ContentDocument> = MutableLiveData()
 
     var document: MutableLiveData<ContentDocumentResponse> = MutableLiveData()
@@ -64,14 +69,17 @@ constructor(
     }
 
     fun uploadAttachment(contentId: String, path: String, fileExt: String?) {
-        // doAfterTerminate posts UPLOAD_ATTACHMENT_COMPLETE after success and after failure alike,
-        // and failure is only logged.
+        // UPLOAD_ATTACHMENT_COMPLETE is posted only after success; failure is logged and posts
+        // UPLOAD_DOCUMENT_ERROR.
         val disposable: Disposable = repository.uploadAttachment(contentId, path, fileExt)
                 .doOnSubscribe { navigationCommand.postValue(ON_LOADING) }
-                .doAfterTerminate { navigationCommand.postValue(UPLOAD_ATTACHMENT_COMPLETE) }
                 .subscribe(Consumer { document ->
                     Timber.d("Attachment uploaded for content-id %s", contentId)
-                }, Consumer { Timber.e("Upload attachment failed") })
+                    navigationCommand.postValue(UPLOAD_ATTACHMENT_COMPLETE)
+                }, Consumer {
+                    Timber.e("Upload attachment failed")
+                    navigationCommand.postValue(UPLOAD_DOCUMENT_ERROR)
+                })
         compositeDisposable.add(disposable)
     }
 
