@@ -45,11 +45,18 @@ class JoinWifiViewModel @Inject constructor(
                                 })
                     }, Consumer {
                         BLELogHelper.d(it)
+                        emitter.onError(it)
                     }
             )
-            // The connection subscription belongs to compositeDisposable, not the emitter, so
-            // disposing the returned Completable does not cancel it.
+            // The connection subscription is held in compositeDisposable and is released when
+            // the returned Completable terminates or is disposed.
             compositeDisposable.add(disposable)
+            emitter.setCancellable { compositeDisposable.remove(disposable) }
         }
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
     }
 }
