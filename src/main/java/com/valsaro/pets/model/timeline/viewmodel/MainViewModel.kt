@@ -98,9 +98,9 @@ class MainViewModel @Inject constructor(
                                                 .sortedByDescending { it.createdDateTime }
                                                 .filter { it.read == false }
                                 unreadNotifications = unreadList.size
-                                // The badge is shown whenever any notification exists in the
-                                // window, even when all are read.
-                                showNotificationBadge.value = true
+                                // The badge is shown only when at least one notification in
+                                // the window is unread.
+                                showNotificationBadge.value = unreadNotifications > 0
                             } else {
                                 showNotificationBadge.value = false
                             }
