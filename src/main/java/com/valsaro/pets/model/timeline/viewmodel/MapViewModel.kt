@@ -90,7 +90,7 @@ class MapViewModel @Inject constructor(
                     navigationCommand.value = Event(PROXIMITY_SCAN_FAILED)
 
                 }
-                .subscribe()
+                .subscribe({}, {})
             compositeDisposable.add(disposable)
         } else {
             PetsLogger.dTag("ProximityManager", "Bluetooth is off not to start scanning")
@@ -122,9 +122,10 @@ class MapViewModel @Inject constructor(
         } else {
             PetsLogger.dTag("ProximityManager", "$deviceName not in cached signals. Initiating BLE scan.")
 
-            // Only the first signal is checked, so a first signal from any other tracker fails the
-            // scan instead of waiting for a later one.
+            // Signals from other devices are skipped, so the scan waits for the pet's tracker until
+            // the timeout.
             bleRepository.scan()
+                .filter { isSignalFoundForDevice(it, pet.currentDevice?.hardwareId) }
                 .firstOrError()
                 .map { signal ->
 
