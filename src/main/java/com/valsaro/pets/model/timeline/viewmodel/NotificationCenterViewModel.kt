@@ -52,6 +52,7 @@ class NotificationCenterViewModel @Inject constructor(
                 },
                 {
                     Timber.e(it)
+                    isLoading.value = false
                 },
                 {
                     isLoading.value = false
@@ -68,7 +69,7 @@ class NotificationCenterViewModel @Inject constructor(
             .doOnError {
                 handleErrorCodes(it)
             }
-            .subscribe()
+            .subscribe({}, { Timber.e(it) })
 
         bag.add(disposable)
     }
