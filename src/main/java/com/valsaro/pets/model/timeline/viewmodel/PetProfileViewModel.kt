@@ -201,11 +201,14 @@ class PetProfileViewModel @Inject constructor(val app: Application, internal var
 
     fun editPetsSetActivitiesGoal(pet: AddPet) {
         val disposable = repository.editPets(pet)
-                .doAfterTerminate {
+                .subscribe({ apiResponse ->
+                    updatePetSuccess.postValue(Pair(UPDATE_PET_SUCCESS, apiResponse.toAppVersion()))
                     navigationCommand.postValue(NAV_TO_PREV_PAGE)
                 }
-                .subscribe({ apiResponse -> updatePetSuccess.postValue(Pair(UPDATE_PET_SUCCESS, apiResponse.toAppVersion())) }
-                ) { t -> Timber.e(t) }
+                ) { t ->
+                    Timber.e(t)
+                    handleAvatarExceptions(t, "UPDATE PET")
+                }
 
         compositeDisposable.add(disposable)
 
@@ -231,14 +234,14 @@ class PetProfileViewModel @Inject constructor(val app: Application, internal var
     }
 
     private fun handleAvatarExceptions(throwable: Throwable?, event: String) {
-        // Only these three exception types produce an event; any other throwable, or null, is
-        // dropped with nothing posted.
+        // HttpException is mapped by code; any other throwable, or null, is reported with its
+        // message.
         when (throwable) {
             is OnErrorNotImplementedException -> {
                 exceptionNavigationCommand.postValue(Triple(USER_EXCEPTION_ANALYTICS, throwable.message!!, event))
             }
             is EOFException -> {
-                exceptionNavigationCommand.postValue(Triple(USER_EXCEPTION_ANALYTICS, throwable.message!!, event))
+                exceptionNavigationCommand.postValue(Triple(USER_EXCEPTION_ANALYTICS, throwable.message.orEmpty(), event))
             }
             is HttpException -> {
                 if (throwable.isForbidDemoAppError()) {
@@ -248,6 +251,9 @@ class PetProfileViewModel @Inject constructor(val app: Application, internal var
                     handleHttpExceptions(throwable.code(), event)
                 }
 
+            }
+            else -> {
+                exceptionNavigationCommand.postValue(Triple(USER_EXCEPTION_ANALYTICS, throwable?.message.orEmpty(), event))
             }
         }
     }
