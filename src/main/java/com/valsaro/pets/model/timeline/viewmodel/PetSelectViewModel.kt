@@ -49,11 +49,16 @@ class PetSelectViewModel @Inject constructor(val app: Application,
                 // last on both outcomes, after SUCCESS or the exception.
                 navigationCommand.postValue(UPDATE_GEO_FENCING_AFTER)
             }.subscribe({
-                    navigationCommand.postValue(UPDATE_GEO_FENCING_SUCCESS)
+                    navigationCommand.value = UPDATE_GEO_FENCING_SUCCESS
             }, { err ->
                 Timber.e(err)
                     exceptionCommand.postValue(err)
             })
             .disposedBy(compositeDisposable)
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
     }
 }
