@@ -84,11 +84,18 @@ class PetsActivityViewModel @Inject constructor(
                                     )
                                 )
                             else ->
-                                    navigationCommand.postValue(ON_GET_ACTIVITY_GOALS_ERROR)
+                                    // Set at once on the main thread, so the bind command posted
+                                    // by doFinally cannot overwrite it before dispatch.
+                                    navigationCommand.value = ON_GET_ACTIVITY_GOALS_ERROR
                         }
                     }
                 )
         )
 
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
     }
 }
