@@ -20,6 +20,11 @@ class ReminderViewModel @Inject constructor(val app: Application,
 ): AndroidViewModel(app) {
 
     private val compositeDisposable = CompositeDisposable()
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
     var navigationCommand = MutableLiveData<Int>()
     var reminderEvent = MutableLiveData<ReminderEventResponse>()
 
