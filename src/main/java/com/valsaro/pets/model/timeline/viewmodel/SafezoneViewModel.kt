@@ -133,4 +133,9 @@ class SafezoneViewModel @Inject constructor(
     private fun handleUnexpectedError(throwable: Throwable?) {
         showUnexpectedError.postValue(throwable)
     }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
 }
