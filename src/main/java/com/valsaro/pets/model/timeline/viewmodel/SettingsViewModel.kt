@@ -132,7 +132,7 @@ class SettingsViewModel @Inject constructor(
                 Timber.e(it)
                 handleErrorCodes(it)
             }
-            .subscribe()
+            .subscribe({ }, { })
         bag.add(disposable)
     }
 
