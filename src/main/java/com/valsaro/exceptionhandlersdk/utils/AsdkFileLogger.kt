@@ -109,7 +109,7 @@ class AsdkFileLogger private constructor(context: Context, fileName: String) :
         context: Context,
         fileName: String
     ): File? {
-        outFile = File(context.externalCacheDir, fileName)
+        outFile = File(context.externalCacheDir ?: context.cacheDir, fileName)
         try {
             val result = outFile?.createNewFile()
             // Opens in append mode so existing log content is kept. If this fails, out stays null
