@@ -446,7 +446,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && browser != null && browser.canGoBack()) {
-            lifecycleFlags |= LIFECYCLE_BACK_PRESSED;
+            lifecycleFlags &= ~LIFECYCLE_BACK_PRESSED;
             AsdkLog.d("onBackPressed");
             browser.goBack();
             return true;
