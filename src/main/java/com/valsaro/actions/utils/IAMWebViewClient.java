@@ -169,8 +169,8 @@ public class IAMWebViewClient extends ASDKWebViewClient {
 					return true;
 			}
 			else  {
-                // load the url with IAM headers
-				view.loadUrl(url, iamHttpUtils.createIAMHeadersMap(url,datToken));
+                // load the url, with IAM headers only on the identity service host
+				view.loadUrl(url, isIdentityServiceHost(url) ? iamHttpUtils.createIAMHeadersMap(url,datToken) : new HashMap<String, String>());
                 return true;
             }
         } catch (Exception iamAgentException) {
@@ -219,6 +219,16 @@ public class IAMWebViewClient extends ASDKWebViewClient {
 
         activityInterface.loading(100);
         super.onPageFinished(view, url);
+    }
+
+    private boolean isIdentityServiceHost(String url) {
+        try {
+            String host = new URL(url).getHost();
+            return host != null && !host.isEmpty()
+                    && host.equalsIgnoreCase(new URL(webViewTokenUrl).getHost());
+        } catch (MalformedURLException e) {
+            return false;
+        }
     }
 
 }
