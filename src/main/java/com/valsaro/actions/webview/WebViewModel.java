@@ -140,7 +140,7 @@ public class WebViewModel extends ASDKWebViewModel {
             // Joins the runtime display type to the existing "display" value with a space, for
             // example "page" and "touch" give "page touch". This changes the caller's map.
             if (runTimeVariables.getDisplayType() != null && !TextUtils.isEmpty(runTimeVariables.getDisplayType())) {
-                oAuthParams.put("display",oAuthParams.get("display") + " " + runTimeVariables.getDisplayType());
+                oAuthParams.put("display",oAuthParams.get("display") == null ? runTimeVariables.getDisplayType() : oAuthParams.get("display") + " " + runTimeVariables.getDisplayType());
             }
             addRequestQueryParams(updatedUriBuilderWithQueryParams, oAuthParams, false);
             buildUrl = updatedUriBuilderWithQueryParams.toString();
