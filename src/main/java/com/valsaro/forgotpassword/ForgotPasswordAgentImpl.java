@@ -58,8 +58,8 @@ public class ForgotPasswordAgentImpl implements ForgotPasswordAgent, AgentViewMo
 
     /**
      * Context, oAuthParams and listener are checked before the listener is stored, so a rejected
-     * call leaves nothing behind. datToken and userId are not checked. oAuthParams must be a
-     * HashMap, or the cast below throws.
+     * call leaves nothing behind. datToken and userId are not checked. oAuthParams is copied into
+     * a HashMap, so any Map is accepted.
      */
     private void showForgotPasswordPage(Context context, String datToken, String userId, Map<String, String> oAuthParams, ForgotPasswordResponseCallbackListener listener, boolean isAuthFlow) throws ASDKException {
 
@@ -82,7 +82,7 @@ public class ForgotPasswordAgentImpl implements ForgotPasswordAgent, AgentViewMo
 
         AsdkLog.d("Make an attempt to get DAT token");
         try {
-            startWebActivty(userId, datToken, context, isAuthFlow, (HashMap) oAuthParams);
+            startWebActivty(userId, datToken, context, isAuthFlow, new HashMap<>(oAuthParams));
         } catch (ASDKException e) {
             callbackListeners.remove(listener);
             throw e;
