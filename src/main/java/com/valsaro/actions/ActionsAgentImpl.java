@@ -80,7 +80,12 @@ public class ActionsAgentImpl implements ActionsAgent, AgentViewModelInterface {
         AsdkLog.d("Hold actions callback listener");
         callbackListeners.add(callbackListener);
         AsdkLog.d("Starts actions web view");
-        startWebActivity(dat_codeToken, actionsPage, context, isBioServerCall, new HashMap<>(oAuthParams), userId);
+        try {
+            startWebActivity(dat_codeToken, actionsPage, context, isBioServerCall, new HashMap<>(oAuthParams), userId);
+        } catch (ASDKException e) {
+            callbackListeners.remove(callbackListener);
+            throw e;
+        }
     }
 
     /**
