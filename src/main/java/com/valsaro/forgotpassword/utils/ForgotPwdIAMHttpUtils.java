@@ -89,10 +89,12 @@ public class ForgotPwdIAMHttpUtils {
     }
 
     /**
-     * Escapes " and ' so the code can sit inside the single-quoted literal passed to IAMAgent.log.
+     * Escapes \, line breaks, " and ' so the code can sit inside the single-quoted literal passed
+     * to IAMAgent.log.
      */
     private String jsCodeToJsString(String code) {
-        return code.replaceAll("\"", "\\\\\"").replaceAll("'", "\\\\'");
+        return code.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r")
+                .replaceAll("\"", "\\\\\"").replaceAll("'", "\\\\'");
     }
 
     /**
