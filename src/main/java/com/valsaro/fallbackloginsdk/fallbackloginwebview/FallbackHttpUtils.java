@@ -83,7 +83,8 @@ public class FallbackHttpUtils {
     }
 
     private String jsCodeToJsString(String jsCode) {
-        return jsCode.replaceAll("\"", "\\\\\"").replaceAll("'", "\\\\'");
+        return jsCode.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r")
+                .replaceAll("\"", "\\\\\"").replaceAll("'", "\\\\'");
     }
 
     public String buildFallbackLoginUrl(FallbackLoginAPIRequest fallbackAPIRequest, String envConfig, boolean accessToken) throws ASDKException {
