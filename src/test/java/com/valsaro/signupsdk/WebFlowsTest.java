@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -45,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -120,6 +123,55 @@ public class WebFlowsTest {
 
         AccessTokenResponse token = (AccessTokenResponse) awaitResult();
         assertEquals(SignInService.USER_ID, SignInService.idTokenSubject(token.getAccessToken().getIdTokens().get("id_token.direct")));
+    }
+
+    @Test
+    public void forgotPasswordPageStillSignsInAfterBackInPageHistoryAndAPause() throws Exception {
+        HashMap<String, String> oauth = new HashMap<>();
+        oauth.put("client_id", "PetsApp");
+        oauth.put("scope", "openid");
+        oauth.put("redirect_uri", "https://localhost");
+        ForgotPasswordAgentImpl.getInstance().showForgotPasswordPageAccessToken(host, dat, SignInService.USER_ID, oauth,
+                new ForgotPasswordResponseCallbackListener() {
+                    @Override public void onSuccess(Response response) { results.add(response.getResult()); }
+                    @Override public void onError(int errorCode, String message, String url) { results.add(message); }
+                    @Override public void onError(Exception exception) { results.add(exception); }
+                });
+        ActivityController<com.valsaro.forgotpassword.webview.WebViewActivity> screen = Robolectric.buildActivity(
+                com.valsaro.forgotpassword.webview.WebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        WebView web = screen.get().findViewById(com.valsaro.forgotpassword.R.id.webView);
+        String page = fetch(web, "/web/token?");
+
+        // the user went to another page of the web view and comes back with the back key; then
+        // the screen is locked and unlocked
+        shadowOf(web).setCanGoBack(true);
+        screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.pause().resume();
+
+        Map<String, String> form = hiddenFields(page);
+        form.put("user_id", SignInService.USER_ID);
+        form.put("pin", SignInService.PIN);
+        form.put("password", SignInService.PASSWORD);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, submit("/web/submit", form));
+
+        AccessTokenResponse token = (AccessTokenResponse) awaitResult();
+        assertEquals(SignInService.USER_ID, SignInService.idTokenSubject(token.getAccessToken().getIdTokens().get("id_token.direct")));
+    }
+
+    @Test
+    public void serverActionPageOpensWithAnyMapOfParameters() throws Exception {
+        Map<String, String> oauth = new TreeMap<>();
+        oauth.put("client_id", "PetsApp");
+        oauth.put("scope", "openid");
+        ActionsAgentImpl.getInstance().showServerActionPage(host, dat, oauth,
+                "{\"web_view_url\":\"http://localhost:8089/web/action?ticket=t1\"}", SignInService.USER_ID,
+                new ResponseCallbackListener() {
+                    @Override public void onSuccess(Response response) { }
+                    @Override public void onError(int errorCode, String message, String url) { }
+                    @Override public void onError(Exception exception) { }
+                });
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.valsaro.actions.webview.WebViewActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
