@@ -117,7 +117,7 @@ public class UserCustomDetails implements Parcelable {
     }
 
     public void setHeaderText(SpannableStringBuilder headerText) {
-        this.headerText = headerText;
+        this.headerText = headerText != null ? headerText : new SpannableStringBuilder("");
     }
 
     public SpannableStringBuilder getDefaultReturnHeaderText() {
@@ -125,7 +125,7 @@ public class UserCustomDetails implements Parcelable {
     }
 
     public void setDefaultReturnHeaderText(SpannableStringBuilder defaultReturnHeaderText) {
-        this.defaultReturnHeaderText = defaultReturnHeaderText;
+        this.defaultReturnHeaderText = defaultReturnHeaderText != null ? defaultReturnHeaderText : new SpannableStringBuilder("");
     }
 
     public SpannableStringBuilder getReturnHeaderText() {
@@ -133,7 +133,7 @@ public class UserCustomDetails implements Parcelable {
     }
 
     public void setReturnHeaderText(SpannableStringBuilder returnHeaderText) {
-        this.returnHeaderText = returnHeaderText;
+        this.returnHeaderText = returnHeaderText != null ? returnHeaderText : new SpannableStringBuilder("");
     }
 
     public boolean isCustomNotMe() {
