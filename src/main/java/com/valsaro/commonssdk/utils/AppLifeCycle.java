@@ -32,6 +32,7 @@ public class AppLifeCycle implements LifecycleObserver {
     private UUID foreGroundUUID = UUID.randomUUID();
     private UUID activationId = null;
     private Context context;
+    private static boolean isObserverAdded = false;
     private static final String FIRST_LAUNCH_TIME_KEY = "first_launch_time";
     public static final String ANALYTICS_LAUNCH_PREF = "ANALYTICS_LAUNCH";
 
@@ -123,7 +124,9 @@ public class AppLifeCycle implements LifecycleObserver {
         // lifecycle callbacks replace them.
         ActivationId.getInstance().setActivationUuid(launchId);
         TmoAnalyticsSdk.initialize(context);
-        if (RunTimeVariables.getInstance().isLifeCycleEventsEnabled()) {
+        // Only the first call adds its observer, so launches do not pile up observers.
+        if (RunTimeVariables.getInstance().isLifeCycleEventsEnabled() && !isObserverAdded) {
+            isObserverAdded = true;
             // A late observer is brought up to the current state, so onCreate and
             // onEnterForeground run at once if the app is already started.
             ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
