@@ -92,8 +92,9 @@ class AkaDatHelper(context: Context, environment: String, clientId: String, tran
                     GenerateRemReport.generateRemReport(getContext(), response, "dat_token")
                     // The list is copied before clearing, so the response keeps this call's
                     // actions while the shared list starts empty for the next call.
-                    val message = DatResponse(response, ArrayList(sessionActions))
-                    sessionActions.clear()
+                    val message = synchronized(sessionActions) {
+                        DatResponse(response, ArrayList(sessionActions)).also { sessionActions.clear() }
+                    }
                     return@map message
                 }
     }
