@@ -1,6 +1,7 @@
 package com.valsaro.pets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,21 @@ public class HealthJournalJobsTest {
             }
         });
         driver.await("no documents shown", () -> driver.top().findViewById(R.id.no_documents_added_layout).isShown());
+    }
+
+    @Test
+    public void aDocumentTitleTypedAndClearedAgainCannotBeSaved() throws Exception {
+        click(R.id.medical_documents_tile);
+        driver.awaitFragment(MedicalDocument.class);
+        click(R.id.add_medical_document);
+        driver.await("the add options", () -> driver.top().findViewById(R.id.bottom_sheet_layout).isShown());
+        click(R.id.create_document);
+        driver.awaitFragment(CreateDocumentFragment.class);
+        PetsAppDriver.type(driver.top(), R.id.et_title, "Vaccination record");
+        driver.await("save enabled", () -> driver.top().findViewById(R.id.btn_save).isEnabled());
+        PetsAppDriver.type(driver.top(), R.id.et_title, "");
+        driver.step();
+        assertFalse("save enabled with an empty title", driver.top().findViewById(R.id.btn_save).isEnabled());
     }
 
     @Test
