@@ -61,7 +61,7 @@ class TmoFileLogger protected constructor(
         fileName: String
     ): File? {
         if (context != null) {
-            outFile = File(context.externalCacheDir, fileName)
+            outFile = File(context.externalCacheDir ?: context.cacheDir, fileName)
             try {
                 val createFileResult = outFile!!.createNewFile()
                 // The writer opens in append mode, so text from earlier runs stays in the file.
