@@ -248,7 +248,7 @@ object StateMachineEventHistory {
         // holds the lock, so toPlantUml() on the worker waits until the caller's append has
         // finished.
         executorService.submit(Runnable {
-            val file = File(context.externalCacheDir, PLANT_UML_FILENAME)
+            val file = File(context.externalCacheDir ?: context.cacheDir, PLANT_UML_FILENAME)
             if (!file.exists()) {
                 try {
                     CommonSdkLog.d("plantuml file creation result: " + file.createNewFile())
