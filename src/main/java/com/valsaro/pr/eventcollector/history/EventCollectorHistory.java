@@ -85,7 +85,7 @@ public final class EventCollectorHistory {
         if (context != null) {
             // After deletion canWrite() is false for the missing file. appendToFile then writes
             // nothing until initHistoryFile recreates the file.
-            historyFile = new File(context.getExternalCacheDir(), "event_collector_history.txt");
+            historyFile = new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(), "event_collector_history.txt");
             if (historyFile.exists()) {
                 try {
                     historyFile.delete();
@@ -135,7 +135,7 @@ public final class EventCollectorHistory {
         Context context = ConnectionSdk.getContext();
 
         if (context != null) {
-            historyFile = new File(context.getExternalCacheDir(), "event_collector_history.txt");
+            historyFile = new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(), "event_collector_history.txt");
 
             if (!historyFile.exists()) {
                 try {
