@@ -113,9 +113,10 @@ public class SignUpHttpUtils {
     }
 
   private String jsCodeToJsString(final String code) {
-    // The regex replacement string makes each quote gain one backslash, so it's becomes it\'s and
-    // "a" becomes \"a\".
-    return code.replaceAll("\"", "\\\\\"").replaceAll("'", "\\\\'");
+    // Each backslash and quote gains one backslash and line breaks become \n or \r, so it's
+    // becomes it\'s and "a" becomes \"a\".
+    return code.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r")
+        .replaceAll("\"", "\\\\\"").replaceAll("'", "\\\\'");
   }
 
     /**
