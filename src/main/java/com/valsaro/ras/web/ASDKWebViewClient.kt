@@ -63,11 +63,11 @@ open class ASDKWebViewClient(
         val pairs = query.split("&").toTypedArray()
         for (pair in pairs) {
             val idx = pair.indexOf("=")
-            val queryKey = URLDecoder.decode(pair.substring(0, idx), UTF_8)
+            val queryKey = URLDecoder.decode(if (idx < 0) pair else pair.substring(0, idx), UTF_8)
             // Keys are only URL-decoded; values are decoded and then passed through
             // JsonUtils.encodeEmailField. A repeated key overwrites the earlier value but keeps
             // its first position in the LinkedHashMap.
-            queryPairs[queryKey] = JsonUtils.encodeEmailField(URLDecoder.decode(pair.substring(idx + 1), UTF_8))
+            queryPairs[queryKey] = JsonUtils.encodeEmailField(URLDecoder.decode(if (idx < 0) "" else pair.substring(idx + 1), UTF_8))
         }
         return queryPairs
     }
