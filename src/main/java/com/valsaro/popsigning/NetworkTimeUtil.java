@@ -316,11 +316,15 @@ public final class NetworkTimeUtil {
         long lastCachedElapsedTime =
             prefs.fetch(PREFS_NETWORK_ELAPSED_TIME_KEY, 0L);
 
-        // Returns 0 when nothing is cached. Example: cached 1,000,000, stored elapsed 50,000,
+        // Returns 0 when nothing is cached, or when the device restarted since (the stored elapsed
+        // time is then ahead of the current one). Example: cached 1,000,000, stored elapsed 50,000,
         // current elapsed 80,000 gives 1,030,000.
+        if (SystemClock.elapsedRealtime() < lastCachedElapsedTime) {
+            return 0L;
+        }
         long timeElapsedSinceLastCache =
-            cachedTime != 0 ? Math.abs(SystemClock.elapsedRealtime() -
-                lastCachedElapsedTime)
+            cachedTime != 0 ? SystemClock.elapsedRealtime() -
+                lastCachedElapsedTime
                 : 0L;
         cachedTime += timeElapsedSinceLastCache;
         return cachedTime;
