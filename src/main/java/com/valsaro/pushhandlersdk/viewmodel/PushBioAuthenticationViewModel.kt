@@ -268,6 +268,7 @@ class PushBioAuthenticationViewModel(private val activity: Activity, private val
                 // and outside compositeDisposable.
                 instance.initDorroTroForReg()
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                     }, {
                         AsdkLog.i("Info ==> %s", it)
