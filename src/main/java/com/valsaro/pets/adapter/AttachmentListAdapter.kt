@@ -112,7 +112,7 @@ class AttachmentListAdapter(
                                     }
                                 }
                                 .doAfterTerminate { DialogUtil.hideLoadingDialog() }
-                                .subscribe().disposedBy(bag)
+                                .subscribe({}, {}).disposedBy(bag)
                         }
                     }
                 }
