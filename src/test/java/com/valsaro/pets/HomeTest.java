@@ -1,13 +1,16 @@
 package com.valsaro.pets;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
@@ -80,6 +83,22 @@ public class HomeTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * J3: from Android 11 on, Android grants nothing when fine and background location are asked for together, so the
+     * app asks for fine location alone and then for background location.
+     */
+    @Test
+    public void fineLocationIsAskedForAloneThenBackgroundLocation() {
+        driver.signIn();
+        driver.awaitFragment(LocationPermissionFragment.class).requireDialog().findViewById(R.id.ok_btn).performClick();
+        driver.step();
+
+        assertArrayEquals(new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                shadowOf(driver.top()).getLastRequestedPermission().requestedPermissions);
+        driver.allowRequestedPermissions();
+        assertEquals(PackageManager.PERMISSION_GRANTED, driver.app.checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
     }
 
     /** J3: with location services off, OK opens the location settings instead of asking. */
