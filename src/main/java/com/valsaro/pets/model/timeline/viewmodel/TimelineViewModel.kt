@@ -128,7 +128,7 @@ class TimelineViewModel @Inject constructor(
                     view?.exitView()
                     Timber.e("Failed to create timeline for thingId %s", pet.id)
                 }
-                .subscribe()
+                .subscribe({}, {})
                 .disposedBy(compositeDisposable)
         }
     }
@@ -207,7 +207,7 @@ class TimelineViewModel @Inject constructor(
                     .doOnError {
                         Timber.e(it)
                     }
-                    .subscribe()
+                    .subscribe({}, {})
                     .disposedBy(compositeDisposable)
             }
         }
@@ -226,7 +226,7 @@ class TimelineViewModel @Inject constructor(
                     .doOnError {
                         Timber.e(it)
                     }
-                    .subscribe()
+                    .subscribe({}, {})
                     .disposedBy(compositeDisposable)
             }
         }
@@ -299,7 +299,7 @@ class TimelineViewModel @Inject constructor(
                         }
                         shouldExit = true
                     }
-                    .subscribe()
+                    .subscribe({}, {})
                     .disposedBy(compositeDisposable)
             }
         }
@@ -320,7 +320,7 @@ class TimelineViewModel @Inject constructor(
                         }
                         isSnapshotSaved = true
                     }
-                    .subscribe()
+                    .subscribe({}, {})
                     .disposedBy(compositeDisposable)
             }
         }
@@ -350,7 +350,7 @@ class TimelineViewModel @Inject constructor(
                         }
                         isSnapshotSaved = true
                     }
-                    .subscribe()
+                    .subscribe({}, {})
                     .disposedBy(compositeDisposable)
             }
         }
@@ -440,7 +440,7 @@ class TimelineViewModel @Inject constructor(
                             // refresh images
                             fetchMomentsByTimelineId()
                         }
-                        .subscribe()
+                        .subscribe({}, {})
                         .disposedBy(compositeDisposable)
                 }
             }
