@@ -64,7 +64,7 @@ class ViewAdventureViewModel @Inject constructor(
                     // Runs after both completion and error, so the dialog is hidden on either
                     // outcome.
                     DialogUtil.hideLoadingDialog()
-                }.subscribe().disposedBy(compositeDisposable)
+                }.subscribe({}, {}).disposedBy(compositeDisposable)
     }
 
     private fun loadAdventure() {
@@ -82,7 +82,7 @@ class ViewAdventureViewModel @Inject constructor(
                     Timber.e("Error occurred to load adventures")
                     Timber.e(it)
                 }
-                .subscribe()
+                .subscribe({}, {})
                 .disposedBy(compositeDisposable)
     }
 
