@@ -175,7 +175,7 @@ class MainViewModel @Inject constructor(
                                 showAlertDialog.value = FIRMWARE_UPDATE_AVAILABLE
                             }
                         }
-                        .subscribe()
+                        .subscribe({}, {})
                         .disposedBy(compositeDisposable)
                 }
             }
