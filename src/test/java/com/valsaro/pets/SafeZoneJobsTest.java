@@ -17,6 +17,7 @@ import com.valsaro.pets.activity.MainActivity;
 import com.valsaro.pets.fragment.ConfirmSafezoneDetailsFragment;
 import com.valsaro.pets.fragment.CreateSafezoneFragment;
 import com.valsaro.pets.fragment.MapFragment;
+import com.valsaro.pets.fragment.PetSelectFragment;
 import com.valsaro.pets.fragment.SafeZoneListFragment;
 import com.valsaro.pets.model.enums.Status;
 import com.valsaro.pets.model.geofence.GeofenceResponse;
@@ -94,6 +95,21 @@ public class SafeZoneJobsTest {
         driver.tapInDialog(driver.app.getString(R.string.safeZonesDeleteAlertConfirm));
         driver.await("the zone deleted", () -> { try { return geofences().isEmpty(); } catch (IOException e) { throw new AssertionError(e); } });
         driver.awaitFragment(MapFragment.class);
+    }
+
+    @Test
+    public void savingAZonesPetsGoesBackToTheList() throws Exception {
+        nameAndSave(openZoneDetails(new LatLng(47.6062, -122.3321), 91.44), "Home");
+        SafeZoneListFragment list = driver.awaitFragment(SafeZoneListFragment.class);
+        RecyclerView rows = list.requireView().findViewById(R.id.recycler_view_safezones_by_pet);
+
+        row(rows, "Home").findViewById(R.id.rightArrow).performClick();
+        PetSelectFragment select = driver.awaitFragment(PetSelectFragment.class);
+        select.requireView().findViewById(R.id.pet_select_save_button).performClick();
+        // the update succeeds, so the pet choice closes and the list is back
+        driver.await("back on the list", () -> driver.fragment(PetSelectFragment.class) == null
+                && driver.fragment(SafeZoneListFragment.class) != null);
+        assertEquals(1, geofences().get(0).getAsJsonObject().getAsJsonArray("deviceIds").size());
     }
 
     @Test
