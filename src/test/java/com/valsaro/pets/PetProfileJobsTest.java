@@ -41,8 +41,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.URL;
 
 /** J5 and J6: a user adds a pet with a photo, edits it and deletes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,30 @@ public class PetProfileJobsTest {
         driver.awaitText("Not now").performClick();
         driver.awaitFragment(DashboardFragment.class);
         driver.awaitText("Pepper");
+    }
+
+    @Test
+    public void aCameraOpenedAgainAndCancelledKeepsTheFirstPhoto() throws Exception {
+        MainActivity main = openNewPetForm();
+        PetsAppDriver.type(main, R.id.name_input_edit_text, "Pepper");
+        choose(main, R.id.pet_type_input_edit_text, "Dog");
+        choose(main, R.id.pet_sex_input_edit_text, "Male");
+        Intent camera = pickPhoto(main, R.id.take_photo);
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(main.getFilesDir(), output.getPath().substring("/files/".length())))) {
+            out.write(jpeg());
+        }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        driver.step();
+        // the user opens the camera again and cancels it
+        shadowOf(main).receiveResult(pickPhoto(main, R.id.take_photo), Activity.RESULT_CANCELED, null);
+        driver.step();
+        main.findViewById(R.id.bt_pet_at_t_next).performClick();
+
+        driver.awaitFragment(PetAddSuccessful.class);
+        try (InputStream in = new URL(onlyPet().get("avatarUrl").getAsString()).openStream()) {
+            assertTrue("the first photo at the backend", in.readAllBytes().length > 0);
+        }
     }
 
     @Test
