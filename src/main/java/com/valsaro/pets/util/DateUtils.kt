@@ -34,7 +34,7 @@ object DateUtils {
         calendar2.time = date
         val weekOfYears = calendar2.get(Calendar.WEEK_OF_YEAR)
 
-        return weekOfYears == thisWeek
+        return weekOfYears == thisWeek && calendar2.weekYear == currentCal.weekYear
     }
 
     fun isThisMonth(date: Date): Boolean {
@@ -278,12 +278,12 @@ object DateUtils {
     fun formatDateAddTimezoneOffset(date: Date?, pattern: String, timezone: String?, useLocale: Boolean = true): String {
         if (date == null) return ""
 
-        // Shift the date by the raw and DST offset of the given timezone before formatting it in that timezone.
+        // Shift the date by the offset of the given timezone at this date before formatting it in that timezone.
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         calendar.time = date
-        // The sum is the zone's raw offset plus its DST amount, whether or not DST applies on that
-        // date. For a zone at −5 h with 1 h DST, −4 h is added all year.
-        calendar.add(Calendar.MILLISECOND, (TimeZone.getTimeZone(timezone ?: "UTC")).rawOffset + TimeZone.getTimeZone(timezone ?: "UTC").dstSavings)
+        // The offset is the one in effect on that date. For a zone at −5 h in winter and −4 h in
+        // summer, −5 h is added to a winter date and −4 h to a summer date.
+        calendar.add(Calendar.MILLISECOND, TimeZone.getTimeZone(timezone ?: "UTC").getOffset(date.time))
 
         val format = if (useLocale) {
             SimpleDateFormat(pattern, Locale.US)
@@ -490,9 +490,9 @@ object DateUtils {
 
     fun beginOfWeek(date: Date): Date {
         val cal = Calendar.getInstance()
+        // Weeks start on Monday, so a Sunday input moves back to the Monday before it.
+        cal.firstDayOfWeek = Calendar.MONDAY
         cal.time = date
-        // Moves to Monday within the current WEEK_OF_YEAR. In a Sunday-first locale, a Sunday
-        // input moves forward one day.
         cal[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
         cal[Calendar.HOUR_OF_DAY] = 0
         cal[Calendar.MINUTE] = 0
@@ -635,16 +635,16 @@ object DateUtils {
     fun getDateDaysAgo(days: Int): String {
         val date = Calendar.getInstance()
         date.add(Calendar.DAY_OF_YEAR, -days)
-        // Formatted in the device zone. The trailing 'Z' is only a literal.
+        // Formatted in UTC, so the trailing literal 'Z' is true.
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        sdf.timeZone = TimeZone.getTimeZone("UTC")
         return sdf.format(date.timeInMillis)
     }
 
     fun formatNotificationCreatedDate(dateInString: String): String {
-        val date = parseDate(dateInString)
+        // Input that does not match parseDate's pattern gives "".
+        val date = parseDate(dateInString) ?: return ""
         val sdf = SimpleDateFormat("EEEE MM/dd", Locale.US)
-        // Input must match parseDate's pattern. A null date makes format() throw
-        // IllegalArgumentException.
         return sdf.format(date)
     }
 
@@ -819,7 +819,7 @@ object DateUtils {
             // The day number is read in the device zone and picks the ordinal suffix. 11, 12 and
             // 13 are special-cased below.
             val dayOfMonth = Integer.parseInt(android.text.format.DateFormat.format("dd", date).toString())
-            return if (addSuffix) {
+            return if (!addSuffix) {
                 dateWithoutSuffix
             } else {
                 // 11th, 12th and 13th take "th" despite their last digit
@@ -855,23 +855,22 @@ object DateUtils {
      * @return date/time in the specific timezone offset
      */
     fun getFormattedDateForAppt(dateStr: String): String {
-        // Requires a parsable UTC string. A null date makes format() throw
-        // IllegalArgumentException.
-        val date = parseUTCtoLocal(dateStr)?.time
+        // A string that is not a parsable UTC string gives "".
+        val date = parseUTCtoLocal(dateStr)?.time ?: return ""
         val apptDateFormat = SimpleDateFormat("EEEE - dd MMM", Locale.US)
         apptDateFormat.timeZone = TimeZone.getTimeZone(LocaleModel.getTimeZone())
         return apptDateFormat.format(date)
     }
 
     fun getFormattedDateForApptsList(dateStr: String): String {
-        val date = parseUTCtoLocal(dateStr)?.time
+        val date = parseUTCtoLocal(dateStr)?.time ?: return ""
         val apptDateFormat = SimpleDateFormat("MMM yyyy", Locale.US)
         apptDateFormat.timeZone = TimeZone.getTimeZone(TimeZone.getDefault().id)
         return apptDateFormat.format(date)
     }
 
     fun getFormattedTimeForAppt(dateStr: String): String {
-        val date = parseUTCtoLocal(dateStr)?.time
+        val date = parseUTCtoLocal(dateStr)?.time ?: return ""
         val apptTimeFormat = SimpleDateFormat("hh:mm a", Locale.US)
         apptTimeFormat.timeZone = TimeZone.getTimeZone(LocaleModel.getTimeZone())
         return apptTimeFormat.format(date)
