@@ -699,7 +699,7 @@ public class AsdkImpl implements AsdkAgent {
                 deRegisterBio(activity, null).subscribe(new Consumer<BasDeregisterResponse>() {
                     @Override
                     public void accept(BasDeregisterResponse basDeregisterResponse) throws Exception {
-                        clearUserDataOrThrow(clearDat);
+                        clearUserData(clearDat);
                         successListener.onSuccess();
                     }
                 }, new Consumer<Throwable>() {
@@ -710,7 +710,7 @@ public class AsdkImpl implements AsdkAgent {
                 });
 
             } else {
-                clearUserDataOrThrow(clearDat);
+                clearUserData(clearDat);
                 successListener.onSuccess();
             }
         } catch (ASDKException e) {
@@ -753,9 +753,10 @@ public class AsdkImpl implements AsdkAgent {
     }
 
     /**
-     * Same steps as clearUserData, but an ASDKException is passed on to the caller.
+     * UserInfo is reset to an empty primary user before the preference stores are cleared. An
+     * ASDKException from any step stops the remaining steps and is passed on to the caller.
      */
-    private void clearUserDataOrThrow(boolean clearDat) throws ASDKException {
+    private void clearUserData(boolean clearDat) throws ASDKException {
         UserInfo.getInstance(context)
                 .firstName("")
                 .isBioRegistered(false)
@@ -767,59 +768,6 @@ public class AsdkImpl implements AsdkAgent {
                 .logoutFlag(false);
 
         clearAllUserData(clearDat);
-    }
-
-    /**
-     * UserInfo is reset to an empty primary user before the preference stores are cleared. An
-     * ASDKException from any step stops the remaining steps without reporting.
-     */
-    private void clearUserData(boolean clearDat) {
-
-        try {
-            UserInfo.getInstance(context)
-                    .firstName("")
-                    .isBioRegistered(false)
-                    .userId("")
-                    .isPrimaryUser(true)
-                    .msisdn("")
-                    .email("")
-                    .bioUpdateEmail(false)
-                    .logoutFlag(false);
-
-            RasPrefs rasPrefs = new RasPrefs(context);
-            rasPrefs.clear();
-
-            Prefs prefs = new Prefs(context);
-            prefs.clear();
-
-            if (clearDat) {
-                com.valsaro.datsdk.utils.Prefs datPrefs =
-                        com.valsaro.datsdk.utils.Prefs.getInstance(context);
-                datPrefs.clear();
-
-                NetworkTime.Prefs networkTimePrefs =
-                        new NetworkTime.Prefs(context);
-                networkTimePrefs.clear();
-
-                com.valsaro.popsigning.Prefs popPrefs =
-                        new com.valsaro.popsigning.Prefs(context);
-                popPrefs.clear();
-            }
-
-            try {
-                CookieManager.getInstance().removeAllCookies(new ValueCallback<Boolean>() {
-                    @Override
-                    public void onReceiveValue(Boolean aBoolean) {
-                        AsdkLog.v("Cookies cleared");
-                    }
-                });
-            } catch (AndroidRuntimeException e) {
-                new ASDKException(e.getMessage() == null ? "Failure to clear cookies error." : e.getMessage());
-            }
-
-        } catch (ASDKException ignored) {
-
-        }
     }
 
     /**

@@ -74,10 +74,7 @@ public class HealthJournalJobsTest {
 
     @Test
     public void documentWithAPhotoIsCreatedSharedAndDeleted() throws Exception {
-        click(R.id.medical_documents_tile);
-        driver.awaitFragment(MedicalDocument.class);
-        click(R.id.add_medical_document);
-        driver.await("the add options", () -> driver.top().findViewById(R.id.bottom_sheet_layout).isShown());
+        openDocumentAddOptions();
         click(R.id.take_document_photo);
 
         // the camera app takes the photo into the file the app shared with it
@@ -123,10 +120,7 @@ public class HealthJournalJobsTest {
 
     @Test
     public void aDocumentTitleTypedAndClearedAgainCannotBeSaved() throws Exception {
-        click(R.id.medical_documents_tile);
-        driver.awaitFragment(MedicalDocument.class);
-        click(R.id.add_medical_document);
-        driver.await("the add options", () -> driver.top().findViewById(R.id.bottom_sheet_layout).isShown());
+        openDocumentAddOptions();
         click(R.id.create_document);
         driver.awaitFragment(CreateDocumentFragment.class);
         PetsAppDriver.type(driver.top(), R.id.et_title, "Vaccination record");
@@ -243,6 +237,14 @@ public class HealthJournalJobsTest {
     private JsonArray documents() throws Exception {
         return JsonParser.parseString(PetsAppDriver.backend("GET", "v1/content?thing-id=" + petId + "&type=HEALTH_JOURNAL", null))
                 .getAsJsonObject().getAsJsonArray("data");
+    }
+
+    /** Opens the documents and their add options. */
+    private void openDocumentAddOptions() {
+        click(R.id.medical_documents_tile);
+        driver.awaitFragment(MedicalDocument.class);
+        click(R.id.add_medical_document);
+        driver.await("the add options", () -> driver.top().findViewById(R.id.bottom_sheet_layout).isShown());
     }
 
     private void click(int id) {

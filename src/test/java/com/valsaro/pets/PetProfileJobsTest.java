@@ -67,15 +67,8 @@ public class PetProfileJobsTest {
         choose(main, R.id.pet_type_input_edit_text, "Dog");
         choose(main, R.id.pet_sex_input_edit_text, "Male");
 
-        Intent camera = pickPhoto(main, R.id.take_photo);
+        Intent camera = takePhoto(main);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        // the camera app writes its photo into the file behind the FileProvider's uri (files-path "files")
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(new File(main.getFilesDir(), output.getPath().substring("/files/".length())))) {
-            out.write(jpeg());
-        }
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
-        driver.step();
         main.findViewById(R.id.bt_pet_at_t_next).performClick();
 
         driver.awaitFragment(PetAddSuccessful.class);
@@ -96,13 +89,7 @@ public class PetProfileJobsTest {
         PetsAppDriver.type(main, R.id.name_input_edit_text, "Pepper");
         choose(main, R.id.pet_type_input_edit_text, "Dog");
         choose(main, R.id.pet_sex_input_edit_text, "Male");
-        Intent camera = pickPhoto(main, R.id.take_photo);
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(new File(main.getFilesDir(), output.getPath().substring("/files/".length())))) {
-            out.write(jpeg());
-        }
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
-        driver.step();
+        takePhoto(main);
         // the user opens the camera again and cancels it
         shadowOf(main).receiveResult(pickPhoto(main, R.id.take_photo), Activity.RESULT_CANCELED, null);
         driver.step();
@@ -204,6 +191,18 @@ public class PetProfileJobsTest {
     }
 
     /** Taps the photo, then the option in the bottom sheet; returns the intent for the camera or gallery app. */
+    /** Opens the camera from the photo options; the camera app writes its photo into the file behind the FileProvider's uri (files-path "files"). */
+    private Intent takePhoto(MainActivity main) throws IOException {
+        Intent camera = pickPhoto(main, R.id.take_photo);
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(main.getFilesDir(), output.getPath().substring("/files/".length())))) {
+            out.write(jpeg());
+        }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        driver.step();
+        return camera;
+    }
+
     private Intent pickPhoto(MainActivity main, int option) {
         main.findViewById(R.id.card).performClick();
         driver.step();

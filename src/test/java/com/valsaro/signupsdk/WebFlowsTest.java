@@ -101,42 +101,17 @@ public class WebFlowsTest {
 
     @Test
     public void forgotPasswordPageResetsThePasswordAndSignsIn() throws Exception {
-        HashMap<String, String> oauth = new HashMap<>();
-        oauth.put("client_id", "PetsApp");
-        oauth.put("scope", "openid");
-        oauth.put("redirect_uri", "https://localhost");
-        ForgotPasswordAgentImpl.getInstance().showForgotPasswordPageAccessToken(host, dat, SignInService.USER_ID, oauth,
-                new ForgotPasswordResponseCallbackListener() {
-                    @Override public void onSuccess(Response response) { results.add(response.getResult()); }
-                    @Override public void onError(int errorCode, String message, String url) { results.add(message); }
-                    @Override public void onError(Exception exception) { results.add(exception); }
-                });
+        openForgotPasswordPage();
         WebView web = open(com.valsaro.forgotpassword.webview.WebViewActivity.class, com.valsaro.forgotpassword.R.id.webView);
 
         String page = fetch(web, "/web/token?");
         assertTrue(page, page.contains("Reset your password"));
-        Map<String, String> form = hiddenFields(page);
-        form.put("user_id", SignInService.USER_ID);
-        form.put("pin", SignInService.PIN);
-        form.put("password", SignInService.PASSWORD);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, submit("/web/submit", form));
-
-        AccessTokenResponse token = (AccessTokenResponse) awaitResult();
-        assertEquals(SignInService.USER_ID, SignInService.idTokenSubject(token.getAccessToken().getIdTokens().get("id_token.direct")));
+        signInOnPage(web, page);
     }
 
     @Test
     public void forgotPasswordPageStillSignsInAfterBackInPageHistoryAndAPause() throws Exception {
-        HashMap<String, String> oauth = new HashMap<>();
-        oauth.put("client_id", "PetsApp");
-        oauth.put("scope", "openid");
-        oauth.put("redirect_uri", "https://localhost");
-        ForgotPasswordAgentImpl.getInstance().showForgotPasswordPageAccessToken(host, dat, SignInService.USER_ID, oauth,
-                new ForgotPasswordResponseCallbackListener() {
-                    @Override public void onSuccess(Response response) { results.add(response.getResult()); }
-                    @Override public void onError(int errorCode, String message, String url) { results.add(message); }
-                    @Override public void onError(Exception exception) { results.add(exception); }
-                });
+        openForgotPasswordPage();
         ActivityController<com.valsaro.forgotpassword.webview.WebViewActivity> screen = Robolectric.buildActivity(
                 com.valsaro.forgotpassword.webview.WebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         WebView web = screen.get().findViewById(com.valsaro.forgotpassword.R.id.webView);
@@ -148,14 +123,7 @@ public class WebFlowsTest {
         screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.pause().resume();
 
-        Map<String, String> form = hiddenFields(page);
-        form.put("user_id", SignInService.USER_ID);
-        form.put("pin", SignInService.PIN);
-        form.put("password", SignInService.PASSWORD);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, submit("/web/submit", form));
-
-        AccessTokenResponse token = (AccessTokenResponse) awaitResult();
-        assertEquals(SignInService.USER_ID, SignInService.idTokenSubject(token.getAccessToken().getIdTokens().get("id_token.direct")));
+        signInOnPage(web, page);
     }
 
     @Test
@@ -217,6 +185,32 @@ public class WebFlowsTest {
 
         AccessTokenResponse token = (AccessTokenResponse) awaitResult();
         assertEquals(newUser, SignInService.idTokenSubject(token.getAccessToken().getIdTokens().get("id_token.direct")));
+    }
+
+    /** Asks the forgot password agent for its page, with the app's OAuth parameters. */
+    private void openForgotPasswordPage() throws Exception {
+        HashMap<String, String> oauth = new HashMap<>();
+        oauth.put("client_id", "PetsApp");
+        oauth.put("scope", "openid");
+        oauth.put("redirect_uri", "https://localhost");
+        ForgotPasswordAgentImpl.getInstance().showForgotPasswordPageAccessToken(host, dat, SignInService.USER_ID, oauth,
+                new ForgotPasswordResponseCallbackListener() {
+                    @Override public void onSuccess(Response response) { results.add(response.getResult()); }
+                    @Override public void onError(int errorCode, String message, String url) { results.add(message); }
+                    @Override public void onError(Exception exception) { results.add(exception); }
+                });
+    }
+
+    /** Fills the page's form with the user's id, PIN and new password, submits it and checks the token's user. */
+    private void signInOnPage(WebView web, String page) throws Exception {
+        Map<String, String> form = hiddenFields(page);
+        form.put("user_id", SignInService.USER_ID);
+        form.put("pin", SignInService.PIN);
+        form.put("password", SignInService.PASSWORD);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, submit("/web/submit", form));
+
+        AccessTokenResponse token = (AccessTokenResponse) awaitResult();
+        assertEquals(SignInService.USER_ID, SignInService.idTokenSubject(token.getAccessToken().getIdTokens().get("id_token.direct")));
     }
 
     private WebView open(Class<? extends Activity> activity, int webViewId) {

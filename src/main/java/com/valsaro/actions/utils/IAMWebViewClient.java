@@ -170,7 +170,7 @@ public class IAMWebViewClient extends ASDKWebViewClient {
 			}
 			else  {
                 // load the url, with IAM headers only on the identity service host
-				view.loadUrl(url, isIdentityServiceHost(url) ? iamHttpUtils.createIAMHeadersMap(url,datToken) : new HashMap<String, String>());
+				view.loadUrl(url, isSameHost(url, webViewTokenUrl) ? iamHttpUtils.createIAMHeadersMap(url,datToken) : new HashMap<String, String>());
                 return true;
             }
         } catch (Exception iamAgentException) {
@@ -219,16 +219,6 @@ public class IAMWebViewClient extends ASDKWebViewClient {
 
         activityInterface.loading(100);
         super.onPageFinished(view, url);
-    }
-
-    private boolean isIdentityServiceHost(String url) {
-        try {
-            String host = new URL(url).getHost();
-            return host != null && !host.isEmpty()
-                    && host.equalsIgnoreCase(new URL(webViewTokenUrl).getHost());
-        } catch (MalformedURLException e) {
-            return false;
-        }
     }
 
 }

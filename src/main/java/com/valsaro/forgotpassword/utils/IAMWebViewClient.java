@@ -179,7 +179,7 @@ public class IAMWebViewClient extends ASDKWebViewClient {
 		// If building the headers fails, headers stays null and the URL still loads.
 		Map<String, String> headers = null;
 		try {
-			if (isIdentityServiceHost(url)) {
+			if (isSameHost(url, webViewTokenUrl)) {
 				headers = iamHttpUtils.createIAMHeadersMap(url, datToken);
 			}
 		} catch (Exception e) {
@@ -226,16 +226,6 @@ public class IAMWebViewClient extends ASDKWebViewClient {
 		// 100 is sent once the scripts are queued. The redirect path sends 50 instead.
 		activityInterface.loading(100);
 		super.onPageFinished(view, url);
-	}
-
-	private boolean isIdentityServiceHost(String url) {
-		try {
-			String host = new URL(url).getHost();
-			return host != null && !host.isEmpty()
-					&& host.equalsIgnoreCase(new URL(webViewTokenUrl).getHost());
-		} catch (MalformedURLException e) {
-			return false;
-		}
 	}
 
 	public void release() {

@@ -17,6 +17,7 @@ import com.valsaro.ras.Utils.Utility
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.UnsupportedEncodingException
+import java.net.MalformedURLException
 import java.net.URL
 import java.net.URLDecoder
 
@@ -200,6 +201,18 @@ open class ASDKWebViewClient(
         } catch (e: Exception) {
             AsdkLog.e(e)
             responseListener.onError(e)
+        }
+    }
+
+    /**
+     * True when [url] names the same, non-empty host as [otherUrl]; false when either is malformed.
+     */
+    protected fun isSameHost(url: String, otherUrl: String): Boolean {
+        return try {
+            val host = URL(url).host
+            !host.isNullOrEmpty() && host.equals(URL(otherUrl).host, ignoreCase = true)
+        } catch (e: MalformedURLException) {
+            false
         }
     }
 }
