@@ -175,6 +175,7 @@ public class PetProfileJobsTest {
         driver.awaitActivity(WalkthroughActivity.class).findViewById(R.id.walkthrough_skip_button).performClick();
         driver.awaitFragment(AddPetFragment.class).requireView().findViewById(R.id.btnAddPet).performClick();
         driver.awaitFragment(PetProfileFragment.class);
+        driver.await("the form's bindings", () -> main.findViewById(R.id.bt_pet_at_t_next).hasOnClickListeners());
         return main;
     }
 
