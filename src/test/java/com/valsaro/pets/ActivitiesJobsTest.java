@@ -41,6 +41,8 @@ public class ActivitiesJobsTest {
 
         driver.signInToHome();
         driver.awaitFragment(DashboardFragment.class);
+        // data binding attaches the tile's listener in the frame after its pets arrive
+        driver.await("the activity tile's listener", () -> driver.top().findViewById(R.id.dashboardActivity).hasOnClickListeners());
         driver.top().findViewById(R.id.dashboardActivity).performClick();
         driver.awaitFragment(ActivitiesFragment.class);
         awaitTextIn(ActivitiesDayFragment.class, "45 min");
