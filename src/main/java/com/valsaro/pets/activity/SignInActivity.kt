@@ -77,8 +77,8 @@ class SignInActivity : BaseActivity() {
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
 
         viewModel.clear()
     }

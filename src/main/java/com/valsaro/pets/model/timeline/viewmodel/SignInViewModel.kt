@@ -153,7 +153,7 @@ class SignInViewModel @Inject constructor(
     }
 
     fun clear() {
-        if (compositeDisposable.isDisposed) {
+        if (!compositeDisposable.isDisposed) {
             compositeDisposable.clear()
         }
     }
