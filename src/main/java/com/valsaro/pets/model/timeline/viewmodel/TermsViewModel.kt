@@ -35,6 +35,7 @@ class TermsViewModel @Inject constructor(
     private var currentTermsIndex = 0
     var termsAccepted = false
     var icnAccepted = false
+    private var termsLoadFailed = false
     private val bag = CompositeDisposable()
     private val termsList = mutableListOf<TermsDocument>()
     private val termDetails = mutableListOf<TermsDocument>()
@@ -75,7 +76,10 @@ class TermsViewModel @Inject constructor(
     fun next() {
         // With 3 documents (indices 0 to 2), next() at index 2 saves instead of advancing. With an
         // empty list, 0 < -1 is false, so it saves straight away.
-        if (currentTermsIndex < termsList.size - 1) {
+        if (termsLoadFailed) {
+            // The terms did not load, so nothing is saved as accepted.
+            this.activityResult.postValue(Activity.RESULT_CANCELED)
+        } else if (currentTermsIndex < termsList.size - 1) {
             if (currentTermsIndex == 0) {
                 termsAccepted = true
             }
@@ -157,6 +161,7 @@ class TermsViewModel @Inject constructor(
     private fun loadTerms() {
         val bag = repository.getTermsToAccept()
             .doOnSubscribe { loadingTerms.value = true }
+            .doAfterTerminate { loadingTerms.value = false }
             .subscribe({
                 // Each emitted document is handled as it arrives. The first TERMS document is
                 // shown without waiting for the rest.
@@ -164,8 +169,10 @@ class TermsViewModel @Inject constructor(
                 termDetails.add(it)
                 setCurrentTerms()
             }, {
-                // Load errors are only logged, and no terms are shown.
+                // Load errors are logged and shown as an error, and next() then saves nothing.
                 Timber.d(it)
+                termsLoadFailed = true
+                this.activityResult.postValue(Activity.RESULT_CANCELED)
             })
         this.bag.add(bag)
     }
