@@ -153,11 +153,13 @@ class TimelineViewModel @Inject constructor(
                     lastLatLng = currentLatLng
                 } else if (isDitanceGreaterThanThreshold(lastLatLng!!, currentLatLng)){
                     listOfLocation.add(currentLatLng)
+                    lastLatLng = currentLatLng
                 }
             }
             // addTimelineData compares each poll's first location with this one, so an unchanged
             // poll draws nothing.
             previousLocation = timeline?.locations?.firstOrNull()
+            lastLocationDrawn = timeline?.locations?.firstOrNull()
         } else {
             // end timeline and save data to server
             val timelineName = getTimelineName()
