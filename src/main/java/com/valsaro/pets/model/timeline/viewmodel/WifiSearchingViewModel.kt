@@ -13,6 +13,7 @@ import com.pelvimex.sync_up_mobile_sdk.bleprovider.support.BLELogHelper
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -25,6 +26,7 @@ class WifiSearchingViewModel @Inject constructor(val app: Application, servicePr
     var serviceProvider: ServiceProvider = serviceProvider
         private set
     private val compositeDisposable = CompositeDisposable()
+    private val scanDisposable = SerialDisposable().also { compositeDisposable.add(it) }
     val mFoundWifiPostLiveData: MutableLiveData<MutableList<WifiEntry>> = MutableLiveData()
 
     init {
@@ -39,9 +41,9 @@ class WifiSearchingViewModel @Inject constructor(val app: Application, servicePr
                 .subscribe(
                     { connectedTracker ->
                         tracker = connectedTracker
-                        // Each successful connection starts its own scan. Entries are not
-                        // deduplicated, so a repeated SSID is added again.
-                        tracker.wifi().visibleWifi()
+                        // Each successful connection starts a scan that replaces the previous
+                        // one. Entries are not deduplicated, so a repeated SSID is added again.
+                        scanDisposable.set(tracker.wifi().visibleWifi()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
@@ -57,7 +59,7 @@ class WifiSearchingViewModel @Inject constructor(val app: Application, servicePr
                                 { exception ->
                                     BLELogHelper.d("exception while getting wifi networks: ${exception.message}")
                                 }
-                            )
+                            ))
                     },
                     { exception ->
                         BLELogHelper.d(exception)
@@ -71,11 +73,14 @@ class WifiSearchingViewModel @Inject constructor(val app: Application, servicePr
      */
     fun connectAndAddToPrefferedAP(name: String, entry: WifiEntry, pass: String) : Completable {
         val completable = Completable.create {
-            compositeDisposable.add(
+            val disposables = CompositeDisposable()
+            it.setDisposable(disposables)
+            compositeDisposable.add(disposables)
+            disposables.add(
                     serviceProvider.bLEProvider.connectByName(name)
                         .subscribe(
                             { connectedTracker ->
-                                connectedTracker.wifi().connectAndSetPreferredAP(entry, pass, 1, false)
+                                disposables.add(connectedTracker.wifi().connectAndSetPreferredAP(entry, pass, 1, false)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe({
@@ -87,9 +92,10 @@ class WifiSearchingViewModel @Inject constructor(val app: Application, servicePr
                                         {err ->
                                             it.onError(err)
                                             BLELogHelper.d("exception while connecting to wifi network: ${err.message}")
-                                        })
+                                        }))
                             },
                             { exception ->
+                                it.onError(exception)
                                 BLELogHelper.d(exception)
                             }
                         )
