@@ -97,7 +97,7 @@ public class IMEIEditText extends EditText {
                 float middle = startX + mCharSize / 2;
 
                 // The baseline sits mLineSpacing above the underline.
-                canvas.drawText(text, i, i + 1, middle - textWidths[0] / 2,
+                canvas.drawText(text, i, i + 1, middle - textWidths[i] / 2,
                         bottom - mLineSpacing, paint);
 
             }
