@@ -28,8 +28,8 @@ object ActivityHelper {
 
         // if profile created date is valid use that as start date
         if (profileCreatedDate != null) {
-            // Only a creation date earlier than the 7-day window widens the range.
-            if (profileCreatedDate.before(startDate.time)) {
+            // Only a creation date later than the start of the 7-day window narrows the range.
+            if (profileCreatedDate.after(startDate.time)) {
                 startDate.time = profileCreatedDate
             }
         }
