@@ -357,11 +357,11 @@ fun Bitmap.filePath(): String {
     val file = File(MainApp.instance.filesDir, "file.jpg")
 
     try {
-        file.outputStream().apply {
+        file.outputStream().use { stream -> stream.apply {
             this@filePath.compress(Bitmap.CompressFormat.JPEG, 100, this)
             flush()
             close()
-        }
+        } }
     } catch (e: Exception) {
         Timber.e(e)
     }
