@@ -1,5 +1,6 @@
 package com.valsaro.pets.util
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -45,7 +46,7 @@ object FunctionalUtils {
         val callIntent = Intent(Intent.ACTION_DIAL, Uri.parse(phoneNumber))
         try {
              context.startActivity(callIntent)
-        } catch (se: SecurityException) {
+        } catch (se: ActivityNotFoundException) {
 
         }
     }
