@@ -122,7 +122,7 @@ class GPSTracker(private val mContext: Context) : LocationListener {
         }
         // if GPS Enabled get lat/long using GPS Services
         if (isGPSEnabled) {
-            if (location == null) {
+            if (!location.hasValue()) {
                 locationManager!!.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER,
                     MIN_TIME_BW_UPDATES,
