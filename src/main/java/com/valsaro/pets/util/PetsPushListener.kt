@@ -126,7 +126,7 @@ class PetsPushListener : PushListener {
             }
         } else if (pushNotification.customData["event"].toString() == NotificationEvent.LOW_BATTERY.toString()) {
             Intent(context, SplashActivity::class.java).apply {
-                putExtra("event", NotificationEvent.LOW_BATTERY.toString())
+                putExtra("event", NotificationEvent.LOW_BATTERY)
                 putExtra("thingId", pushNotification.customData["thingId"]?.toString())
                 putExtra("deviceId", pushNotification.customData["deviceId"]?.toString())
                 putExtra("batteryPercentage", pushNotification.customData["batteryPercentage"]?.toString())
