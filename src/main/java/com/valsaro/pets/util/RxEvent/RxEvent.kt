@@ -167,7 +167,7 @@ object RxEvent {
 
 
     fun postApptUpdatedEvent(updated: Boolean) =
-        apptsUpdated.onNext(true)
+        apptsUpdated.onNext(updated)
 
     fun apptUpdatedEvents(): Observable<Boolean> = apptsUpdated
 
