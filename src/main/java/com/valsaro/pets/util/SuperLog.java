@@ -59,17 +59,20 @@ public class SuperLog {
             }
 
             RandomAccessFile raf = new RandomAccessFile(file, "rw");
+            try {
             long fileSize = raf.length(); // get the length of the file
-            // When the file plus the new entry would pass 5000, the file is first cut to its
-            // leading 3000 bytes. For example, 4900 + 200 leaves 3000, then the entry is appended.
-            if( fileSize + sb.length() > 5000){
+            // When the file plus the new entry would pass 5000 and the file is over 3000, it is first
+            // cut to its leading 3000 bytes. For example, 4900 + 200 leaves 3000, then the entry is appended.
+            if( fileSize + sb.length() > 5000 && fileSize > 3000){
                 raf.setLength(3000);
                 fileSize = raf.length();
             }
             // Seeking to the current length makes the write an append.
             raf.seek(fileSize);
             raf.write(sb.toString().getBytes());
-            raf.close();
+            } finally {
+                raf.close();
+            }
         }catch(Exception e){
             logIOError(e);
         }
@@ -164,6 +167,7 @@ public class SuperLog {
         StringBuilder text = new StringBuilder();
         try {
             BufferedReader br = new BufferedReader(new FileReader(SuperLog.getLogFile()));
+            try {
             String line;
             // Line endings come back as \r\n whatever the file holds.
             while ((line = br.readLine()) != null) {
@@ -173,7 +177,9 @@ public class SuperLog {
                 // line.
                 if (text.length() > maxLogTextLength) text.delete(0, text.length() - maxLogTextLength);
             }
-            br.close();
+            } finally {
+                br.close();
+            }
         } catch (Exception e) {
             logIOError(e);
         }
