@@ -55,7 +55,7 @@ class UserAlertsAndAnalytics(val context: Context) {
         typeMap["EVENT"] = event
         typeMap["ERROR"] = error
 
-        Analytics.trackEvent("ERROR CODE")
+        Analytics.trackEvent("ERROR CODE", typeMap)
         userAlert(error, "HTTP ERROR CODE")
     }
 
@@ -64,7 +64,7 @@ class UserAlertsAndAnalytics(val context: Context) {
         typeMap["EVENT"] = event
         typeMap["ERROR"] = error
 
-        Analytics.trackEvent("ERROR CODE")
+        Analytics.trackEvent("ERROR CODE", typeMap)
     }
 
 
