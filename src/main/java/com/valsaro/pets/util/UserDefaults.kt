@@ -240,9 +240,9 @@ class UserDefaults(
     fun onFetchPetsResponse(mPetsList: List<AddPet>) {
         val currentList = petList
 
-        // Lost mode is decided from the list held before this response is saved, not from
-        // mPetsList.
-        val lostModePet = currentList.firstOrNull {
+        // Lost mode is decided from the pets in this response, not from
+        // the list held before it.
+        val lostModePet = mPetsList.firstOrNull {
             it.currentDevice?.latestSensors?.lostMode?.onOff == OnOff.ON.name && it.currentDevice?.lostModeData?.lostModeCommandEnabled == true }
         if (lostModePet != null) {
             MainApp.instance.trackModeOn.set(true)
@@ -280,9 +280,9 @@ class UserDefaults(
             .map { mPetsList ->
                 val currentList = petList
 
-                // Same rule as onFetchPetsResponse: lost mode comes from the list held before this
+                // Same rule as onFetchPetsResponse: lost mode comes from the pets returned by this
                 // fetch.
-                val lostModePet = currentList.firstOrNull {
+                val lostModePet = mPetsList.firstOrNull {
                     it.currentDevice?.latestSensors?.lostMode?.onOff == OnOff.ON.name && it.currentDevice?.lostModeData?.lostModeCommandEnabled == true }
                 if (lostModePet != null) {
                     MainApp.instance.trackModeOn.set(true)
