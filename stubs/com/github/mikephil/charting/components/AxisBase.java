@@ -82,4 +82,8 @@ public abstract class AxisBase extends ComponentBase {
     public void addLimitLine(LimitLine l) {
         mLimitLines.add(l);
     }
+
+    public void removeAllLimitLines() {
+        mLimitLines.clear();
+    }
 }

@@ -176,7 +176,7 @@ class ActivityChartViewHolder(view: View, val context: Context) : RecyclerView.V
         if (chartType == ChartType.MONTHLY) {
 
             // Set the maximum value on the xAxis for aesthetics
-            xAxis.axisMaximum = ((numberOfDaysInCurrentMonth?.toFloat() ?: 30f) + 0.25f)
+            xAxis.axisMaximum = ((numberOfDaysInCurrentMonth?.toFloat() ?: 30f) - 1f + 0.25f)
             xAxis.axisMinimum = xAxis.axisMinimum - 0.25f
 
             // MONTHLY needs a non-null date. A null date throws here even though the maximum above
@@ -195,7 +195,7 @@ class ActivityChartViewHolder(view: View, val context: Context) : RecyclerView.V
                             "15"
                         }
 
-                        numberOfDaysInCurrentMonth -> {
+                        numberOfDaysInCurrentMonth - 1 -> {
                             numberOfDaysInCurrentMonth.toString()
                         }
 
@@ -290,6 +290,8 @@ class ActivityChartViewHolder(view: View, val context: Context) : RecyclerView.V
                 )
             )
         }
+
+        barChart.axisLeft.removeAllLimitLines()
 
         // A dashed average line is added only for the average whose week start matches the first
         // day's date, and only when that average is above zero.
