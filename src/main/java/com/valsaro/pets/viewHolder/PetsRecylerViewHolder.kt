@@ -23,9 +23,10 @@ class PetsRecylerViewHolder(private val binder: ItemPetDeviceBinding, val contex
     }
 
     private fun setImage(uri: String?) {
-        // A null URL and an empty URL both show the placeholder directly and never start a Glide
-        // request.
+        // A null URL and an empty URL both clear any earlier Glide request on the view and show
+        // the placeholder directly.
         if (uri == null || uri == "") {
+            Glide.with(context).clear(image!!)
             image!!.setImageResource(R.drawable.pet_placeholder)
             binder.hasImage = false
         } else {
