@@ -62,7 +62,7 @@ public class IAMHttpUtils {
         if (!firstEht) {
           ehtsBuilder.append(';');
         }
-        ehtsBuilder.append(key.toLowerCase(Locale.getDefault()));
+        ehtsBuilder.append(key.toLowerCase(Locale.ROOT));
         firstEht = false;
       }
     }
@@ -425,7 +425,7 @@ public class IAMHttpUtils {
     }
     for (Map.Entry<String, String> entry : postHeaders.entrySet()) {
       // Header names are sent lowercased, the same way buildEhts lowercases them for ehts.
-      client.setRequestProperty(entry.getKey().toLowerCase(Locale.getDefault()), entry.getValue());
+      client.setRequestProperty(entry.getKey().toLowerCase(Locale.ROOT), entry.getValue());
     }
     return postHeaders;
 
