@@ -108,7 +108,8 @@ public final class NetworkTimeUtil {
         }
         // NetworkUtils.init runs on the calling thread. The connectivity check itself runs on the
         // io scheduler 3 seconds later.
-        networkChangeDisposable = Observable.just(NetworkUtils.init(context))
+        final Disposable[] self = new Disposable[1];
+        networkChangeDisposable = self[0] = Observable.just(NetworkUtils.init(context))
             .subscribeOn(Schedulers.io())
             .delay(3, TimeUnit.SECONDS)
             .subscribe(new Consumer<NetworkUtils>() {
@@ -121,7 +122,11 @@ public final class NetworkTimeUtil {
                     }
                     // Clears its own reference after the check, so the next call starts from a
                     // clean state.
-                    clearNetworkChangeDisposable();
+                    synchronized (NetworkTimeUtil.this) {
+                        if (networkChangeDisposable == self[0]) {
+                            clearNetworkChangeDisposable();
+                        }
+                    }
 
                 }
             });
@@ -155,8 +160,7 @@ public final class NetworkTimeUtil {
 
         return new NetworkTimeCallable<>()
             .createRunnerResponseObservable()
-            .subscribeOn(Schedulers.from(
-                Executors.newSingleThreadExecutor()))
+            .subscribeOn(Schedulers.io())
             .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
 
                 @Override
@@ -335,6 +339,7 @@ public final class NetworkTimeUtil {
         if (context == null) {
             return;
         }
+        unRegisterIntenetChangeListener();
         internetChangeListener = new InternetChangeListener();
         context.registerReceiver(internetChangeListener, new IntentFilter(
             ConnectivityManager.CONNECTIVITY_ACTION));
