@@ -71,7 +71,7 @@ public class RsaKeyPairHelper {
         return factory.generatePrivate(keySpec);
     }
 
-    public PrivateKey getDevicePrivateKey(Context context) throws Exception {
+    public synchronized PrivateKey getDevicePrivateKey(Context context) throws Exception {
         try {
             SecureStorage secureStorage = getSecureStorage(context);
             // Only PRK is checked. Generating here also replaces the stored public key.
