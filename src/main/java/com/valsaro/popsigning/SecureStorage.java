@@ -151,6 +151,8 @@ public class SecureStorage {
                 setLocale(initialLocale);
                 AsdkLog.e(e, "SecureStorage failed at initialization");
                 throw ExceptionHandler.getInstance().getSystemException(e,"SecureStorage failed at initialization");
+            } finally {
+                setLocale(initialLocale);
             }
         }
     }
@@ -202,6 +204,8 @@ public class SecureStorage {
                 setLocale(initialLocale);
                 AsdkLog.e(e, "SecureStorage failed at initialization");
                 throw ExceptionHandler.getInstance().getSystemException(e, "SecureStorage failed at initialization");
+            } finally {
+                setLocale(initialLocale);
             }
         }
     }
@@ -301,13 +305,14 @@ public class SecureStorage {
             SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // Per-alias entries are stored as alias + "_ENCRYPTION_KEY" and alias +
-            // "_ENCRYPTION_IV".
-            editor.putString(alias + "_ENCRYPTION_KEY", wrappedKeyStringified);
+            // "_ENCRYPTION_IV". The default alias uses the fixed preference names.
+            boolean defaultAlias = alias.equals(getDefaultAlias());
+            editor.putString(defaultAlias ? ENCRYPTION_KEY_PREFFERENCE_NAME : alias + "_ENCRYPTION_KEY", wrappedKeyStringified);
 
             //generate IV and store...
             this.iv = CryptoUtils.generateRandomBlob(16); // 16 = block size
             String stringedIV = Base64.encodeToString(iv, Base64.NO_WRAP);
-            editor.putString(alias + "_ENCRYPTION_IV", stringedIV);
+            editor.putString(defaultAlias ? ENCRYPTION_IV_PREFFERENCE_NAME : alias + "_ENCRYPTION_IV", stringedIV);
             editor.apply();
 
         } catch (IllegalBlockSizeException e) {
@@ -538,6 +543,8 @@ public class SecureStorage {
                     cdl.await(SHORT_DELAY_MS, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
                     AsdkLog.e(e);
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             } while (attempts < retries);
 
@@ -631,12 +638,14 @@ public class SecureStorage {
                     "name invalid");
         }
         try {
-            SecretKey encryptionKey = this.getEncryptionKey();
             SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
 
             Cipher cipher = Cipher.getInstance(ENCRYPTION_CIPHER);
-            cipher.init(Cipher.ENCRYPT_MODE, encryptionKey, new IvParameterSpec(this.iv));
+            synchronized (LockClass.getInstance()) {
+                SecretKey encryptionKey = this.getEncryptionKey();
+                cipher.init(Cipher.ENCRYPT_MODE, encryptionKey, new IvParameterSpec(this.iv));
+            }
             // PKCS5 padding rounds the output up to the next full 16-byte block. For example, 20
             // bytes become 32, and 16 bytes also become 32 because a whole padding block is added.
             byte[] cryptedValue = cipher.doFinal(value);
@@ -657,17 +666,19 @@ public class SecureStorage {
                     "Check name, data or alias, all of those parameters should be valid");
         }
         // Refuses the name of this alias's wrapped-key entry.
-        if ((alias + "_ENCRYPTION_KEY").equals(name)) {
+        if ((alias + "_ENCRYPTION_KEY").equals(alias + name)) {
             throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.INVALID_ARGUMENTS,
                     "name invalid");
         }
         try {
-            SecretKey encryptionKey = this.getEncryptionKey(alias);
             SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
 
             Cipher cipher = Cipher.getInstance(ENCRYPTION_CIPHER);
-            cipher.init(Cipher.ENCRYPT_MODE, encryptionKey, new IvParameterSpec(this.iv));
+            synchronized (LockClass.getInstance()) {
+                SecretKey encryptionKey = this.getEncryptionKey(alias);
+                cipher.init(Cipher.ENCRYPT_MODE, encryptionKey, new IvParameterSpec(this.iv));
+            }
             byte[] cryptedValue = cipher.doFinal(value);
             String cryptedValueStringified = Base64.encodeToString(cryptedValue, Base64.NO_WRAP);
             // The entry is stored under alias + name with no separator, and read(name, alias) uses
@@ -700,10 +711,12 @@ public class SecureStorage {
                 throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.INVALID_ARGUMENTS,
                         "name invalid");
             }
-            SecretKey encryptionKey = this.getEncryptionKey();
             SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, 0);
             Cipher cipher = Cipher.getInstance(ENCRYPTION_CIPHER);
-            cipher.init(Cipher.DECRYPT_MODE, encryptionKey, new IvParameterSpec(this.iv));
+            synchronized (LockClass.getInstance()) {
+                SecretKey encryptionKey = this.getEncryptionKey();
+                cipher.init(Cipher.DECRYPT_MODE, encryptionKey, new IvParameterSpec(this.iv));
+            }
 
             // A missing entry leaves decryptedBytes null, so the method returns null.
             String value = sharedPreferences.getString(name, null);
@@ -731,11 +744,13 @@ public class SecureStorage {
                 throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.INVALID_ARGUMENTS,
                         "name invalid");
             }
-            SecretKey encryptionKey = this.getEncryptionKey(alias);
             SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, 0);
 
             Cipher cipher = Cipher.getInstance(ENCRYPTION_CIPHER);
-            cipher.init(Cipher.DECRYPT_MODE, encryptionKey, new IvParameterSpec(this.iv));
+            synchronized (LockClass.getInstance()) {
+                SecretKey encryptionKey = this.getEncryptionKey(alias);
+                cipher.init(Cipher.DECRYPT_MODE, encryptionKey, new IvParameterSpec(this.iv));
+            }
 
             String value = sharedPreferences.getString(alias + name, null);
             if (null != value) {
