@@ -38,8 +38,8 @@ public class ShieldSignature {
     }
 
     /**
-     * Creates the URL-safe Base64 encoded hash from the input string, with the
-     * last two characters of the encoding dropped.
+     * Creates the URL-safe Base64 encoded hash from the input string, without
+     * padding or line breaks.
      */
     public static String getHashWithBase64(HashAlgorithm hashAlgorithm, String input) throws Exception {
         try {
@@ -50,12 +50,11 @@ public class ShieldSignature {
 
             MessageDigest md = MessageDigest.getInstance(hashAlgorithm.getName());
             byte[] byteData = md.digest(input.getBytes(UTF_8));
-            // Without NO_WRAP or NO_PADDING, Android's encoder adds '=' padding and a trailing
-            // newline.
-            byte[] bytehashWithOut = Base64.encode(byteData, Base64.URL_SAFE);
-            // For SHA-256 the 32 bytes encode to 43 characters plus one '=' and a newline.
-            // Dropping the last two leaves those 43 characters.
-            byte[] dst = Arrays.copyOf(bytehashWithOut, bytehashWithOut.length - 2);
+            // NO_WRAP and NO_PADDING keep Android's encoder from adding '=' padding and newlines.
+            byte[] bytehashWithOut = Base64.encode(byteData,
+                    Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+            // For SHA-256 the 32 bytes encode to 43 characters.
+            byte[] dst = Arrays.copyOf(bytehashWithOut, bytehashWithOut.length);
             String digest = new String(dst, UTF_8);
             return digest;
         } catch (Exception e) {
