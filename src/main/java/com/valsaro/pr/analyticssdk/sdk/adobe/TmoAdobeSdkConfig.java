@@ -119,7 +119,9 @@ public class TmoAdobeSdkConfig {
                     if (AnalyticsEventWithPage.class.isInstance(eventData)) {
                         AnalyticsEventWithPage analyticsEventWithPage = (AnalyticsEventWithPage) eventData;
                         PageViewReference pageViewReference = analyticsEventWithPage.getSourcePageViewReference();
-                        id2 = pageViewReference.getViewUuid();
+                        if (pageViewReference != null) {
+                            id2 = pageViewReference.getViewUuid();
+                        }
                         String campaignId;
                         if ((campaignId = analyticsEventWithPage.getCampaignId()) != null) {
                             id2 = String.format("%s-%s", id2, campaignId);
