@@ -195,7 +195,7 @@ public class AdobeConfig {
 
         if(stateEventsSet != null && stateEventsSet.containsKey(clientSideEvent.getEventType())){
             return stateEventsSet.get(clientSideEvent.getEventType());
-        }else if(actionEventsSet.containsKey(clientSideEvent.getEventType())){
+        }else if(actionEventsSet != null && actionEventsSet.containsKey(clientSideEvent.getEventType())){
             return actionEventsSet.get(clientSideEvent.getEventType());
         }
 
@@ -263,10 +263,10 @@ public class AdobeConfig {
     }
 
     public boolean getCampaignIdRequired(ClientSideEvent clientSideEvent){
-        if(clientSideEvent != null && stateEventsSet != null){
-            if(stateEventsSet.get(clientSideEvent.getEventType()) != null){
+        if(clientSideEvent != null && (stateEventsSet != null || actionEventsSet != null)){
+            if(stateEventsSet != null && stateEventsSet.get(clientSideEvent.getEventType()) != null){
                 return stateEventsSet.get(clientSideEvent.getEventType()).getCampaignIdRequired();
-            } else if (actionEventsSet.get(clientSideEvent.getEventType()) != null){
+            } else if (actionEventsSet != null && actionEventsSet.get(clientSideEvent.getEventType()) != null){
                 return actionEventsSet.get(clientSideEvent.getEventType()).getCampaignIdRequired();
             }
         } else {
