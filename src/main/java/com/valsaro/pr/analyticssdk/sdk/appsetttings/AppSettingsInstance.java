@@ -20,7 +20,9 @@ public class AppSettingsInstance {
     public static AppSettingsInstance getInstance() {
         if (instance == null) {
             synchronized (AppSettingsInstance.class) {
-                instance = new AppSettingsInstance();
+                if (instance == null) {
+                    instance = new AppSettingsInstance();
+                }
                 return instance;
             }
         } else {
