@@ -474,7 +474,7 @@ public class TmoAnalyticsSdk {
     public static void sendLifeCycleEvent(String event, Map<String, String> data) {
         if (providers.size() > 0) {
             for (TmoAnalyticsProvider provider : providers) {
-                provider.sendLifeCycleEvent(event, null);
+                provider.sendLifeCycleEvent(event, data);
             }
         }
     }
@@ -492,7 +492,7 @@ public class TmoAnalyticsSdk {
      */
     public static void setExperienceCloudId(String experienceCloudId) {
         // Storing null makes the next getExperienceCloudId ask the providers again.
-        synchronized (TmoAnalytics.class) {
+        synchronized (TmoAnalyticsSdk.class) {
             TmoAnalyticsSdk.experienceCloudId = experienceCloudId;
         }
     }
@@ -575,13 +575,14 @@ public class TmoAnalyticsSdk {
     public void collectPII(Map<String, String> pii) {
         // PII goes to the provider only when the Adobe config registers both the Signal and the
         // Analytics extensions. Otherwise both flags are logged and nothing is sent.
-        if (tmoAdobeSdkConfig.adobeConfig.getRegisterSignalExtension() &&
-                tmoAdobeSdkConfig.adobeConfig.getRegisterAnalyticsExtension() &&
-                tmoAnalytics != null && tmoAdobeSdkConfig != null && tmoAdobeSdkProvider != null) {
+        if (tmoAnalytics != null && tmoAdobeSdkConfig != null && tmoAdobeSdkProvider != null &&
+                tmoAdobeSdkConfig.adobeConfig.getRegisterSignalExtension() &&
+                tmoAdobeSdkConfig.adobeConfig.getRegisterAnalyticsExtension()) {
             tmoAdobeSdkProvider.collectPII(pii);
         } else {
             String errorMessage = String.format("collectPII is not called. SignalExtension: %b, AnalyticsExtension: %b",
-                    tmoAdobeSdkConfig.adobeConfig.getRegisterSignalExtension(), tmoAdobeSdkConfig.adobeConfig.getRegisterAnalyticsExtension());
+                    tmoAdobeSdkConfig != null && tmoAdobeSdkConfig.adobeConfig.getRegisterSignalExtension(),
+                    tmoAdobeSdkConfig != null && tmoAdobeSdkConfig.adobeConfig.getRegisterAnalyticsExtension());
             AnalyticsSdkLog.e(errorMessage);
             if (tmoAdobeSdkProvider == null) {
                 AnalyticsSdkLog.e("tmoAdobeSdkProvider is null");
@@ -611,12 +612,12 @@ public class TmoAnalyticsSdk {
     public void setSyncIdentifier(String key, String value, VisitorID.AuthenticationState authState) {
         // Identifiers go to the provider only when the Identity extension is registered. Otherwise
         // the flag is logged.
-        if (tmoAdobeSdkConfig.adobeConfig.getRegisterIdentityExtension() &&
-                tmoAnalytics != null && tmoAdobeSdkConfig != null && tmoAdobeSdkProvider != null) {
+        if (tmoAnalytics != null && tmoAdobeSdkConfig != null && tmoAdobeSdkProvider != null &&
+                tmoAdobeSdkConfig.adobeConfig.getRegisterIdentityExtension()) {
             tmoAdobeSdkProvider.setSyncIdentifier(key, value, authState);
         } else {
             String errorMessage = String.format("SyncIdentifier is not called. IdentityExtension: %b",
-                    tmoAdobeSdkConfig.adobeConfig.getRegisterIdentityExtension());
+                    tmoAdobeSdkConfig != null && tmoAdobeSdkConfig.adobeConfig.getRegisterIdentityExtension());
             AnalyticsSdkLog.e(errorMessage);
             if (tmoAdobeSdkProvider == null) {
                 AnalyticsSdkLog.e("tmoAdobeSdkProvider is null");
@@ -627,12 +628,12 @@ public class TmoAnalyticsSdk {
     public void trackingNotifications(Intent intent, int startType) {
         // The notification intent goes to the provider only when the Campaign extension is
         // registered. Otherwise the flag is logged.
-        if (tmoAdobeSdkConfig.adobeConfig.getRegisterCampaignExtension() &&
-                tmoAnalytics != null && tmoAdobeSdkConfig != null && tmoAdobeSdkProvider != null) {
+        if (tmoAnalytics != null && tmoAdobeSdkConfig != null && tmoAdobeSdkProvider != null &&
+                tmoAdobeSdkConfig.adobeConfig.getRegisterCampaignExtension()) {
             tmoAdobeSdkProvider.trackingNotifications(intent, startType);
         } else {
             String errorMessage = String.format("trackingNotifications is not called. CampaignExtension: %b",
-                    tmoAdobeSdkConfig.adobeConfig.getRegisterCampaignExtension());
+                    tmoAdobeSdkConfig != null && tmoAdobeSdkConfig.adobeConfig.getRegisterCampaignExtension());
             AnalyticsSdkLog.e(errorMessage);
 
             if (tmoAdobeSdkProvider == null) {
