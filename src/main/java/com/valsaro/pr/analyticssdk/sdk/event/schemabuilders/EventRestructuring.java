@@ -112,7 +112,9 @@ public class EventRestructuring {
     public static EventRestructuring getInstance() {
         if (eventRestructuring == null) {
             synchronized (EventRestructuring.class) {
-                eventRestructuring = new EventRestructuring();
+                if (eventRestructuring == null) {
+                    eventRestructuring = new EventRestructuring();
+                }
             }
         }
         return eventRestructuring;
