@@ -919,9 +919,9 @@ class EventSchemaBuilder {
                     .withTimestamp(new Date())
                     .withClientEventId(java.util.UUID.randomUUID().toString()));
         } catch (Exception e) {
-            // Picks the log message. buildSessionInfo is called again here to tell a missing
-            // session apart from other failures.
-            if(buildSessionInfo()==null){
+            // Picks the log message. The trace id and activation id are checked here to tell a
+            // missing session apart from other failures.
+            if(TraceId.getInstance().getTraceId()==null || ActivationId.getInstance().getActivationUuid()==null){
                 AnalyticsSdkLog.e(String.format("handleGenericEvent: %s", "session info is null"));
             } else {
                 AnalyticsSdkLog.e(String.format("handleGenericEvent: %s", e.getMessage()));
