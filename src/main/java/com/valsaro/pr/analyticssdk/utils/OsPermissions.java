@@ -48,6 +48,7 @@ public class OsPermissions {
      */
     public List<Permission> permissionList(Context context) {
         if (context != null) {
+            permissions = new ArrayList<>();
             boolean isAllowed;
             for (String permissionName : permissionNames) {
                 isAllowed = ActivityCompat.checkSelfPermission(context, permissionName) == PackageManager.PERMISSION_GRANTED;
