@@ -84,7 +84,9 @@ class RxBus : ManagedInstance {
         CommonSdkLog.d(s)
         // Observers are reached synchronously on the broadcasting thread, up to their observeOn
         // hop. A consumer that throws ends its own subscription and no longer receives events.
-        bus.onNext(event)
+        synchronized(bus) {
+            bus.onNext(event)
+        }
     }
 
     /**
