@@ -78,17 +78,19 @@ class TmoFileLogger protected constructor(
 
     private fun cleanUp() {
         try {
-            out!!.flush()
-            out!!.close()
+            out?.flush()
+            out?.close()
             outFile = null
-            loggers!!.remove(name)
+            synchronized(TmoFileLogger::class.java) {
+                loggers!!.remove(name)
+            }
         } catch (e: IOException) {
         }
     }
 
     private fun flushFile() {
         try {
-            out!!.flush()
+            out?.flush()
         } catch (e: IOException) {
         }
     }
@@ -162,9 +164,9 @@ class TmoFileLogger protected constructor(
             val record = IntakeRecord()
             record.tmoFileLogger = this
             record.dataStr = aString
-            // add throws IllegalStateException once 300 records are waiting instead of blocking
+            // offer drops the record once 300 records are waiting instead of blocking
             // the caller.
-            inputQueue!!.add(record)
+            inputQueue!!.offer(record)
         }
     }
 
@@ -228,9 +230,8 @@ class TmoFileLogger protected constructor(
                     if (context == null || !Strings.notNullOrEmpty(fileName)) {
                         throw IllegalStateException("TmoFileLogger must have a valid context and fileName")
                     }
-                    // A thread that lost the race for the lock gets null, not the logger made by
-                    // the winner.
-                    if (tmofileLogger != null) return null
+                    // A thread that lost the race for the lock gets a logger as a later call would.
+                    if (tmofileLogger != null) return getTmoFileLogger(context, fileName)
                     tmofileLogger = TmoFileLogger(context, fileName)
                     inputQueue = ArrayBlockingQueue(DEFAULT_Q_SIZE)
                     loggers = HashMap()
