@@ -60,7 +60,7 @@ object TmoLog {
 
     @JvmStatic
     fun dnp(msg: String) {
-        log(Log.DEBUG, msg, false, null, null)
+        log(Log.DEBUG, msg, false, null)
     }
 
     @JvmStatic
@@ -235,8 +235,7 @@ object TmoLog {
         }
 
         // Formatting only runs when there are arguments, so a message containing % and no
-        // arguments is logged as is. dnp passes one null argument, so its message is still
-        // formatted.
+        // arguments is logged as is. dnp passes no arguments, so its message is logged as is.
         if (args.size > 0) {
             msg = String.format(msg, *args)
         }
