@@ -114,9 +114,11 @@ internal abstract class Instances {
         fun eventBus(): RxBus {
             // Whatever is stored under ID_EVENT_BUS must be an RxBus or this cast throws. The
             // first call stores a new bus, and later calls share it.
-            return (map[ID_EVENT_BUS] ?: RxBus().also {
-                map[ID_EVENT_BUS] = it
-            }) as RxBus
+            return synchronized(map) {
+                (map[ID_EVENT_BUS] ?: RxBus().also {
+                    map[ID_EVENT_BUS] = it
+                }) as RxBus
+            }
         }
 
         /**
