@@ -32,8 +32,8 @@ object Random {
     @JvmOverloads
     fun nextLong(startInclusive: Long = 0L, endExclusive: Long = Long.MAX_VALUE): Long {
         return when (startInclusive != endExclusive) {
-            // Scales a double across the range, then truncates it toward zero.
-            true -> nextDouble(startInclusive.toDouble(), endExclusive.toDouble()).toLong()
+            // Scales a double across the range, then rounds it down.
+            true -> Math.floor(nextDouble(startInclusive.toDouble(), endExclusive.toDouble())).toLong()
             false -> startInclusive
         }
     }
