@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import android.telephony.TelephonyManager
 import androidx.core.app.ActivityCompat
 import com.valsaro.pr.androidcommon.log.CommonSdkLog
 import com.valsaro.pr.androidcommon.sim.TmoSimTelephonyManager
@@ -76,19 +77,19 @@ class SimApiServiceImpl(val context: Context) : SimApiService {
                 CommonSdkLog.e(String.format("Failed to read sim information: %s", e.message))
                 // Fallback state when the telephony lookup fails
                 return@withContext SimState(
-                    1,
+                    TelephonyManager.SIM_STATE_UNKNOWN,
                     "",
-                    true,
-                    true,
-                    "",
-                    "",
-                    1,
                     false,
                     false,
-                    true,
+                    "",
+                    "",
+                    null,
+                    false,
+                    null,
+                    null,
+                    null,
                     1,
-                    1,
-                    list, false, simEventType
+                    list, null, simEventType
                 )
 
             }
