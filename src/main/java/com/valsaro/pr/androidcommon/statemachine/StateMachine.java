@@ -313,6 +313,10 @@ public abstract class StateMachine<TContext extends StateMachineContext, TEventA
         private boolean serviceEvent()
         {
             BusEvent event;
+            if (!isStateSet.get())
+            {
+                return false;
+            }
             synchronized (eventQueue)
             {
                 event = eventQueue.poll();
@@ -377,7 +381,7 @@ public abstract class StateMachine<TContext extends StateMachineContext, TEventA
             {
                 synchronized (stickyEventQueue)
                 {
-                    CommonSdkLog.d(String.format("<%s> queueing sticky event: %s to state: %s", getName(), event.toString(), currentState.getName()));
+                    CommonSdkLog.d(String.format("<%s> queueing sticky event: %s to state: %s", getName(), event.toString(), (currentState == null ? "NOT_SET" : currentState.getName())));
                     stickyEventQueue.offer(event);
                 }
             }
@@ -385,10 +389,10 @@ public abstract class StateMachine<TContext extends StateMachineContext, TEventA
             {
                 synchronized (eventQueue)
                 {
-                    CommonSdkLog.d(String.format("<%s> queueing event: %s to state: %s", getName(), event.toString(), currentState.getName()));
+                    CommonSdkLog.d(String.format("<%s> queueing event: %s to state: %s", getName(), event.toString(), (currentState == null ? "NOT_SET" : currentState.getName())));
                     if (!eventQueue.offer(event))
                     {
-                        CommonSdkLog.e(String.format("<%s> queueing event: %s to state: %s, NOT QUEUED!", getName(), event.toString(), currentState.getName()));
+                        CommonSdkLog.e(String.format("<%s> queueing event: %s to state: %s, NOT QUEUED!", getName(), event.toString(), (currentState == null ? "NOT_SET" : currentState.getName())));
                     }
                 }
             }
@@ -408,8 +412,8 @@ public abstract class StateMachine<TContext extends StateMachineContext, TEventA
     }
 
     /**
-     * Stays false until the constructor enters the first state. Until then, sticky events wait in
-     * their queue and regular events are dropped.
+     * Stays false until the constructor has entered the first state and run its entry action.
+     * Until then, sticky and regular events wait in their queues.
      */
     private boolean canTransition(final BusEvent event)
     {
@@ -538,9 +542,10 @@ public abstract class StateMachine<TContext extends StateMachineContext, TEventA
             saveState();
         }
 
-        isStateSet.set(true);
-
         currentState.performEntryAction(this, stateMachineContext);
+
+        isStateSet.set(true);
+        eventLoopTask.raiseEvent();
     }
 
     protected abstract void handleUncaughtException(RuntimeException e);
