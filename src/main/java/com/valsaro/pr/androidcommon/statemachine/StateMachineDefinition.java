@@ -206,16 +206,21 @@ public final class StateMachineDefinition<TContext extends StateMachineContext, 
     }
 
     /**
-     * Names have the form "from:event:to", so this only catches transitions that repeat all three
-     * parts.
+     * Names have the form "from:event:to", so the name check catches transitions that repeat all
+     * three parts; the key check catches transitions sharing a start state and event.
      */
     private void checkForDuplicateTransitions() throws InvalidStateMachineException
     {
         final Set<String> stateMachineTransitions = new HashSet<String>();
+        final Set<String> transitionKeys = new HashSet<String>();
         for (final TTransition transition : transitions)
         {
             final String transitionName = transition.getName();
             if (!stateMachineTransitions.add(transitionName))
+            {
+                throw new InvalidStateMachineException("Duplicate transition: " + transitionName);
+            }
+            if (!transitionKeys.add(StateMachine.buildTransitionKey(transition)))
             {
                 throw new InvalidStateMachineException("Duplicate transition: " + transitionName);
             }
