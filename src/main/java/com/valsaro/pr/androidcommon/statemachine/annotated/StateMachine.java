@@ -81,7 +81,9 @@ public final class StateMachine {
         instance = null;
         name = null;
         currentState = null;
-        eventHandlerArrayMap.clear();
+        if (eventHandlerArrayMap != null) {
+            eventHandlerArrayMap.clear();
+        }
         eventHandlerArrayMap = null;
     }
 
