@@ -19,10 +19,10 @@ public final class Objects {
         try {
             // The caller must hold the monitor of o, or wait() throws
             // IllegalMonitorStateException. Once the exception is caught, the thread's interrupted
-            // status stays cleared.
+            // status is restored.
             o.wait();
         } catch (InterruptedException e) {
-            // ignore
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -38,7 +38,7 @@ public final class Objects {
     public static void uncheckedWaitForCondition(Object o, BooleanSupplier condition) {
         // The condition is rechecked after every wake-up, covering spurious wakes and notifyAll
         // for other conditions. If it is already true, the method never waits.
-        while (!condition.getAsBoolean()) {
+        while (!condition.getAsBoolean() && !Thread.currentThread().isInterrupted()) {
             uncheckedWait(o);
         }
     }
