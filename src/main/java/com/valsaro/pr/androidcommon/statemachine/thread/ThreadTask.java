@@ -34,6 +34,11 @@ public abstract class ThreadTask implements Runnable {
     private boolean shouldStop = false;
 
     /**
+     * Set when an event is raised, so an event raised while {@link #action()} runs is not missed.
+     */
+    private boolean eventRaised = false;
+
+    /**
      * Get a readable name for the thread.
      * 
      * @return A name to set and identify the thread.
@@ -112,6 +117,7 @@ public abstract class ThreadTask implements Runnable {
         synchronized (event) {
             // One monitor serves the run loop and the waitForStart/waitForStop callers, so
             // notifyAll is needed to reach all of them.
+            eventRaised = true;
             event.notifyAll();
         }
     }
@@ -134,15 +140,22 @@ public abstract class ThreadTask implements Runnable {
             onStart();
         }
         try {
-            synchronized (event) {
-                // The lock is held for the whole loop, including action(). Other threads calling
-                // stop(), isStarted() or raiseEvent() block until action() returns or the loop
-                // waits.
-                while (!shouldStop) {
-                    // The recheck covers action() calling stop() itself, which would otherwise
-                    // leave the thread waiting with no further notify.
-                    if (!action() && !shouldStop) {
-                        Objects.uncheckedWait(event);
+            // The lock is held only to test the flags and to wait, not while action() runs, so
+            // other threads calling stop(), isStarted() or raiseEvent() are not blocked by it.
+            while (true) {
+                synchronized (event) {
+                    if (shouldStop) {
+                        break;
+                    }
+                    eventRaised = false;
+                }
+                if (!action()) {
+                    synchronized (event) {
+                        // The recheck covers stop() or raiseEvent() being called while action()
+                        // ran, which would otherwise leave the thread waiting with no further notify.
+                        if (!shouldStop && !eventRaised) {
+                            Objects.uncheckedWait(event);
+                        }
                     }
                 }
             }
