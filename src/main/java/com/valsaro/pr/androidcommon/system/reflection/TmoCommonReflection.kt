@@ -229,6 +229,8 @@ object TmoCommonReflection : TmoBaseReflection(), TmoReflectionConstants {
     val osName: String
         get() {
             val fields = Build.VERSION_CODES::class.java.fields
-            return fields[Build.VERSION.SDK_INT + 1].name
+            // Matched by value, as the field order is not the release order; the last match skips
+            // the hidden alias L of LOLLIPOP.
+            return fields.last { it.getInt(null) == Build.VERSION.SDK_INT }.name
         }
 }
