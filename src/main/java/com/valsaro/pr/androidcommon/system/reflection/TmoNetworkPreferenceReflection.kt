@@ -5,8 +5,6 @@ import android.content.Context
 
 import com.valsaro.pr.androidcommon.log.CommonSdkLog
 
-import java.lang.reflect.Field
-
 /**
  * This class provides access to methods not exposed by Android SDK through reflection
  */
@@ -52,7 +50,7 @@ object TmoNetworkPreferenceReflection : TmoBaseReflection() {
 
     @JvmStatic
     private fun getNetworkPreferredOption(settingsClazz: Class<*>): String {
-        return (findField(settingsClazz, TmoReflectionConstants.Fields.PREFERRED_NETWORK_NAME).get(settingsClazz) as Field).toString()
+        return findField(settingsClazz, TmoReflectionConstants.Fields.PREFERRED_NETWORK_NAME).get(settingsClazz).toString()
     }
 
     /**
