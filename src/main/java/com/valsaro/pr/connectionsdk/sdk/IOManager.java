@@ -148,7 +148,7 @@ public class IOManager implements Runnable {
                 CsdkLog.d(String.format("%s Running Job: %s", Thread.currentThread().getName(), job.name));
                 Message message = new Message();
                 message.obj = job;
-                // If call throws, the catch marks the job errored but sends no message.
+                // If call throws, the catch marks the job errored and sends it for onError.
                 job.networkResponse = (NetworkResponse) job.callable.call();
                 CsdkLog.d(String.format("%s Finished in %dms ", job.name, Long.valueOf(System.currentTimeMillis() - currentTimeMillis)));
                 // Deliver on the job's own handler unless it belongs to the main thread or is gone
@@ -177,6 +177,16 @@ public class IOManager implements Runnable {
                 CsdkLog.wtf(e.getMessage());
                 if (job != null) {
                     job.error = true;
+                    Message errorMessage = new Message();
+                    errorMessage.obj = job;
+                    Handler errorTarget = this.responseHandler;
+                    if (job.handler != null && (job.observableThread == null || job.observableThread != Looper.getMainLooper().getThread())) {
+                        Looper looper = job.handler.getLooper();
+                        errorTarget = (looper != null && looper.getThread() != null && looper.getThread().isAlive()) ? job.handler : null;
+                    }
+                    if (errorTarget != null) {
+                        errorTarget.sendMessage(errorMessage);
+                    }
                 }
             }
         }
