@@ -230,10 +230,10 @@ public abstract class NetworkCallable<T> implements Callable {
                     "CallTiming: %s Status: %d Connect: %d Post: %d Response: %dms",
                     url, responseCode, connectMs, postMs, responseMs));
 
-            // 200..300 is read as success. 300..505 becomes an error but still reads the body
+            // 200..299 is read as success. 300..505 becomes an error but still reads the body
             // through getData, which falls back to the error stream. Any other code, including -1,
             // throws into the catch below.
-            if (responseCode >= 200 && responseCode <= 300) {
+            if (responseCode >= 200 && responseCode < 300) {
                 data = getData(conn);
 
                 if (ConnectionSdk.getDebug() && data != null
@@ -471,7 +471,7 @@ public abstract class NetworkCallable<T> implements Callable {
         } catch (IOException | GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException ex) {
             ex.printStackTrace();
         }
-        return null;
+        return advertisingId;
     }
 
     public int getChunkSize() {
@@ -568,7 +568,7 @@ public abstract class NetworkCallable<T> implements Callable {
 
         if (conn.getDoOutput() && chunkSize == -1 && payload != null) {
             conn.setRequestProperty("Content-Length", Integer
-                    .valueOf(payload.toString().length()).toString());
+                    .valueOf(payload.getBytes().length).toString());
         }
         if (chunkSize != -1) {
             conn.setChunkedStreamingMode(chunkSize);
