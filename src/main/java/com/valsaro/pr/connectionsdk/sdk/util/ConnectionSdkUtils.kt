@@ -50,7 +50,7 @@ object ConnectionSdkUtils {
         return try{
             val splitToken = token.split(".")
             val unsignedToken = splitToken[1]
-            val decodedUnsignedToken = String(Base64.decode(unsignedToken, 0))
+            val decodedUnsignedToken = String(Base64.decode(unsignedToken, Base64.URL_SAFE))
             // ignoreUnknownKeys lets the other payload fields pass. Only a missing usn fails
             // decoding.
             val json = Json { ignoreUnknownKeys = true }
