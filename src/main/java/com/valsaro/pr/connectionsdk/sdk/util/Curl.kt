@@ -24,7 +24,7 @@ object Curl {
             stringBuilder.append("\" \\\n  ")
         }
         if (body != null) {
-            stringBuilder.append("-d '").append(String(body)).append("' \\\n  ")
+            stringBuilder.append("-d '").append(String(body).replace("'", "'\\''")).append("' \\\n  ")
         }
         stringBuilder.append("\"").append(connection.url).append("\"") // Always keep the URL to last
         return stringBuilder.toString()
