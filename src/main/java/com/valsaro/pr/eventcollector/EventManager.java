@@ -57,7 +57,8 @@ public class EventManager implements Runnable {
     static long sendIntervalMs = TimeUnit.DAYS.toMillis(1);
     private ArrayBlockingQueue<Job> jobQueue;
     private String threadName = null;
-    private boolean running = true;
+    private volatile boolean running = true;
+    private Thread loopThread;
 
     /**
      * Create an EventManager. This is private so we only allow one instance to be created.
@@ -85,6 +86,7 @@ public class EventManager implements Runnable {
             jobQueue = new ArrayBlockingQueue<>(150);
             CsdkLog.d("Before Run Thread");
             Thread eventManagerThread = new Thread(this);
+            loopThread = eventManagerThread;
             // Minimum priority keeps the job loop from competing with the app's other threads.
             eventManagerThread.setPriority(Thread.MIN_PRIORITY);
             eventManagerThread.start();
@@ -506,7 +508,7 @@ public class EventManager implements Runnable {
     /**
      * Queues a job that prints the stored records.
      */
-    protected synchronized void printEventCollectorDB() {
+    protected void printEventCollectorDB() {
 
         try {
             PrintDBRecordsJob job = new PrintDBRecordsJob(getDatabase());
@@ -569,7 +571,8 @@ public class EventManager implements Runnable {
             Thread.currentThread().setName("EventManager");
         }
         CsdkLog.d("Starting : " + Thread.currentThread().getName());
-        // running is checked only between jobs, and take() blocks while the queue is empty.
+        // running is checked only between jobs; terminate() interrupts a take() that blocks on an
+        // empty queue.
         while (running) {
             Job job = null;
             try {
@@ -629,6 +632,7 @@ public class EventManager implements Runnable {
     public void terminate() {
 
         running = false;
+        loopThread.interrupt();
     }
 
     /**
@@ -688,7 +692,7 @@ public class EventManager implements Runnable {
          */
         public CountDownLatch tickleEventManagerDelay(long delayMs) {
 
-            return tickleEventManagerDelay(delayMs, this);
+            return tickleEventManagerDelay(delayMs, null);
         }
 
         /**
@@ -785,10 +789,14 @@ public class EventManager implements Runnable {
                 ((GsonJob) job).setDb(database);
                 ((GsonJob) job).setContext(context);
             }
-            job.runJob();
-            // The latch is counted down only when runJob() returns normally. If it throws, the job
-            // loop waits the full 20 s.
-            latch.countDown();
+            try {
+                job.runJob();
+            } catch (RuntimeException e) {
+                CsdkLog.e(e);
+            } finally {
+                // The latch is counted down whether runJob() returns normally or throws.
+                latch.countDown();
+            }
         }
     }
 }
