@@ -48,7 +48,7 @@ public final class EventCollectorHistory {
      * A Boolean object. setIsDebugEnabled must not be given null, because unboxing it there throws
      * a NullPointerException.
      */
-    private static Boolean debugEnabled = false;
+    private static volatile Boolean debugEnabled = false;
     static private boolean initialized = false;
 
     /**
@@ -310,20 +310,19 @@ public final class EventCollectorHistory {
         }
     }
 
-    // Turning history on creates the history file; any other call deletes it.
+    // Turning history on creates the history file; turning it off deletes it.
     public static void setIsDebugEnabled(Boolean b) {
-        // While history is enabled, calling again with true also deletes the file. initialized
-        // stays true, so later appends are skipped until history is turned off and on again.
+        // While history is enabled, calling again with true leaves the file as it is.
         boolean startupFlag = false;
         if (!debugEnabled.equals(b)) {
             if (b) startupFlag = true;
         }
 
-        debugEnabled = b;
         if (startupFlag) {
             initHistoryFile();
-        } else {
+        } else if (!b) {
             deleteHistoryFile();
         }
+        debugEnabled = b;
     }
 }
