@@ -251,8 +251,8 @@ public class PushAuthControllerImpl implements PushAuthController{
             public void subscribe(ObservableEmitter<GeneralRequest> emitter) throws Exception {
                 requestId = getRequestIdValue(deepLinkUrl, "requestId");
 
-                if (transId == null || TextUtils.isEmpty(transId) && status == null ||
-                        TextUtils.isEmpty(status) && requestId == null || TextUtils.isEmpty(requestId)) {
+                if (transId == null || TextUtils.isEmpty(transId) || status == null ||
+                        TextUtils.isEmpty(status) || requestId == null || TextUtils.isEmpty(requestId)) {
                     ExceptionHandler.getInstance().handleCustomException(ExceptionCode.INVALID_ARGUMENTS,
                             "trans_id and status  is required");
                 }
@@ -526,7 +526,7 @@ public class PushAuthControllerImpl implements PushAuthController{
      * must end exactly where the id belongs.
      */
     private String getRequestIdUrl() throws ASDKException {
-        if (requestId == null && TextUtils.isEmpty(requestId)) {
+        if (requestId == null || TextUtils.isEmpty(requestId)) {
             ExceptionHandler.getInstance().handleCustomException(ExceptionCode.MISSING_INPUT,
                     "requestId cannot be null or empty");
         }
