@@ -13,9 +13,11 @@ public class BioActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DataBindingUtil.setContentView(this,R.layout.activity_push_bio);
-        // There is no check on savedInstanceState, so recreation also puts a new confirmation
-        // fragment over any restored one.
-        addPushBioConfirmationFragment();
+        // The confirmation fragment is added only on first creation, so recreation keeps
+        // any restored fragment.
+        if (savedInstanceState == null) {
+            addPushBioConfirmationFragment();
+        }
     }
 
     private void addPushBioConfirmationFragment() {
