@@ -58,14 +58,15 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityPushPinBinding = DataBindingUtil.setContentView(PinActivity.this, R.layout.activity_push_pin);
-        // Setup stops at the first ASDKException, which is only logged, so the activity stays
-        // open.
+        // Setup stops at the first ASDKException, which is logged, and the activity is then
+        // closed.
         try {
             initInstances();
             initListeners();
             observeChanges();
         } catch (ASDKException e) {
             AsdkLog.e(e);
+            finish();
         }
     }
 
@@ -128,7 +129,7 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     activityPushPinBinding.userIcon.setVisibility(View.VISIBLE);
                     setMargins(activityPushPinBinding.tmoImage,0, 35, 0, 0);
-                    setMargins(activityPushPinBinding.textPinInfo,0, 10, 0, 0);
+                    setMargins(activityPushPinBinding.textPinInfo,16, 10, 16, 0);
                     activityPushPinBinding.userPin.clearFocus();
                 }
             }
@@ -171,7 +172,9 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
                     try {
                         pinViewModel.validatePin(activityPushPinBinding.userPin.getText().toString());
                     } catch (ASDKException e) {
-                        e.printStackTrace();
+                        AsdkLog.e(e);
+                        displayOopsPage();
+                        pinViewModel.updatePushStatus("denied");
                     }
                     activityPushPinBinding.userPin.clearFocus();
                     return true;
@@ -200,7 +203,9 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
                     TmoAnalytics.buttonClickEvent("VerifyMyPin", "page", "NativePin").componentId(getClass().getName()).build();
                     pinViewModel.validatePin(activityPushPinBinding.userPin.getText().toString());
                 } catch (ASDKException e) {
-                    e.printStackTrace();
+                    AsdkLog.e(e);
+                    displayOopsPage();
+                    pinViewModel.updatePushStatus("denied");
                 }
             }
         });
@@ -281,7 +286,7 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
                     }
                 }).create()
                 .show();
-        TmoAnalytics.alertView("").alertMessage(getString(R.string.incorrect_pin_two_times))
+        TmoAnalytics.alertView("").alertMessage(errMessage)
                 .setAlertTitle("").setPageId("NativePin").build();
     }
 
