@@ -79,7 +79,7 @@ class PushBioConfirmationFragment : Fragment(), OnMapReadyCallback {
             extras.getBoolean("2fa_flow")
             val oauthParam = extras.getSerializable("oauthParam") as HashMap<String, String>?
 
-            if (oauthParam?.containsKey("language")!!) {
+            if (oauthParam?.containsKey("language") == true) {
                // Any language value other than exactly "en" selects Spanish.
                RunTimeVariables.getInstance()
                   .language = if ("en" == oauthParam?.get("language")) AppLocale.ENGLISH.id else AppLocale.SPANISH.id
@@ -117,12 +117,12 @@ class PushBioConfirmationFragment : Fragment(), OnMapReadyCallback {
    }
 
    private fun observeChanges() {
-      // These observers use the activity as their lifecycle owner, so they stay registered for as
-      // long as the activity lives, not just the fragment view.
-      pushBioConfirmationViewModel.showAuthenticationPage.observe(requireActivity(), {
+      // These observers use the fragment view's lifecycle as their lifecycle owner, so they are
+      // removed when the fragment view is destroyed.
+      pushBioConfirmationViewModel.showAuthenticationPage.observe(viewLifecycleOwner, {
          displayAuthenticationPage(it?.first, it?.second)
       })
-      pushBioConfirmationViewModel.locationLiveData.observe(requireActivity(), {
+      pushBioConfirmationViewModel.locationLiveData.observe(viewLifecycleOwner, {
          it?.run {
             // Locations that arrive before onMapReady are not drawn. onMapReady reports readiness
             // to the view model through mapIsReady.
@@ -131,7 +131,7 @@ class PushBioConfirmationFragment : Fragment(), OnMapReadyCallback {
          }
       })
 
-      pushBioConfirmationViewModel.dialogErrorLiveData.observe(requireActivity(), {
+      pushBioConfirmationViewModel.dialogErrorLiveData.observe(viewLifecycleOwner, {
          // Any dialog error reports the request as cancelled with a failure status.
          displayAuthenticationPage("cancelled", "failure")
       })
