@@ -76,6 +76,8 @@ public class BioViewModel extends ViewModel {
         // this field.
         this.datParams=datParams;
         RunTimeVariables.getInstance().setOauthParams(datParams);
+        // Assigned before the set-up below, which reads it through retrieveSavedUUID.
+        this.activity=activity;
         try {
             datSdkAgent=createDatAgent(activity.getApplicationContext());
             userInfo = UserInfo.getInstance(activity);
@@ -84,9 +86,6 @@ public class BioViewModel extends ViewModel {
                     .isPrimaryUser(true)
                     .userId(retrieveSavedUUID())
                     .transId(datParams.get("trans_id"));
-            // The activity is kept only if the agent and user-info set-up above finishes without
-            // throwing.
-            this.activity=activity;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,6 +149,7 @@ public class BioViewModel extends ViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        setIsLoding(false);
                         // postValue is used so the result can be posted from any thread.
                         bioSuccessMutableLiveData.postValue(new BioResponse("failure"));
                     }
@@ -202,8 +202,9 @@ public class BioViewModel extends ViewModel {
         this.builder.flow("bio_push").flowcomponent("login").authparams(RunTimeVariables.getInstance()
                 .getOauthParams()).ssottlremaining(((PushAuthControllerImpl)controller).getSsoSessionTTL()).transid(RunTimeVariables.getInstance().getTransId());
 
-        // Same single-DAT pattern as validatePushRequest: one status update per call.
-        compositeDisposable.add(datSdkAgent.getDatForASDK().take(1)
+        // Same single-DAT pattern as validatePushRequest: one status update per call. It is kept
+        // out of compositeDisposable, so closing the screen does not cancel the user's decision.
+        datSdkAgent.getDatForASDK().take(1)
                     .map(new Function<DatResponse, String>() {
                         @Override
                         public String apply(DatResponse datResponse) throws Exception {
@@ -246,8 +247,7 @@ public class BioViewModel extends ViewModel {
                             setIsLoding(false);
                             AsdkLog.d("Success Response : "+throwable.getMessage());
                         }
-                    })
-        );
+                    });
     }
 
 
@@ -290,9 +290,7 @@ public class BioViewModel extends ViewModel {
 
                     AsdkLog.d("Error " + throwable.getMessage());
                     // On error, the response carries the throwable's message (possibly null)
-                    // instead of "failure". Observers cannot rely on only "success"/"failure". If
-                    // basAuthCode returns an empty stream, neither callback runs and nothing is
-                    // posted.
+                    // instead of "failure". Observers cannot rely on only "success"/"failure".
                     bioSuccessMutableLiveData.postValue(new BioResponse(throwable.getMessage()));
 
                 }
@@ -332,15 +330,15 @@ public class BioViewModel extends ViewModel {
                             }
                         });
             } else {
-                // When BAS is absent, the exception handler is notified and the caller gets an
-                // empty stream, not an error.
+                // When BAS is absent, the exception handler throws and the caller gets an error.
                 ExceptionHandler.getInstance().handleCustomException(ExceptionCode.BIO_NOT_ENABLED, "BAS not loaded.");
             }
         }
         catch (Exception e){
-            // Any exception thrown while building the request is logged and also ends in an empty
-            // stream.
+            // Any exception thrown while building the request is logged and passed on as an
+            // error.
             AsdkLog.d("Error message"+ e.getMessage());
+            return Observable.error(e);
         }
         return Observable.empty();
     }
@@ -374,6 +372,12 @@ public class BioViewModel extends ViewModel {
 
     public LiveData<BioResponse> getSuccessBioResponse() {
         return bioSuccessMutableLiveData;
+    }
+
+    @Override
+    protected void onCleared() {
+        compositeDisposable.clear();
+        super.onCleared();
     }
 
     private String retrieveSavedUUID() {
