@@ -259,7 +259,9 @@ public class PinViewModel extends ViewModel {
         builder.flow("bio_push").flowcomponent("login").authparams(RunTimeVariables.getInstance().getOauthParams())
                 .ssottlremaining(((PushAuthControllerImpl) controller).getSsoSessionTTL()).transid(RunTimeVariables.getInstance().getTransId());
 
-        compositeDisposable.add(datSdkAgent.getDatForASDK()
+        // Kept out of compositeDisposable, so the activity closing 4 seconds after the result does
+        // not cancel the user's decision.
+        datSdkAgent.getDatForASDK()
                 .take(1)
                 .map(new Function<DatResponse, String>() {
                     @Override
@@ -298,7 +300,7 @@ public class PinViewModel extends ViewModel {
                         GenerateRemReport.addSessionAction(context,action,"bio_push");
                         GenerateRemReport.generateRemReport(context,datSdkAgent.getCurrentDat(),"bio_push");
                     }
-                }));
+                });
     }
 
     /**
@@ -342,6 +344,12 @@ public class PinViewModel extends ViewModel {
 
     public LiveData<Boolean> getFailurePinResponse() {
         return pinFailureMutableLiveData;
+    }
+
+    @Override
+    protected void onCleared() {
+        compositeDisposable.clear();
+        super.onCleared();
     }
 
     /**
