@@ -302,6 +302,12 @@ class PushBioConfirmationViewModel(activity: Activity, val controller: PushAuthC
         return isValid
     }
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+        activity = null
+        super.onCleared()
+    }
+
     companion object {
         /**
          * Parsed with Locale.US and GMT so that day and month names and the zone read the same on
