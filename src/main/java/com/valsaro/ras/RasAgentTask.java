@@ -186,6 +186,9 @@ public class RasAgentTask {
                 if (context != null) {
                     GenerateRemReport.getPrimaryAppParams("access_token").setStatus("failed");
                     sntp = NetworkTime.getInstance(context);
+                    if (rasSessionActionBuilder == null) {
+                        rasSessionActionBuilder = new SessionAction.Builder();
+                    }
                     // The throwable is recorded only when no apiErrorCode is already on the
                     // builder, so error details set earlier in the call are not overwritten.
                     if (!rasSessionActionBuilder.isAvailable("apiErrorCode")) {
@@ -291,7 +294,11 @@ public class RasAgentTask {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (context != null) {
+                    GenerateRemReport.getPrimaryAppParams("auth_code").setStatus("failed");
                     sntp = NetworkTime.getInstance(context);
+                    if (rasSessionActionBuilder == null) {
+                        rasSessionActionBuilder = new SessionAction.Builder();
+                    }
                     if (!rasSessionActionBuilder.isAvailable("apiErrorCode")) {
                         GenerateRemReport.handleCheckedException(rasSessionActionBuilder, throwable, sntp.getCurrentTimeFromNetwork(), "auth_code");
                     }
@@ -368,8 +375,9 @@ public class RasAgentTask {
                 rasSessionActionBuilder.addExtraAction("apiRoute", url)
                         .addExtraAction("apiProvider", "ras")
                         .addTimestamp("apiStartTime", sntp.getCurrentTimeFromNetwork());
-                // Only onNext is emitted here.
+                // onNext is followed by onComplete.
                 emitter.onNext(generalRequest);
+                emitter.onComplete();
 
             }
         }).flatMap(new Function<GeneralRequest, ObservableSource<LogoutResponse>>() {
@@ -422,6 +430,9 @@ public class RasAgentTask {
                 if (context != null) {
                     sntp = NetworkTime.getInstance(context);
                     GenerateRemReport.getPrimaryAppParams("logout").setStatus("failed");
+                    if (rasSessionActionBuilder == null) {
+                        rasSessionActionBuilder = new SessionAction.Builder();
+                    }
                     // Unlike the token and auth-code flows, logout always records the throwable,
                     // even if an apiErrorCode is already present.
                     GenerateRemReport.handleCheckedException(rasSessionActionBuilder, throwable, sntp.getCurrentTimeFromNetwork(), "logout");
