@@ -32,6 +32,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.nio.charset.StandardCharsets
 import java.security.PublicKey
+import java.security.Signature
 import java.security.cert.CertificateFactory
 import java.util.HashMap
 
@@ -99,6 +100,7 @@ object ConfigAgent {
                                 jwt = jsonObject.getString(KEY_FEATURE_CONFIG)
                             }
                             val publicKey = getPublicKey(context, jwtConfigResponse)
+                            var verified = false
 
                             if (publicKey.isNullOrEmpty()) {
                                 makeVerificationCall(context)
@@ -107,12 +109,16 @@ object ConfigAgent {
                                         if (!jwt.isNullOrEmpty()) {
                                             val publicKey = getPublicKey(context, jwtConfigResponse)
                                             if (!publicKey.isNullOrEmpty())
-                                                verifyJWT(context, publicKey, jwt, jwtConfigResponse)
+                                                verified = verifyJWT(context, publicKey, jwt, jwtConfigResponse)
                                         }
-                                    }.subscribe()
+                                    }.blockingSubscribe()
                             } else {
                                 if (!jwt.isNullOrEmpty())
-                                    verifyJWT(context, publicKey, jwt, jwtConfigResponse)
+                                    verified = verifyJWT(context, publicKey, jwt, jwtConfigResponse)
+                            }
+                            if (!verified) {
+                                sendRemReport("config_service")
+                                return@map ""
                             }
                             return@map processJWTData(jwtConfigResponse)
                         }
@@ -130,7 +136,8 @@ object ConfigAgent {
     }
 
     private fun sendErrorREMReport(context: Context, it: Throwable, flow :String) {
-        var primaryAppParams = GenerateRemReport.getPrimaryAppParams("config_service")
+        if (!this::sessionActionBuilder.isInitialized) createSessionAction(null)
+        var primaryAppParams = GenerateRemReport.getPrimaryAppParams(flow)
         primaryAppParams.status = "failed"
         if(!sessionActionBuilder.isAvailable("apiErrorCode")) {
             GenerateRemReport.handleCheckedException(sessionActionBuilder, it, getCurrentTime(), "config_service")
@@ -225,6 +232,19 @@ object ConfigAgent {
             val certFactory: CertificateFactory = CertificateFactory.getInstance("X.509")
             val certificate = certFactory.generateCertificate(publicKeyResponse.byteInputStream() )
             val publicKey: PublicKey = certificate.publicKey
+            val parts = jwtConfig.split(".")
+            val b64Flags = Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
+            val algorithm = when (JSONObject(String(Base64.decode(parts[0], b64Flags), StandardCharsets.UTF_8)).optString("alg")) {
+                "RS256" -> "SHA256withRSA"
+                "RS384" -> "SHA384withRSA"
+                "RS512" -> "SHA512withRSA"
+                else -> throw IllegalArgumentException("Unsupported jwt alg")
+            }
+            val verifier = Signature.getInstance(algorithm)
+            verifier.initVerify(publicKey)
+            verifier.update((parts[0] + "." + parts[1]).toByteArray(StandardCharsets.US_ASCII))
+            if (!verifier.verify(Base64.decode(parts[2], b64Flags)))
+                throw SecurityException("jwt signature mismatch")
                AsdkLog.v("ConfigAgent: jwt verified")
             return true
         } catch (e: Exception) {
