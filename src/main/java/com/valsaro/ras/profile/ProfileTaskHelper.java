@@ -132,7 +132,7 @@ public class ProfileTaskHelper {
                         // signing time.
                         profileV3SessionActionBuilder.addExtraAction("apiRoute", generalRequest.getUrl())
                                 .addExtraAction("apiProvider", "ras")
-                                .addTimestamp("apiStartTime", sntp.getCurrentTimeFromNetwork());
+                                .addTimestamp("apiStartTime", getSntp().getCurrentTimeFromNetwork());
                     }
                 })
                 .flatMap(new Function<GeneralRequest, ObservableSource<String>>() {
@@ -170,8 +170,8 @@ public class ProfileTaskHelper {
                                                 GenerateRemReport.getPrimaryAppParams("first_name").setSYSTEMMESSAGE(String.valueOf(response.code()));
                                             }
                                             profileV3SessionActionBuilder.addExtraAction("apiHttpStatus", String.valueOf(response.code()))
-                                                    .addTimestamp("apiEndTime", sntp.getCurrentTimeFromNetwork());
-                                            SessionAction sessionAction = GenerateRemReport.buildApiResponseBody(profileV3SessionActionBuilder, s, generalRequest.getBody(), sntp.getCurrentTimeFromNetwork(), "ras/v3/getProfile", "first_name");
+                                                    .addTimestamp("apiEndTime", getSntp().getCurrentTimeFromNetwork());
+                                            SessionAction sessionAction = GenerateRemReport.buildApiResponseBody(profileV3SessionActionBuilder, s, generalRequest.getBody(), getSntp().getCurrentTimeFromNetwork(), "ras/v3/getProfile", "first_name");
                                             GenerateRemReport.addSessionAction(context, sessionAction, "first_name");
                                             // V3 sends the report on success. V1 only adds the
                                             // session action and never calls generateRemReport.
@@ -205,7 +205,7 @@ public class ProfileTaskHelper {
                         // This covers every stage: input checks, signing, the network call and
                         // JSON parsing.
                         GenerateRemReport.getPrimaryAppParams("first_name").setStatus("failed");
-                        GenerateRemReport.handleCheckedException(profileV3SessionActionBuilder, throwable, sntp.getCurrentTimeFromNetwork(), "first_name");
+                        GenerateRemReport.handleCheckedException(profileV3SessionActionBuilder, throwable, getSntp().getCurrentTimeFromNetwork(), "first_name");
                         GenerateRemReport.addSessionAction(context, profileV3SessionActionBuilder.build(), "first_name");
                         GenerateRemReport.generateRemReport(context, GenerateRemReport.getPrimaryAppParams("first_name"), datToken, "first_name");
                     }
@@ -272,7 +272,7 @@ public class ProfileTaskHelper {
                     public void accept(GeneralRequest generalRequest) throws Exception {
                         profileV1SessionActionBuilder.addExtraAction("apiRoute", generalRequest.getUrl())
                                 .addExtraAction("apiProvider", "ras")
-                                .addTimestamp("apiStartTime", sntp.getCurrentTimeFromNetwork());
+                                .addTimestamp("apiStartTime", getSntp().getCurrentTimeFromNetwork());
                     }
                 })
                 .flatMap(new Function<GeneralRequest, ObservableSource<String>>() {
@@ -298,8 +298,8 @@ public class ProfileTaskHelper {
                                             GenerateRemReport.getPrimaryAppParams("user_profile").setSYSTEMMESSAGE(String.valueOf(response.code()));
                                         }
                                         profileV1SessionActionBuilder.addExtraAction("apiHttpStatus", String.valueOf(response.code()))
-                                                .addTimestamp("apiEndTime", sntp.getCurrentTimeFromNetwork());
-                                        SessionAction sessionAction = GenerateRemReport.buildApiResponseBody(profileV1SessionActionBuilder, s, generalRequest.getBody(), sntp.getCurrentTimeFromNetwork(), "ras/v1/profile", "user_profile");
+                                                .addTimestamp("apiEndTime", getSntp().getCurrentTimeFromNetwork());
+                                        SessionAction sessionAction = GenerateRemReport.buildApiResponseBody(profileV1SessionActionBuilder, s, generalRequest.getBody(), getSntp().getCurrentTimeFromNetwork(), "ras/v1/profile", "user_profile");
                                         GenerateRemReport.addSessionAction(context, sessionAction, "user_profile");
                                         return s;
                                     }
@@ -310,7 +310,7 @@ public class ProfileTaskHelper {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         GenerateRemReport.getPrimaryAppParams("user_profile").setStatus("failed");
-                        GenerateRemReport.handleCheckedException(profileV1SessionActionBuilder, throwable, sntp.getCurrentTimeFromNetwork(), "user_profile");
+                        GenerateRemReport.handleCheckedException(profileV1SessionActionBuilder, throwable, getSntp().getCurrentTimeFromNetwork(), "user_profile");
                         GenerateRemReport.addSessionAction(context, profileV1SessionActionBuilder.build(), "user_profile");
                     }
                 });
@@ -337,6 +337,13 @@ public class ProfileTaskHelper {
 
     private String getEnvironment() {
         return RunTimeVariables.getInstance().getEnvironment();
+    }
+
+    private NetworkTime getSntp() throws ASDKException {
+        if (sntp == null) {
+            sntp = NetworkTime.getInstance(context);
+        }
+        return sntp;
     }
 
     /**
