@@ -503,7 +503,9 @@ public class GenerateRemReport {
                 primaryAppParams.setUSERMESSAGE(UNKNOWN_USER_MESSAGE);
             }
 
-            remReportMap.get(flow).setPrimaryAppParams(primaryAppParams);
+            if (remReportMap.containsKey(flow)) {
+                remReportMap.get(flow).setPrimaryAppParams(primaryAppParams);
+            }
         } catch (JSONException e) {
             AsdkLog.e("Exception : %s", e.getMessage());
         }
@@ -625,7 +627,11 @@ public class GenerateRemReport {
             if (!statusCode.equals("200")) {
                 builder.addExtraActionWithJsonInnerAction("apiResponseBody", "responseBody", sendRemPost);
                 if (req != null) {
-                    builder.addExtraActionWithJsonInnerAction("apiRequest", "requestBody", new JSONObject(req));
+                    try {
+                        builder.addExtraActionWithJsonInnerAction("apiRequest", "requestBody", new JSONObject(req));
+                    } catch (JSONException e) {
+                        AsdkLog.d("unable to parse request to json.");
+                    }
                 }
                 if (sendRemPost.has(ERROR_DESCRIPTION) && sendRemPost.getString(ERROR_DESCRIPTION) != null && !sendRemPost.getString(ERROR_DESCRIPTION).isEmpty()) {
                     if (sendRemPost.has(ERROR)) {
@@ -636,11 +642,14 @@ public class GenerateRemReport {
                     updateErrorMessage(strResponseJson, apiUrl, flow);
 
                 } else if (sendRemPost.has(SYSTEM_MESSAGE) && sendRemPost.getString(SYSTEM_MESSAGE) != null && !sendRemPost.getString(SYSTEM_MESSAGE).isEmpty()) {
-                    builder.addExtraAction("apiErrorCode", sendRemPost.getString("code"));
+                    builder.addExtraAction("apiErrorCode", sendRemPost.optString("code"));
+                    if (!remReportMap.containsKey(flow)) {
+                        remReportMap.put(flow, new REMReport(createPrimaryAppParams(flow)));
+                    }
                     PrimaryAppParams primaryAppParams = getPrimaryAppParams(flow);
                     primaryAppParams.setSYSTEMMESSAGE(sendRemPost.getString(SYSTEM_MESSAGE));
-                    primaryAppParams.setUSERMESSAGE(sendRemPost.getString("userMessage"));
-                    primaryAppParams.setFAILUREREASON(apiUrl + " API returned: " + sendRemPost.getString("userMessage"));
+                    primaryAppParams.setUSERMESSAGE(sendRemPost.optString("userMessage"));
+                    primaryAppParams.setFAILUREREASON(apiUrl + " API returned: " + sendRemPost.optString("userMessage"));
                     primaryAppParams.setStatus("failed");
                     remReportMap.get(flow).setPrimaryAppParams(primaryAppParams);
                 }
