@@ -124,6 +124,8 @@ public class REMServiceImpl implements REMService {
                             String result = responseBody.string();
                             remResponse.setResponseData(result);
                             AsdkLog.i("Rem API response : "+result);
+                        } else {
+                            response.close();
                         }
                         return remResponse;
                     }).subscribeOn(Schedulers.io())
