@@ -199,7 +199,7 @@ public class SignUpAPIRequest implements Parcelable {
 
         // Equality uses userId and transId only; action and oauthParameters are ignored. hashCode
         // uses transId alone, which stays consistent because equal objects share transId.
-        if (!userId.equals(that.userId)) return false;
+        if (!TextUtils.equals(userId, that.userId)) return false;
         if (!transId.equals(that.transId)) return false;
         return true;
     }
