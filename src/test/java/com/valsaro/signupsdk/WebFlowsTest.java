@@ -145,31 +145,12 @@ public class WebFlowsTest {
     @Test
     public void signUpCreatesTheAccountAndTheTermsPageSignsIn() throws Exception {
         String newUser = "newowner-" + UUID.randomUUID() + "@example.com";
-        Map<String, String> oauth = new HashMap<>();
-        oauth.put("client_id", "PetsApp");
-        oauth.put("scope", "openid");
-        RunTimeVariables.getInstance().setAccessToken(true); // as the sign-in screen's controller does
-        SignUpAgentImpl.getInstance().showAccessTokenSignUp(host, dat, new SignUpAPIRequest(null, null, "t1", oauth),
-                new SignUpResponseListener() {
-                    @Override public void onSuccess(Response response) { results.add(response.getResult()); }
-                    @Override public void onError(SignUpError error) { results.add(error.getErrorDescription()); }
-                    @Override public void onError(Exception exception) { results.add(exception); }
-                });
+        Map<String, String> oauth = openSignUpPage();
         WebView web = open(com.valsaro.signupsdk.view.SignUpWebViewActivity.class, R.id.webview);
 
         String page = fetch(web, "/web/token?");
         assertTrue(page, page.contains("Create your account"));
-        Map<String, String> form = hiddenFields(page);
-        form.put("user_id", newUser);
-        form.put("first_name", "Sam");
-        form.put("last_name", "Walker");
-        form.put("password", "Fetch#2025x");
-        form.put("pin", "135790");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, submit("/web/submit", form));
-
-        // the new account has the terms to accept before it gets a token: the server action page
-        AccessTokenResponse response = (AccessTokenResponse) awaitResult();
-        assertNotNull(response.getAction());
+        AccessTokenResponse response = signUpOnPage(web, page, newUser);
         results.clear();
         ActionsAgentImpl.getInstance().showServerActionPage(host, dat, new HashMap<>(oauth), response.getAction(), newUser,
                 new ResponseCallbackListener() {
@@ -185,6 +166,53 @@ public class WebFlowsTest {
 
         AccessTokenResponse token = (AccessTokenResponse) awaitResult();
         assertEquals(newUser, SignInService.idTokenSubject(token.getAccessToken().getIdTokens().get("id_token.direct")));
+    }
+
+    @Test
+    public void signUpPageStillCreatesTheAccountAfterBackInPageHistoryAndAPause() throws Exception {
+        openSignUpPage();
+        ActivityController<com.valsaro.signupsdk.view.SignUpWebViewActivity> screen = Robolectric.buildActivity(
+                com.valsaro.signupsdk.view.SignUpWebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        WebView web = screen.get().findViewById(R.id.webview);
+        String page = fetch(web, "/web/token?");
+
+        // the user went to another page of the web view and comes back with the back key; then
+        // the screen is locked and unlocked
+        shadowOf(web).setCanGoBack(true);
+        screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.pause().resume();
+
+        signUpOnPage(web, page, "newowner-" + UUID.randomUUID() + "@example.com");
+    }
+
+    /** Asks the sign up agent for its page, with the app's OAuth parameters; returns them. */
+    private Map<String, String> openSignUpPage() throws Exception {
+        Map<String, String> oauth = new HashMap<>();
+        oauth.put("client_id", "PetsApp");
+        oauth.put("scope", "openid");
+        RunTimeVariables.getInstance().setAccessToken(true); // as the sign-in screen's controller does
+        SignUpAgentImpl.getInstance().showAccessTokenSignUp(host, dat, new SignUpAPIRequest(null, null, "t1", oauth),
+                new SignUpResponseListener() {
+                    @Override public void onSuccess(Response response) { results.add(response.getResult()); }
+                    @Override public void onError(SignUpError error) { results.add(error.getErrorDescription()); }
+                    @Override public void onError(Exception exception) { results.add(exception); }
+                });
+        return oauth;
+    }
+
+    /** Fills the sign up form for the new user and submits it; the new account has the terms to accept before it gets a token. */
+    private AccessTokenResponse signUpOnPage(WebView web, String page, String newUser) throws Exception {
+        Map<String, String> form = hiddenFields(page);
+        form.put("user_id", newUser);
+        form.put("first_name", "Sam");
+        form.put("last_name", "Walker");
+        form.put("password", "Fetch#2025x");
+        form.put("pin", "135790");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, submit("/web/submit", form));
+
+        AccessTokenResponse response = (AccessTokenResponse) awaitResult();
+        assertNotNull(response.getAction());
+        return response;
     }
 
     /** Asks the forgot password agent for its page, with the app's OAuth parameters. */

@@ -241,15 +241,15 @@ public class SignUpWebViewActivity extends AppCompatActivity {
         // When the web view has history, Back steps back inside the page instead of leaving the
         // activity. Otherwise the key falls through to default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (browser != null && browser.canGoBack())) {
-            // The flag is set even when Back only navigates within the page, so any later pause is
-            // treated as the user closing the flow.
-            lifecycleFlags |= LIFECYCLE_BACK_PRESSED;
+            // The flag is set only when Back leaves the page, so navigating within the page does
+            // not make a later pause count as the user closing the flow.
             AsdkLog.d("onBackPressed");
 
             if (signUpAPIRequest != null) {
                 browser.goBack();
                 return true;
             }
+            lifecycleFlags |= LIFECYCLE_BACK_PRESSED;
 
             Intent intent = getIntent();
             Bundle bundle = intent.getExtras();
@@ -451,11 +451,10 @@ public class SignUpWebViewActivity extends AppCompatActivity {
     }
 
     void progress(int progress) {
-        // Progress 0 shows the bar. It hides only when the bar already reads 100 and another 100
-        // arrives. For example, 80 then 100 keeps it visible, and a second 100 hides it.
+        // Progress 0 shows the bar. It hides when progress reaches 100.
         if (0 == progress) {
             progressBar.setVisibility(View.VISIBLE);
-        } else if (progressBar.getProgress() == 100 && 100 == progress)
+        } else if (100 == progress)
             progressBar.setVisibility(View.INVISIBLE);
 
         progressBar.setProgress(progress);
