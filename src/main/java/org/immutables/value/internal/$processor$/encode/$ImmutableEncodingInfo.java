@@ -1,4 +1,4 @@
-package org.immutables.value.internal.$processor$.encode$processor$.encode;
+package org.immutables.value.internal.$processor$.encode;
 
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
