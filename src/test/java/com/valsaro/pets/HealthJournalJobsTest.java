@@ -50,7 +50,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /** J17-J19: the health journal's documents, appointments and reminders. */
 @RunWith(RobolectricTestRunner.class)
@@ -218,6 +223,37 @@ public class HealthJournalJobsTest {
         click(R.id.delete_reminder_icon);
         driver.tapInDialog("Delete");
         driver.await("the reminder deleted", () -> calendar("REMINDER").size() == 0);
+    }
+
+    @Test
+    public void anEveningReminderWhoseTimeAloneIsChangedKeepsItsDayWestOfUtc() throws Exception {
+        TimeZone phoneZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            // tomorrow at 21:30 in New York is the day after in UTC, which the reminder is stored in
+            ZonedDateTime evening = ZonedDateTime.now(ZoneId.of("America/New_York")).plusDays(1)
+                    .withHour(21).withMinute(30).truncatedTo(ChronoUnit.MINUTES);
+            PetsAppDriver.backend("POST", "v1/calendar/reminder", "{\"title\":\"Flea treatment\",\"type\":\"REMINDER\",\"thingId\":\""
+                    + petId + "\",\"notes\":\"\",\"startDateTime\":\"" + DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                    .withZone(ZoneId.of("UTC")).format(evening) + "\"}");
+            click(R.id.reminders_tile);
+            driver.awaitFragment(ReminderFragment.class);
+            driver.awaitText("Flea treatment");
+            click(R.id.reminder_item_container);
+            driver.awaitFragment(CreateReminderFragment.class);
+            click(R.id.time_layout);
+            TimePickerDialog time = (TimePickerDialog) driver.awaitDialog("OK");
+            time.updateTime(20, 0);
+            time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            click(R.id.btn_save);
+
+            driver.awaitFragment(ReminderFragment.class);
+            Instant start = evening.withHour(20).withMinute(0).toInstant();
+            driver.await("the reminder at 20:00 on its day", () -> start.equals(Instant.parse(
+                    calendar("REMINDER").get(0).getAsJsonObject().get("startDateTime").getAsString())));
+        } finally {
+            TimeZone.setDefault(phoneZone);
+        }
     }
 
     private TextView todayCell() {

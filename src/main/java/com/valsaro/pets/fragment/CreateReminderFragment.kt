@@ -242,7 +242,7 @@ class CreateReminderFragment : BaseFragment(), AdapterView.OnItemSelectedListene
                         binder.time.text = formatTime(hourOfDay, minute)
                         // Editing without a picked date: start from the reminder's existing date
                         if (reminderEvent != null && date == null) {
-                            val startDate = DateUtils.parseDate(reminderEvent?.startDateTime!!)
+                            val startDate = DateUtils.parseDateUTC(reminderEvent?.startDateTime!!)
                             date = Calendar.getInstance()
                             date?.timeInMillis = startDate?.time!!
                         }

@@ -816,9 +816,9 @@ object DateUtils {
             val timeZoneId = TimeZone.getDefault().id
             val date = parseDate(dateInString)
             var dateWithoutSuffix = formatDateAddTimezoneOffset(date, "EEEE - MMM dd", timeZoneId ?: "UTC")
-            // The day number is read in the device zone and picks the ordinal suffix. 11, 12 and
-            // 13 are special-cased below.
-            val dayOfMonth = Integer.parseInt(android.text.format.DateFormat.format("dd", date).toString())
+            // The day number is read from the same shifted date as the text, so the suffix matches
+            // the day shown. 11, 12 and 13 are special-cased below.
+            val dayOfMonth = Integer.parseInt(formatDateAddTimezoneOffset(date, "dd", timeZoneId ?: "UTC"))
             return if (!addSuffix) {
                 dateWithoutSuffix
             } else {
@@ -835,7 +835,7 @@ object DateUtils {
     }
 
     fun getDateFromDateString(dateInString: String): Date? {
-        return parseDate(dateInString)
+        return parseDateUTC(dateInString)
     }
 
     fun getFormattedTimeForReminder(dateInString: String?): Pair<Int?, Int?> {
