@@ -28,10 +28,11 @@ class JoinWifiViewModel @Inject constructor(
      */
     fun connectAndAddToPrefferedAP(name:String,entry:WifiEntry,pass:String):Completable{
         return Completable.create{ emitter ->
+            val disposables = CompositeDisposable()
             val disposable = serviceProvider.bLEProvider.connectByName(name).subscribe(
                     Consumer<Tracker>{ tracker ->
                         // security type byte 1 on the tracker's wifi connect call
-                        tracker.wifi().connectAndSetPreferredAP(entry,pass, 1, false)
+                        disposables.add(tracker.wifi().connectAndSetPreferredAP(entry,pass, 1, false)
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         Action{
@@ -42,16 +43,17 @@ class JoinWifiViewModel @Inject constructor(
                                         }, Consumer{ e ->
                                     emitter.onError(e)
                                     BLELogHelper.d("exception while connecting to wifi network: " + e.message)
-                                })
+                                }))
                     }, Consumer {
                         BLELogHelper.d(it)
                         emitter.onError(it)
                     }
             )
-            // The connection subscription is held in compositeDisposable and is released when
-            // the returned Completable terminates or is disposed.
-            compositeDisposable.add(disposable)
-            emitter.setCancellable { compositeDisposable.remove(disposable) }
+            // The connection and wifi subscriptions are held in compositeDisposable and are
+            // released when the returned Completable terminates or is disposed.
+            disposables.add(disposable)
+            compositeDisposable.add(disposables)
+            emitter.setCancellable { compositeDisposable.remove(disposables) }
         }
     }
 
