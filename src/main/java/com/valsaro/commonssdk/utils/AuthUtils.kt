@@ -53,7 +53,7 @@ class AuthUtils {
             // Keys are lowercased so they match the lowercase header keys. A returned key that
             // differs only by case overwrites the existing entry.
             for ((key, value) in authList) {
-                postHeader[key.lowercase(Locale.getDefault())] = value
+                postHeader[key.lowercase(Locale.ROOT)] = value
             }
         }
         // The caller's map is changed in place and returned.
