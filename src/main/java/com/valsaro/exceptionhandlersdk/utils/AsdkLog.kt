@@ -112,9 +112,7 @@ object AsdkLog {
      */
     @JvmStatic
     fun dnp(msg: String) {
-        // The single null argument still makes args non-empty, so msg is passed through
-        // String.format and any '%' in it is read as a format specifier.
-        log(Log.DEBUG, msg, false, null, null)
+        log(Log.DEBUG, msg, false, null)
     }
 
     /**
