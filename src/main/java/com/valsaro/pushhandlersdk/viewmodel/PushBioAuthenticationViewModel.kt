@@ -141,8 +141,9 @@ class PushBioAuthenticationViewModel(private val activity: Activity, private val
                 .ssottlremaining((controller as PushAuthControllerImpl).getSsoSessionTTL()).transid(RunTimeVariables.getInstance().transId)
 
         // Throws if the DAT agent could not be built in init. take(1) uses only the first DAT
-        // emission.
-        compositeDisposable.add(datSdkAgent?.datForASDK!!.take(1)
+        // emission. Kept out of compositeDisposable, so closing the screen does not cancel the
+        // user's decision.
+        datSdkAgent?.datForASDK!!.take(1)
             .map {
                val lDat = it.datToken
                 // A missing DAT token is sent as an empty string rather than null.
@@ -179,7 +180,7 @@ class PushBioAuthenticationViewModel(private val activity: Activity, private val
                 GenerateRemReport.handleCheckedException(sessionAction, it, NetworkTime.getInstance(activity.applicationContext).currentTimeFromNetwork, "bio_push")
                 GenerateRemReport.addSessionAction(activity.applicationContext, sessionAction.build(), "bio_push")
                 GenerateRemReport.generateRemReport(activity.applicationContext, datSdkAgent!!.currentDat, "bio_push")
-            }))
+            })
 
     }
 
@@ -260,8 +261,8 @@ class PushBioAuthenticationViewModel(private val activity: Activity, private val
     // Get Auth code after successful login with biometric
     fun basAuthCode(uuid: String?, dat: String?, isFromPush: Boolean): Observable<AuthCodeResponse> {
         return try {
-            // When the class is absent an empty Observable is returned, so the subscriber
-            // completes with neither the success nor the error branch.
+            // When the class is absent, or set-up throws, an error Observable is returned, so the
+            // subscriber's error branch runs.
             if(isBasLoaded()) {
                 val instance = BasAgentImpl.getInstance(activity)
                 // This registration runs on its own subscription, apart from the auth code request
@@ -293,7 +294,7 @@ class PushBioAuthenticationViewModel(private val activity: Activity, private val
         }
         catch (ex : Exception) {
             AsdkLog.d("Error message: ${ex.message}")
-            Observable.empty()
+            Observable.error(ex)
         }
     }
 
@@ -344,6 +345,11 @@ class PushBioAuthenticationViewModel(private val activity: Activity, private val
             // A null agent makes the later DAT calls throw.
             null
         }
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
     }
 
     fun sendOnPauseAnalytics() {
