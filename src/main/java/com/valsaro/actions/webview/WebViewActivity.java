@@ -316,15 +316,14 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the bar on 0 and hides it only when the bar already reads 100 and another 100 arrives.
-     * For example, 0, 50, 100 leaves it visible at 100, and a further 100 hides it.
+     * Shows the bar on 0 and hides it when progress reaches 100.
      */
     void progress(int progress) {
 
         AsdkLog.v(""+progress);
         if(progress == 0) {
             progressBar.setVisibility(View.VISIBLE);
-        } else if(progressBar.getProgress() == 100 && progress == 100) {
+        } else if(progress == 100) {
             progressBar.setVisibility(View.INVISIBLE);
         }
         progressBar.setProgress(progress);

@@ -394,11 +394,10 @@ public class FallbackLoginWebViewActivity extends AppCompatActivity {
     }
 
     void progress(int current) {
-        // Progress 0 shows the bar. It is hidden only when 100 arrives while the bar already reads
-        // 100. For example, 0, 40, 100 leaves it visible, and a second 100 hides it.
+        // Progress 0 shows the bar. It is hidden when progress reaches 100.
         if (current == 0) {
             progressBar.setVisibility(View.VISIBLE);
-        } else if (progressBar.getProgress() == 100 && current == 100) {
+        } else if (current == 100) {
             progressBar.setVisibility(View.INVISIBLE);
         }
         progressBar.setProgress(current);

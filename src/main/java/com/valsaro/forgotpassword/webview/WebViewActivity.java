@@ -254,13 +254,13 @@ public class WebViewActivity extends AppCompatActivity {
 
     /**
      * progress runs from 0 to 100. A value of 0 marks a new load and shows the bar. The bar hides
-     * only on a second 100 in a row, e.g. 40, 100, 100.
+     * when progress reaches 100.
      */
     void progress(int progress) {
         AsdkLog.v("" + progress);
         if (progress == 0) {  // page new load
             progressBar.setVisibility(View.VISIBLE);
-        } else if (progressBar.getProgress() == 100 && progress == 100) {
+        } else if (progress == 100) {
             progressBar.setVisibility(View.INVISIBLE);
         }
         progressBar.setProgress(progress);
