@@ -15,7 +15,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 @Deprecated

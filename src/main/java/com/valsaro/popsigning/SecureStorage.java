@@ -144,11 +144,9 @@ public class SecureStorage {
                 }
                 //create keypair from keystore
                 getKeystoreKeyPair();
-                setLocale(initialLocale);
 
             } catch (NoSuchPaddingException | CertificateException |
                     NoSuchAlgorithmException | KeyStoreException | IOException | NullPointerException| InvalidKeyException e ) {
-                setLocale(initialLocale);
                 AsdkLog.e(e, "SecureStorage failed at initialization");
                 throw ExceptionHandler.getInstance().getSystemException(e,"SecureStorage failed at initialization");
             } finally {
@@ -196,12 +194,10 @@ public class SecureStorage {
                 }
                 //create keypair from keystore
                 getKeystoreKeyPair(alias);
-                setLocale(initialLocale);
 
             } catch (NoSuchPaddingException | CertificateException |
                     NoSuchAlgorithmException | KeyStoreException | IOException | NullPointerException
                     | InvalidKeyException e ) {
-                setLocale(initialLocale);
                 AsdkLog.e(e, "SecureStorage failed at initialization");
                 throw ExceptionHandler.getInstance().getSystemException(e, "SecureStorage failed at initialization");
             } finally {

@@ -4,7 +4,6 @@ import android.util.Base64;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.util.Arrays;
 
 public class ShieldSignature {
     public static final String UTF_8 = "UTF-8";
@@ -54,8 +53,7 @@ public class ShieldSignature {
             byte[] bytehashWithOut = Base64.encode(byteData,
                     Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
             // For SHA-256 the 32 bytes encode to 43 characters.
-            byte[] dst = Arrays.copyOf(bytehashWithOut, bytehashWithOut.length);
-            String digest = new String(dst, UTF_8);
+            String digest = new String(bytehashWithOut, UTF_8);
             return digest;
         } catch (Exception e) {
             throw new Exception(e);

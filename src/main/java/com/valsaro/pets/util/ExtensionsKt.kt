@@ -357,11 +357,9 @@ fun Bitmap.filePath(): String {
     val file = File(MainApp.instance.filesDir, "file.jpg")
 
     try {
-        file.outputStream().use { stream -> stream.apply {
-            this@filePath.compress(Bitmap.CompressFormat.JPEG, 100, this)
-            flush()
-            close()
-        } }
+        file.outputStream().use {
+            this@filePath.compress(Bitmap.CompressFormat.JPEG, 100, it)
+        }
     } catch (e: Exception) {
         Timber.e(e)
     }

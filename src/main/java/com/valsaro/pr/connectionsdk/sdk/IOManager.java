@@ -151,45 +151,49 @@ public class IOManager implements Runnable {
                 // If call throws, the catch marks the job errored and sends it for onError.
                 job.networkResponse = (NetworkResponse) job.callable.call();
                 CsdkLog.d(String.format("%s Finished in %dms ", job.name, Long.valueOf(System.currentTimeMillis() - currentTimeMillis)));
-                // Deliver on the job's own handler unless it belongs to the main thread or is gone
-                Handler target = this.responseHandler;
-                if (job.handler != null) {
-                    if (job.observableThread == null || job.observableThread != Looper.getMainLooper().getThread()) {
-                        // If the receiving looper or its thread is gone, the response is dropped
-                        // after a log and neither callback runs.
-                        if (job.handler.getLooper() == null) {
-                            CsdkLog.e("Receiving Looper died before response delivery.");
-                            continue;
-                        }
-                        Thread looperThread = job.handler.getLooper().getThread();
-                        if (looperThread == null || !looperThread.isAlive()) {
-                            CsdkLog.e("Receiving thread died before response delivery.");
-                            continue;
-                        }
-                        target = job.handler;
-                    }
+                Handler target = responseTarget(job);
+                if (target != null) {
+                    target.sendMessage(message);
                 }
-                // Jobs from the main thread, or without their own handler, go through the shared
-                // main-looper ResponseHandler.
-                target.sendMessage(message);
             } catch (Exception e) {
                 CsdkLog.e(e);
                 CsdkLog.wtf(e.getMessage());
                 if (job != null) {
                     job.error = true;
-                    Message errorMessage = new Message();
-                    errorMessage.obj = job;
-                    Handler errorTarget = this.responseHandler;
-                    if (job.handler != null && (job.observableThread == null || job.observableThread != Looper.getMainLooper().getThread())) {
-                        Looper looper = job.handler.getLooper();
-                        errorTarget = (looper != null && looper.getThread() != null && looper.getThread().isAlive()) ? job.handler : null;
-                    }
-                    if (errorTarget != null) {
-                        errorTarget.sendMessage(errorMessage);
+                    Handler target = responseTarget(job);
+                    if (target != null) {
+                        Message errorMessage = new Message();
+                        errorMessage.obj = job;
+                        target.sendMessage(errorMessage);
                     }
                 }
             }
         }
+    }
+
+    /**
+     * Deliver on the job's own handler unless it belongs to the main thread or is gone. Null when
+     * the receiving looper or its thread is gone: the response is dropped after a log and neither
+     * callback runs.
+     */
+    private Handler responseTarget(IOJob job) {
+        if (job.handler != null) {
+            if (job.observableThread == null || job.observableThread != Looper.getMainLooper().getThread()) {
+                if (job.handler.getLooper() == null) {
+                    CsdkLog.e("Receiving Looper died before response delivery.");
+                    return null;
+                }
+                Thread looperThread = job.handler.getLooper().getThread();
+                if (looperThread == null || !looperThread.isAlive()) {
+                    CsdkLog.e("Receiving thread died before response delivery.");
+                    return null;
+                }
+                return job.handler;
+            }
+        }
+        // Jobs from the main thread, or without their own handler, go through the shared
+        // main-looper ResponseHandler.
+        return this.responseHandler;
     }
 
     public void terminate() {
