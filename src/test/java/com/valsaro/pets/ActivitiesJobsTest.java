@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.OffsetDateTime;
 
-/** J16: the pet's activity by day, week and month, and its daily goal. */
+/** The pet's activity by day, week and month, and its daily goal. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesJobsTest {
     private static final String IMEI = "356938035643809";

@@ -57,7 +57,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** J17-J19: the health journal's documents, appointments and reminders. */
+/** The health journal's documents, appointments and reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthJournalJobsTest {
     @Rule

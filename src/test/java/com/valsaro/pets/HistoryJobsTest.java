@@ -39,7 +39,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 
-/** J13 to J15: the pet's day of location history, and its adventures recorded, shown and deleted. */
+/** The pet's day of location history, and its adventures recorded, shown and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
     @Rule

@@ -38,7 +38,7 @@ import java.util.Map;
 
 import standin.PlatformBackend;
 
-/** The home screen after sign-in: J3 location access, J4 switch pet, J24 update check, J25 push alerts, J27 order. */
+/** The home screen after sign-in: location access, switching pets, the update check, push alerts and ordering a tracker. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Rule
@@ -51,7 +51,7 @@ public class HomeTest {
         PlatformBackend.withdrawFirmware("2.1.0");
     }
 
-    /** J4: tapping the second pet's tab selects that pet. */
+    /** Tapping the second pet's tab selects that pet. */
     @Test
     public void tappingAPetsTabSelectsThatPet() throws Exception {
         PetsAppDriver.deleteAccountData();
@@ -68,7 +68,7 @@ public class HomeTest {
         driver.await("Pepper selected", () -> "Pepper".contentEquals(title.getText()));
     }
 
-    /** J3: allowing location access is recorded at the backend. */
+    /** Allowing location access is recorded at the backend. */
     @Test
     public void allowingLocationIsRecordedAtTheBackend() throws Exception {
         PetsAppDriver.deleteAccountData();
@@ -86,7 +86,7 @@ public class HomeTest {
     }
 
     /**
-     * J3: from Android 11 on, Android grants nothing when fine and background location are asked for together, so the
+     * From Android 11 on, Android grants nothing when fine and background location are asked for together, so the
      * app asks for fine location alone and then for background location.
      */
     @Test
@@ -101,7 +101,7 @@ public class HomeTest {
         assertEquals(PackageManager.PERMISSION_GRANTED, driver.app.checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
     }
 
-    /** J3: with location services off, OK opens the location settings instead of asking. */
+    /** With location services off, OK opens the location settings instead of asking. */
     @Test
     public void withLocationOffTheLocationSettingsOpen() {
         shadowOf(driver.app.getSystemService(LocationManager.class)).setLocationEnabled(false);
@@ -113,7 +113,7 @@ public class HomeTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, driver.outsideIntents.get(0).getAction());
     }
 
-    /** J24: a required update can't be dismissed and opens the store. */
+    /** A required update can't be dismissed and opens the store. */
     @Test
     public void requiredUpdateCannotBeDismissedAndOpensTheStore() {
         PlatformBackend.releaseApplication("ANDROID", "STORE", "1.8.0", "90000", true);
@@ -127,7 +127,7 @@ public class HomeTest {
         assertEquals("market://details?id=" + driver.app.getPackageName(), driver.outsideIntents.get(0).getDataString());
     }
 
-    /** J24: an optional update can be put off. */
+    /** An optional update can be put off. */
     @Test
     public void optionalUpdateCanBeDismissed() {
         PlatformBackend.releaseApplication("ANDROID", "STORE", "1.8.0", "90000", false);
@@ -139,7 +139,7 @@ public class HomeTest {
         driver.await("the dialog closed", () -> !dialog.isShowing());
     }
 
-    /** J24: the tracker reports firmware 2.0.0: an older published one brings up no prompt, a newer one does. */
+    /** The tracker reports firmware 2.0.0: an older published one brings up no prompt, a newer one does. */
     @Test
     public void newerTrackerFirmwareBringsUpTheFirmwarePrompt() throws Exception {
         PetsAppDriver.deleteAccountData();
@@ -172,7 +172,7 @@ public class HomeTest {
     }
 
     /**
-     * J25: tapping a pet's push notification opens the app (through the splash) on that pet. Alerts for
+     * Tapping a pet's push notification opens the app (through the splash) on that pet. Alerts for
      * three pets come one after another; the notification shown is the last one's, and it opens that pet.
      */
     @Test
@@ -202,7 +202,7 @@ public class HomeTest {
         driver.await("Marzipan selected", () -> "Marzipan".contentEquals(title.getText()));
     }
 
-    /** J27: for a pet without a tracker, "order" opens the shop page in the browser. */
+    /** For a pet without a tracker, "order" opens the shop page in the browser. */
     @Test
     public void orderOpensTheShopInTheBrowser() throws Exception {
         PetsAppDriver.deleteAccountData();

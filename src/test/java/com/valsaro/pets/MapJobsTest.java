@@ -33,7 +33,7 @@ import java.time.Instant;
 
 import standin.TrackerDevice;
 
-/** J10 and J11: the user's pets on the map tab, their tracking sheet, and lost-pet tracking. */
+/** The user's pets on the map tab, their tracking sheet, and lost-pet tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
     static final String IMEI = "356938035643809";

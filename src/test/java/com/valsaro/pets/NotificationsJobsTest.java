@@ -20,7 +20,7 @@ import java.io.IOException;
 
 import standin.SignInService;
 
-/** J20: the notification center reads, snoozes and deletes notifications. */
+/** The notification center reads, snoozes and deletes notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsJobsTest {
     @Rule

@@ -46,7 +46,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.URL;
 
-/** J5 and J6: a user adds a pet with a photo, edits it and deletes it. */
+/** A user adds a pet with a photo, edits it and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PetProfileJobsTest {
     @Rule

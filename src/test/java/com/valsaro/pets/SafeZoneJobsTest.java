@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** J12: a safe zone is created for a pet, listed, changed and deleted. */
+/** A safe zone is created for a pet, listed, changed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeZoneJobsTest {
     @Rule

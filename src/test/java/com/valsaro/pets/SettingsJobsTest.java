@@ -45,7 +45,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** J21-J23: the settings tabs (account, biometric sign-in, support, push alerts) and the debug screen. */
+/** The settings tabs (account, biometric sign-in, support, push alerts) and the debug screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     @Rule
@@ -75,7 +75,7 @@ public class SettingsJobsTest {
         assertEquals(!before, preference("safeZonePushNotificationsEnabled"));
         assertEquals(!before, safeZone.isChecked());
 
-        // J21: low battery and goal not reached off; the tab opened again shows what the backend holds
+        // Low battery and goal not reached off; the tab opened again shows what the backend holds
         tapAndAwaitSaved(alerts, alerts.lowBatteryToggle);
         tapAndAwaitSaved(alerts, alerts.activityGoalNotReachedToggle);
         String held = !before + " false true false"; // safe zone, low battery, goal reached, goal not reached
@@ -97,7 +97,7 @@ public class SettingsJobsTest {
 
     @Test
     public void termsOfServiceOpensTheBackendsTermsPage() {
-        // J23: the support tab asks the backend for the terms when the settings open; once they are in, the link opens their page
+        // The support tab asks the backend for the terms when the settings open; once they are in, the link opens their page
         tab(1);
         SupportFragment support = driver.awaitFragment(SupportFragment.class);
         SettingsViewModel model = new ViewModelProvider(support).get(SettingsViewModel.class);

@@ -22,13 +22,13 @@ import org.robolectric.shadows.ShadowToast;
 import standin.PlatformBackend;
 import standin.SignInService;
 
-/** J1 sign in, J2 terms, J28 demo sign-in. */
+/** Sign-in, the terms and the demo sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Rule
     public final PetsAppDriver driver = new PetsAppDriver();
 
-    /** J1, J2, J4: a new user signs in, accepts the terms and the privacy notice, and sees their pet at home. */
+    /** A new user signs in, accepts the terms and the privacy notice, and sees their pet at home. */
     @Test
     public void signInAcceptsTheTermsAndShowsThePets() throws Exception {
         PetsAppDriver.deleteAccountData();
@@ -42,7 +42,7 @@ public class SignInTest {
         assertEquals(1, profile.getAsJsonObject("icn").get("version").getAsInt());
     }
 
-    /** J1: a signed-in user who opens the app again goes straight home. */
+    /** A signed-in user who opens the app again goes straight home. */
     @Test
     public void openingTheAppAgainStaysSignedIn() {
         driver.signIn();
@@ -53,7 +53,7 @@ public class SignInTest {
         driver.awaitActivity(MainActivity.class);
     }
 
-    /** J1: a wrong password is turned down on the sign-in screen. */
+    /** A wrong password is turned down on the sign-in screen. */
     @Test
     public void wrongPasswordIsTurnedDown() {
         driver.enterCredentials(SignInService.USER_ID, "not-the-password");
@@ -62,7 +62,7 @@ public class SignInTest {
         assertTrue(driver.top() instanceof NALActivity);
     }
 
-    /** J2: leaving the terms screen without accepting signs the user out. */
+    /** Leaving the terms screen without accepting signs the user out. */
     @Test
     public void leavingTheTermsSignsTheUserOut() throws Exception {
         PetsAppDriver.deleteAccountData();
@@ -78,7 +78,7 @@ public class SignInTest {
     }
 
     /**
-     * J28: the demo sign-in screen (reached after signing out in a demo build) turns down empty fields at once;
+     * The demo sign-in screen (reached after signing out in a demo build) turns down empty fields at once;
      * a store build (config_is_demo false) signs in with no password, so even a backend account fails there.
      */
     @Test

@@ -49,7 +49,7 @@ import kotlin.Triple;
 import standin.TrackerDevice;
 
 /**
- * J7, J8, J9 and J26: a user pairs the tracker and puts it on Wi-Fi, sees and removes it, turns its
+ * A user pairs the tracker and puts it on Wi-Fi, sees and removes it, turns its
  * light on; in the background the phone reports the tracker's data.
  */
 @RunWith(RobolectricTestRunner.class)
