@@ -145,11 +145,11 @@ public class ConnectionSdk {
     }
 
     protected static String getAuthTokenString() {
-        String str;
+        String token;
         synchronized (ConnectionSdk.class) {
-            str = authorizationToken;
+            token = authorizationToken;
         }
-        return str;
+        return token;
     }
 
     public static Context getContext() {
@@ -157,11 +157,11 @@ public class ConnectionSdk {
     }
 
     public static String getDatString() {
-        String str;
+        String dat;
         synchronized (ConnectionSdk.class) {
-            str = datString;
+            dat = datString;
         }
-        return str;
+        return dat;
     }
 
     public static boolean getDebug() {
@@ -232,8 +232,8 @@ public class ConnectionSdk {
         throw new IllegalStateException("A valid context must be provided for CSDK to operate properly.");
     }
 
-    public static ConnectionSdk initializeSdk(Context ctx, String str) {
-        return initializeSdk(ctx, null, str);
+    public static ConnectionSdk initializeSdk(Context ctx, String dat) {
+        return initializeSdk(ctx, null, dat);
     }
 
     /**
@@ -292,29 +292,29 @@ public class ConnectionSdk {
     }
 
     @Deprecated
-    public static void setAppName(String str) {
-        applicationPackageId = str;
+    public static void setAppName(String packageId) {
+        applicationPackageId = packageId;
     }
 
     @Deprecated
-    public static void setAppVersionCode(String str) {
-        applicationVersionName = str;
+    public static void setAppVersionCode(String versionName) {
+        applicationVersionName = versionName;
     }
 
-    public static void setApplicationLanguage(String str) {
-        applicationLanguage = str;
+    public static void setApplicationLanguage(String language) {
+        applicationLanguage = language;
     }
 
-    public static void setApplicationPackageId(String str) {
-        applicationPackageId = str;
+    public static void setApplicationPackageId(String packageId) {
+        applicationPackageId = packageId;
     }
 
-    public static void setApplicationVersionCode(int i) {
-        applicationVersionCode = i;
+    public static void setApplicationVersionCode(int versionCode) {
+        applicationVersionCode = versionCode;
     }
 
-    public static void setApplicationVersionName(String str) {
-        applicationVersionName = str;
+    public static void setApplicationVersionName(String versionName) {
+        applicationVersionName = versionName;
     }
 
     public static void setDebug(boolean enabled) {
@@ -322,17 +322,17 @@ public class ConnectionSdk {
         EventCollectorHistory.setIsDebugEnabled(enabled);
     }
 
-    public static void setInjectErrorPercentage(int i) {
-        NetworkCallable.setInjectErrorPercentage(i);
+    public static void setInjectErrorPercentage(int percentage) {
+        NetworkCallable.setInjectErrorPercentage(percentage);
     }
 
     /**
      * The launch id is set once; later calls leave it unchanged but still reset the post counter
      * to 0.
      */
-    public static void setLaunchId(String str) {
+    public static void setLaunchId(String id) {
         if (launchId == null) {
-            launchId = str;
+            launchId = id;
         }
         postCounter = 0;
     }
@@ -344,25 +344,25 @@ public class ConnectionSdk {
     }
 
     /**
-     * A null or empty str signs the URL and headers. Otherwise the headers and str are signed.
+     * A null or empty payload signs the URL and headers. Otherwise the headers and payload are signed.
      */
-    public static String signDeleteWithPopBase64(HttpURLConnection httpURLConnection, String str) throws Exception {
-        if (str == null || str.isEmpty()) {
+    public static String signDeleteWithPopBase64(HttpURLConnection httpURLConnection, String payload) throws Exception {
+        if (payload == null || payload.isEmpty()) {
             return popSigner.signDeleteWithPopWithBase64(httpURLConnection.getURL().toString(), toHeaderMap(httpURLConnection), true);
         }
-        return popSigner.signDeleteWithPopWithBase64(toHeaderMap(httpURLConnection), str, true);
+        return popSigner.signDeleteWithPopWithBase64(toHeaderMap(httpURLConnection), payload, true);
     }
 
     public static String signGetWithPopBase64(HttpURLConnection httpURLConnection) throws Exception {
         return popSigner.signGetWithPopWithBase64(httpURLConnection);
     }
 
-    public static String signPostWithPopBase64(HttpURLConnection httpURLConnection, String str) throws Exception {
-        return popSigner.signPostWithPopWithBase64(httpURLConnection, str);
+    public static String signPostWithPopBase64(HttpURLConnection httpURLConnection, String payload) throws Exception {
+        return popSigner.signPostWithPopWithBase64(httpURLConnection, payload);
     }
 
-    public static String signPutWithPopBase64(HttpURLConnection httpURLConnection, String str) throws Exception {
-        return popSigner.signPutWithPopWithBase64(toHeaderMap(httpURLConnection), str, true);
+    public static String signPutWithPopBase64(HttpURLConnection httpURLConnection, String payload) throws Exception {
+        return popSigner.signPutWithPopWithBase64(toHeaderMap(httpURLConnection), payload, true);
     }
 
     public static boolean toggleInjectError() {
@@ -377,11 +377,11 @@ public class ConnectionSdk {
      * Same rule as hasValidDat: an empty token is never valid, and expiry is skipped when
      * automatic date/time is off.
      */
-    public static synchronized boolean validAuthorizationToken(String str) {
+    public static synchronized boolean validAuthorizationToken(String token) {
         boolean valid = false;
         synchronized (ConnectionSdk.class) {
-            if (!Verify.isEmpty(str)) {
-                JWT jwt = new JWT(str);
+            if (!Verify.isEmpty(token)) {
+                JWT jwt = new JWT(token);
                 if (context != null && DeviceSettings.isAutoDateTimeSettingsDisabled(context)) {
                     CsdkLog.d("AutoDateTimeSetting is disabled, bypassing JWT expiry validation");
                     return true;
