@@ -66,12 +66,12 @@ public class ConnectionSdk {
         HashMap<String, String> hashMap = new HashMap<>();
         if (urlConnection != null) {
             for (Map.Entry<String, List<String>> entry : urlConnection.getRequestProperties().entrySet()) {
-                for (String admittedString : entry.getValue()) {
-                    String maxSizeString = (String) hashMap.get(entry.getKey());
-                    if (maxSizeString == null) {
-                        hashMap.put(entry.getKey(), admittedString);
+                for (String value : entry.getValue()) {
+                    String joinedValues = (String) hashMap.get(entry.getKey());
+                    if (joinedValues == null) {
+                        hashMap.put(entry.getKey(), value);
                     } else {
-                        hashMap.put(entry.getKey(), maxSizeString + ", " + admittedString);
+                        hashMap.put(entry.getKey(), joinedValues + ", " + value);
                     }
                 }
             }
