@@ -15,13 +15,13 @@ public final class AnalyticsPrefs {
     /**
      * Returns 0 when the key was never written, so 0 means "no launch recorded".
      */
-    private static long readLong(String str) {
-        return preferences.getLong(str, 0);
+    private static long readLong(String key) {
+        return preferences.getLong(key, 0);
     }
 
-    private static void writeLong(String str, long j) {
+    private static void writeLong(String key, long value) {
         // apply() commits asynchronously, so a read right after sees the in-memory value.
-        preferences.edit().putLong(str, j).apply();
+        preferences.edit().putLong(key, value).apply();
     }
 
     public static long getFirstLaunchTime() {
@@ -32,18 +32,18 @@ public final class AnalyticsPrefs {
         return readLong("lastLaunchTime");
     }
 
-    public static void init(Context context2) {
-        context = context2;
-        preferences = PreferenceManager.getDefaultSharedPreferences(context2);
+    public static void init(Context appContext) {
+        context = appContext;
+        preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
     }
 
     public static void saveFirstLaunchTime() {
-        Context context2 = context;
-        writeLong("appLaunchTime", context2 != null ? AnalyticsCalendar.getCurrentTime(context2) : 0);
+        Context current = context;
+        writeLong("appLaunchTime", current != null ? AnalyticsCalendar.getCurrentTime(current) : 0);
     }
 
     public static void saveLastLaunchTime() {
-        Context context2 = context;
-        writeLong("lastLaunchTime", context2 != null ? AnalyticsCalendar.getCurrentTime(context2) : 0);
+        Context current = context;
+        writeLong("lastLaunchTime", current != null ? AnalyticsCalendar.getCurrentTime(current) : 0);
     }
 }

@@ -109,14 +109,14 @@ public class IOManager implements Runnable {
     }
 
     public static synchronized IOManager getInstance() {
-        IOManager iOManager;
+        IOManager manager;
         synchronized (IOManager.class) {
             if (instance == null) {
                 instance = new IOManager(5);
             }
-            iOManager = instance;
+            manager = instance;
         }
-        return iOManager;
+        return manager;
     }
 
     public static synchronized int getJobsInQueue() {
