@@ -100,18 +100,18 @@ public class TmoAdobeSdkConfig {
     private String buildEventId(ClientSideEvent clientEvent, String uuidType) {
         if ((clientEvent != null) && (clientEvent.getEventType() != null) && (uuidType != null)) {
             BaseEventData eventData = clientEvent.getEventData();
-            String id2 = "";
+            String uuid = "";
             switch (uuidType) {
                 case "activation_uuid":
-                    id2 = ActivationId.getInstance().getActivationUuid().toString();
+                    uuid = ActivationId.getInstance().getActivationUuid().toString();
                     break;
                 case "page_uuid":
-                    id2 = getPageUuid(eventData);
+                    uuid = getPageUuid(eventData);
                     break;
                 case "fetch_uuid": {
                     PageIdentity pageIdentity;
                     if ((pageIdentity = findPageIdentity(eventData)) != null) {
-                        id2 = pageIdentity.getFetchUuid();
+                        uuid = pageIdentity.getFetchUuid();
                     }
                     break;
                 }
@@ -120,18 +120,18 @@ public class TmoAdobeSdkConfig {
                         AnalyticsEventWithPage analyticsEventWithPage = (AnalyticsEventWithPage) eventData;
                         PageViewReference pageViewReference = analyticsEventWithPage.getSourcePageViewReference();
                         if (pageViewReference != null) {
-                            id2 = pageViewReference.getViewUuid();
+                            uuid = pageViewReference.getViewUuid();
                         }
                         String campaignId;
                         if ((campaignId = analyticsEventWithPage.getCampaignId()) != null) {
-                            id2 = String.format("%s-%s", id2, campaignId);
+                            uuid = String.format("%s-%s", uuid, campaignId);
                         }
                         if (eventData instanceof ControlClick) {
-                            id2 = String.format("%s-%s", id2, ((ControlClick) eventData).getControlName());
+                            uuid = String.format("%s-%s", uuid, ((ControlClick) eventData).getControlName());
                         }
                     }
             }
-            return String.format("%s-%s", clientEvent.getEventType(), id2);
+            return String.format("%s-%s", clientEvent.getEventType(), uuid);
         } else {
             AnalyticsSdkLog.e("Null cseType should not happen.");
             return null;
