@@ -423,8 +423,8 @@ public class TmoAdobeSdkConfig {
             return new TmoAdobeSdkConfig(this);
         }
 
-        public Builder enableLifeCycleEvents(boolean trackActionEvents) {
-            this.lifeCycleEnabled = trackActionEvents;
+        public Builder enableLifeCycleEvents(boolean trackLifeCycleEvents) {
+            this.lifeCycleEnabled = trackLifeCycleEvents;
             return this;
         }
 
