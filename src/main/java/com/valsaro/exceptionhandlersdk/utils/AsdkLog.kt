@@ -401,7 +401,7 @@ object AsdkLog {
         var outMessage = formattedMessage
         // The caller's class, method, line and thread name become the tag, found by walking the
         // stack from inside this call.
-        val tagDID = getLogPreface()
+        val preface = getLogPreface()
 
         throwable?.let {
             outMessage +=
@@ -418,14 +418,14 @@ object AsdkLog {
         chunks.forEach {
             // Only logcat omits the preface for dnp. The file log always includes it.
             if (addPrefix) {
-                Log.println(priority, tagDID, it)
+                Log.println(priority, preface, it)
             } else {
                 Log.println(priority, TAG, it)
             }
 
             if (isEnabledFile) {
                 // Records reach the file only through the handlers added in enableFileLogging.
-                logger.log(Level.ALL, tagDID + it)
+                logger.log(Level.ALL, preface + it)
             }
         }
     }

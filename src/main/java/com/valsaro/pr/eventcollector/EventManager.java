@@ -536,8 +536,8 @@ public class EventManager implements Runnable {
 
         try {
             CsdkLog.d("Run TickleEventManagerJob.");
-            TickleEventManagerJob mcmJob = new TickleEventManagerJob();
-            jobQueue.add(mcmJob);
+            TickleEventManagerJob job = new TickleEventManagerJob();
+            jobQueue.add(job);
         } catch (Exception e) {
             CsdkLog.e(e);
             CsdkLog.e("Dropping events with Queue full error.");

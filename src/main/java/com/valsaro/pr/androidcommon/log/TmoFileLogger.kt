@@ -172,10 +172,10 @@ class TmoFileLogger protected constructor(
 
     fun flush() {
         if (inputQueue != null) {
-            val tmo = IntakeRecord()
-            tmo.tmoFileLogger = this
-            tmo.dataStr = FLUSH_STR
-            inputQueue!!.add(tmo)
+            val record = IntakeRecord()
+            record.tmoFileLogger = this
+            record.dataStr = FLUSH_STR
+            inputQueue!!.add(record)
         }
     }
 

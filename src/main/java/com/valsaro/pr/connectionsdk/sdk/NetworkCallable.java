@@ -166,7 +166,7 @@ public abstract class NetworkCallable<T> implements Callable {
         NetworkResponse<T> result = null;
         HttpURLConnection conn = null;
         T data = null;
-        String linkcs = null;
+        String errorBody = null;
         this.transaction = ConnectionSdk.getDebug() ? new Transaction() : null;
         long beforeConnectTime = System.currentTimeMillis();
         long afterPostTime = System.currentTimeMillis();
@@ -260,10 +260,10 @@ public abstract class NetworkCallable<T> implements Callable {
                 }
                 result.setHeaders(conn.getHeaderFields());
             } else {
-                linkcs = readBody(conn.getErrorStream());
+                errorBody = readBody(conn.getErrorStream());
                 // This reaches the catch below, so the caller gets an error response rather than
                 // the exception.
-                throw new BadHttpResponseException(linkcs, responseCode);
+                throw new BadHttpResponseException(errorBody, responseCode);
             }
             result.setHttpReturnCode(responseCode);
         } catch (Exception se) {
