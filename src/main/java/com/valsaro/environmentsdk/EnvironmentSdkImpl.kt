@@ -50,13 +50,13 @@ object EnvironmentSdkImpl : EnvironmentSdkAgent {
             // An unknown pathKey yields an empty string rather than an error.
             return mPref?.getString(key) ?: ""
 
-        } catch (msisdnNumberError: Exception) {
+        } catch (e: Exception) {
             // Every failure, including exceptions already raised while loading, is rethrown as
             // NULL_VALUE with the debug context appended.
             val error = ", $debugKey"
             throw  ExceptionHandler.getInstance().getSystemException(
                 NULL_VALUE,
-                msisdnNumberError.message + error
+                e.message + error
             )
 
         }

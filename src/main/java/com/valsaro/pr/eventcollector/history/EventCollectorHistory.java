@@ -158,7 +158,7 @@ public final class EventCollectorHistory {
 
 
     // This is called if a new event is added to the collector queue.
-    public static void insert(EventReference event, long timeStamp) {
+    public static void insert(EventReference event, long id) {
         // Checked before taking the lock, so disabled history costs no locking. event must be
         // non-null once enabled.
         if (!debugEnabled) return;
@@ -169,11 +169,11 @@ public final class EventCollectorHistory {
 
             parameterToAdd.setName(event.eventName);
             parameterToAdd.setAction("Insert");
-            // Insert entries use the event's insertTime as timestamp and the timeStamp argument as
-            // id. Other entries use event.id as id.
+            // Insert entries use the event's insertTime as timestamp and the id argument (the
+            // inserted row id) as id. Other entries use event.id as id.
             parameterToAdd.setTimestamp(event.insertTime);
             parameterToAdd.setData(event.jsonStr);
-            parameterToAdd.setId(timeStamp);
+            parameterToAdd.setId(id);
 
             String jsonStr = gson.toJson(parameterToAdd);
 

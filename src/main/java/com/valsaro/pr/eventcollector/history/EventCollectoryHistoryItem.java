@@ -9,7 +9,7 @@ package com.valsaro.pr.eventcollector.history;
 
 public final class EventCollectoryHistoryItem {
     /**
-     * Holds the event id, the caller's timestamp for Insert entries, or -1 for Scheduler entries.
+     * Holds the event id, the inserted row id for Insert entries, or -1 for Scheduler entries.
      */
     private long id;
     private String name;

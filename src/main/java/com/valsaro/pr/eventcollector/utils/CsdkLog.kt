@@ -104,15 +104,15 @@ object CsdkLog {
             var trace_index = -1
             // Frames run innermost first, so the first frame in one of this object's logging
             // methods is the one entered from the calling code.
-            for (strLine in trace) {
+            for (element in trace) {
                 trace_index++
-                if (strLine.className.equals(logWrapperClassName) &&
-                        (strLine.methodName.equals("i") ||
-                                (strLine.methodName.equals("v") ||
-                                        (strLine.methodName.equals("d") ||
-                                                (strLine.methodName.equals("w") ||
-                                                        (strLine.methodName.equals("wtf") ||
-                                                                (strLine.methodName.equals("e"))
+                if (element.className.equals(logWrapperClassName) &&
+                        (element.methodName.equals("i") ||
+                                (element.methodName.equals("v") ||
+                                        (element.methodName.equals("d") ||
+                                                (element.methodName.equals("w") ||
+                                                        (element.methodName.equals("wtf") ||
+                                                                (element.methodName.equals("e"))
                                                                 ))
                                                 ))
                                 )

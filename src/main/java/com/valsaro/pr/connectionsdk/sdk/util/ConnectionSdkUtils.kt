@@ -22,7 +22,7 @@ object ConnectionSdkUtils {
     const val BEARER_PRE = "Bearer %s"
 
     @JvmStatic
-    fun getIpv4AndIpv6(ipAddress:String): String? {
+    fun getIpv4AndIpv6(ipVersion:String): String? {
         try {
             val en: Enumeration<NetworkInterface> = NetworkInterface.getNetworkInterfaces()
             while (en.hasMoreElements()) {
@@ -31,10 +31,10 @@ object ConnectionSdkUtils {
                 while (enumIpAddr.hasMoreElements()) {
                     val inetAddress: InetAddress = enumIpAddr.nextElement()
                     if (!inetAddress.isLoopbackAddress && inetAddress is Inet4Address
-                            && ipAddress == IPV4) {
+                            && ipVersion == IPV4) {
                         return inetAddress.hostAddress
                     } else if (!inetAddress.isLoopbackAddress && inetAddress is Inet6Address
-                            && ipAddress == IPV6) {
+                            && ipVersion == IPV6) {
                         return inetAddress.hostAddress
                     }
                 }

@@ -127,9 +127,9 @@ object StateMachineEventHistory {
 
                 // The first recorded item's currentStateName is drawn as the state the machine was
                 // in before any event.
-                val firstEventTime = history!!.peekFirst()
-                firstEventTime?.let {
-                    append("hnote over ").append(stateMachineName).append(" : ").append(firstEventTime.currentStateName).append("\n")
+                val firstEvent = history!!.peekFirst()
+                firstEvent?.let {
+                    append("hnote over ").append(stateMachineName).append(" : ").append(firstEvent.currentStateName).append("\n")
                 }
                 addPlantUmlEventHistory(this, history)
 
@@ -154,9 +154,9 @@ object StateMachineEventHistory {
 
                 stateMachineHistory.keys.forEach { stateMachineName ->
                     val subHistory = stateMachineHistory[stateMachineName]
-                    val firstEventTime = subHistory!!.peekFirst()
-                    firstEventTime?.let {
-                        append("hnote over ").append(stateMachineName).append(" : ").append(firstEventTime.currentStateName).append("\n")
+                    val firstEvent = subHistory!!.peekFirst()
+                    firstEvent?.let {
+                        append("hnote over ").append(stateMachineName).append(" : ").append(firstEvent.currentStateName).append("\n")
                     }
                 }
                 append("\n")
