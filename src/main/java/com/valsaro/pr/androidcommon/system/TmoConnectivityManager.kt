@@ -19,7 +19,7 @@ object TmoConnectivityManager {
      * default.
      */
     @JvmStatic
-    fun getActiveNetworkInfo(context: Context) = SystemService.getConnectivityManager(context).activeNetwork
+    fun getActiveNetwork(context: Context) = SystemService.getConnectivityManager(context).activeNetwork
 
     /**
      * Check if there is Mobile Data Enabled.
@@ -36,8 +36,8 @@ object TmoConnectivityManager {
      */
     @JvmStatic
     fun isOnline(context: Context): Boolean {
-        // This is the default Network, not a NetworkInfo, despite the helper's name.
-        val network = getActiveNetworkInfo(context)
+        // This is the default Network, not a NetworkInfo.
+        val network = getActiveNetwork(context)
 
         // No default network, or no capabilities for it, yields false. Only cellular and Wi-Fi
         // transports count, so a network with other transports such as Ethernet returns false.
@@ -57,7 +57,7 @@ object TmoConnectivityManager {
     @JvmStatic
     fun isWiFi(context: Context): Boolean {
 
-        val network = getActiveNetworkInfo(context)
+        val network = getActiveNetwork(context)
 
         return network?.run {
             val connManager = SystemService.getConnectivityManager(context)
