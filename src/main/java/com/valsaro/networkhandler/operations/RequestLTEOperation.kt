@@ -55,7 +55,7 @@ class RequestLTEOperation(val context: Context) : Operation() {
                         // This is set before countDown, so the thread waiting on the latch sees
                         // the network once await returns.
                         lteNetwork = network;
-                        status = 1000
+                        status = Operation.SUCCESS
                         latch.countDown();
                     }else{
                         AsdkLog.d("No celluar capability yet. Still trying.");
@@ -94,7 +94,7 @@ class RequestLTEOperation(val context: Context) : Operation() {
                         connectivityManager.unregisterNetworkCallback(networkCallback as NetworkCallback)
                         networkCallback = null
                         lteNetwork = null
-                        status = 1300
+                        status = Operation.FAILED
                     }else{
                         AsdkLog.d("LTE network setup and using to get EDAT.");
                     }
@@ -104,7 +104,7 @@ class RequestLTEOperation(val context: Context) : Operation() {
             // On interruption the callback is unregistered here, but networkCallback keeps its
             // reference.
             AsdkLog.d(e.toString())
-            status = 1300
+            status = Operation.FAILED
             lteNetwork = null
             if(networkCallback!=null) {
                 connectivityManager.unregisterNetworkCallback(networkCallback as NetworkCallback)
@@ -112,7 +112,7 @@ class RequestLTEOperation(val context: Context) : Operation() {
             ExceptionHandler.getInstance().handleSystemException(e, e.message)
         } catch (se: SecurityException) {
             AsdkLog.d(se.toString())
-            status = 1300
+            status = Operation.FAILED
             lteNetwork = null
             if(networkCallback!=null) {
                 connectivityManager.unregisterNetworkCallback(networkCallback as NetworkCallback)

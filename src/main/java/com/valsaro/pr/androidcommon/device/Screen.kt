@@ -48,7 +48,7 @@ object Screen {
         return if (metrics != null) {
             // 160 dpi is the baseline where 1 dp equals 1 px. For example, 10 dp at 480 dpi is 10
             // * 3 = 30 px. Returns 0 when no metrics are available.
-            dp * (metrics.densityDpi.toFloat() / 160f)
+            dp * (metrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
         } else 0f
     }
 

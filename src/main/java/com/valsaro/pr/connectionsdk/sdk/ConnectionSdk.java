@@ -82,8 +82,7 @@ public class ConnectionSdk {
     public static boolean appInForeground() {
         ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(appProcessInfo);
-        // 100 is ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND.
-        if (appProcessInfo.importance == 100) {
+        if (appProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             return true;
         }
         return false;
@@ -277,7 +276,7 @@ public class ConnectionSdk {
     public static boolean isMainThread() {
         // Looper.isCurrentThread exists only from API 23. Older releases compare against the main
         // looper's thread.
-        if (Build.VERSION.SDK_INT >= 23 ? Looper.getMainLooper().isCurrentThread() : Thread.currentThread() == Looper.getMainLooper().getThread()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Looper.getMainLooper().isCurrentThread() : Thread.currentThread() == Looper.getMainLooper().getThread()) {
             return true;
         }
         return false;

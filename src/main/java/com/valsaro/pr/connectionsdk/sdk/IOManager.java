@@ -66,8 +66,7 @@ public class IOManager implements Runnable {
         while (i < maxThreadCount) {
             Thread ioThread = new Thread(this);
             ioThread.setName(String.format("%s-%d", "IOManager", Integer.valueOf(i)));
-            // 10 is Thread.MAX_PRIORITY.
-            ioThread.setPriority(10);
+            ioThread.setPriority(Thread.MAX_PRIORITY);
             ioThread.start();
             i++;
         }

@@ -29,12 +29,12 @@ class SimApiServiceImpl(val context: Context) : SimApiService {
             // Empty operator-name list, used only by the fallback state.
             val list: List<String> = ArrayList()
             // Roaming, multi-SIM and reboot-on-switch values need Android 10 (Q) and
-            // READ_PHONE_STATE. Here 0 is PackageManager.PERMISSION_GRANTED.
+            // READ_PHONE_STATE.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (ActivityCompat.checkSelfPermission(
                         context,
                         Manifest.permission.READ_PHONE_STATE
-                    ) == 0
+                    ) == PackageManager.PERMISSION_GRANTED
                 ) {
                     isNetworkRoaming = TmoSimTelephonyManager.isSubscriberNetworkRoaming(context)
                     isMultiSimSupported = TmoSimTelephonyManager.isMultiSimSupported(context)
