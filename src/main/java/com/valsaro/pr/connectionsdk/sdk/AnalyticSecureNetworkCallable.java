@@ -54,11 +54,11 @@ public class AnalyticSecureNetworkCallable extends TrackingHeadersCallable {
     }
 
     private static String getIpv4Address() {
-        return ConnectionSdkUtils.getIpv4AndIpv6("Ipv4");
+        return ConnectionSdkUtils.getIpv4AndIpv6(ConnectionSdkUtils.IPV4);
     }
 
     private static String getIpv6Address() {
-        return ConnectionSdkUtils.getIpv4AndIpv6("Ipv6");
+        return ConnectionSdkUtils.getIpv4AndIpv6(ConnectionSdkUtils.IPV6);
     }
 
     /**
@@ -76,7 +76,7 @@ public class AnalyticSecureNetworkCallable extends TrackingHeadersCallable {
         try {
             String signGetWithPopBase64 = ConnectionSdk.signGetWithPopBase64(httpURLConnection);
             if (signGetWithPopBase64 != null) {
-                httpURLConnection.setRequestProperty("X-Authorization", signGetWithPopBase64);
+                httpURLConnection.setRequestProperty(ConnectionSdkUtils.X_AUTHORIZATION, signGetWithPopBase64);
                 return;
             }
             throw new ConnectionSdkException("Error trying to POP sign request." + this.url);

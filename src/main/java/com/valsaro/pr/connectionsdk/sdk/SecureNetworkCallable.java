@@ -3,6 +3,7 @@ package com.valsaro.pr.connectionsdk.sdk;
 import android.os.Build;
 
 import com.valsaro.pr.connectionsdk.sdk.exception.ConnectionSdkException;
+import com.valsaro.pr.connectionsdk.sdk.util.ConnectionSdkUtils;
 import com.valsaro.pr.eventcollector.utils.CsdkLog;
 
 import java.net.HttpURLConnection;
@@ -38,7 +39,7 @@ public abstract class SecureNetworkCallable extends TrackingHeadersCallable {
                 break;
         }
         if (popToken != null) {
-            conn.setRequestProperty("X-Authorization", popToken);
+            conn.setRequestProperty(ConnectionSdkUtils.X_AUTHORIZATION, popToken);
         } else {
             CsdkLog.e("Null DAT PoP token for this request. " + url);
         }
@@ -76,7 +77,7 @@ public abstract class SecureNetworkCallable extends TrackingHeadersCallable {
         // goes out without it and only a debug line is logged. The "trusted" flag in that log only
         // reports whether the URL contains the substring "trusted".
         if (ConnectionSdk.validAuthorizationToken()) {
-            conn.setRequestProperty("Authorization", String.format("Bearer %s", authToken));
+            conn.setRequestProperty("Authorization", String.format(ConnectionSdkUtils.BEARER_PRE, authToken));
         } else {
             String logInfo;
             if (authToken == null) {
