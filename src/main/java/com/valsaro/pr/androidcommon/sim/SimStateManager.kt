@@ -107,7 +107,7 @@ object SimStateManager {
                 simStateData.simState = simStateInfo
                 // Subscribers receive the result on the shared bus under
                 // "sim.network.information".
-                Instances.eventBus().broadcast(BusEvent("sim.network.information", simStateData))
+                Instances.eventBus().broadcast(BusEvent(SimStatesAndEvents.SIM_NETWORK_INFORMATION, simStateData))
             }
         }
     }

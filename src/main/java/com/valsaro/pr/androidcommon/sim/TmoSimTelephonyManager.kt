@@ -114,7 +114,7 @@ object TmoSimTelephonyManager {
                         // carrierName may be null; toString on it yields the text "null", which
                         // never matches the list.
                         if (isTMobileCarrier(subInfo.carrierName.toString())) {
-                            CommonSdkLog.d(String.format("%s active sim subscription is on TMO network with carrier: %s", "<SimDetection> ", subInfo.carrierName.toString()))
+                            CommonSdkLog.d(String.format("%s active sim subscription is on TMO network with carrier: %s", CommonSdkLog.TAG_SIM_DETECTION, subInfo.carrierName.toString()))
                             return true
                         }
                         else {
@@ -126,7 +126,7 @@ object TmoSimTelephonyManager {
                             activeCarriers.append(subInfo.carrierName.toString())
                         }
                     }
-                    CommonSdkLog.d(String.format("%s active sim subscription is on NON-TMO network with carrier(s): %s", "<SimDetection> ", activeCarriers.toString()))
+                    CommonSdkLog.d(String.format("%s active sim subscription is on NON-TMO network with carrier(s): %s", CommonSdkLog.TAG_SIM_DETECTION, activeCarriers.toString()))
                     // With active subscriptions present, a miss is final; the SIM and network
                     // operator names below are not consulted.
                     return false
@@ -138,7 +138,7 @@ object TmoSimTelephonyManager {
 
         // Reached when permission is missing, no subscription is active, or the lookup threw.
         // Either the SIM operator name or the network operator name matching the list is enough.
-        CommonSdkLog.d(String.format("%s simOperator: %s, networkOperator: %s", "<SimDetection> ", getSimOperatorName(context), getNetworkOperatorName(context)))
+        CommonSdkLog.d(String.format("%s simOperator: %s, networkOperator: %s", CommonSdkLog.TAG_SIM_DETECTION, getSimOperatorName(context), getNetworkOperatorName(context)))
         return isTMobileCarrier(getSimOperatorName(context)) || isTMobileCarrier(getNetworkOperatorName(context))
     }
 
@@ -287,45 +287,45 @@ object TmoSimTelephonyManager {
     @JvmStatic
     fun printNetworkInfo(context: Context) {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            CommonSdkLog.d(String.format("%s isCarrierTMobile: %s", "<SimNetwork> ", isCarrierTMobile(context)))
+            CommonSdkLog.d(String.format("%s isCarrierTMobile: %s", CommonSdkLog.TAG_SIM_NETWORK, isCarrierTMobile(context)))
         }
-        CommonSdkLog.d(String.format("%s getNetworkOperatorName: %s", "<SimNetwork> ", getNetworkOperatorName(context)))
-        CommonSdkLog.d(String.format("%s getSimOperatorName: %s", "<SimNetwork> ", getSimOperatorName(context)))
-        CommonSdkLog.d(String.format("%s SimState: %s", "<SimNetwork> ", getSimState(context)))
-        CommonSdkLog.d(String.format("%s isSimReady: %s", "<SimNetwork> ", isSimReady(context)))
-        CommonSdkLog.d(String.format("%s isNetworkRoaming: %s", "<SimNetwork> ", isNetworkRoaming(context)))
+        CommonSdkLog.d(String.format("%s getNetworkOperatorName: %s", CommonSdkLog.TAG_SIM_NETWORK, getNetworkOperatorName(context)))
+        CommonSdkLog.d(String.format("%s getSimOperatorName: %s", CommonSdkLog.TAG_SIM_NETWORK, getSimOperatorName(context)))
+        CommonSdkLog.d(String.format("%s SimState: %s", CommonSdkLog.TAG_SIM_NETWORK, getSimState(context)))
+        CommonSdkLog.d(String.format("%s isSimReady: %s", CommonSdkLog.TAG_SIM_NETWORK, isSimReady(context)))
+        CommonSdkLog.d(String.format("%s isNetworkRoaming: %s", CommonSdkLog.TAG_SIM_NETWORK, isNetworkRoaming(context)))
     }
 
     @JvmStatic
     fun printSimCarrierInfo(context: Context) {
         // Calls an API 29 method, so it must only be run on API 29 or later.
-        CommonSdkLog.d(String.format("%s getSimCarrierId: %s", "<SimNetwork> ", getSimCarrierId(context)))
+        CommonSdkLog.d(String.format("%s getSimCarrierId: %s", CommonSdkLog.TAG_SIM_NETWORK, getSimCarrierId(context)))
     }
 
     @JvmStatic
     fun printSimNetworkInfo(context: Context) {
         // The carrier-ID getters used here need API 29 or later.
-        CommonSdkLog.d(String.format("%s getSimSpecificCarrierName: %s", "<SimNetwork> ", getSimSpecificCarrierName(context)))
-        CommonSdkLog.d(String.format("%s getSimSpecificCarrierId: %s", "<SimNetwork> ", getSimSpecificCarrierId(context)))
+        CommonSdkLog.d(String.format("%s getSimSpecificCarrierName: %s", CommonSdkLog.TAG_SIM_NETWORK, getSimSpecificCarrierName(context)))
+        CommonSdkLog.d(String.format("%s getSimSpecificCarrierId: %s", CommonSdkLog.TAG_SIM_NETWORK, getSimSpecificCarrierId(context)))
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            CommonSdkLog.d(String.format("%s READ_PHONE_STATE permission granted ", "<SimNetwork> "))
+            CommonSdkLog.d(String.format("%s READ_PHONE_STATE permission granted ", CommonSdkLog.TAG_SIM_NETWORK))
         }
         else {
-            CommonSdkLog.d(String.format("%s READ_PHONE_STATE permission not granted ", "<SimNetwork> "))
+            CommonSdkLog.d(String.format("%s READ_PHONE_STATE permission not granted ", CommonSdkLog.TAG_SIM_NETWORK))
         }
     }
 
     @JvmStatic
     fun printPhoneState(context: Context) {
-        CommonSdkLog.d(String.format("%s getSimOperatorNames: %s", "<SimNetwork> ", getSimOperatorNames(context)))
+        CommonSdkLog.d(String.format("%s getSimOperatorNames: %s", CommonSdkLog.TAG_SIM_NETWORK, getSimOperatorNames(context)))
 
-        CommonSdkLog.d(String.format("%s isSubscriberNetworkRoaming: %s", "<SimNetwork> ", isSubscriberNetworkRoaming(context)))
+        CommonSdkLog.d(String.format("%s isSubscriberNetworkRoaming: %s", CommonSdkLog.TAG_SIM_NETWORK, isSubscriberNetworkRoaming(context)))
 
         // isMultiSimSupported needs API 32 and the reboot check needs API 29, so this method must
         // only run on API 32 or later.
-        CommonSdkLog.d(String.format("%s isMultiSimSupported: %s", "<SimNetwork> ", isMultiSimSupported(context)))
+        CommonSdkLog.d(String.format("%s isMultiSimSupported: %s", CommonSdkLog.TAG_SIM_NETWORK, isMultiSimSupported(context)))
 
-        CommonSdkLog.d(String.format("%s doesSwitchMultiSimConfigTriggerReboot: %s", "<SimNetwork> ", doesSwitchMultiSimConfigTriggerReboot(context)))
+        CommonSdkLog.d(String.format("%s doesSwitchMultiSimConfigTriggerReboot: %s", CommonSdkLog.TAG_SIM_NETWORK, doesSwitchMultiSimConfigTriggerReboot(context)))
     }
 
 }

@@ -109,7 +109,7 @@ public abstract class StateMachine<TContext extends StateMachineContext, TEventA
         // never ran.
         BusEventsStateMachine.Stopped stopped = new BusEventsStateMachine.Stopped();
         stopped.name = getName();
-        Instances.eventBus().broadcast(new BusEvent("statemachine.event.stopped", stopped));
+        Instances.eventBus().broadcast(new BusEvent(BusEventsStateMachine.STOPPED, stopped));
 
         if (disposable != null)
         {
@@ -689,7 +689,7 @@ public abstract class StateMachine<TContext extends StateMachineContext, TEventA
     {
         BusEventsStateMachine.Initialized initializedEvent = new BusEventsStateMachine.Initialized();
         initializedEvent.name = getName();
-        Instances.eventBus().broadcast(new BusEvent("statemachine.event.initialized", initializedEvent));
+        Instances.eventBus().broadcast(new BusEvent(BusEventsStateMachine.INITIALIZED, initializedEvent));
     }
 
     /**

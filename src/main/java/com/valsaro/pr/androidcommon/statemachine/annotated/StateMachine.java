@@ -180,7 +180,7 @@ public final class StateMachine {
                     // so the new state stays in effect.
                     entryMethod.invoke(instance);
                 } catch (IllegalAccessException | InvocationTargetException e) {
-                    CommonSdkLog.e("<StateMachine> ", e);
+                    CommonSdkLog.e(CommonSdkLog.TAG_STATE_MACHINE, e);
                 }
             }
         }
@@ -194,7 +194,7 @@ public final class StateMachine {
         info.name = getName();
         // This broadcasts on the shared bus from Instances, which need not be the bus passed to
         // addToEventBus.
-        Instances.eventBus().broadcast(new BusEvent("statemachine.event.initialized", info));
+        Instances.eventBus().broadcast(new BusEvent(BusEventsStateMachine.INITIALIZED, info));
     }
 
 }

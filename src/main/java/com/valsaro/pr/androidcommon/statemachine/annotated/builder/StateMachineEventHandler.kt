@@ -21,7 +21,7 @@ class StateMachineEventHandler(private val method: Method, val nextState: String
                 method.invoke(instance, event)
             }
         } catch (e: Exception) {
-            CommonSdkLog.e("<StateMachine> ", e)
+            CommonSdkLog.e(CommonSdkLog.TAG_STATE_MACHINE, e)
         }
     }
 }
