@@ -13,8 +13,7 @@ interface TmoCallable<out T>: Callable<Any> {
         // Enqueues on every subscription, so each subscriber runs call() again as a new Operation.
         return Observable.create { emitter ->
             val operation = Operation()
-            // This cast always succeeds, since TmoCallable extends Callable<Any>.
-            operation.callable = this as Callable<Any>
+            operation.callable = this
             operation.preventDuplicates = this.preventDuplicates
             operation.name = this.name
             operation.emitter = emitter

@@ -622,7 +622,7 @@ public abstract class StateMachine<TContext extends StateMachineContext, TEventA
         // Handle the case where we can't find the state by name.
         if (restoreBundle.state == null)
         {
-            TState state = chooseStateForUnknownStateName((String) restoreBundle.stateName);
+            TState state = chooseStateForUnknownStateName(restoreBundle.stateName);
 
             if (state == null)
             {

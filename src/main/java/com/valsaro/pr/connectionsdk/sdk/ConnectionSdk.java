@@ -67,7 +67,7 @@ public class ConnectionSdk {
         if (urlConnection != null) {
             for (Map.Entry<String, List<String>> entry : urlConnection.getRequestProperties().entrySet()) {
                 for (String value : entry.getValue()) {
-                    String joinedValues = (String) hashMap.get(entry.getKey());
+                    String joinedValues = hashMap.get(entry.getKey());
                     if (joinedValues == null) {
                         hashMap.put(entry.getKey(), value);
                     } else {

@@ -99,7 +99,7 @@ object CsdkLog {
     fun getCallerClassInfo(): String {
         try {
 
-            val logWrapperClassName = javaClass.name as String
+            val logWrapperClassName = javaClass.name
             val trace = Thread.currentThread().stackTrace
             var trace_index = -1
             // Frames run innermost first, so the first frame in one of this object's logging

@@ -74,8 +74,8 @@ public class TmoAdobeSdkProvider implements TmoAnalyticsProvider {
             // ClassCastException.
             HashMap<String, String> notificationInfo = (HashMap)extras.get("NOTIFICATION_USER_INFO");
             if(notificationInfo != null){
-                String deliveryId = (String)notificationInfo.get("deliveryId");
-                String broadlogId = (String)notificationInfo.get("broadlogId");
+                String deliveryId = notificationInfo.get("deliveryId");
+                String broadlogId = notificationInfo.get("broadlogId");
                 HashMap<String, String> actionData = new HashMap<>();
                 if(deliveryId != null && broadlogId != null){
                     actionData.put("deliveryId", deliveryId);
