@@ -251,8 +251,7 @@ object TMobileThread {
     val uiThreadLooper: Looper
         get() {
             val handler: Handler? = getUiThreadHandler()
-            val l: Looper = handler!!.getLooper()
-            return l
+            return handler!!.getLooper()
         }
 
     /**

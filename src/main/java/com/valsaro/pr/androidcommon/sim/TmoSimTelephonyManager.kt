@@ -80,7 +80,7 @@ object TmoSimTelephonyManager {
      */
     @JvmStatic
     fun getSimStateString(context: Context) : String {
-        val simState: String = when (SystemService.getTelephonyManager(context).simState) {
+        return when (SystemService.getTelephonyManager(context).simState) {
             TelephonyManager.SIM_STATE_ABSENT -> "SIM_STATE_ABSENT"
             TelephonyManager.SIM_STATE_CARD_IO_ERROR -> "SIM_STATE_CARD_IO_ERROR"
             TelephonyManager.SIM_STATE_CARD_RESTRICTED -> "SIM_STATE_CARD_RESTRICTED"
@@ -93,8 +93,6 @@ object TmoSimTelephonyManager {
             TelephonyManager.SIM_STATE_UNKNOWN -> "SIM_STATE_UNKNOWN"
             else -> ""
         }
-
-        return simState
     }
 
     @JvmStatic

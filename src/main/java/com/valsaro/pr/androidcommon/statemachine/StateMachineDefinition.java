@@ -344,7 +344,6 @@ public final class StateMachineDefinition<TContext extends StateMachineContext, 
 
         uml.append("@enduml\n");
 
-        final String s = uml.toString();
-        return s;
+        return uml.toString();
     }
 }

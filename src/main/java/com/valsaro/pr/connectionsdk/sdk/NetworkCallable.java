@@ -116,9 +116,7 @@ public abstract class NetworkCallable<T> implements Callable {
         URL url = buildUrl(_url);
         CsdkLog.d("Open connection to: " + url);
         this.url = url.toString();
-        final HttpURLConnection conn = ((HttpURLConnection) (url
-                .openConnection(Proxy.NO_PROXY)));
-        return conn;
+        return (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
     }
 
     private Map<String, String> getHeaders() {

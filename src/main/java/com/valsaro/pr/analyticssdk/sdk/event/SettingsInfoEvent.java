@@ -55,8 +55,7 @@ public class SettingsInfoEvent {
         Gson gson = new GsonBuilder().create();
         String jsonString = gson.toJson(this);
         JsonParser parser = new JsonParser();
-        JsonObject json = (JsonObject) parser.parse(jsonString);
-        return json;
+        return (JsonObject) parser.parse(jsonString);
     }
 
     public static class Builder {

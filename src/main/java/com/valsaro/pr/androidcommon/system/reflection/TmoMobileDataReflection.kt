@@ -17,9 +17,8 @@ object TmoMobileDataReflection : TmoBaseReflection() {
         get() {
             // Looked up again on every access. Throws NoSuchMethodException where the hidden
             // method is absent.
-            val setter = TelephonyManager::class.java.getDeclaredMethod("setDataEnabled",
+            return TelephonyManager::class.java.getDeclaredMethod("setDataEnabled",
                     java.lang.Boolean.TYPE)
-            return setter
         }
 
     /**
@@ -35,7 +34,6 @@ object TmoMobileDataReflection : TmoBaseReflection() {
         // Only access and lookup failures are logged before being passed to
         // rethrowRuntimeException. Any other exception propagates without logging.
         try {
-            val mobileDataSetter = mobileDataSetter
             invokeMethod(mobileDataSetter, telephonyService, mobileDataEnabled)
         } catch (iae: IllegalAccessException) {
             logReflectionFailure("setMobileDataOnTelephonyManager", iae)

@@ -170,9 +170,7 @@ public class EventRestructuring {
     }
 
     private PageIdentityBuilder getPageIdentity(LifeCycleModelBuilder builder) {
-        PageIdentityBuilder pageIdentityBuilder = null;
-        pageIdentityBuilder = getPageIdentityInfo(builder);
-        return pageIdentityBuilder;
+        return getPageIdentityInfo(builder);
     }
 
     /*

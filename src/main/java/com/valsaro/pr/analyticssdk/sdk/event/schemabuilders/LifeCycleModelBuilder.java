@@ -353,8 +353,7 @@ public class LifeCycleModelBuilder {
          * Each call generates a new clientEventUUID, so only the last call's value is sent.
          */
         public Builder setForegroundStart() {
-            UUID uUID = UUID.randomUUID();
-            this.clientEventUUID = uUID.toString();
+            this.clientEventUUID = UUID.randomUUID().toString();
             pageUUID.setTimeTracker(foregroundUUID);
             return this;
         }
