@@ -255,7 +255,7 @@ public class AsdkImpl implements AsdkAgent {
         // initDatAgent reads client id and transId back from RunTimeVariables, so those setters
         // above must run first.
         initDatAgent(context, envName, canReadLogs);
-        initApiGuard2(context,environment);
+        initApiGuard(context,environment);
         this.networkTime = NetworkTime.getInstance(context);
 
         if (prefetchDat) {
@@ -332,7 +332,7 @@ public class AsdkImpl implements AsdkAgent {
                 .build();
     }
 
-    private void initApiGuard2(Context context, Environment environment) throws ASDKException {
+    private void initApiGuard(Context context, Environment environment) throws ASDKException {
 
         if (environment == null) {
             ExceptionHandler.getInstance().handleSystemException(ExceptionCode.MISSING_INPUT, "Environment Parameter is Empty...");

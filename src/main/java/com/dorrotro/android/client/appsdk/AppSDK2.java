@@ -109,7 +109,7 @@ public class AppSDK2
         // Holds the application context, so a caller's Activity is never kept alive by this
         // object.
         this.appContext = appContext.getApplicationContext();
-        loadExtensions2();
+        loadExtensions();
         Logger.i("ConfigReporter", "AppSDK version: V2");
     }
 
@@ -770,7 +770,7 @@ public class AppSDK2
 
 ////////////////////////////////////// EXTENSIONS PROCESSING ///////////////////////////////////////
 
-    private void loadExtensions2()
+    private void loadExtensions()
     {
         ExtensionLoader extLoader = ExtensionLoader.getInstance(appContext);
         List<com.dorrotro.android.client.extension.IExtensionProcessor> extProcs = extLoader.loadExtensions();

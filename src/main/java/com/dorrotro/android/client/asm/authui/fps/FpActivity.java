@@ -75,7 +75,7 @@ public class FpActivity extends FragmentActivity
         }
     }
 
-    boolean isKeyguardLocked2()
+    boolean isKeyguardLocked()
     {
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         return km.isKeyguardLocked();
@@ -233,7 +233,7 @@ public class FpActivity extends FragmentActivity
 
         // mAttachedToWindow stays true once set, so after attachment any pause ends the operation
         // unless show-when-locked is on.
-        if (!showWhenLocked && (isKeyguardLocked2() || mAttachedToWindow))
+        if (!showWhenLocked && (isKeyguardLocked() || mAttachedToWindow))
             onCompleted(IMatcher.RESULT.SYSTEM_CANCELED, null);
     }
 
@@ -258,7 +258,7 @@ public class FpActivity extends FragmentActivity
         super.onResume();
 
         // Coming back on top of a lock screen cancels, unless show-when-locked was requested.
-        if(isKeyguardLocked2() && !showWhenLocked)
+        if(isKeyguardLocked() && !showWhenLocked)
             onCompleted(IMatcher.RESULT.CANCEL, null);
     }
 
