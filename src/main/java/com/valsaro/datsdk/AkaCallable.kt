@@ -233,11 +233,11 @@ class AkaCallable(private val context: Context) :
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val uiccCardInfos = telephonyManager.uiccCardsInfo
                 for (subscriptionInfo in subscriptionManager.activeSubscriptionInfoList.orEmpty()) {
-                    val _telephonyManager =
+                    val subscriptionTelephonyManager =
                         telephonyManager.createForSubscriptionId(subscriptionInfo.subscriptionId)
                     // Only subscriptions on which this app holds carrier privileges are listed.
-                    if (_telephonyManager.hasCarrierPrivileges()) {
-                        val carrierTokenInfo = CarrierTokenInfo(_telephonyManager.subscriberId)
+                    if (subscriptionTelephonyManager.hasCarrierPrivileges()) {
+                        val carrierTokenInfo = CarrierTokenInfo(subscriptionTelephonyManager.subscriberId)
                         // Expects a card whose slotIndex matches the subscription's slot;
                         // otherwise [0] throws, and this runs outside the try in call.
                         val uiccCardInfo = uiccCardInfos.filter {

@@ -307,7 +307,7 @@ public class DatSdkAgentImpl implements DatSdkAgent {
             existingDatResponse = datObservablePair.second;
             compositeDisposable.add(datObservablePair.first
                     .delay(existingDatResponse != null ? EXISTING_DAT_RESPONSE_DELAY : 0 , TimeUnit.MILLISECONDS)
-                    .subscribe(datResponse -> validDatSubject.onNext(datResponse), throwable1 -> postDatError(throwable1, 1, null)));
+                    .subscribe(datResponse -> validDatSubject.onNext(datResponse), lDatError -> postDatError(lDatError, 1, null)));
         } else {
             validDatSubject.onNext(new DatResponse( DatUtils.getASDKExceptionFromThrowable(throwable)));
         }

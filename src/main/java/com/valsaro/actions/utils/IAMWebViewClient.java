@@ -145,13 +145,13 @@ public class IAMWebViewClient extends ASDKWebViewClient {
                     final Matcher matcher = error_url_pattern.matcher(url);
 
                     if (matcher.matches()) {
-                        final String _err = matcher.group(1);
+                        final String encoded_error = matcher.group(1);
                         String err;
                         try {
-                            err = URLDecoder.decode(_err, "UTF-8");
+                            err = URLDecoder.decode(encoded_error, "UTF-8");
                             AsdkLog.e("Got error from server: %s", err);
                         } catch (UnsupportedEncodingException e) {
-                            err = "unable to decode: " + _err;
+                            err = "unable to decode: " + encoded_error;
                         }
 
                         activityInterface.onReceivedError(-1, err, url);

@@ -138,14 +138,14 @@ class PushBioConfirmationFragment : Fragment(), OnMapReadyCallback {
    }
 
    private fun updateLocationOnMap(location: Location) {
-      val point1 = LatLng(location.latitude, location.longitude)
+      val requestPosition = LatLng(location.latitude, location.longitude)
       val hsv = FloatArray(3)
       // defaultMarker accepts only a hue (0 to 360), so the brand color is converted to HSV. Only
       // hsv[0] is used; its saturation and brightness are dropped.
       Color.colorToHSV(Color.parseColor("#E20074"), hsv)
-      mMap?.addMarker(MarkerOptions().position(point1).icon(BitmapDescriptorFactory.defaultMarker(hsv[0])))
+      mMap?.addMarker(MarkerOptions().position(requestPosition).icon(BitmapDescriptorFactory.defaultMarker(hsv[0])))
       // The zoom of 10.5 frames an area around the request location.
-      mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(point1, 10.5f))
+      mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(requestPosition, 10.5f))
    }
 
    private fun displayAuthenticationPage(verificationStatus: String?, pushStatus: String?) {

@@ -310,18 +310,18 @@ public class AppSDK2
             }
         }
 
-        Message serverMessage2 = new Message();
+        Message decodedServerMessage = new Message();
         Message clientMessage = new Message();
         FidoIn fIn = new FidoIn();
         String json = new String( Base64.decode( serverMessage.getBytes(Charsets.utf8Charset), Base64.URL_SAFE ), Charsets.utf8Charset );
-        serverMessage2.copy((new Gson()).fromJson(json, Message.class));
-        List<Extension> extensions = serverMessage2.extensions;
+        decodedServerMessage.copy((new Gson()).fromJson(json, Message.class));
+        List<Extension> extensions = decodedServerMessage.extensions;
         ExtensionList extensionList = (extensions != null) ? new ExtensionList(extensions) : new ExtensionList();
         runExtensions(extensionList, clientMessage, IExtensionProcessor.ExtensionOpType.finish);
 
         // valueOf throws for an unknown or null operation name. This runs outside the try, so the
         // active-operation counter is not touched.
-        Message.OperationID opId = Message.OperationID.valueOf(serverMessage2.operation);
+        Message.OperationID opId = Message.OperationID.valueOf(decodedServerMessage.operation);
 
         ResponseData responseData = new ResponseData();
         AtomicInteger operations = null;
@@ -339,7 +339,7 @@ public class AppSDK2
 
             responseData.status = ResultType.SUCCESS;
 
-            fillRequest(rpData, serverMessage2, clientMessage, fIn, responseData);
+            fillRequest(rpData, decodedServerMessage, clientMessage, fIn, responseData);
 
             if (responseData.status == ResultType.SUCCESS) {
                 Logger.i("AppSDK2", "Processing " + opId);
@@ -362,9 +362,9 @@ public class AppSDK2
                     case 7:
                         // The only follow-up handled is a DELETE_REG that carries its own protocol
                         // message. Anything else ends with SUCCESS.
-                        if (serverMessage2.server != null && serverMessage2.server.newOperation != null && serverMessage2.server.newOperation.equals("DELETE_REG") && serverMessage2.server.protocolMessage != null) {
+                        if (decodedServerMessage.server != null && decodedServerMessage.server.newOperation != null && decodedServerMessage.server.newOperation.equals("DELETE_REG") && decodedServerMessage.server.protocolMessage != null) {
                             Logger.i("AppSDK2", "Processing new operation " + "DELETE_REG");
-                            fIn.fidoRequest = serverMessage2.server.protocolMessage;
+                            fIn.fidoRequest = decodedServerMessage.server.protocolMessage;
                             FidoOut fOut = appSDK.process(fIn);
                             responseData.status = fOut.fidoStatus;
                         } else {
@@ -374,8 +374,8 @@ public class AppSDK2
                     case 9:
                         // The first protocol message that fails sets the returned status, and
                         // later passes do not overwrite it.
-                        if (serverMessage2.protocolMessages != null && serverMessage2.protocolMessages.size() > 0) {
-                            for (ProtocolMessage pMessage : serverMessage2.protocolMessages) {
+                        if (decodedServerMessage.protocolMessages != null && decodedServerMessage.protocolMessages.size() > 0) {
+                            for (ProtocolMessage pMessage : decodedServerMessage.protocolMessages) {
                                 if(appSDK.getProtocolType() == ProtocolType.UAF)
                                 {
                                     fIn.uafIntent = "UAF_OPERATION";
@@ -409,15 +409,15 @@ public class AppSDK2
 
                 // A notify entry is added only when the server sent a non-empty sender ID and the
                 // push processor class is present.
-                String cacheKeyID = getPushRegistrationId(serverMessage2);
+                String cacheKeyID = getPushRegistrationId(decodedServerMessage);
                 if (cacheKeyID != null && cacheKeyID.length() > 0) {
                     clientMessage.notify = new Notify();
                     clientMessage.notify.gcm = new Notify.NotificationID();
                     clientMessage.notify.gcm.id = cacheKeyID;
                 }
 
-                fIn.fidoRequest = serverMessage2.protocolMessage;
-                clientMessage.server = serverMessage2.server;
+                fIn.fidoRequest = decodedServerMessage.protocolMessage;
+                clientMessage.server = decodedServerMessage.server;
                 FidoOut fOut = appSDK.process(fIn);
                 responseData.status = fOut.fidoStatus;
                 // Parsed regardless of fidoStatus. message is set only on SUCCESS.

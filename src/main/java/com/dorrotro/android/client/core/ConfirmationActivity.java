@@ -99,10 +99,10 @@ public class ConfirmationActivity extends FragmentActivity implements View.OnCli
 				ImageView transactionImg = (ImageView) findViewById(R.id.transaction_content);
 				transactionImg.setVisibility(View.INVISIBLE);
 
-				Button button1 = (Button) findViewById(R.id.asm_presence_authorize_button);
-				button1.setOnClickListener(this);
-				Button button2 = (Button) findViewById(R.id.asm_presence_decline_button);
-				button2.setOnClickListener(this);
+				Button authorizeButton = (Button) findViewById(R.id.asm_presence_authorize_button);
+				authorizeButton.setOnClickListener(this);
+				Button declineButton = (Button) findViewById(R.id.asm_presence_decline_button);
+				declineButton.setOnClickListener(this);
 
 				if (promptIntent.hasExtra(KEY_PROMPT_IMG_64)) {
 					String promptImgContent64 = promptIntent.getStringExtra(KEY_PROMPT_IMG_64);
