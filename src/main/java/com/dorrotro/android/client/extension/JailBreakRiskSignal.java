@@ -38,9 +38,9 @@ public class JailBreakRiskSignal implements IExtensionProcessor {
     public void start(IExtensionList sdkExtensions, HashMap<ExtProcParamKey, String> extensionParams) {
 
         boolean hasExtension = sdkExtensions.getExtension("dorrotro.uaf.jailbreak") != null;
-        String fuiToken = extensionParams.get(ExtProcParamKey.EXT_OP_TYPE);
+        String opType = extensionParams.get(ExtProcParamKey.EXT_OP_TYPE);
         int mode = ExtensionConfigHelper.getConfigExtensionMode(context,
-                AppSDKConfig.Key.sendJailBreakRiskSignal.name(), fuiToken ).ordinal();
+                AppSDKConfig.Key.sendJailBreakRiskSignal.name(), opType ).ordinal();
         // Ordinals 0 and 3 always compute and queue the signal. Ordinal 2 does so only when the
         // caller already listed the extension. Any other ordinal leaves the list untouched.
         switch (mode) {

@@ -207,9 +207,9 @@ public class LocationTracker implements IExtensionProcessor,
         location = null;
         locationReady.drainPermits();
         boolean hasExtension = sdkExtensions.getExtension("dorrotro.uaf.location") != null;
-        String fuiToken = extensionParams.get(ExtProcParamKey.EXT_OP_TYPE);
+        String opType = extensionParams.get(ExtProcParamKey.EXT_OP_TYPE);
         int mode = ExtensionConfigHelper.getConfigExtensionMode(context,
-                AppSDKConfig.Key.sendLocation.name(), fuiToken ).ordinal();
+                AppSDKConfig.Key.sendLocation.name(), opType ).ordinal();
         // Ordinal 0 always fetches. Ordinal 2 fetches only when the caller listed the extension,
         // and 3 only when a location permission is already granted. Any other ordinal skips the
         // signal.

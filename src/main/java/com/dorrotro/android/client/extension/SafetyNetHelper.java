@@ -100,9 +100,9 @@ public class SafetyNetHelper implements IExtensionProcessor, OnSuccessListener<S
                       HashMap<ExtProcParamKey, String> extensionProcParams)
     {
         boolean hasExtension = sdkExtensions.getExtension("fido.uaf.safetynet") != null;
-        String fuiToken = extensionProcParams.get(ExtProcParamKey.EXT_OP_TYPE);
+        String opType = extensionProcParams.get(ExtProcParamKey.EXT_OP_TYPE);
         int mode = ExtensionConfigHelper.getConfigExtensionMode(context,
-                AppSDKConfig.Key.sendSafetyNet.name(), fuiToken ).ordinal();
+                AppSDKConfig.Key.sendSafetyNet.name(), opType ).ordinal();
         // Ordinal 2 falls through to the shared branch only when the caller listed the extension,
         // while 0 and 3 always do. Ordinal 1 and others return and leave any existing entry in
         // place.

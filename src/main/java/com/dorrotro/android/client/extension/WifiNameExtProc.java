@@ -75,9 +75,9 @@ public class WifiNameExtProc implements IExtensionProcessor{
 	public void start(IExtensionList sdkExtensions, HashMap<ExtProcParamKey, String> extensionParams) {
 	    pending = false;
 		boolean hasExtension = sdkExtensions.getExtension("dorrotro.wifi.ssid") != null;
-		String fuiToken = extensionParams.get(ExtProcParamKey.EXT_OP_TYPE);
+		String opType = extensionParams.get(ExtProcParamKey.EXT_OP_TYPE);
 		int mode = ExtensionConfigHelper.getConfigExtensionMode(context,
-				AppSDKConfig.Key.sendWifiSSID.name(), fuiToken ).ordinal();
+				AppSDKConfig.Key.sendWifiSSID.name(), opType ).ordinal();
 		// Ordinal 0 always queues the signal. Ordinal 2 queues it only when the caller listed the
 		// extension, and 3 only when Wi-Fi state and fine location permissions are both already
 		// granted.
