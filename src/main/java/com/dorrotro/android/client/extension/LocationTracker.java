@@ -284,13 +284,13 @@ public class LocationTracker implements IExtensionProcessor,
             // The fused provider needs Google Play services. Any result other than SUCCESS reports
             // LOCATION_SERVICES_NOT_INSTALLED.
             GoogleApiAvailability gApiAvailability = GoogleApiAvailability.getInstance();
-            boolean bic = true; // booleanIsAvaliable
+            boolean playServicesAvailable = true;
             int avaCode = gApiAvailability.isGooglePlayServicesAvailable(context);
             if (avaCode != ConnectionResult.SUCCESS) {
-                bic = false;
+                playServicesAvailable = false;
                 Logger.w(TAG, "Connection to Google Play Serviced has failed. " + avaCode);
             }
-            if (!bic) {
+            if (!playServicesAvailable) {
                 status = StatusCode.LOCATION_SERVICES_NOT_INSTALLED;
                 Logger.w(TAG, "status: LOCATION_SERVICES_NOT_INSTALLED, reason: GooglePlayServices unavailable");
                 return;

@@ -120,13 +120,13 @@ public class WifiNameExtProc implements IExtensionProcessor{
 		}
 
         GoogleApiAvailability gApiAvailability = GoogleApiAvailability.getInstance();
-        boolean bic = true;
+        boolean playServicesAvailable = true;
         int avaCode = gApiAvailability.isGooglePlayServicesAvailable(context);
         // Any result other than SUCCESS cancels the signal.
         if (avaCode != ConnectionResult.SUCCESS) {
-            bic = false;
+            playServicesAvailable = false;
         }
-        if (!bic) {
+        if (!playServicesAvailable) {
             Logger.w("WifiNameExtProc", "GooglePlayServices unavailable");
             pending = false;
             return;
