@@ -50,7 +50,7 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
      * Screen state that selects the analytics page name in onResume and onPause: 0 is PIN entry, 1
      * is the confirmation page and 2 is the oops page.
      */
-    private int isPinSuccess = 0;
+    private int pinScreenState = 0;
     private String errMessage;
 
 
@@ -320,7 +320,7 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
     private void displayConfirmationPage() {
         // Set before disablePinLayout so that the onPause run by finish stops the NativePinSuccess
         // page view.
-        isPinSuccess = 1;
+        pinScreenState = 1;
         activityPushPinBinding.userIcon.setImageResource(R.drawable.ic_user_smile);
         activityPushPinBinding.pinCancelIcon.setImageResource(R.drawable.check);
         activityPushPinBinding.pinCancelIcon.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
     public void displayOopsPage() {
         // Both a failed verification and Cancel end here, and the activity is finished 4 seconds
         // later.
-        isPinSuccess = 2;
+        pinScreenState = 2;
         activityPushPinBinding.userIcon.setImageResource(R.drawable.ic_pin_oops);
         activityPushPinBinding.pinCancelIcon.setVisibility(View.VISIBLE);
         activityPushPinBinding.textPinInfo.setText(R.string.pin_oops_error_text);
@@ -382,7 +382,7 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
         super.onResume();
         // Restarts the page view that matches the current screen state. onPause stops the same
         // page.
-        switch (isPinSuccess) {
+        switch (pinScreenState) {
             case 0:
                 TmoAnalytics.pageViewStart("True Native", "NativePin").componentId(getClass().getName()).build();
                 TmoAnalytics.pageViewAdobe("True Native", "NativePin").componentId(getClass().getName()).build();
@@ -401,7 +401,7 @@ public class PinActivity extends AppCompatActivity implements View.OnFocusChange
     @Override
     protected void onPause() {
         super.onPause();
-        switch (isPinSuccess) {
+        switch (pinScreenState) {
             case 0:
                 TmoAnalytics.pageViewStop("True Native", "NativePin").componentId(getClass().getName()).build();
                 break;
