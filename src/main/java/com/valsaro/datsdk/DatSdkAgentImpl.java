@@ -467,11 +467,11 @@ public class DatSdkAgentImpl implements DatSdkAgent {
     public Observable<DatResponse> getAkaDat() {
         Observable<DatResponse> akaDatObservable = null;
         try {
-            final String getAkaDat = getCurrentAka();
+            final String akaDat = getCurrentAka();
 
-            if (isDatValid(getAkaDat)) {
+            if (isDatValid(akaDat)) {
                 ArrayList<SessionAction> sessionActions = new ArrayList<>();
-                DatResponse currentAkaDatResponse = new DatResponse(getAkaDat, sessionActions);
+                DatResponse currentAkaDatResponse = new DatResponse(akaDat, sessionActions);
                 akaDatObservable = Observable.just(currentAkaDatResponse);
                 akaDatSubject.onNext(currentAkaDatResponse);
 
