@@ -28,18 +28,18 @@ class JsonUtils {
 
         private val codeJsonDeserializer: JsonDeserializer<AuthCode> =
             JsonDeserializer { authCodeJson, _, _ ->
-                val accessTokenJson = authCodeJson.asJsonObject
+                val authCodeJsonObject = authCodeJson.asJsonObject
                 AuthCode().apply {
-                    uuid = accessTokenJson.getValueOf("user_id")
-                        ?: accessTokenJson.getValueOf("uuid")
-                    ssoSessionTtl = accessTokenJson.getValueOf("sso_session_ttl")
-                    code = accessTokenJson.getValueOf("code")
-                    ssoSessionId = accessTokenJson.getValueOf("sso_session_id")
-                    sessionNumber = accessTokenJson.getValueOf("session_number")
-                    statusCode = accessTokenJson.getValueOf("statusCode")
-                    redirectUri = accessTokenJson.getValueOf("redirect_uri")
-                    refreshToken = accessTokenJson.getValueOf("refresh_token")
-                    userInput = getUserInputObject(accessTokenJson.getValueOf("user_input"))
+                    uuid = authCodeJsonObject.getValueOf("user_id")
+                        ?: authCodeJsonObject.getValueOf("uuid")
+                    ssoSessionTtl = authCodeJsonObject.getValueOf("sso_session_ttl")
+                    code = authCodeJsonObject.getValueOf("code")
+                    ssoSessionId = authCodeJsonObject.getValueOf("sso_session_id")
+                    sessionNumber = authCodeJsonObject.getValueOf("session_number")
+                    statusCode = authCodeJsonObject.getValueOf("statusCode")
+                    redirectUri = authCodeJsonObject.getValueOf("redirect_uri")
+                    refreshToken = authCodeJsonObject.getValueOf("refresh_token")
+                    userInput = getUserInputObject(authCodeJsonObject.getValueOf("user_input"))
                 }
             }
 
