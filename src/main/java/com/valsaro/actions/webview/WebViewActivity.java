@@ -181,11 +181,10 @@ public class WebViewActivity extends AppCompatActivity {
                 new ActionsWebViewModelFactory(getApplication(), iamWebViewClient)).get(WebViewModel.class);
 
         AsdkLog.d(TAG+"Created WebViewModel instance");
-        // The lambda parameter shadows the field, hence this.circularProgressBar. A false value
-        // both hides the spinner and closes the activity.
-        final Observer<Boolean> accessTokenProgressBarObserver = circularProgressBar -> {
-            this.circularProgressBar.setVisibility(circularProgressBar ? View.VISIBLE : View.GONE);
-            if (!circularProgressBar) {
+        // A false value both hides the spinner and closes the activity.
+        final Observer<Boolean> accessTokenProgressBarObserver = visible -> {
+            this.circularProgressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+            if (!visible) {
                 finishActivity();
             }
         };
