@@ -22,15 +22,15 @@ final class NalActionsOnSubscribe implements ObservableOnSubscribe<AccessTokenRe
     final UserInfo userInfo;
     final String action;
     final Map params;
-    final boolean flag;
+    final boolean isAuthCode;
 
     NalActionsOnSubscribe(AsdkImpl asdkImpl, Context context,
-                          UserInfo userInfo, boolean flag,
+                          UserInfo userInfo, boolean isAuthCode,
                           String action, Map params) {
         this.asdkImpl = asdkImpl;
         this.context = context;
         this.userInfo = userInfo;
-        this.flag = flag;
+        this.isAuthCode = isAuthCode;
         this.action = action;
         this.params = params;
     }
@@ -44,7 +44,7 @@ final class NalActionsOnSubscribe implements ObservableOnSubscribe<AccessTokenRe
             throws Exception {
         AsdkLog.i("AsdkImpl: Opening the NALActivity to handle actions");
         NALActivity.startNalActivityForActions(this.context, this.userInfo,
-                this.flag, this.action, this.params, asdkImpl.nalView,
+                this.isAuthCode, this.action, this.params, asdkImpl.nalView,
                 accessTokenResponseObservableEmitter);
     }
 }

@@ -30,11 +30,11 @@ final class ServerActionFunction implements Function<AccessTokenResponse, Observ
         // a 200 with an empty action ends the chain here with the response passed through
         // unchanged.
         if ((TextUtils.isEmpty(response.getErrorDescription())) && (!TextUtils.isEmpty(response.getAction())) && (response.getResponseCode() == 200)) {
-            // Hands on the original token, which may be null, not the empty-string value used for
+            // Hands on the original userId, which may be null, not the empty-string value used for
             // sign-up.
             observableSource = this.outer.asdkImpl.startServerActionFlow(this.datToken,
                     response.getAction(),
-                    this.nalController, this.outer.params, this.outer.token);
+                    this.nalController, this.outer.params, this.outer.userId);
         } else {
             return Observable.just(response);
         }

@@ -22,14 +22,14 @@ final class SignUpAccessTokenFunction implements Function<String, ObservableSour
     final Map params;
     final AsdkImpl asdkImpl;
     final Context context;
-    final String token;
+    final String userId;
 
 
-    SignUpAccessTokenFunction(AsdkImpl asdkImpl, Context context, String token,
+    SignUpAccessTokenFunction(AsdkImpl asdkImpl, Context context, String userId,
                               Map params) {
         this.asdkImpl = asdkImpl;
         this.context = context;
-        this.token = token;
+        this.userId = userId;
         this.params = params;
     }
 
@@ -43,18 +43,18 @@ final class SignUpAccessTokenFunction implements Function<String, ObservableSour
                 .isPrimaryUser(true).transId(RunTimeVariables.getInstance().getTransId());
         NalControllerImpl nalController = new NalControllerImpl(
                 (Activity) this.context, userInfo);
-        String str;
-        // A null token is sent as an empty string for sign-up only. The field itself stays null
-        // and reaches ServerActionFunction through outer.token.
-        if (this.token == null) {
-            str = "";
+        String signUpUserId;
+        // A null userId is sent as an empty string for sign-up only. The field itself stays null
+        // and reaches ServerActionFunction through outer.userId.
+        if (this.userId == null) {
+            signUpUserId = "";
         } else {
-            str = this.token;
+            signUpUserId = this.userId;
         }
         // The sign-up response is passed to ServerActionFunction, which either starts the server
         // action flow or passes the response through.
         return nalController
-                .signUpAccessToken(str, datToken, false, this.params)
+                .signUpAccessToken(signUpUserId, datToken, false, this.params)
                 .flatMap(new ServerActionFunction(this, datToken, nalController));
     }
 }
