@@ -200,6 +200,6 @@ class JsonUtils {
             } catch (ex1: JSONException) {
                 false
             }!!
-        } as Boolean
+        }
     }
 }

@@ -79,12 +79,12 @@ public class DoDatV2Call {
                 emitter.onComplete();
             }
         }).doOnNext(datInfoRequest -> {
-            String datReqUrl = (String) datInfoRequest.first;
-            AsdkLog.d("doDatV2Call request json" + ((JSONObject) datInfoRequest.second).toString());
+            String datReqUrl = datInfoRequest.first;
+            AsdkLog.d("doDatV2Call request json" + datInfoRequest.second.toString());
             AsdkLog.d("doDatV2Call url: " + datReqUrl);
         }).flatMap(datInfoRequest -> {
-            String datReqUrl = (String) datInfoRequest.first;
-            final JSONObject post = (JSONObject) datInfoRequest.second;
+            String datReqUrl = datInfoRequest.first;
+            final JSONObject post = datInfoRequest.second;
             NetworkCallable callable = new NetworkCallable<>();
             callable.setPreventDuplicates(true);
             callable.setName(DatUtils.getDatTypeString(datType) + "V2");
