@@ -770,7 +770,6 @@ public class SecureStorage {
      * @throws ASDKException
      */
     public boolean hasValueForKey(String key) throws ASDKException {
-        boolean hasValue = false;
         if (key == null || key.isEmpty()) {
             throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.MISSING_INPUT,
                     "Missing key, please make sure is a valid key");
@@ -779,9 +778,7 @@ public class SecureStorage {
         String value = sharedPreferences.getString(key, null);
         // This checks presence only and decrypts nothing. Alias entries must be queried by their
         // full alias + name key.
-        hasValue = value != null;
-
-        return hasValue;
+        return value != null;
     }
 
     public void removeKey(String key) throws ASDKException {

@@ -26,8 +26,7 @@ public class ShieldSignature {
             byte[] byteData = md.digest(input.getBytes(UTF_8));
             // Signum 1 makes the digest bytes read as a non-negative number, so no minus sign
             // appears.
-            String digest = String.format("%0" + zeroPadLength + "x", new BigInteger(1, byteData));
-            return digest;
+            return String.format("%0" + zeroPadLength + "x", new BigInteger(1, byteData));
 
         } catch (Exception e) {
             throw new Exception(e);
@@ -53,8 +52,7 @@ public class ShieldSignature {
             byte[] bytehashWithOut = Base64.encode(byteData,
                     Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
             // For SHA-256 the 32 bytes encode to 43 characters.
-            String digest = new String(bytehashWithOut, UTF_8);
-            return digest;
+            return new String(bytehashWithOut, UTF_8);
         } catch (Exception e) {
             throw new Exception(e);
 

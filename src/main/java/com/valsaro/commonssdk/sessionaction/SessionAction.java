@@ -126,8 +126,7 @@ public class SessionAction implements Parcelable {
         JsonParser parser = new JsonParser();
         JsonObject json = parser.parse(jsonString).getAsJsonObject();
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        String prettyJson = gson.toJson(json);
-        return prettyJson;
+        return gson.toJson(json);
     }
 
     @Override

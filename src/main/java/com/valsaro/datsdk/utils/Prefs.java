@@ -119,8 +119,7 @@ public class Prefs {
             throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "key is empty");
         }
         // A key that was never stored reads as "", not null.
-        String token = pm.getString(getPrefix() + key, "");
-        return token;
+        return pm.getString(getPrefix() + key, "");
     }
 
     public int getInt(String key) throws ASDKException {
@@ -128,18 +127,15 @@ public class Prefs {
             throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "key is empty");
         }
         // A key that was never stored reads as 0.
-        int restrictedInt = pm.getInt(getPrefix() + key, 0);
-        return restrictedInt;
+        return pm.getInt(getPrefix() + key, 0);
     }
 
     public boolean getBoolean(String key) throws ASDKException {
-        boolean restrictedBtoken;
         if (key == null) {
             throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE, "key is empty");
         }
         // A key that was never stored reads as false.
-        restrictedBtoken = pm.getBoolean(getPrefix() + key, false);
-        return restrictedBtoken;
+        return pm.getBoolean(getPrefix() + key, false);
     }
 
     public void store(String key, boolean value) throws ASDKException {

@@ -447,8 +447,7 @@ public class PushAuthControllerImpl implements PushAuthController{
 
         long totalTTL = RunTimeVariables.getInstance().getPopTokenTTL();
 
-        String popToken = new PopImpl(totalTTL).signGetWithPop(requestIdUrl, headerMap);
-        return popToken;
+        return new PopImpl(totalTTL).signGetWithPop(requestIdUrl, headerMap);
 
     }
 
@@ -472,8 +471,7 @@ public class PushAuthControllerImpl implements PushAuthController{
     private String getPostWithPopToken(Map<String, String> headerMap, String body) throws Exception {
         long totalTTL = RunTimeVariables.getInstance().getPopTokenTTL();
 
-        String popToken = new PopImpl(totalTTL).signPostWithPop(headerMap,body);
-        return popToken;
+        return new PopImpl(totalTTL).signPostWithPop(headerMap,body);
     }
 
     private String convertToPinJson(String pin, String transId, String uuid) throws JSONException {
@@ -535,13 +533,11 @@ public class PushAuthControllerImpl implements PushAuthController{
     }
 
     private String getPinValidationUrl() throws ASDKException {
-        String envapiDomain = EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(getEnvironment(), "API_NATIVE_PIN_VALIDATION");
-        return envapiDomain;
+        return EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(getEnvironment(), "API_NATIVE_PIN_VALIDATION");
     }
 
     private String getPushStatusUrl() throws ASDKException {
-        String envapiDomain = EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(getEnvironment(), "API_PUSH_MESSAGE_ACTION_UPDATE");
-        return envapiDomain;
+        return EnvironmentSdkImpl.INSTANCE.getEnvironmentConfig(getEnvironment(), "API_PUSH_MESSAGE_ACTION_UPDATE");
     }
 
     /**

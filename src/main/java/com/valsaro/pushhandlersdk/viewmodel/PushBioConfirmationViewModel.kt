@@ -82,8 +82,7 @@ class PushBioConfirmationViewModel(activity: Activity, val controller: PushAuthC
         // and environment.
         RunTimeVariables.getInstance().setOauthParams(this.datParams)
         try {
-            val context1: Context = activity.applicationContext
-            datSdkAgent = createDatAgent(context1)
+            datSdkAgent = createDatAgent(activity.applicationContext)
             // The activity is kept only when agent creation does not throw. Otherwise it stays
             // null and the timestamp strings below resolve to null.
             this.activity = activity

@@ -78,11 +78,8 @@ public class ConfirmationActivity extends FragmentActivity implements View.OnCli
 		Logger.v(TAG, "onCreate");
 		setContentView(R.layout.nnl_asmsdk_cor_conf_confirmation_layout);
 
-		Intent i;
-		i = getIntent();
-
 		// Read from the launching intent and defaults to false.
-		boolean showWhenLocked = i.getBooleanExtra(KEY_SHOW_WHEN_LOCKED, false);
+		boolean showWhenLocked = getIntent().getBooleanExtra(KEY_SHOW_WHEN_LOCKED, false);
 		if (showWhenLocked) {
 			ShowWhenLocked.enable(this);
 		}

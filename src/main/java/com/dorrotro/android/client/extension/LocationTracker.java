@@ -125,7 +125,6 @@ public class LocationTracker implements IExtensionProcessor,
                 throw new IllegalStateException(e);
             }
 
-            Context context = this.context;
             // With no location, status separates disabled providers from an enabled provider that
             // produced no fix.
             if (location == null) {
@@ -249,7 +248,6 @@ public class LocationTracker implements IExtensionProcessor,
             return;
         } else {
 
-            final Context activity = context;
             boolean hasPermission;
             try {
                 // The lock is held across check, prompt and recheck, so concurrent operations
@@ -266,7 +264,7 @@ public class LocationTracker implements IExtensionProcessor,
                     if (Build.VERSION.SDK_INT >= 23) {
                         Intent intent = new Intent(context, HelperActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        ActivityStarter.startActivityForResult(activity, intent, null, 0);
+                        ActivityStarter.startActivityForResult(context, intent, null, 0);
                     }
 
                     hasPermission = hasLocationPermission();

@@ -63,8 +63,7 @@ public class Utils {
 
     public static int getNewInternalUId()
     {
-        int id = sAtomicInteger.incrementAndGet();
-        return id;
+        return sAtomicInteger.incrementAndGet();
     }
 
     public static String getDeviceIdEncrypted(Context context) {

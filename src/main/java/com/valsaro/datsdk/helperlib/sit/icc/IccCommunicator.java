@@ -187,9 +187,7 @@ public class IccCommunicator {
     }
 
     public String readAllRecords(int channel) {
-        String responseData = null;
-        responseData = readAllRecordsInternal(channel);
-        return responseData;
+        return readAllRecordsInternal(channel);
     }
 
     public String readAllRecords() {

@@ -91,12 +91,9 @@ public abstract class BiometricMatcher implements IMatcher
     @Override
     public MatcherDefinedParamsClassList getMatcherDefinedParamsClassList()
     {
-        MatcherDefinedParamsClassList list =
-                new MatcherDefinedParamsClassList(
+        return new MatcherDefinedParamsClassList(
                         KSMatcherInParams.class, KSMatcherOutParams.class,
                         MatcherSettingsInParams.class, MatcherSettingsOutParams.class);
-
-        return list;
     }
 
     /**
