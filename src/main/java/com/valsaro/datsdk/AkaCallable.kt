@@ -108,7 +108,7 @@ class AkaCallable(private val context: Context) :
                     try {
                         // API 24 and later use performAkaAuthenticationNew; API 23 and lower pass
                         // the "ISIM" application name explicitly.
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             iccAkaResponse = iccCommunicator.performAkaAuthenticationNew(
                                 eapAkaPkt.akaChallenge
                             )
@@ -215,7 +215,7 @@ class AkaCallable(private val context: Context) :
         val carrierTokenInfos = ArrayList<CarrierTokenInfo>()
         // Below API 22 no entries are built, so call treats the device as lacking carrier
         // privileges.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return carrierTokenInfos
         }
 

@@ -37,7 +37,7 @@ public class IAMAgentStateHolder {
 
     private void syncCookies() throws ASDKException {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Executor threadPoolExecutor = AsyncTask.THREAD_POOL_EXECUTOR;
                 threadPoolExecutor.execute(new Runnable() {
                     public void run() {

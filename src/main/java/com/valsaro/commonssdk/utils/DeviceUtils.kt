@@ -153,7 +153,7 @@ object DeviceUtils {
     private fun isBelowQOrAppPreInstalled(context: Context): Boolean {
         // Level 28 is the cutoff. From 29 on, only system apps or carrier privileges pass this
         // check.
-        return Build.VERSION.SDK_INT < 28 || NetworkUtils.isApplicationSystem(context)
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.P || NetworkUtils.isApplicationSystem(context)
     }
 
     /**

@@ -261,7 +261,7 @@ public class LocationTracker implements IExtensionProcessor,
                 if (!hasPermission) {
                     // Runtime permission prompts exist only from API 23. Below that nothing is
                     // shown.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Intent intent = new Intent(context, HelperActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         ActivityStarter.startActivityForResult(context, intent, null, 0);

@@ -139,7 +139,7 @@ public class WifiNameExtProc implements IExtensionProcessor{
                 permissionLock.acquire();
                 acquired = true;
                 // The helper activity is launched only on API 23 and above, under the shared lock.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Intent intent = new Intent(context, HelperActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     ActivityStarter.startActivityForResult(context, intent, null, 0);

@@ -63,7 +63,7 @@ public class IccCommunicator {
     public IccCommunicator(final Context context, int simSlotIndex) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        if(android.os.Build.VERSION.SDK_INT <= 23) {
+        if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.M) {
             mTelephonyManager = telephonyManager;
         }
         else {
