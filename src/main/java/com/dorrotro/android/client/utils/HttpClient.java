@@ -183,7 +183,7 @@ public class HttpClient {
             // A body is read only for 200, 400, 401 and 500: the normal stream for 200, the error
             // stream otherwise. readLine drops line breaks, so lines are joined without
             // separators. Any other status leaves an empty response.
-            if(statusCode==HttpURLConnection.HTTP_OK || statusCode == HttpURLConnection.HTTP_BAD_REQUEST || statusCode==500|| statusCode==401) {
+            if(statusCode==HttpURLConnection.HTTP_OK || statusCode == HttpURLConnection.HTTP_BAD_REQUEST || statusCode==HttpURLConnection.HTTP_INTERNAL_ERROR|| statusCode==HttpURLConnection.HTTP_UNAUTHORIZED) {
 
                 InputStream body = (statusCode==HttpURLConnection.HTTP_OK)?connection.getInputStream():connection.getErrorStream();
                 StringBuilder sb = new StringBuilder();
