@@ -16,6 +16,7 @@ import com.valsaro.datsdk.helperlib.sit.Utils
 import com.valsaro.datsdk.helperlib.sit.eap.EapAkaCommon
 import com.valsaro.datsdk.helperlib.sit.eap.EapAkaRequest
 import com.valsaro.datsdk.helperlib.sit.eap.EapAkaResponse
+import com.valsaro.datsdk.helperlib.sit.eap.EapConstants
 import com.valsaro.datsdk.helperlib.sit.http.AkaTokenRequestWith3GppAuth
 import com.valsaro.datsdk.helperlib.sit.http.AkaTokenResponseWith3GppAuth
 import com.valsaro.datsdk.helperlib.sit.http.HttpSocketHandler
@@ -125,10 +126,10 @@ class AkaCallable(private val context: Context) :
                     if (iccAkaResponse != null) {
                         if (iccAkaResponse.isSuccessful) {
                             /* Derive the master key and the session keys */
-                            val k_encr = ByteArray(16)
-                            val k_aut = ByteArray(16)
-                            val msk = ByteArray(64)
-                            val emsk = ByteArray(64)
+                            val k_encr = ByteArray(EapConstants.K_ENCR_LENGTH)
+                            val k_aut = ByteArray(EapConstants.K_AUT_LENGTH)
+                            val msk = ByteArray(EapConstants.MSK_LENGTH)
+                            val emsk = ByteArray(EapConstants.EMSK_LENGTH)
                             var identity = imsi.toByteArray()
                             // MK is keyed on the same EAP identity string sent in the first
                             // request; a different identity gives different keys and the server
