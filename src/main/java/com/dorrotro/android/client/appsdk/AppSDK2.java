@@ -343,23 +343,22 @@ public class AppSDK2
 
             if (responseData.status == ResultType.SUCCESS) {
                 Logger.i("AppSDK2", "Processing " + opId);
-                // cases follow the declaration order of Message.OperationID
-                switch (opId.ordinal()) {
-                    case 0:
-                    case 4:
-                    case 6:
+                switch (opId) {
+                    case INIT_REG:
+                    case INIT_OOB_REG:
+                    case INIT_OOB_AUTH:
                         if (rpData.quickData != null) {
                             QuickAuthData quickAuthData = new QuickAuthData();
                             quickAuthData.algorithm = new QuickAuthData.Algorithm().setName("pbkdf2");
                             clientMessage.quickAuthData = quickAuthData;
                         }
                         break;
-                    case 2:
+                    case INIT_AUTH:
                         break;
-                    case 1:
-                    case 3:
-                    case 5:
-                    case 7:
+                    case FINISH_REG:
+                    case FINISH_AUTH:
+                    case FINISH_OOB_REG:
+                    case FINISH_OOB_AUTH:
                         // The only follow-up handled is a DELETE_REG that carries its own protocol
                         // message. Anything else ends with SUCCESS.
                         if (decodedServerMessage.server != null && decodedServerMessage.server.newOperation != null && decodedServerMessage.server.newOperation.equals("DELETE_REG") && decodedServerMessage.server.protocolMessage != null) {
@@ -371,7 +370,7 @@ public class AppSDK2
                             responseData.status = ResultType.SUCCESS;
                         }
                         return responseData;
-                    case 9:
+                    case DELETE_REG:
                         // The first protocol message that fails sets the returned status, and
                         // later passes do not overwrite it.
                         if (decodedServerMessage.protocolMessages != null && decodedServerMessage.protocolMessages.size() > 0) {
