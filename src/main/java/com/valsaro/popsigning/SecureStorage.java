@@ -113,7 +113,7 @@ public class SecureStorage {
                 keyStore.load(null);
                 if (!keyStore.containsAlias(alias)) {
                     //alias not present, create default one
-                    SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, 0);
+                    SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
                     // A new key pair cannot unwrap an AES key wrapped by a deleted one, so every
                     // stored entry is cleared before the pair is regenerated.
                     sharedPreferences.edit().clear().apply();
@@ -254,7 +254,7 @@ public class SecureStorage {
                 // NO_WRAP keeps the Base64 on one line. Reads decode it with the same flag.
                 String wrappedKeyStringified = Base64.encodeToString(wrappedKey, Base64.NO_WRAP);
 
-                SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, 0);
+                SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString(ENCRYPTION_KEY_PREFFERENCE_NAME, wrappedKeyStringified);
 
@@ -298,7 +298,7 @@ public class SecureStorage {
             byte[] wrappedKey = keystore_cypher.wrap(encryptionKey);
             String wrappedKeyStringified = Base64.encodeToString(wrappedKey, Base64.NO_WRAP);
 
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, 0);
+            SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // Per-alias entries are stored as alias + "_ENCRYPTION_KEY" and alias +
             // "_ENCRYPTION_IV". The default alias uses the fixed preference names.
@@ -496,7 +496,7 @@ public class SecureStorage {
                 return null; //early return, cuz something went south with keystore...
             }
             SecretKey encryptionKey = null;
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, 0);
+            SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
             String encryptionKeyBase64 = sharedPreferences.getString(ENCRYPTION_KEY_PREFFERENCE_NAME, null);
             if (null == encryptionKeyBase64) {
                 return encryptionKey; //early return, cuz a valid key is not in storage.
@@ -563,7 +563,7 @@ public class SecureStorage {
         }
         SecretKey encryptionKey = null;
 
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, 0);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
         // The default alias maps to the fixed preference names, so the alias-based and no-alias
         // methods share one key and IV.
         String encryptionKeyBase64 = (!alias.equals(getDefaultAlias()) ?
@@ -634,7 +634,7 @@ public class SecureStorage {
                     "name invalid");
         }
         try {
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, 0);
+            SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
 
             Cipher cipher = Cipher.getInstance(ENCRYPTION_CIPHER);
@@ -667,7 +667,7 @@ public class SecureStorage {
                     "name invalid");
         }
         try {
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, 0);
+            SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
 
             Cipher cipher = Cipher.getInstance(ENCRYPTION_CIPHER);
@@ -707,7 +707,7 @@ public class SecureStorage {
                 throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.INVALID_ARGUMENTS,
                         "name invalid");
             }
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, 0);
+            SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
             Cipher cipher = Cipher.getInstance(ENCRYPTION_CIPHER);
             synchronized (LockClass.getInstance()) {
                 SecretKey encryptionKey = this.getEncryptionKey();
@@ -740,7 +740,7 @@ public class SecureStorage {
                 throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.INVALID_ARGUMENTS,
                         "name invalid");
             }
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, 0);
+            SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
 
             Cipher cipher = Cipher.getInstance(ENCRYPTION_CIPHER);
             synchronized (LockClass.getInstance()) {
@@ -774,7 +774,7 @@ public class SecureStorage {
             throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.MISSING_INPUT,
                     "Missing key, please make sure is a valid key");
         }
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, 0);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
         String value = sharedPreferences.getString(key, null);
         // This checks presence only and decrypts nothing. Alias entries must be queried by their
         // full alias + name key.
@@ -786,7 +786,7 @@ public class SecureStorage {
             throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.MISSING_INPUT,
                     "Missing key, please make sure is a valid key");
         }
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, 0);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The raw preference key is removed. Removing a wrapped-key or IV entry makes the next
         // getEncryptionKey return null.

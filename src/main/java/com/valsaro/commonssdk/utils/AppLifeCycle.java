@@ -104,7 +104,7 @@ public class AppLifeCycle implements LifecycleObserver {
      */
     public static long retrieveFirstTimeInMills(final Context context) {
         SharedPreferences settings =
-                context.getSharedPreferences(ANALYTICS_LAUNCH_PREF, 0);
+                context.getSharedPreferences(ANALYTICS_LAUNCH_PREF, Context.MODE_PRIVATE);
         long firstTimeInMills = settings.getLong(FIRST_LAUNCH_TIME_KEY, 0);
         // apply() writes asynchronously. The reset is visible to later reads in this process right
         // away, but may not be on disk yet.

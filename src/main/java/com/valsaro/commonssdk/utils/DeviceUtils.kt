@@ -112,7 +112,7 @@ object DeviceUtils {
         //Use custom UUID as there is no other source for ID
         if (primaryDevId.isNullOrEmpty()) {
             val sharedPreferences = context
-                .getSharedPreferences(DEVICE_ID_PREF, 0)
+                .getSharedPreferences(DEVICE_ID_PREF, Context.MODE_PRIVATE)
 
             // orEmpty turns a missing entry into "", so the next check creates and stores a new
             // UUID.

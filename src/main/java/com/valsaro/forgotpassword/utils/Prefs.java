@@ -29,8 +29,7 @@ public class Prefs {
             throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.NULL_VALUE,"Requires Application Context");
         }
 
-        // 0 is Context.MODE_PRIVATE.
-        pm = context.getSharedPreferences(PREFERENCES_NAME, 0);
+        pm = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         if(pm == null) {
             throw ExceptionHandler.getInstance().getSystemException(ExceptionCode.ILLEGAL_STATE,"unable to fetch SharedPreferences");
         }

@@ -122,7 +122,7 @@ public enum KsLabel {
      * @return true if the name represents a key label supported by the Android KeyStore
      */
     public boolean isSupported(Context ctx) {
-        final SharedPreferences probePrefs = ctx.getSharedPreferences(TAG, 0);
+        final SharedPreferences probePrefs = ctx.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         final int thisAlgVersion = 1;
         // Raising thisAlgVersion clears every stored label result and forces each label to be
         // probed again.
@@ -136,7 +136,7 @@ public enum KsLabel {
             editor.apply();
         }
 
-        final SharedPreferences prefs = ctx.getSharedPreferences(TAG, 0);
+        final SharedPreferences prefs = ctx.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         // A stored result, true or false, is returned without probing again.
         if (prefs.contains(name())) {
             return prefs.getBoolean(name(), false);
