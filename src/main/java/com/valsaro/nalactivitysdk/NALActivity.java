@@ -14,6 +14,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -585,7 +586,7 @@ public class NALActivity extends AppCompatActivity implements NalOverride {
             // Accepts the layout's IME action id, IME_ACTION_DONE (6), any key-down event or
             // Enter. Unlike the sign-in button, this always uses the regular login, even in
             // fallback mode, and leaves the buttons enabled.
-            if (actionId == getResources().getInteger(R.integer.nal_ime_action_id) || actionId == 6 || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN) ||
+            if (actionId == getResources().getInteger(R.integer.nal_ime_action_id) || actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN) ||
                     (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 hideKeyboard();
                 nalViewModel.login(phoneInput.getText().toString().trim(), passwordInput.getText().toString().trim(), isAuthCode, oauthParams);
