@@ -991,23 +991,23 @@ public class NALActivity extends AppCompatActivity implements NalOverride {
                         .setCancelable(false)
                         .setTitle(getString(BasUtils.getPreferredBioMetricType(context).equals(BasUtils.BiometryType.FingerPrint.name()) ? R.string.set_up_bio_login : R.string.set_up_bio_face_login))
                         .setMessage(getString(R.string.ready_to_move_beyond_passwords))
-                        .setPositiveButton(R.string.label_ok, (dialog1, arg1) -> {
+                        .setPositiveButton(R.string.label_ok, (dialogInterface, arg1) -> {
                             setBioTriggeredStatus(true);
                             TmoAnalytics.alertClickEvent(this.getString(BasUtils.getPreferredBioMetricType(context).equals(BasUtils.BiometryType.FingerPrint.name()) ? R.string.set_up_bio_login : R.string.set_up_bio_face_login), "Ok", "page", "NAL").build();
                             // Delayed by 1000 ms. The dialog is dismissed right after posting, so
                             // registration starts after it has closed.
                             new Handler().postDelayed(() -> nalViewModel.bioRegistration(userInfo, isAuthCode, oauthParams), 1000);
-                            dialog1.dismiss();
-                            dialog1.cancel();
+                            dialogInterface.dismiss();
+                            dialogInterface.cancel();
                         })
-                        .setNegativeButton(R.string.label_cancel, (dialog1, which) -> {
+                        .setNegativeButton(R.string.label_cancel, (dialogInterface, which) -> {
                             TmoAnalytics.alertClickEvent(this.getString(BasUtils.getPreferredBioMetricType(context).equals(BasUtils.BiometryType.FingerPrint.name()) ? R.string.set_up_bio_login : R.string.set_up_bio_face_login), "Cancel", "page", "NAL").build();
                             try {
                                 // Cancel marks the prompt as handled, then returns the pending
                                 // result.
                                 setBioTriggeredStatus(true);
-                                dialog1.dismiss();
-                                dialog1.cancel();
+                                dialogInterface.dismiss();
+                                dialogInterface.cancel();
                                 if (isAuthCode) {
                                     returnAuthCode();
                                 } else {
