@@ -255,7 +255,7 @@ class MapFragment : BaseTrackFragment(), ClusterManager.OnClusterItemClickListen
         binder.mapHelpAddSafezoneAction.setOnClickListener {
             replaceContainer(SafeZoneListFragment.newInstance(true), true)
         }
-        binder.mapTrackingModeCardClose.setOnClickListener(SyncUpErrorListener3(this))
+        binder.mapTrackingModeCardClose.setOnClickListener(SyncUpErrorListenerCardClose(this))
         binder.mapTrackingModeGetDirection.setOnClickListener {
             selectedPet = lostModeOnPet
             navigateToDirectionFragment(true)

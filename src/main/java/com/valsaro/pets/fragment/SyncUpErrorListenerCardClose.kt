@@ -6,10 +6,10 @@ import com.valsaro.pets.R
 import com.valsaro.pets.util.DialogUtil
 
 /**
- * Shows the sync-up error dialog. One listener slot gets null, and only SyncUpStopListener3 is
+ * Shows the sync-up error dialog. One listener slot gets null, and only SyncUpStopListenerCardClose is
  * supplied.
  */
-internal class SyncUpErrorListener3(val mapFragment: MapFragment) : View.OnClickListener {
+internal class SyncUpErrorListenerCardClose(val mapFragment: MapFragment) : View.OnClickListener {
     /**
      * The fragment must be attached: a null activity makes the cast throw.
      */
@@ -21,7 +21,7 @@ internal class SyncUpErrorListener3(val mapFragment: MapFragment) : View.OnClick
             R.string.continue_tracking,
             R.string.stop_tracking,
             null,
-            SyncUpStopListener3(this)
+            SyncUpStopListenerCardClose(this)
         )
     }
 }

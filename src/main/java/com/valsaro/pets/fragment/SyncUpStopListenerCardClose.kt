@@ -3,7 +3,7 @@ package com.valsaro.pets.fragment
 import android.view.View
 import com.valsaro.pets.util.DialogUtil
 
-internal class SyncUpStopListener3(private val holder: SyncUpErrorListener3) : View.OnClickListener {
+internal class SyncUpStopListenerCardClose(private val holder: SyncUpErrorListenerCardClose) : View.OnClickListener {
     /**
      * Closes the dialog and hides the tracking-mode layout, then stops tracking with true.
      */
