@@ -162,13 +162,13 @@ class SignInActivity : BaseActivity() {
         // Without a push token, MainActivity opens at once. With one, only the registration is
         // sent here, and any move on comes from a later navigation command.
         if(pushToken != null){
-            val pet1 = RegisterPush(Platform.ANDROID.type,
+            val registerPush = RegisterPush(Platform.ANDROID.type,
                 applicationContext.packageName,
                 VersionUtil.extractVersionNumber("1.7.5 (89117)") ?: "",
                 AppCenter.getInstallId().get().toString(),
                 pushToken,null,null
             )
-            viewModel.registerPushNotification(pet1)
+            viewModel.registerPushNotification(registerPush)
         }else startMainFinishSelf()
     }
 

@@ -341,9 +341,9 @@ class DayViewFragment : BaseMapFragment() {
             listOfLocations.firstOrNull()?.let {
               if (it.location != null) {
                 selectedPetDayView?.let { pet ->
-                  it.location?.let { it1 -> addPetMarker(
+                  it.location?.let { location -> addPetMarker(
                       pet,
-                      it1,
+                      location,
                       jumpToLatLng = true,
                       title = convertMinutesToHourMinute(
                           it.minuteOfDay

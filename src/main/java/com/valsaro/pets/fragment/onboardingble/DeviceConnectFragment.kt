@@ -169,7 +169,7 @@ class DeviceConnectFragment : BaseFragment() {
     fun removeFragment() {
         val fragment =
             activity?.supportFragmentManager?.findFragmentByTag(tag)
-        val fragment1 =
+        val pairDeviceInitFragment =
             activity?.supportFragmentManager?.findFragmentByTag(PairDeviceInitFragment.tag)
 
         try {
@@ -179,9 +179,9 @@ class DeviceConnectFragment : BaseFragment() {
                 activity?.supportFragmentManager?.popBackStackImmediate()
             }
 
-            if (fragment1 != null) {
+            if (pairDeviceInitFragment != null) {
                 activity?.supportFragmentManager?.beginTransaction()
-                    ?.remove(fragment1)?.commit()
+                    ?.remove(pairDeviceInitFragment)?.commit()
                 activity?.supportFragmentManager?.popBackStackImmediate()
             }
         } catch (e: java.lang.Exception) {
