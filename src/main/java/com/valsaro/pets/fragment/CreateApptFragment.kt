@@ -65,18 +65,18 @@ class CreateApptFragment : BaseFragment() {
     private var date: Calendar? = null
     private var startReminderOffsetMinutes: Int = 0
     private var currentAppt: DataItem? = null
-    private var param1: Long? = null
+    private var dateMillis: Long? = null
 
     companion object {
         val TAG = AppointmentsFragment::class.java.simpleName
         /**
-         * With a null param1 no arguments are set, so the date field starts empty.
+         * With a null dateMillis no arguments are set, so the date field starts empty.
          */
-        fun newInstance(param1: Long?) =
+        fun newInstance(dateMillis: Long?) =
             CreateApptFragment().apply {
-                if (param1 != null) {
+                if (dateMillis != null) {
                     arguments = Bundle().apply {
-                        putLong("date", param1)
+                        putLong("date", dateMillis)
                     }
                 }
             }
@@ -91,7 +91,7 @@ class CreateApptFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getLong("date")
+            dateMillis = it.getLong("date")
         }
         arguments?.let {
             currentAppt = it.getParcelable("CURRENT_APPT")
@@ -155,13 +155,13 @@ class CreateApptFragment : BaseFragment() {
                 binding.notificationEt.setText(getString(R.string.notify_before, noti_val, type))
             }
             // When editing there is no "date" argument, and getLong then returns 0 instead of
-            // null. Clearing param1 stops the block below from replacing the appointment's date
+            // null. Clearing dateMillis stops the block below from replacing the appointment's date
             // with epoch 0.
-            param1 = null
+            dateMillis = null
         }
 
         // pre-set the date passed in the arguments when creating a new appointment
-        param1?.let {
+        dateMillis?.let {
             date = Calendar.getInstance()
             date!!.timeInMillis = it
             binding.dateEt.setText(DateUtils.getFormattedDateForAppt(date!!))

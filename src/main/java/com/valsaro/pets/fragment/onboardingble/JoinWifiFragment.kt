@@ -210,11 +210,11 @@ class JoinWifiFragment : BaseFragment() {
          * Either argument may be null. The join flow needs both a device name and a WifiEntry.
          */
         @JvmStatic
-        fun newInstance(param1: String?, param2: WifiEntry?) =
+        fun newInstance(currentDevice: String?, selectedWifi: WifiEntry?) =
             JoinWifiFragment().apply {
                 arguments = Bundle().apply {
-                    putString(ARG_PARAM1, param1)
-                    putParcelable(ARG_PARAM2, param2)
+                    putString(ARG_PARAM1, currentDevice)
+                    putParcelable(ARG_PARAM2, selectedWifi)
                 }
             }
     }

@@ -114,11 +114,11 @@ class LocationOffFragment : Fragment() {
     }
 
     companion object {
-        fun newInstance(param1: String?, param2: Boolean) =
+        fun newInstance(deviceName: String?, showManualPair: Boolean) =
                 LocationOffFragment().apply {
                     arguments = Bundle().apply {
-                        putString(ARG_PARAM1, param1)
-                        putBoolean(ARG_PARAM2, param2)
+                        putString(ARG_PARAM1, deviceName)
+                        putBoolean(ARG_PARAM2, showManualPair)
                     }
                 }
     }

@@ -121,11 +121,11 @@ class WifiConnectFail : BaseFragment() {
          * Values travel in the arguments Bundle, so they are restored when the fragment is
          * recreated.
          */
-        fun newInstance(param1: String?, param2: WifiEntry?) =
+        fun newInstance(currentDevice: String?, selectedWifi: WifiEntry?) =
             WifiConnectFail().apply {
                 arguments = Bundle().apply {
-                    putString(ARG_PARAM1, param1)
-                    putParcelable(ARG_PARAM2, param2)
+                    putString(ARG_PARAM1, currentDevice)
+                    putParcelable(ARG_PARAM2, selectedWifi)
                 }
             }
     }

@@ -149,10 +149,10 @@ class WifiSearchingFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: String?): WifiSearchingFragment {
+        fun newInstance(selectedDevice: String?): WifiSearchingFragment {
             val fragment = WifiSearchingFragment()
             val args = Bundle()
-            args.putString(ARG_PARAM1, param1)
+            args.putString(ARG_PARAM1, selectedDevice)
             fragment.arguments = args
             return fragment
         }

@@ -111,10 +111,10 @@ class ActivitiesDayFragment : Fragment() {
 
     companion object {
 
-        fun newInstance(param1: ArrayList<DailyActivityItem>) =
+        fun newInstance(activityItems: ArrayList<DailyActivityItem>) =
             ActivitiesDayFragment().apply {
                 arguments = Bundle().apply {
-                    putParcelableArrayList(ARG_PARAM1, param1)
+                    putParcelableArrayList(ARG_PARAM1, activityItems)
                 }
             }
     }
