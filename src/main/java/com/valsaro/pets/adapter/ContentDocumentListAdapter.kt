@@ -1,6 +1,5 @@
 package com.valsaro.pets.adapter
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
@@ -177,7 +176,7 @@ class ContentDocumentListAdapter(
                     it.first,
                     it.second,
                     it.third,
-                    activity as Context
+                    activity
                 )
         }
         val attachmentType = contentDocumentItems[position].attachments?.firstOrNull()?.filetype

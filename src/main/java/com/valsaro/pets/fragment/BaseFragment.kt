@@ -2,7 +2,6 @@ package com.valsaro.pets.fragment
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.ToastUtils
 import com.pelvimex.sync_up_mobile_sdk.ServiceProvider
@@ -79,7 +78,7 @@ open class BaseFragment : Fragment(), BaseView {
     override fun showLoadingSpinner() {
         // Does nothing while the fragment is detached or the host is not a BaseActivity.
         baseActivity?.let {
-            DialogUtil.showLoadingDialog(it as FragmentActivity)
+            DialogUtil.showLoadingDialog(it)
         }
     }
 

@@ -581,7 +581,7 @@ class DashboardFragment : BaseFragment(),
     }
 
     fun onPetProfileClicked() {
-        if (!ReportingUtil.isConnectedToNetwork(activity as Activity?)) {
+        if (!ReportingUtil.isConnectedToNetwork(activity)) {
             return
         }
         toPetProfile()
@@ -705,7 +705,7 @@ class DashboardFragment : BaseFragment(),
 
 
     fun onMedicalJournalClicked() {
-        if (!ReportingUtil.isConnectedToNetwork(activity as Activity?)) {
+        if (!ReportingUtil.isConnectedToNetwork(activity)) {
             return
         }
         Analytics.trackEvent(AnalyticsKeys.HEALTH_JOURNAL.eventType)
@@ -719,7 +719,7 @@ class DashboardFragment : BaseFragment(),
     }
 
     fun onTimelineLocationClicked() {
-        if (!ReportingUtil.isConnectedToNetwork(activity as Activity?)) {
+        if (!ReportingUtil.isConnectedToNetwork(activity)) {
             return
         }
         if (UserDefaults.instance.selectedPet?.currentDevice == null) {
@@ -748,7 +748,7 @@ class DashboardFragment : BaseFragment(),
     }
 
     fun onDevicesClicked() {
-        if (!ReportingUtil.isConnectedToNetwork(activity as Activity?)) {
+        if (!ReportingUtil.isConnectedToNetwork(activity)) {
             return
         }
         if (UserDefaults.instance.selectedPet?.currentDevice == null) {
@@ -794,7 +794,7 @@ class DashboardFragment : BaseFragment(),
     }
 
     fun onActivitiesClicked() {
-        if (!ReportingUtil.isConnectedToNetwork(activity as Activity?)) {
+        if (!ReportingUtil.isConnectedToNetwork(activity)) {
             return
         }
         with(UserDefaults.instance) {

@@ -95,7 +95,7 @@ class DocumentShareFragment : BaseFragment() {
 
         adapter= ContentDocumentListShareAdapter(
             listOfDocuments,
-            activity!! as Activity,
+            activity!!,
             object :ContentDocumentListShareAdapter.RecyclerViewClickListener{
                 override fun onRadioButtonClicked(position: Int, state: Boolean) {
                     selectedItems[position] = state

@@ -1152,7 +1152,7 @@ class PetProfileFragment: BaseFragment(), PhotoEditOptionResponseListener,
      */
     private fun showSelectorDialog(choices: Array<String>, view: EditText, prefix: String) {
         var dialog: AlertDialog? = null
-        val builder = AlertDialog.Builder((activity as Context?)!!)
+        val builder = AlertDialog.Builder(activity!!)
 
         // -1 leaves no item preselected.
         builder.setSingleChoiceItems(choices, -1) { _, which ->
