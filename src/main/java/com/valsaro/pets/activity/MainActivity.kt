@@ -243,7 +243,7 @@ class MainActivity : BaseActivity(),
         requestPermissions(if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) arrayOf(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION
-        ) else arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 200)
+        ) else arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), LOCATION_REQUEST_CODE)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -391,7 +391,7 @@ class MainActivity : BaseActivity(),
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 200) {
+        if (requestCode == LOCATION_REQUEST_CODE) {
             // Acceptance is judged by fine location alone. Beacon services additionally need the
             // background grant on Q and later.
             if (!PermissionsUtil.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -408,7 +408,7 @@ class MainActivity : BaseActivity(),
                         }
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
                         permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        requestPermissions(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), 200)
+                        requestPermissions(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), LOCATION_REQUEST_CODE)
                         return
                     }
                 } else {

@@ -9,6 +9,6 @@ internal class MainActivityFetchPetsClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Any result handler must check request code 1 to recognise this launch.
-        owner.activity.startActivityForResult(intent, 1)
+        owner.activity.startActivityForResult(intent, MainActivity.TERMS_REQUEST_CODE)
     }
 }

@@ -181,7 +181,7 @@ class CreateApptFragment : BaseFragment() {
         // A dismissed or cancelled dialog leaves every field as it was.
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            100 -> {  // date picker
+            CALENDAR_REQUEST_CODE -> {  // date picker
                 val dateInMillis: Long? = data?.getLongExtra("DATE_IN_MILLIS", 0L)
                 dateInMillis?.let { millis ->
                     date = Calendar.getInstance()
@@ -194,7 +194,7 @@ class CreateApptFragment : BaseFragment() {
                 }
             }
 
-            200 -> {  // time picker
+            TIME_REQUEST_CODE -> {  // time picker
                 hour = data?.getIntExtra(TimePickerDialogFragment.HOUR, 0)
                 minute = data?.getIntExtra(TimePickerDialogFragment.MINUTE, 0)
                 AM = data?.getBooleanExtra(TimePickerDialogFragment.AM, false) ?: false
@@ -212,7 +212,7 @@ class CreateApptFragment : BaseFragment() {
                 date?.set(Calendar.MINUTE, minute ?: 0)
             }
 
-            300 -> {  // notification
+            NOTIFICATION_REQUEST_CODE -> {  // notification
                 unit = data?.getStringExtra(NotificationDialogFragment.TIME_UNIT)
                 noti_val = data?.getIntExtra(NotificationDialogFragment.NUM, 0)
                 if (unit != null && noti_val != null) {
@@ -237,7 +237,7 @@ class CreateApptFragment : BaseFragment() {
                 }
             }
 
-            400 -> {  // Address search
+            ADDRESS_REQUEST_CODE -> {  // Address search
                 (data?.getParcelableExtra(AddressSearchFragment.PLACE) as Place?)?.let { place ->
                     this.place = place
                     // The field shows only the place name, while the full Place is kept for the
@@ -277,28 +277,28 @@ class CreateApptFragment : BaseFragment() {
 
     fun onCalendarClicked() {
         CalendarDialogFragment().apply {
-            setTargetFragment(this@CreateApptFragment, 100)
+            setTargetFragment(this@CreateApptFragment, CALENDAR_REQUEST_CODE)
             show(this@CreateApptFragment.requireActivity().supportFragmentManager, CalendarDialogFragment.TAG)
         }
     }
 
     fun onTimeClicked() {
         TimePickerDialogFragment().apply {
-            setTargetFragment(this@CreateApptFragment, 200)
+            setTargetFragment(this@CreateApptFragment, TIME_REQUEST_CODE)
             show(this@CreateApptFragment.requireActivity().supportFragmentManager, TimePickerDialogFragment.TAG)
         }
     }
 
     fun onNotificationClicked() {
         NotificationDialogFragment().apply {
-            setTargetFragment(this@CreateApptFragment, 300)
+            setTargetFragment(this@CreateApptFragment, NOTIFICATION_REQUEST_CODE)
             show(this@CreateApptFragment.requireActivity().supportFragmentManager, NotificationDialogFragment.TAG)
         }
     }
 
     fun onAddressClicked() {
         AddressSearchFragment().apply {
-            setTargetFragment(this@CreateApptFragment, 400)
+            setTargetFragment(this@CreateApptFragment, ADDRESS_REQUEST_CODE)
             show(this@CreateApptFragment.requireActivity().supportFragmentManager, AddressSearchFragment.TAG)
         }
     }

@@ -332,7 +332,7 @@ class DashboardFragment : BaseFragment(),
         // 200 comes from onActivateDeviceClicked and 300 from getLocationPermission. Any other
         // code is ignored.
         when (requestCode) {
-            200 -> {
+            LOCATION_REQUEST_CODE -> {
                 if (PermissionsUtil.checkPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                     Analytics.trackEvent(AnalyticsKeys.LOCATION_REQUEST_ACCEPT.eventType)
                     viewModel.patchUserLocationPermission()
@@ -784,7 +784,7 @@ class DashboardFragment : BaseFragment(),
         ) {
             requestPermissions(
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                    200
+                    LOCATION_REQUEST_CODE
             )
         } else {
             Analytics.trackEvent(AnalyticsKeys.PAIR_DEVICE.eventType)

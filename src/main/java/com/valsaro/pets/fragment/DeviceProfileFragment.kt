@@ -82,11 +82,11 @@ class DeviceProfileFragment : BaseFragment() {
             }
             if (!PermissionsUtil.isBluetoothSupported() || !PermissionsUtil.isBluetoothOn(requireActivity())) {
                 val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-                startActivityForResult(enableBtIntent, 200)
+                startActivityForResult(enableBtIntent, BLUETOOTH_REQUEST_CODE)
                 return@setOnClickListener
             }
             if (!PermissionsUtil.checkPermission(requireActivity(), ACCESS_FINE_LOCATION)) {
-                requestPermissions(arrayOf(ACCESS_FINE_LOCATION), 100)
+                requestPermissions(arrayOf(ACCESS_FINE_LOCATION), LOCATION_REQUEST_CODE)
                 return@setOnClickListener
             }
             // An unbonded tracker goes to the Bluetooth-checking flow instead of being paired
@@ -232,7 +232,7 @@ class DeviceProfileFragment : BaseFragment() {
                                 ).disposedBy(bag)
                     }
                 } else {
-                    requestPermissions(arrayOf(ACCESS_FINE_LOCATION), 100)
+                    requestPermissions(arrayOf(ACCESS_FINE_LOCATION), LOCATION_REQUEST_CODE)
                 }
 
             } else {
@@ -358,7 +358,7 @@ class DeviceProfileFragment : BaseFragment() {
         // 100 is the request code used for ACCESS_FINE_LOCATION in both places it is requested.
         // The result is re-read from the current permission state instead of grantResults.
         when (requestCode) {
-            100 -> {
+            LOCATION_REQUEST_CODE -> {
                 if (!PermissionsUtil.checkPermission(requireActivity(), ACCESS_FINE_LOCATION)) {
                     Analytics.trackEvent(AnalyticsKeys.LOCATION_REQUEST_DECLINE.eventType)
                     PermissionsUtil.showLocationPermissionDeniedPopup(requireActivity(), R.string.location_deny_ble_connect_msg)
