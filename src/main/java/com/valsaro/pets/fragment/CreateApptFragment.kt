@@ -76,14 +76,14 @@ class CreateApptFragment : BaseFragment() {
             CreateApptFragment().apply {
                 if (dateMillis != null) {
                     arguments = Bundle().apply {
-                        putLong("date", dateMillis)
+                        putLong(CURRENT_DATE, dateMillis)
                     }
                 }
             }
         fun newInstance(appt: DataItem) =
             CreateApptFragment().apply {
                 arguments = Bundle().apply {
-                    putParcelable("CURRENT_APPT", appt)
+                    putParcelable(CURRENT_APPT, appt)
                 }
             }
     }
@@ -91,10 +91,10 @@ class CreateApptFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            dateMillis = it.getLong("date")
+            dateMillis = it.getLong(CURRENT_DATE)
         }
         arguments?.let {
-            currentAppt = it.getParcelable("CURRENT_APPT")
+            currentAppt = it.getParcelable(CURRENT_APPT)
         }
         // The add event is counted only when opening the screen for a new appointment, not for an
         // edit.

@@ -336,7 +336,7 @@ class MedicalDocument : BaseFragment(), CreateMedicalDocumentsResponseListener, 
         if (checkPermission()) {
             // There is a cap of 10 documents, counted from the adapter. Before the adapter exists
             // the count is 0, and with 10 items the limit dialog appears.
-            val isLimitExceeded = (adapter?.itemCount ?: 0) >= 10
+            val isLimitExceeded = (adapter?.itemCount ?: 0) >= MAX_DOCUMENT_LIMIT
             if (isLimitExceeded) {
                 DialogUtil.showSyncUpErrorDialog(requireActivity(), R.string.document_limit_reached,
                     R.string.document_limit_reached_description, R.string.dismiss, null,null,null)
@@ -459,7 +459,7 @@ class MedicalDocument : BaseFragment(), CreateMedicalDocumentsResponseListener, 
                     R.id.container,
                     CreateDocumentFragment.newInstance(
                         absoluteFilePath,
-                        if (requestCode == CAPTURE_PHOTO_REQUEST) "jpeg" else FileUtils.getFileExtension(requireActivity(), data)
+                        if (requestCode == CAPTURE_PHOTO_REQUEST) JPEG_EXTENSION else FileUtils.getFileExtension(requireActivity(), data)
                     ),
                     CreateDocumentFragment.tag
                 )
