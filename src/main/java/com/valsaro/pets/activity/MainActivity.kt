@@ -606,7 +606,7 @@ class MainActivity : BaseActivity(),
     override fun showBatteryDrainWaring() { // Initialize a new Runnable
         task = Runnable { Timber.d("Battery drain warning") }
         // 900000 ms is 15 minutes. The runnable only logs.
-        handler.postDelayed(task, 900000L)
+        handler.postDelayed(task, BATTERY_DRAIN_WARNING_DELAY)
     }
 
     override fun clearQueue() {
@@ -716,7 +716,7 @@ class MainActivity : BaseActivity(),
                     // With zero unread notifications the badge is hidden even when
                     // showNotification is true.
                     actionView?.findViewById<TextView>(R.id.bell_icon_badge)?.visibility = if (notifications > 0) View.VISIBLE else View.INVISIBLE
-                    actionView?.findViewById<TextView>(R.id.bell_icon_badge)?.text = if(notifications > 99) getString(R.string.greater_than_ninty_nine) else notifications.toString()
+                    actionView?.findViewById<TextView>(R.id.bell_icon_badge)?.text = if(notifications > MAX_NOTIFICATION_COUNT_DISPLAYED) getString(R.string.greater_than_ninty_nine) else notifications.toString()
                 } else {
                     actionView?.findViewById<TextView>(R.id.bell_icon_badge)?.text =""
                     actionView?.findViewById<TextView>(R.id.bell_icon_badge)?.visibility = View.INVISIBLE
@@ -956,7 +956,7 @@ class MainActivity : BaseActivity(),
         disposable?.dispose()
         // The first tick comes 30 minutes after start and then every 30 minutes, until cancelled
         // or until onDestroy disposes the composite.
-        disposable = Observable.interval(30, 30, TimeUnit.MINUTES)
+        disposable = Observable.interval(LOST_MODE_TIMEOUT, LOST_MODE_TIMEOUT, TimeUnit.MINUTES)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(MainActivityTimeoutTimerConsumer(this, deviceId, petName ?: ""), MainActivityTimeoutErrorConsumer)

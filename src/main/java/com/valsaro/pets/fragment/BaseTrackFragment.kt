@@ -198,8 +198,8 @@ open class BaseTrackFragment : BaseFragment() {
                     // Prompts the user every 19 minutes while lost mode is on; onTrackRefreshed
                     // stops this timer before showing its dialog.
                     trackTimeoutDisposable = Observable.interval(
-                        19L,
-                        19L,
+                        TRACKING_TIMEOUT,
+                        TRACKING_TIMEOUT,
                         TimeUnit.MINUTES
                     )
                         .subscribeOn(Schedulers.io())
@@ -244,8 +244,8 @@ open class BaseTrackFragment : BaseFragment() {
                     }.subscribe({
 
                         trackTimeoutDisposable = Observable.interval(
-                            19L,
-                            19L,
+                            TRACKING_TIMEOUT,
+                            TRACKING_TIMEOUT,
                             TimeUnit.MINUTES
                         )
                             .subscribeOn(Schedulers.io())
