@@ -34,11 +34,11 @@ class ClusterMarkerIconTarget(
                     // border is drawn.
                     val bitmap = Bitmap.createScaledBitmap(
                         it.toBitmap(),
-                        ConversionUtil.dpToPx(55), ConversionUtil.dpToPx(55), false
+                        ConversionUtil.dpToPx(PET_ICON_SIZE), ConversionUtil.dpToPx(PET_ICON_SIZE), false
                     )
                     BitmapDescriptorFactory.fromBitmap(
                         bitmap.createBitmapWithBorder(
-                            5.0F,
+                            BITMAP_BORDER_RADIUS,
                             color
                         )
                     )
@@ -56,7 +56,7 @@ class ClusterMarkerIconTarget(
             marker?.apply {
                 val icon = BitmapDescriptorFactory.fromBitmap(
                     resource.createBitmapWithBorder(
-                        5.0F,
+                        BITMAP_BORDER_RADIUS,
                         color
                     )
                 )

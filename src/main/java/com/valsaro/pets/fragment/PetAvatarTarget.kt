@@ -39,8 +39,8 @@ class PetAvatarTarget(
                 mapFragment.petAvatarMap[petId] =
                     Bitmap.createScaledBitmap(
                         it.toBitmap(),
-                        ConversionUtil.dpToPx(55),
-                        ConversionUtil.dpToPx(55),
+                        ConversionUtil.dpToPx(PET_ICON_SIZE),
+                        ConversionUtil.dpToPx(PET_ICON_SIZE),
                         false
                     )
             }

@@ -49,7 +49,7 @@ class TrackingDataConsumer(val fragment: DirectionsFragment) : Consumer<Tracking
         .apply(RequestOptions.circleCropTransform())
         .into(
           TrackingMarkerTarget(
-            this, marker, ConversionUtil.dpToPx(35), ConversionUtil.dpToPx(35)
+            this, marker, ConversionUtil.dpToPx(DEFAULT_PET_ICON_SIZE), ConversionUtil.dpToPx(DEFAULT_PET_ICON_SIZE)
           )
         )
 

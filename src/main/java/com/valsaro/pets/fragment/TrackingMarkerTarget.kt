@@ -23,7 +23,7 @@ class TrackingMarkerTarget(
     marker!!.setIcon(
       BitmapDescriptorFactory.fromBitmap(
         resource.createBitmapWithBorder(
-          5f,
+          BITMAP_BORDER_RADIUS,
           consumer.fragment.context?.getColor(R.color.neonGreen) ?: Color.WHITE
         )
       )
