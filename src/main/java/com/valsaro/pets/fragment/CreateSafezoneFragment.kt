@@ -153,7 +153,7 @@ class CreateSafezoneFragment : BaseMapFragment() {
                             cameraPosition.target?.let { target ->
                                 geofence?.let{ geofence ->
                                     geofence.geofence?.let{ geofence->
-                                        geofence.radius = requireView().findViewById<CustomMapOverlay>(R.id.map_overlay).getRadiusInFeet() * 0.3048
+                                        geofence.radius = requireView().findViewById<CustomMapOverlay>(R.id.map_overlay).getRadiusInFeet() * METER_FEET_CONVERSION_FACTOR
                                     }
                                 }
                                 geofence?.let{ geofence ->
@@ -173,7 +173,7 @@ class CreateSafezoneFragment : BaseMapFragment() {
                                         containerID,
                                         ConfirmSafezoneDetailsFragment.newInstance(
                                             target,
-                                            radiusInFeet * 0.3048,
+                                            radiusInFeet * METER_FEET_CONVERSION_FACTOR,
                                             if (isEditFlow()) geofence else null
                                         )
                                     )
@@ -286,7 +286,7 @@ class CreateSafezoneFragment : BaseMapFragment() {
                     val currentRadius = when {
                         showDefaultRadius -> {
                             if (isEditFlow()) {
-                                geofence?.geofence?.radius!! / 0.3048
+                                geofence?.geofence?.radius!! / METER_FEET_CONVERSION_FACTOR
                             } else {
                                 300.0
                             }
@@ -304,7 +304,7 @@ class CreateSafezoneFragment : BaseMapFragment() {
                 radiusInFeet = getRadiusInFeet()
                 // A radius under 300 ft shows the minimum-radius alert instead of the helper text.
                 binder.safeHelperAlert.text =
-                    if (radiusInFeet < 300) getString(R.string.minimum_safe_zone_radius_alert) else getString(
+                    if (radiusInFeet < MINIMUM_RECOMMENDED_RADIUS) getString(R.string.minimum_safe_zone_radius_alert) else getString(
                         R.string.safe_zone_helper_text
                     )
                 when {
@@ -326,7 +326,7 @@ class CreateSafezoneFragment : BaseMapFragment() {
                                 requireView().findViewById<CustomMapOverlay>(
                                     R.id.map_overlay
                                 ).setRadiusLabel(
-                                    it / 0.3048
+                                    it / METER_FEET_CONVERSION_FACTOR
                                 )
                             }
                         } else {
@@ -439,29 +439,29 @@ class CreateSafezoneFragment : BaseMapFragment() {
             // The distance is cut to whole metres before the conversion, so results step by about
             // 3.28 ft: 91 m gives 298.56 ft and 92 m gives 301.84 ft.
             val radiusInMeters: Int = topLeftCoordinate.distanceFrom(topRightCoordinate).toInt()
-            radiusInMeters / 0.3048
+            radiusInMeters / METER_FEET_CONVERSION_FACTOR
         } ?: 0.0
 
         // The min/max flags use the unclamped value, so they still show when the user goes past
         // either bound.
         if (this::customMapFragment.isInitialized) {
-            customMapFragment.wrapperView?.reachedMinimumRadius = radiusInFeet <= 165
-            customMapFragment.wrapperView?.reachedMaximumRadius = radiusInFeet > 262467.2f
+            customMapFragment.wrapperView?.reachedMinimumRadius = radiusInFeet <= MINIMUM_POSSIBLE_RADIUS
+            customMapFragment.wrapperView?.reachedMaximumRadius = radiusInFeet > MAXIMUM_POSSIBLE_RADIUS
         }
 
         // The result is clamped to 165..262467.2 ft. 262467.2 ft is 80,000 m, and 165 ft is about
         // 50.3 m. A negative raw value falls to the else branch and returns the maximum.
         return when {
-            radiusInFeet >= 0 && radiusInFeet <= 165 -> 165.0
-            radiusInFeet >= 165 && radiusInFeet <= 262467.2f -> radiusInFeet
-            else -> 262467.2f.toDouble()
+            radiusInFeet >= 0 && radiusInFeet <= MINIMUM_POSSIBLE_RADIUS -> MINIMUM_POSSIBLE_RADIUS.toDouble()
+            radiusInFeet >= MINIMUM_POSSIBLE_RADIUS && radiusInFeet <= MAXIMUM_POSSIBLE_RADIUS -> radiusInFeet
+            else -> MAXIMUM_POSSIBLE_RADIUS.toDouble()
         }
     }
 
     internal fun modifyZoomLevel(geofenceLocation: LatLng) {
         if (getRadiusInFeet() <= 0) return
 
-        val radiusInFeet = geofence?.geofence?.radius!! / 0.3048
+        val radiusInFeet = geofence?.geofence?.radius!! / METER_FEET_CONVERSION_FACTOR
 
         var zoom = 20f
         // This zooms out in 0.01 steps until the on-screen circle is wider than the stored radius
