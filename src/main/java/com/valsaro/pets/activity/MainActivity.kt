@@ -59,6 +59,7 @@ import com.valsaro.pets.model.notification.Notification
 import com.valsaro.pets.model.notification.NotificationGroupViewModel
 import com.valsaro.pets.model.timeline.viewmodel.MainViewModel
 import com.valsaro.pets.util.DialogUtil
+import com.valsaro.pets.util.MESSAGE_NA
 import com.valsaro.pets.util.PermissionHelper
 import com.valsaro.pets.util.PermissionsUtil
 import com.valsaro.pets.util.PetsLogger
@@ -513,7 +514,7 @@ class MainActivity : BaseActivity(),
                 firstTimeDevicePaired = true
             }
             isToShowActivationWaiting = false
-            DialogUtil.showSyncUpErrorDialog(this, R.string.wait_on_activation_title, -1, R.string.dismiss, null,
+            DialogUtil.showSyncUpErrorDialog(this, R.string.wait_on_activation_title, MESSAGE_NA, R.string.dismiss, null,
                 View.OnClickListener { DialogUtil.hideSyncUpDialog() }, null)
         }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import com.valsaro.pets.R
 import com.valsaro.pets.model.TermsDocument
 import com.valsaro.pets.util.DialogUtil
+import com.valsaro.pets.util.MESSAGE_NA
 import io.reactivex.functions.Function
 
 internal class MainActivityFetchPetsTermsConsumer(
@@ -20,7 +21,7 @@ internal class MainActivityFetchPetsTermsConsumer(
 
             intent.putExtra("terms", termsDocument)
             DialogUtil.showSyncUpErrorDialog(
-                activity, R.string.updated_terms_and_conditions, -1,
+                activity, R.string.updated_terms_and_conditions, MESSAGE_NA,
                 R.string.view, null,
                 MainActivityFetchPetsClickListener(intent, this),
                 null, false,

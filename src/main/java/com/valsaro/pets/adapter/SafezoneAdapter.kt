@@ -36,6 +36,7 @@ import com.valsaro.pets.model.geofence.enums.Shape
 import com.valsaro.pets.network.networkEnums.DeviceOnboardingStatus
 import com.valsaro.pets.repository.SafezoneRepository
 import com.valsaro.pets.util.DialogUtil
+import com.valsaro.pets.util.MESSAGE_NA
 import com.valsaro.pets.util.ReportingUtil
 import com.valsaro.pets.util.UserDefaults
 import io.reactivex.disposables.CompositeDisposable
@@ -195,7 +196,7 @@ class SafezoneAdapter @Inject constructor(val safezoneRepository: SafezoneReposi
     private fun alertDeleteGeofence(position: Int, view: View) {
         // The confirm button deletes and then hides the dialog. The dismiss button only logs an
         // event and hides it.
-        DialogUtil.showSyncUpErrorDialog(activity, R.string.safeZoneDeleteTitle, -1, R.string.safeZonesDeleteAlertConfirm, R.string.dismiss,
+        DialogUtil.showSyncUpErrorDialog(activity, R.string.safeZoneDeleteTitle, MESSAGE_NA, R.string.safeZonesDeleteAlertConfirm, R.string.dismiss,
             View.OnClickListener {
                 deleteGeofence(position, view)
                 DialogUtil.hideSyncUpDialog()

@@ -12,6 +12,7 @@ import com.valsaro.pets.activity.BaseActivity
 import com.valsaro.pets.manager.ApptentiveManager
 import com.valsaro.pets.manager.PreferenceSettingsManager
 import com.valsaro.pets.util.DialogUtil
+import com.valsaro.pets.util.MESSAGE_NA
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -67,7 +68,7 @@ open class BaseFragment : Fragment(), BaseView {
         DialogUtil.showSyncUpErrorDialog(
             activity as Context,
             R.string.forbid_access_demo_app_error_title,
-            -1,
+            MESSAGE_NA,
             R.string.dismiss,
             null,
             null,

@@ -58,6 +58,7 @@ import com.valsaro.pets.model.timeline.viewmodel.DashboardViewModel
 import com.valsaro.pets.network.networkEnums.DeviceOnboardingStatus
 import com.valsaro.pets.util.DateUtils
 import com.valsaro.pets.util.DialogUtil
+import com.valsaro.pets.util.MESSAGE_NA
 import com.valsaro.pets.util.PermissionHelper
 import com.valsaro.pets.util.PermissionsUtil
 import com.valsaro.pets.util.ReportingUtil
@@ -520,7 +521,7 @@ class DashboardFragment : BaseFragment(),
                                 DialogUtil.showSyncUpErrorDialog(
                                         this,
                                         R.string.device_activated_message,
-                                        -1,
+                                        MESSAGE_NA,
                                         R.string.dismiss,
                                         null,
                                         null,
@@ -647,7 +648,7 @@ class DashboardFragment : BaseFragment(),
                                 DialogUtil.showSyncUpErrorDialog(
                                         requireActivity(),
                                         R.string.you_need_to_pair_your_device,
-                                        -1,
+                                        MESSAGE_NA,
                                         R.string.ble_activate,
                                         R.string.dismiss,
                                         View.OnClickListener {
@@ -695,7 +696,7 @@ class DashboardFragment : BaseFragment(),
         DialogUtil.showSyncUpErrorDialog(
                 activity as Activity,
                 R.string.feature_lock_pair_device_device,
-                -1,
+                MESSAGE_NA,
                 R.string.dismiss,
                 null,
                 null,
@@ -804,7 +805,7 @@ class DashboardFragment : BaseFragment(),
                     DialogUtil.showSyncUpErrorDialog(
                             activity as Activity,
                             R.string.feature_lock_activate_device,
-                            -1,
+                            MESSAGE_NA,
                             R.string.got_it,
                             null,
                             null,
@@ -822,7 +823,7 @@ class DashboardFragment : BaseFragment(),
                 DialogUtil.showSyncUpErrorDialog(
                         activity as Activity,
                         R.string.feature_lock_pair_device_activity,
-                        -1,
+                        MESSAGE_NA,
                         R.string.dismiss,
                         null,
                         null,
@@ -942,7 +943,7 @@ class DashboardFragment : BaseFragment(),
                         DialogUtil.showSyncUpErrorDialog(
                                 activity as Activity,
                                 R.string.device_activated_failed_message,
-                                -1,
+                                MESSAGE_NA,
                                 R.string.try_again,
                                 R.string.call_support,
                                 View.OnClickListener { onActivateDeviceClicked() },

@@ -36,6 +36,7 @@ import com.valsaro.pets.model.enums.Status
 import com.valsaro.pets.model.timeline.viewmodel.DeviceProfileViewModel
 import com.valsaro.pets.util.DateUtils
 import com.valsaro.pets.util.DialogUtil
+import com.valsaro.pets.util.ERROR_CODE_NA
 import com.valsaro.pets.util.FunctionalUtils
 import com.valsaro.pets.util.PermissionsUtil
 import com.valsaro.pets.util.ReportingUtil
@@ -279,7 +280,7 @@ class DeviceProfileFragment : BaseFragment() {
                     DialogUtil.hideSyncUpDialog()
                     FunctionalUtils.reportIssue()
                 },
-                -2)
+                ERROR_CODE_NA)
     }
 
     fun showDeleteConfirmDialog() {

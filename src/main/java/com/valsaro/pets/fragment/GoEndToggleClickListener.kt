@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.valsaro.pets.R
 import com.valsaro.pets.model.directiontracking.TrackingViewModel
 import com.valsaro.pets.util.DialogUtil
+import com.valsaro.pets.util.MESSAGE_NA
 
 class GoEndToggleClickListener(private val fragment: DirectionsFragment): View.OnClickListener{
     override fun onClick(view: View?) {
@@ -30,7 +31,7 @@ class GoEndToggleClickListener(private val fragment: DirectionsFragment): View.O
                     DialogUtil.showSyncUpErrorDialog(
                         fragment.activity!!,
                         R.string.turn_off_tracking,
-                        -1,
+                        MESSAGE_NA,
                         R.string.continue_tracking,
                         R.string.stop_tracking,
                         null,

@@ -54,6 +54,7 @@ import com.valsaro.pets.util.ConstantsAndKeys
 import com.valsaro.pets.util.DateUtils
 import com.valsaro.pets.util.DialogUtil
 import com.valsaro.pets.util.FileUtils
+import com.valsaro.pets.util.MESSAGE_NA
 import com.valsaro.pets.util.ReportingUtil
 import com.valsaro.pets.util.RxEvent.RxEvent
 import com.valsaro.pets.util.StringUtils
@@ -322,7 +323,7 @@ class PetProfileFragment: BaseFragment(), PhotoEditOptionResponseListener,
         DialogUtil.showSyncUpErrorDialog(
             activity as Activity,
             R.string.remove_photo_confirm_msg,
-            -1,
+            MESSAGE_NA,
             R.string.remove,
             R.string.dismiss,
             View.OnClickListener {

@@ -23,6 +23,7 @@ import com.valsaro.pets.model.enums.ApptentiveEvent
 import com.valsaro.pets.model.request.Login.User
 import com.valsaro.pets.model.timeline.viewmodel.SettingsViewModel
 import com.valsaro.pets.util.DialogUtil
+import com.valsaro.pets.util.MESSAGE_NA
 import com.valsaro.pets.util.ReportingUtil
 import com.valsaro.pets.util.RxEvent.RxEvent
 import com.valsaro.pets.util.UserDefaults
@@ -134,7 +135,7 @@ class UsersSettings : BaseFragment() {
         activity?.let {
             DialogUtil.showSyncUpErrorDialog(it,
                 R.string.settingsLogoutTitle,
-                -1,
+                MESSAGE_NA,
                 R.string.settingsLogout,
                 R.string.dismiss,
                 { _ ->

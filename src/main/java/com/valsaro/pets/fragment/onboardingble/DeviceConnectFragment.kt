@@ -17,6 +17,7 @@ import com.valsaro.pets.R
 import com.valsaro.pets.beacon.BeaconDiscoverService
 import com.valsaro.pets.fragment.BaseFragment
 import com.valsaro.pets.util.DialogUtil
+import com.valsaro.pets.util.MESSAGE_NA
 import com.valsaro.pets.util.PetsLogger
 import com.valsaro.pets.util.RxEvent.RxEvent
 import com.valsaro.pets.util.SuperLog
@@ -93,7 +94,7 @@ class DeviceConnectFragment : BaseFragment() {
                     DialogUtil.showSyncUpErrorDialog(
                         mContext,
                         R.string.device_discovery_timeout,
-                        -1,
+                        MESSAGE_NA,
                         R.string.try_again,
                         R.string.dismiss,
                         object : View.OnClickListener {
@@ -204,7 +205,7 @@ class DeviceConnectFragment : BaseFragment() {
             DialogUtil.showSyncUpErrorDialog(
                 mContext,
                 R.string.device_discovery_timeout,
-                -1,
+                MESSAGE_NA,
                 R.string.try_again,
                 R.string.dismiss,
                 object : View.OnClickListener {

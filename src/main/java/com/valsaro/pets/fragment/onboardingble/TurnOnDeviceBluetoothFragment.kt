@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.valsaro.pets.R
 import com.valsaro.pets.fragment.BaseFragment
 import com.valsaro.pets.util.DialogUtil
+import com.valsaro.pets.util.MESSAGE_NA
 import com.valsaro.pets.util.PetsLogger
 import com.valsaro.pets.util.disposedBy
 import java.util.concurrent.TimeUnit
@@ -58,7 +59,7 @@ class TurnOnDeviceBluetoothFragment : BaseFragment() {
                     .commit()
             }, {
                 PetsLogger.dTag("BLE - ***", "$name not found: ${it.message}")
-                DialogUtil.showSyncUpErrorDialog(requireActivity(), R.string.device_discovery_timeout, -1,
+                DialogUtil.showSyncUpErrorDialog(requireActivity(), R.string.device_discovery_timeout, MESSAGE_NA,
                     R.string.dismiss, null, null, null)
             })
             .disposedBy(bag)
