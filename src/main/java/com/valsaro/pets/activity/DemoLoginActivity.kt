@@ -60,16 +60,16 @@ class DemoLoginActivity : BaseActivity() {
             Observer {
                 // Codes other than 1, 2 and 3 are ignored.
                 when (it) {
-                    1 -> {
+                    DemoLoginViewModel.NAV_DASHBOARD -> {
                         startActivity(Intent(this, MainActivity::class.java))
                         // Finishing keeps Back from returning to the login screen after a
                         // successful sign-in.
                         finish()
                     }
-                    2 -> {
+                    DemoLoginViewModel.NAV_ERROR -> {
                         Toast.makeText(this, "Login failed", Toast.LENGTH_SHORT).show()
                     }
-                    3 -> {
+                    DemoLoginViewModel.INVALID_CREDENTIALS -> {
                         Toast.makeText(this, "Invalid username or password", Toast.LENGTH_SHORT).show()
                     }
                 }

@@ -305,7 +305,7 @@ class MainActivity : BaseActivity(),
         viewModel.navigationCommand.observe(this) {
             if (it != null) {
                 when (it) {
-                    1 -> {
+                    MainViewModel.NAV_DASHBOARD -> {
                         transaction(DashboardFragment(), "DASHBOARD")
                     }
                 }
@@ -314,13 +314,13 @@ class MainActivity : BaseActivity(),
 
         viewModel.showAlertDialog.observe(this) {
             when (it){
-                2 -> {
+                MainViewModel.APP_UPDATE_REQUIRED -> {
                     showAppUpdateRequiredDialog()
                 }
-                3 -> {
+                MainViewModel.APP_UPDATE_OPTIONAL -> {
                     showAppUpdateOptionalDialog()
                 }
-                4 -> {
+                MainViewModel.FIRMWARE_UPDATE_AVAILABLE -> {
                     showFirmwareUpdateAvailableDialog()
                 }
             }

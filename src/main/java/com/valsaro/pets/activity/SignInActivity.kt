@@ -91,25 +91,25 @@ class SignInActivity : BaseActivity() {
         // activity, the same as 5.
         viewModel.navigationCommand.observe(this, Observer {
             when (it) {
-                4 -> {
+                SignInViewModel.NAV_TO_TERMS -> {
                     navigateToTerms()
                 }
-                7 -> {
+                SignInViewModel.TOKEN_REGISTER_COMPLETE -> {
                     startMainFinishSelf()
                 }
-                1 -> {
+                SignInViewModel.NAV_HOME_PAGE -> {
                     goToMain()
                 }
-                5 -> {
+                SignInViewModel.CLOSE_APPLICATION -> {
                     finish()
                 }
-                3 -> {
+                SignInViewModel.NAV_ERROE_PAGE -> {
                     showErrorDialog()
                 }
-                2 -> {
+                SignInViewModel.SHOW_NO_INTERNET_DIALOG -> {
                     showNoInternetDialog()
                 }
-                6 -> {
+                SignInViewModel.NAV_TO_LOGIN -> {
                     navToLogin()
                 }
                 else -> {

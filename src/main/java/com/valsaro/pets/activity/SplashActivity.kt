@@ -42,8 +42,8 @@ class SplashActivity : BaseActivity() {
         // 1: sign in, 2: demo app login
         viewModel.navigationCommand.observe(this, Observer { navDest ->
             when(navDest){
-                1 -> navigateToLogin()
-                2 -> navigateToDemoAppLogin()
+                SplashViewModel.NAV_LOGIN_PAGE -> navigateToLogin()
+                SplashViewModel.NAV_DEMO_LOGIN_PAGE -> navigateToDemoAppLogin()
             }
         })
     }

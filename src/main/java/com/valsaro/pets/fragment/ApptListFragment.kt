@@ -120,15 +120,15 @@ class ApptListFragment : BaseFragment(), ApptAdapter.CalendarClickCallbacks {
         viewModel.navigationCommand.observe(this, Observer<Int> {
             // Commands 0 and 1 toggle the loading dialog. Command 4 follows a finished delete.
             when (it){
-                0 -> {
+                AppointmentsViewModel.ON_LOADING -> {
                     showLoadingScreen()
                 }
 
-                1 -> {
+                AppointmentsViewModel.ON_ERROR -> {
                     disableLoadingScreen()
                 }
 
-                4 -> {
+                AppointmentsViewModel.DELETE_APPOINTMENT_SUCCESS -> {
                     disableLoadingScreen()
                     // This fragment also listens for this event, so posting it calls refreshList
                     // here too.

@@ -389,10 +389,10 @@ class CreateReminderFragment : BaseFragment(), AdapterView.OnItemSelectedListene
         // both branches.
         viewModel.navigationCommand.observe(viewLifecycleOwner, Observer {
             when (it) {
-                0 -> showLoadingSpinner()
-                3 -> sendAnalytics()
-                2 -> Toast.makeText(requireActivity(), "Failed to save changes", Toast.LENGTH_SHORT).show()
-                7 -> {
+                ReminderViewModel.ON_LOADING -> showLoadingSpinner()
+                ReminderViewModel.CREATE_PATCH_REMINDER_SUCCESS -> sendAnalytics()
+                ReminderViewModel.CREATE_REMINDER_FAIL -> Toast.makeText(requireActivity(), "Failed to save changes", Toast.LENGTH_SHORT).show()
+                ReminderViewModel.CREATE_PATCH_REMINDER_DONE -> {
                     hideLoadingSpinner()
                     requireActivity().supportFragmentManager.popBackStack()
                 }
@@ -400,16 +400,16 @@ class CreateReminderFragment : BaseFragment(), AdapterView.OnItemSelectedListene
         })
         viewModel.navigationCommand.observe(viewLifecycleOwner, Observer {
             when (it) {
-                0 -> {
+                ReminderViewModel.ON_LOADING -> {
                     showLoadingSpinner()
                 }
-                1 -> {
+                ReminderViewModel.CREATE_REMINDER_SUCCESS -> {
                     hideLoadingSpinner()
                     sendAnalytics()
                     requireActivity().supportFragmentManager.popBackStack()
                 }
 
-                2 -> {
+                ReminderViewModel.CREATE_REMINDER_FAIL -> {
                     hideLoadingSpinner()
                     Toast.makeText(requireActivity(), "Unable to create reminder", Toast.LENGTH_SHORT).show()
                     Timber.e("Reminder creation failed for thingId %s", UserDefaults.getInstance().selectedPet?.id?:"")

@@ -392,7 +392,7 @@ class DashboardFragment : BaseFragment(),
                 Observer {
                     when (it) {
                         // Command 1 starts device activation. Other values are ignored.
-                        1 -> onActivateDeviceClicked()
+                        DashboardViewModel.ACTIVATE_DEVICE -> onActivateDeviceClicked()
                     }
                 })
     }

@@ -189,12 +189,12 @@ class MedicalDocument : BaseFragment(), CreateMedicalDocumentsResponseListener, 
         // are added again on each onCreateView. Command values not listed here are ignored.
         viewModel.navigationCommand.observe(viewLifecycleOwner, Observer {
             when (it) {
-                0 -> showLoadingSpinner()
-                6 -> {
+                DocumentViewModel.ON_LOADING -> showLoadingSpinner()
+                DocumentViewModel.GET_CONTENT_COMPLETE -> {
                     hideLoadingSpinner()
                     configureAdapter()
                 }
-                7 -> {
+                DocumentViewModel.DELETE_DOCUMENT_COMPLETE -> {
                     hideLoadingSpinner()
                     adapter?.handleAadpterChanges()
                 }

@@ -100,9 +100,9 @@ class NotificationCenter : BaseFragment(), SecondaryClickListener, SnoozeNotific
         // destroyed.
         viewModel.navigationCommand.observe(viewLifecycleOwner, Observer {
             when (it) {
-                2 -> showErrorMessage()
-                3 -> populateNotificationList()
-                4 -> showForbidDemoAppError()
+                NotificationCenterViewModel.SHOW_ERROR -> showErrorMessage()
+                NotificationCenterViewModel.POPULATE_DATA_IN_LIST -> populateNotificationList()
+                NotificationCenterViewModel.FORBID_DEMO_APP_ERROR -> showForbidDemoAppError()
             }
         })
 

@@ -1180,14 +1180,14 @@ class PetProfileFragment: BaseFragment(), PhotoEditOptionResponseListener,
         viewModel.navigationCommand.observe(viewLifecycleOwner, Observer {
             when (it) {
                 // Codes not listed here are ignored.
-                2 -> {
+                PetProfileViewModel.LOAD_FRAGMENT_CREATE_SUCCESS -> {
                     hideLoadingSpinner()
                     loadFragmentCreateSuccess()
                 }
-                10 -> showLoadingSpinner()
-                11 -> hideLoadingSpinner()
-                1 -> handleUnexpectedErrorFromViewModel()
-                8 -> onDeletePetSuccess()
+                PetProfileViewModel.SHOW_LOADING_DIALOG -> showLoadingSpinner()
+                PetProfileViewModel.HIDE_LOADING_DIALOG -> hideLoadingSpinner()
+                PetProfileViewModel.NAV_TO_PREV_PAGE -> handleUnexpectedErrorFromViewModel()
+                PetProfileViewModel.ON_DELETE_PET_SUCCESS -> onDeletePetSuccess()
             }
         })
     }
@@ -1195,16 +1195,16 @@ class PetProfileFragment: BaseFragment(), PhotoEditOptionResponseListener,
     private fun subscribeToExceptionNavigationChanges() {
         viewModel.exceptionNavigationCommand.observe(viewLifecycleOwner, Observer {
             when (it.first) {
-                5 -> {
+                PetProfileViewModel.USER_EXCEPTION_ANALYTICS -> {
                     userExceptionAnalytic(it.second, it.third)
                 }
-                6 -> {
+                PetProfileViewModel.USER_SUCCESS_ANALYTICS -> {
                     userSuccesAnalytic(it.second, it.third)
                 }
-                7 -> {
+                PetProfileViewModel.USER_ERROR -> {
                     userError(it.second, it.third)
                 }
-                12 -> {
+                PetProfileViewModel.FORBID_DEMO_APP_ERROR -> {
                     hideLoadingSpinner()
                     showForbidDemoAppError()
                 }

@@ -273,15 +273,15 @@ class PetUpdate : BaseFragment() {
         viewModel.updatePetSuccess.observe(viewLifecycleOwner, Observer {
             // Only code 3 counts as a successful update here; any other value is ignored.
             when (it.first) {
-                3 -> onUpdatePetSuccess(it.second)
+                PetProfileViewModel.UPDATE_PET_SUCCESS -> onUpdatePetSuccess(it.second)
             }
         })
 
         viewModel.exceptionNavigationCommand.observe(viewLifecycleOwner, Observer {
             // Code 5 is only recorded for analytics; code 7 also shows the user an error alert.
             when (it.first) {
-                5 -> userExceptionAnalytic(it.second, it.third)
-                7 -> userError(it.second, it.third)
+                PetProfileViewModel.USER_EXCEPTION_ANALYTICS -> userExceptionAnalytic(it.second, it.third)
+                PetProfileViewModel.USER_ERROR -> userError(it.second, it.third)
             }
         })
     }

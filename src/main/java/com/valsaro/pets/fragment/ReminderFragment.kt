@@ -58,10 +58,10 @@ class ReminderFragment : BaseFragment(), DeletReminderClickListener {
         // ignored.
         viewModel.navigationCommand.observe(viewLifecycleOwner, Observer {
             when (it) {
-                0 -> {
+                ReminderViewModel.ON_LOADING -> {
                     showLoadingSpinner()
                 }
-                5 -> {
+                ReminderViewModel.REMINDER_DELETE -> {
                     hideLoadingSpinner()
                     adapter?.handleAdapterChanges()
                 }

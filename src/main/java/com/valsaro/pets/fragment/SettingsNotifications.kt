@@ -95,7 +95,7 @@ class SettingsNotifications : BaseFragment() {
         viewModel.navigationCommand.observe(viewLifecycleOwner, { navCommand ->
             when (navCommand) {
                 // Only command 7 is handled; any other value is ignored.
-                7 -> showForbidDemoAppError()
+                SettingsViewModel.FORBID_DEMO_APP_ERROR -> showForbidDemoAppError()
             }
         })
     }

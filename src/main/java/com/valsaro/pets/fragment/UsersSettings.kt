@@ -107,13 +107,13 @@ class UsersSettings : BaseFragment() {
         // does not stack duplicate observers.
         viewModel.navigationCommand.observe(viewLifecycleOwner, { integer: Int? ->
             when (integer) {
-                1 -> logout()
-                2 -> handleUnexpectedError()
-                3 -> navToLogin()
-                4 -> demoAppLogin()
-                7 -> showForbidDemoAppError()
-                6 -> bioLoginActionSuccessful()
-                5 -> bioLoginActionFailed()
+                SettingsViewModel.INITIATE_ASDK_LOGOUT -> logout()
+                SettingsViewModel.HANDLE_LOGOUT_ERROR -> handleUnexpectedError()
+                SettingsViewModel.NAV_TO_LOGIN -> navToLogin()
+                SettingsViewModel.NAV_TO_DEMO_LOGIN -> demoAppLogin()
+                SettingsViewModel.FORBID_DEMO_APP_ERROR -> showForbidDemoAppError()
+                SettingsViewModel.BIO_LOGIN_ACTION_SUCCESSFUL -> bioLoginActionSuccessful()
+                SettingsViewModel.BIO_LOGIN_ACTION_FAILED -> bioLoginActionFailed()
             }
         })
 

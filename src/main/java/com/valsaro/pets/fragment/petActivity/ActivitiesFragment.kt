@@ -376,7 +376,7 @@ class ActivitiesFragment : BaseFragment() {
         // Only status 1 is handled here; any other value is ignored.
         viewModel.getActivityGoals.observe(viewLifecycleOwner, { (first, second): Pair<Int, DeviceActivity> ->
             when (first) {
-                1 -> onGetActivityGoalsSuccess(second)
+                PetsActivityViewModel.GET_PET_ACTIVITY_GOALS_SUCCESS -> onGetActivityGoalsSuccess(second)
             }
         })
 
@@ -384,14 +384,14 @@ class ActivitiesFragment : BaseFragment() {
         // resets the data to empty.
         viewModel.navigationCommand.observe(viewLifecycleOwner, {
             when (it) {
-                2 -> doFinallyOnGetActivityGoals()
-                3 -> initialiseActivityData()
+                PetsActivityViewModel.BIND_ACTIVITY_GOALS_DATA -> doFinallyOnGetActivityGoals()
+                PetsActivityViewModel.ON_GET_ACTIVITY_GOALS_ERROR -> initialiseActivityData()
             }
         })
 
         viewModel.httpExceptionNavigationCommand.observe(viewLifecycleOwner, { (first, second, third): Triple<Int, Int, String?> ->
             when (first) {
-                3 -> onGetActivityGoalsErrorThrowable(second, third)
+                PetsActivityViewModel.ON_GET_ACTIVITY_GOALS_ERROR -> onGetActivityGoalsErrorThrowable(second, third)
             }
         })
     }
