@@ -220,8 +220,8 @@ open class BaseTrackFragment : BaseFragment() {
         // fresh 19-minute timer.
         trackTimeoutDisposable?.dispose()
         // The cast throws if the fragment is no longer attached when the timer fires.
-        val nullableActivity: Activity = activity as Activity
-        DialogUtil.showSyncUpErrorDialog(nullableActivity,
+        val hostActivity: Activity = activity as Activity
+        DialogUtil.showSyncUpErrorDialog(hostActivity,
             R.string.tracking_timeout_title,
             R.string.tracking_timeout_message, R.string.continue_tracking, R.string.stop_tracking, {
                 DialogUtil.hideSyncUpDialog()
