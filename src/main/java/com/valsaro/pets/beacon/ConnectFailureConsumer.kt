@@ -13,20 +13,20 @@ import io.reactivex.functions.Consumer
  */
 class ConnectFailureConsumer(
     private val deviceId: String,
-    private val owner: ConnectAttempt,
+    private val attempt: ConnectAttempt,
     private val pet: AddPet
 ) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         Analytics.trackEvent(AnalyticsKeys.BEACON_BLE_CONNECT_FAILED.eventType)
-        RxEvent.postDeviceConnectState(owner.signal.name, false)
+        RxEvent.postDeviceConnectState(attempt.signal.name, false)
         // As on the success path, the device leaves deviceInConnection whatever the outcome.
-        BeaconDiscoverService.deviceInConnection.remove(owner.signal.name)
+        BeaconDiscoverService.deviceInConnection.remove(attempt.signal.name)
         PetsLogger.reportErrorToBE(ErrorCode.TDUnableToConnectToBluetooth, mutableMapOf(
             "IMEI" to deviceId,
             "reason" to e.message.toString()
         ))
-        PetsLogger.dTag("BLE - ***", "Connecting to device ${owner.signal.name} failed with error ${e.message}")
+        PetsLogger.dTag("BLE - ***", "Connecting to device ${attempt.signal.name} failed with error ${e.message}")
         // Report the location only, without sensor data
-        owner.scanTask.service.getAndReportLocation(pet)
+        attempt.scanTask.service.getAndReportLocation(pet)
     }
 }

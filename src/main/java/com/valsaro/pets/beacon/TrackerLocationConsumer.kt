@@ -13,9 +13,9 @@ import io.reactivex.functions.Consumer
  * The emitted Tracker is ignored and only triggers reporting the callback's last location for this
  * pet. The update event is posted only when the pet has a hardware id.
  */
-class TrackerLocationConsumer(val pet: AddPet, val outer: BeaconLocationCallback, val locationResult: LocationResult) : Consumer<Tracker> {
+class TrackerLocationConsumer(val pet: AddPet, val callback: BeaconLocationCallback, val locationResult: LocationResult) : Consumer<Tracker> {
     override fun accept(it: Tracker) {
-        FunctionalUtils.reportBeaconLocation(pet, locationResult.lastLocation,outer.service.serviceProvider,outer.service.bag ,outer.service.okhttpclient, true,outer.service.preferenceSettingsManager)
+        FunctionalUtils.reportBeaconLocation(pet, locationResult.lastLocation,callback.service.serviceProvider,callback.service.bag ,callback.service.okhttpclient, true,callback.service.preferenceSettingsManager)
         pet.currentDevice?.hardwareId?.let {
             RxEvent.postLocationUpdateEvent(it, locationResult.lastLocation!!)
         }
