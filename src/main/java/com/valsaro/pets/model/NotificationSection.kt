@@ -79,10 +79,10 @@ class NotificationSection(
                     // bold.
                     notificationList[it].read = true
                 }
-                val maxLine = view.findViewById<LinearLayout>(R.id.notification_details)
+                val notificationBody = view.findViewById<LinearLayout>(R.id.notification_details)
                     .findViewById<TextView>(R.id.notification_body)
                 // Drops the unread bold at once, without waiting for a rebind.
-                maxLine.typeface = Typeface.DEFAULT
+                notificationBody.typeface = Typeface.DEFAULT
                 val maxLines = view.findViewById<TextView>(R.id.notification_body).maxLines
                 // Toggles between one line and unlimited lines (Int.MAX_VALUE). Any value other
                 // than 1 collapses back to one line.
@@ -241,16 +241,16 @@ class NotificationSection(
          * Glide shows a drawable in place of an image.
          */
         fun setPetIcon(notification: Notification) {
-            val ma = UserDefaults.getInstance().petList
-            val me = ma.filter { n -> n.id == notification.notificationData.notificationContent.customData[key_thing] }.firstOrNull()
-            val mee = me?.avatarUrl
+            val pets = UserDefaults.getInstance().petList
+            val pet = pets.filter { n -> n.id == notification.notificationData.notificationContent.customData[key_thing] }.firstOrNull()
+            val avatarUrl = pet?.avatarUrl
             val requestOptions = RequestOptions()
                 .error(R.drawable.pet_placeholder_mini)
 
             // The request is tied to the activity's lifecycle, and the avatar is cropped to a
             // circle. pet_placeholder_mini is shown both while loading and on error.
             Glide.with(activity)
-                .load(mee)
+                .load(avatarUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(RequestOptions.circleCropTransform())
                 .apply(requestOptions)
