@@ -33,7 +33,7 @@ class DialogUtil {
          * Nullable because findViewById returns null when the row layout has no such id; the row
          * then keeps its layout text.
          */
-        val tvAnimalType: TextView? = view.findViewById(R.id.permission)
+        val tvPermission: TextView? = view.findViewById(R.id.permission)
     }
 
     class PermissionAdapter(
@@ -57,7 +57,7 @@ class DialogUtil {
         }
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            holder.tvAnimalType?.text = items[position]
+            holder.tvPermission?.text = items[position]
         }
     }
 
@@ -254,22 +254,22 @@ class DialogUtil {
 
             dialog.setContentView(dialogLayout)
             dialog.setCanceledOnTouchOutside(true)
-            val ab = dialog.findViewById<Button>(R.id.primary_btn)
-            val cd = dialog.findViewById<Button>(R.id.secondary_btn)
+            val primaryButton = dialog.findViewById<Button>(R.id.primary_btn)
+            val secondaryButton = dialog.findViewById<Button>(R.id.secondary_btn)
             // With no listener given, a button only closes the dialog.
             if(primary == null) {
-                ab.setOnClickListener{
+                primaryButton.setOnClickListener{
                     dialog.dismiss()
                 }
             }else{
-                ab.setOnClickListener(primary)
+                primaryButton.setOnClickListener(primary)
             }
             if(secondary == null) {
-                cd.setOnClickListener{
+                secondaryButton.setOnClickListener{
                     dialog.dismiss()
                 }
             }else{
-                cd.setOnClickListener(secondary)
+                secondaryButton.setOnClickListener(secondary)
             }
             // The label is resolved even when the button is hidden, so thirdBtnText must always be
             // a valid string resource; the two-button variant passes R.string.n_a for this reason.
