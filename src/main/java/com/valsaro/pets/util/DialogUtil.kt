@@ -119,7 +119,7 @@ class DialogUtil {
             showSyncUpErrorDialog(
                 context = context,
                 title = if (title == -1) null else context.getString(title),
-                message = if (message == -1) null else context.getString(message),
+                message = if (message == MESSAGE_NA) null else context.getString(message),
                 primaryBtnText = primaryBtnText,
                 secondaryBtnText = secondaryBtnText,
                 primary = primary,
@@ -158,7 +158,7 @@ class DialogUtil {
                 thirdBtnText = R.string.n_a,
                 thirdBtnListener = null,
                 thirdButtonVisible = false,
-                errorCode = -2,
+                errorCode = ERROR_CODE_NA,
                 onDismissListener = onDismissListener
             )
             syncUpDialog?.show()
@@ -182,7 +182,7 @@ class DialogUtil {
 
             var dialogMessage = context.getString(message)
             // -2 means there is no error code to show in the message
-            if (message == R.string.error_with_code && errorCode != -2) {
+            if (message == R.string.error_with_code && errorCode != ERROR_CODE_NA) {
                 dialogMessage = context.getString(message, errorCode)
             }
             syncUpDialog = buildDialog(
@@ -326,7 +326,7 @@ class DialogUtil {
                 context.getString(title)
 
             // -1 hides the message, matching showSyncUpErrorDialog.
-            if (message == -1)
+            if (message == MESSAGE_NA)
                 dialogLayout.findViewById<TextView>(R.id.message).visibility = View.GONE
             else
                 dialogLayout.findViewById<TextView>(R.id.message).text =
