@@ -113,7 +113,7 @@ class TimelineViewModel @Inject constructor(
             val timelineRequest = CreateTimelineRequest(
                 id,
                 startDateTime = DateUtils.defaultFormatWithoutLocale(Date(System.currentTimeMillis())),
-                endDateTime = DateUtils.defaultFormatWithoutLocale(Date(System.currentTimeMillis() + 3 * 60 * 60 * 1000L))
+                endDateTime = DateUtils.defaultFormatWithoutLocale(Date(System.currentTimeMillis() + AUTO_FINISH_THRESHHOLD))
             )
             timelineRepository.createTimeline(timelineRequest)
                 .doOnNext { response ->
@@ -256,8 +256,8 @@ class TimelineViewModel @Inject constructor(
                 }
                 val currentTime = System.currentTimeMillis()
                 val endTime =
-                    if (currentTime - startDateTime.time >= 3 * 60 * 60 * 1000L) {
-                        startDateTime.time + 3 * 60 * 60 * 1000L
+                    if (currentTime - startDateTime.time >= AUTO_FINISH_THRESHHOLD) {
+                        startDateTime.time + AUTO_FINISH_THRESHHOLD
                     } else {
                         currentTime
                     }
@@ -388,7 +388,7 @@ class TimelineViewModel @Inject constructor(
      * True only when the distance from distanceFrom is strictly more than 65.0.
      */
     fun isDitanceGreaterThanThreshold(origin: LatLng, dest: LatLng) : Boolean {
-        return origin.distanceFrom(dest)  > 65.0;
+        return origin.distanceFrom(dest)  > THRESHOLD_DISTANCE;
     }
 
     private fun hasLocationData(): Boolean {
@@ -401,7 +401,7 @@ class TimelineViewModel @Inject constructor(
             val currentTime = System.currentTimeMillis()
             // This fires on every poll tick once three hours have passed, so the view may be asked
             // repeatedly.
-            if (currentTime - startDateTime.time >= 3 * 60 * 60 * 1000L) {
+            if (currentTime - startDateTime.time >= AUTO_FINISH_THRESHHOLD) {
                 view?.saveTimelineName(DateUtils.getDefaultTimelineName())
             }
         }
