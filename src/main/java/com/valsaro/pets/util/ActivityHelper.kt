@@ -129,27 +129,27 @@ object ActivityHelper {
     /**
      * Populate missing Data
      *
-     * @param start last day of the range
-     * @param end first day of the range, advanced day by day until it passes [start]
+     * @param endDate last day of the range
+     * @param startDate first day of the range, advanced day by day until it passes [endDate]
      */
-    fun populateMissingData(data: DeviceActivity, start: Calendar, end: Calendar): DeviceActivity {
-        // Walks the cursor `end` forward one day at a time until it passes `start`, giving one
-        // item per day. This changes the calendar passed in as `end`. A null dailyActivity throws.
+    fun populateMissingData(data: DeviceActivity, endDate: Calendar, startDate: Calendar): DeviceActivity {
+        // Walks the cursor `startDate` forward one day at a time until it passes `endDate`, giving one
+        // item per day. This changes the calendar passed in as `startDate`. A null dailyActivity throws.
         val dailyActivityItems: MutableList<DailyActivityItem> = ArrayList<DailyActivityItem>()
-        while(!end.after(start)) {
+        while(!startDate.after(endDate)) {
             // Items are matched by year and day of year. Items with unparseable dates never match.
             // If several items share a day, any one of them may be picked.
             val matchingItem = data.dailyActivity!!.stream()
-                    .filter{ item -> end[Calendar.YEAR] == parseDateForActivityDate(item.date)?.get(Calendar.YEAR) && end[Calendar.DAY_OF_YEAR] == parseDateForActivityDate(item.date)?.get(Calendar.DAY_OF_YEAR)}
+                    .filter{ item -> startDate[Calendar.YEAR] == parseDateForActivityDate(item.date)?.get(Calendar.YEAR) && startDate[Calendar.DAY_OF_YEAR] == parseDateForActivityDate(item.date)?.get(Calendar.DAY_OF_YEAR)}
                     .findAny()
                     .orElse(null)
             // A day with no data gets 24 zero hours, so the charts always have a full range.
             if (matchingItem == null) {
-                dailyActivityItems.add(populatEmptyDailydata(dateToString(end.time)))
+                dailyActivityItems.add(populatEmptyDailydata(dateToString(startDate.time)))
             } else {
                 dailyActivityItems.add(checkFillEmptyHourData(matchingItem))
             }
-            end.add(Calendar.DAY_OF_YEAR, 1)
+            startDate.add(Calendar.DAY_OF_YEAR, 1)
         }
         return DeviceActivity(data.latestActivity, data.earliestActivity, dailyActivityItems, data.weeklyAverages, data.monthlyAverages)
     }
