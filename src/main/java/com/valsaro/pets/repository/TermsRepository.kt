@@ -79,8 +79,8 @@ constructor(private val serviceProvider: ServiceProvider) {
         }
             .flatMap { pair ->
                 Observable.create<TermsDocument> { source ->
-                    val termsToAccept = pair.second.orElse(null)
-                    val termsAccepted = termsToAccept?.applicationProfile?.terms?.version
+                    val user = pair.second.orElse(null)
+                    val termsAccepted = user?.applicationProfile?.terms?.version
                     val icnAccepted = pair.second.orElse(null)?.applicationProfile?.icn?.version
 
                     // The highest version per type is taken. If no entry has that type, the result

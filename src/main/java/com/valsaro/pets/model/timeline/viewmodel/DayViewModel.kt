@@ -51,12 +51,12 @@ class DayViewModel @Inject constructor(
 
     fun setDateNavigatorButton() {
         disableNextButton.postValue(DateUtils.compareDates(selectedDate, Date()))
-        val calendar = Calendar.getInstance().apply {
+        val earliestDay = Calendar.getInstance().apply {
             // The earliest reachable day is 14 days before now; the previous button disables when
             // compareDates matches selectedDate against it.
             add(Calendar.DAY_OF_YEAR, -14)
         }.time
-        disablePreviousButton.postValue(DateUtils.compareDates(selectedDate, calendar))
+        disablePreviousButton.postValue(DateUtils.compareDates(selectedDate, earliestDay))
     }
 
     fun getLocationsByDate(date: Date) {

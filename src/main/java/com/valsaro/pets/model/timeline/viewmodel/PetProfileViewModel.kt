@@ -182,7 +182,7 @@ class PetProfileViewModel @Inject constructor(val app: Application, internal var
                         // characters or substring throws.
                         disconnectTracker("SUP" + this.hardwareId.substring(this.hardwareId.length - 6)) // disconnect if has device
                     }
-                    val pets: Disposable = repository.loadPets()
+                    val loadDisposable: Disposable = repository.loadPets()
                             .doFinally {
                                 UserDefaults.getInstance().onDeletePetSuccess(pet)
                                 navigationCommand.postValue(ON_DELETE_PET_SUCCESS)
@@ -193,7 +193,7 @@ class PetProfileViewModel @Inject constructor(val app: Application, internal var
                             ) { t: Throwable? ->
                                 Timber.d("Error getting pets " + t)
                             }
-                    compositeDisposable.add(pets)
+                    compositeDisposable.add(loadDisposable)
                 }, { e -> deletePetError.postValue(Pair(ON_DELETE_PET_ERROR, e)) })
 
         compositeDisposable.addAll(disposable)

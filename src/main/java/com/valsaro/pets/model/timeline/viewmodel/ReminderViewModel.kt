@@ -52,10 +52,10 @@ class ReminderViewModel @Inject constructor(val app: Application,
      */
     fun createReminder(reminder: CalendarEventType, thingId: String, title: String,
                        notes: String, offsetReminderInMinutes: Long?, category: String?, startDateTime: String) {
-        val eventType = ReminderEvent(title = title, type = reminder,
+        val newReminder = ReminderEvent(title = title, type = reminder,
             category = category, startDateTime = startDateTime,
             startReminderOffsetMinutes = offsetReminderInMinutes, thingId = thingId, notes =  notes )
-                repository.createReminder(eventType)
+                repository.createReminder(newReminder)
                         .doOnSubscribe {
                             navigationCommand.postValue(ON_LOADING)
                         }

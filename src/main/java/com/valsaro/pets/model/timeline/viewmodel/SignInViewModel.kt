@@ -57,7 +57,7 @@ class SignInViewModel @Inject constructor(
         // Authenticate first, then fetch terms. The defer means the terms request is built only
         // after authentication completes. toList gathers every pending document, so an empty list
         // means there is nothing to accept.
-        val observer = repository.authenticate()
+        val disposable = repository.authenticate()
             .andThen(Observable.defer { termsRepository.getTermsToAccept() })
             .toList()
             .subscribe(
@@ -80,7 +80,7 @@ class SignInViewModel @Inject constructor(
                         handleAuthException(throwable)
                     }
                 })
-        compositeDisposable.add(observer)
+        compositeDisposable.add(disposable)
     }
 
     fun registerPushNotification(pushRegistrationRequest: RegisterPush) {

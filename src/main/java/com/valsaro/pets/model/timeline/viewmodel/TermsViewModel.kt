@@ -88,7 +88,7 @@ class TermsViewModel @Inject constructor(
         } else {
             // The lambdas that set savingTerms use .value, so subscription and termination must
             // happen on the main thread.
-            val bag =
+            val disposable =
                 createOrUpdateUserWithTerms()
                     .doOnSubscribe { savingTerms.value = true }
                     .doAfterTerminate { savingTerms.value = false }
@@ -99,7 +99,7 @@ class TermsViewModel @Inject constructor(
                         this.activityResult.postValue(Activity.RESULT_CANCELED)
                     })
 
-            this.bag.add(bag)
+            this.bag.add(disposable)
         }
     }
 
@@ -159,7 +159,7 @@ class TermsViewModel @Inject constructor(
     }
 
     private fun loadTerms() {
-        val bag = repository.getTermsToAccept()
+        val disposable = repository.getTermsToAccept()
             .doOnSubscribe { loadingTerms.value = true }
             .doAfterTerminate { loadingTerms.value = false }
             .subscribe({
@@ -174,7 +174,7 @@ class TermsViewModel @Inject constructor(
                 termsLoadFailed = true
                 this.activityResult.postValue(Activity.RESULT_CANCELED)
             })
-        this.bag.add(bag)
+        this.bag.add(disposable)
     }
 
     private fun setCurrentTerms() {
