@@ -137,8 +137,8 @@ class BeaconDiscoverService : Service() {
             FunctionalUtils.reportBeaconLocation(pet, it, serviceProvider, bag, okhttpclient, false, preferenceSettingsManager)
         }.addOnFailureListener {
             // The failure report is keyed by the device hardware id under "IMEI".
-            val pear = mutableMapOf("IMEI" to pet.currentDevice!!.hardwareId)
-            PetsLogger.reportErrorToBE(ErrorCode.TDUnableToUpdateLocation, pear)
+            val extras = mutableMapOf("IMEI" to pet.currentDevice!!.hardwareId)
+            PetsLogger.reportErrorToBE(ErrorCode.TDUnableToUpdateLocation, extras)
             PetsLogger.dTag("BLE - ***", "Get location failed, Not to report sensor data")
         }
 

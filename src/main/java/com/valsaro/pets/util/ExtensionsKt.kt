@@ -160,17 +160,17 @@ fun View.hideKeyboard(): Boolean {
 }
 
 fun EditText.requiredField(){
-    val carsRequiredRedText = SpannableStringBuilder()
-    carsRequiredRedText.append(hint)
-    val startLength: Int = carsRequiredRedText.length
-    carsRequiredRedText.append(resources.getString(R.string.requiredField))
-    carsRequiredRedText.setSpan(
+    val requiredHint = SpannableStringBuilder()
+    requiredHint.append(hint)
+    val startLength: Int = requiredHint.length
+    requiredHint.append(resources.getString(R.string.requiredField))
+    requiredHint.setSpan(
         ForegroundColorSpan(Color.RED),
         startLength,
-        carsRequiredRedText.length,
+        requiredHint.length,
         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
     )
-    hint = SpannedString(carsRequiredRedText)
+    hint = SpannedString(requiredHint)
 }
 
 /**

@@ -44,7 +44,7 @@ class PetsPushListener : PushListener {
                     // A missing "event" key gives null, whose toString() is "null", so it matches
                     // no event and falls through to the last branch.
                     if (customData["event"].toString() == NotificationEvent.GEOFENCE_BREACH.toString() || customData["event"].toString() == NotificationEvent.GEOFENCE_REENTRY.toString()) {
-                        val bundle = Intent(this, SplashActivity::class.java).apply {
+                        val splashIntent = Intent(this, SplashActivity::class.java).apply {
                             // The !! holds here because this branch matched the event; valueOf
                             // still needs the string to be the constant's name.
                             putExtra("event", NotificationEvent.valueOf(customData["event"]!!))
@@ -52,15 +52,15 @@ class PetsPushListener : PushListener {
                             putExtra("deviceId", customData["deviceId"]?.toString())
                             putExtra("geofenceId", customData["geofenceId"]?.toString())
                         }
-                        startActivity(bundle)
+                        startActivity(splashIntent)
                     } else if (customData["event"].toString() == NotificationEvent.LOW_BATTERY.toString()) {
-                        val bundle = Intent(this, SplashActivity::class.java).apply {
+                        val splashIntent = Intent(this, SplashActivity::class.java).apply {
                             putExtra("event", NotificationEvent.LOW_BATTERY)
                             putExtra("thingId", customData["thingId"]?.toString())
                             putExtra("deviceId", customData["deviceId"]?.toString())
                             putExtra("batteryPercentage", customData["batteryPercentage"]?.toString())
                         }
-                        startActivity(bundle)
+                        startActivity(splashIntent)
                     } else if (customData["event"].toString() == NotificationEvent.DEVICE_ACTIVATION.toString() ||
                         customData["event"].toString() == NotificationEvent.DEVICE_ACTIVATION_FAILED.toString()
                     ) {
@@ -69,7 +69,7 @@ class PetsPushListener : PushListener {
                             this,
                             ApptentiveEvent.DEVICE_ONBOARDING_FAILED.eventType
                         )
-                        val bundle = Intent(
+                        val splashIntent = Intent(
                             this,
                             SplashActivity::class.java
                         ).apply {
@@ -79,7 +79,7 @@ class PetsPushListener : PushListener {
                             putExtra("deviceId", customData["deviceId"]?.toString())
                             putExtra("thingId", customData["thingId"]?.toString())
                         }
-                        startActivity(bundle)
+                        startActivity(splashIntent)
                     } else if (customData["push_type"].toString() == "FDAT") {
                         // if the notification is fdat no need to open splash screen
                         return
@@ -91,7 +91,7 @@ class PetsPushListener : PushListener {
                                 ApptentiveEvent.DAILY_GOAL_REACHED.eventType
                             )
                         }
-                        val bundle = Intent(this, SplashActivity::class.java).apply {
+                        val splashIntent = Intent(this, SplashActivity::class.java).apply {
                             // A missing event (the !! throws) and an unrecognised name (valueOf
                             // throws) both become UNKNOWN.
                             val notificationEvent = try {
@@ -103,7 +103,7 @@ class PetsPushListener : PushListener {
                             putExtra("event", notificationEvent)
 
                         }
-                        startActivity(bundle)
+                        startActivity(splashIntent)
                     }
                 }
             }

@@ -20,9 +20,9 @@ class UserAlertsAndAnalytics(val context: Context) {
                 .setPositiveButton("Dismiss") { dialog, _ -> dialog.dismiss() }
 
 
-        val pushTitle = alert.create()
-        pushTitle.setTitle(title)
-        pushTitle.show()
+        val alertDialog = alert.create()
+        alertDialog.setTitle(title)
+        alertDialog.show()
 
     }
 
