@@ -190,9 +190,8 @@ class BeaconDiscoverService : Service() {
                     val deviceData = Device(batteryStatus = 0, timestamp = time, batteryLevel = battery.toInt())
 
                     // Populate activity log and set in report model
-                    val odcModel = ReportDeviceDataRequest(temperature, locationModel,
+                    ReportDeviceDataRequest(temperature, locationModel,
                         deviceData, GetActivityLogsCommand.getActivityEntries(activities))
-                    odcModel
                 }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ReportDataRequestConsumer(this, location, pet, device, deviceName),

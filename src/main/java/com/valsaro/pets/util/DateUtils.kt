@@ -423,10 +423,9 @@ object DateUtils {
             else -> {
                 // When both ends fall in the same month, only the day number is shown after the
                 // dash. Otherwise both ends carry the month name.
-                var range = String.format("%s — %s",
+                String.format("%s — %s",
                         formatDate(calendar1.time, "MMM d", timezone),
                         if (calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH)) formatDate(calendar2.time, "d", timezone) else formatDate(calendar2.time, "MMM d", timezone));
-                range
 
             }
         }

@@ -30,7 +30,6 @@ class PetsPushListener : PushListener {
     ) {
         // A null push is ignored, and neither branch does anything without an activity.
         pushNotification?.apply {
-            val title = title
             val message = message
             customData
 

@@ -72,7 +72,7 @@ class WifiSearchingViewModel @Inject constructor(val app: Application, servicePr
      * Nothing runs until the result is subscribed. Each subscription opens a new BLE connection.
      */
     fun connectAndAddToPrefferedAP(name: String, entry: WifiEntry, pass: String) : Completable {
-        val completable = Completable.create {
+        return Completable.create {
             val disposables = CompositeDisposable()
             it.setDisposable(disposables)
             compositeDisposable.add(disposables)
@@ -101,7 +101,6 @@ class WifiSearchingViewModel @Inject constructor(val app: Application, servicePr
                         )
             )
         }
-        return completable
     }
 
     override fun onCleared() {
