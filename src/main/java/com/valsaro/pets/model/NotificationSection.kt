@@ -179,7 +179,7 @@ class NotificationSection(
                     if (fragment is NotificationCenter) {
                         // The index used on notificationList comes from the fragment's
                         // getPositionInSection, not from adapterPosition itself.
-                        position = (fragment as NotificationCenter).getPositionInSection(adapterPosition)
+                        position = fragment.getPositionInSection(adapterPosition)
                     }
                     listener.onTrashClicked(position,itemView)
                     secondaryListener?.onClick(itemView, view, position, tag)
@@ -193,7 +193,7 @@ class NotificationSection(
                 //when notification_details clicked
                 R.id.notification_details-> {
                     if (fragment is NotificationCenter) {
-                        position = (fragment as NotificationCenter).getPositionInSection(adapterPosition)
+                        position = fragment.getPositionInSection(adapterPosition)
                     }
                     listener.onNotificationDetailsClicked(position,itemView)
                     secondaryListener?.onClick(itemView, view, adapterPosition, tag)

@@ -65,7 +65,7 @@ class ReportingUtil {
             (genericAlertDialog!!.findViewById<View>(R.id.primary_btn) as Button).setOnClickListener {
                 throwable?.let { Timber.e(it) }
                 // The message resource is read only on click and only logged, never shown.
-                errorMessage?.let { (context as Activity).resources.getString(it).also {
+                errorMessage?.let { context.resources.getString(it).also {
                         msg -> Timber.d(msg)
                 } }
                 genericAlertDialog?.dismiss()
