@@ -58,7 +58,7 @@ object DataConverters {
 
 
     @TypeConverter
-    fun toReminder1(type: Int): IconType? {
+    fun toIconType(type: Int): IconType? {
         // Numbers that are not an IconType ordinal give null.
         return IconType.values().getOrNull(type)
     }
