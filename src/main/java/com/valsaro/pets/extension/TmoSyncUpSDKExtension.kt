@@ -661,7 +661,8 @@ internal fun com.valsaro.pets.model.ContentDocument.toSDKVersion() =
 /**
  * Each app patch becomes an SDK patch with the same op, path and value, in the same order.
  */
-internal fun List<com.valsaro.pets.model.ContentDocumentPatch>.List_ContentDocumentPatch_toSDKVersion() =
+@JvmName("List_ContentDocumentPatch_toSDKVersion")
+internal fun List<com.valsaro.pets.model.ContentDocumentPatch>.toSDKVersion() =
     this.map {
         com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.content.ContentDocumentPatch(
             op = it.op,
