@@ -11,7 +11,7 @@ import io.reactivex.Single
 /**
  * The device id is the only captured argument. The cache mode and overrides shape each call.
  */
-class PlatformDataProviderGetHardwareEnabledInvoke1(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val deviceId: String) : Function1<CacheMode, Single<HardwareEnabledResponse>> {
+class PlatformDataProviderGetHardwareEnabledInvoke(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val deviceId: String) : Function1<CacheMode, Single<HardwareEnabledResponse>> {
 	override fun invoke(cacheMode: CacheMode): Single<HardwareEnabledResponse> {
 		// A null executor makes this cast throw at invoke time. Null overrides leave retry and
 		// timeout options null.

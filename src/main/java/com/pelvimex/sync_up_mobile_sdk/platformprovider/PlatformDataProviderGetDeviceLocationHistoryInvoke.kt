@@ -12,7 +12,7 @@ import io.reactivex.Single
  * The page is nullable and is forwarded unchanged. This class applies no default page, so a null
  * page is left for the service to handle.
  */
-class PlatformDataProviderGetDeviceLocationHistoryInvoke1(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val deviceId: String, private val page: Int?) : Function1<CacheMode, Single<DeviceLocationHistory>> {
+class PlatformDataProviderGetDeviceLocationHistoryInvoke(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val deviceId: String, private val page: Int?) : Function1<CacheMode, Single<DeviceLocationHistory>> {
 	override fun invoke(cacheMode: CacheMode): Single<DeviceLocationHistory> {
 		// Argument order follows getDeviceLocationHistory: device id, page, then the call options
 		// built from the cache mode and overrides.

@@ -12,7 +12,7 @@ import io.reactivex.Single
  * No id is passed here. Which geofences come back is set by getGeofencesByUser itself, not by
  * anything this class holds.
  */
-class PlatformDataProviderGetGeofencesByUserInvoke1(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?) : Function1<CacheMode, Single<List<GeofenceResponse>>> {
+class PlatformDataProviderGetGeofencesByUserInvoke(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?) : Function1<CacheMode, Single<List<GeofenceResponse>>> {
 	override fun invoke(cacheMode: CacheMode): Single<List<GeofenceResponse>> {
 		return (requestExecutor?.service as ApiService).getGeofencesByUser(ApiCallOptions(cacheMode, overrides?.retryOptions, overrides?.timeoutOptions))
 	}

@@ -12,7 +12,7 @@ import io.reactivex.Completable
  * The service call carries a FamilyConsent body for the thing id and yields a Completable. Callers
  * see only completion or an error, with no returned value.
  */
-class PlatformDataProviderGetFamilyCoppaConsentInvoke1(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val thingId: String, private val consent: FamilyConsent) : Function1<CacheMode, Completable> {
+class PlatformDataProviderGetFamilyCoppaConsentInvoke(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val thingId: String, private val consent: FamilyConsent) : Function1<CacheMode, Completable> {
 	override fun invoke(cacheMode: CacheMode): Completable {
 		// A null executor makes this cast throw on invoke. The consent object is sent as captured.
 		return (requestExecutor?.service as ApiService).getFamilyCoppaConsent(

@@ -13,7 +13,7 @@ import io.reactivex.Single
  * The provider is held instead of a token. The token is read from getTMOIDToken on each invoke, so
  * every call uses the current value.
  */
-class PlatformDataProviderGetFamilyLocationUserInvoke1(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val provider: PlatformDataProvider) : Function1<CacheMode, Single<FamilyLocationUser>> {
+class PlatformDataProviderGetFamilyLocationUserInvoke(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val provider: PlatformDataProvider) : Function1<CacheMode, Single<FamilyLocationUser>> {
 	override fun invoke(cacheMode: CacheMode): Single<FamilyLocationUser> {
 		// The token travels in an IdTokenBody request body rather than as a separate argument.
 		return (requestExecutor?.service as ApiService).getFamilyLocationUser(

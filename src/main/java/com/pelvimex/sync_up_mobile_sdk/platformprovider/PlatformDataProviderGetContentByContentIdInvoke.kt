@@ -12,7 +12,7 @@ import io.reactivex.Single
  * Fixes the content id and overrides at construction and takes the cache mode on each call, so one
  * instance can be invoked again under another mode.
  */
-class PlatformDataProviderGetContentByContentIdInvoke1(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val contentId: String) : Function1<CacheMode, Single<ContentDocument>> {
+class PlatformDataProviderGetContentByContentIdInvoke(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val contentId: String) : Function1<CacheMode, Single<ContentDocument>> {
 	override fun invoke(cacheMode: CacheMode): Single<ContentDocument> {
 		// A null executor makes this cast throw when invoked, not at construction. Null overrides
 		// send null retry and timeout options.

@@ -13,7 +13,7 @@ import io.reactivex.Single
  * The type may be null and goes to the service unchanged. The thing id is fixed per instance,
  * while the cache mode varies per invoke.
  */
-class PlatformDataProviderGetContentByThingIdInvoke1(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val thingId: String, private val type: ContentType?) : Function1<CacheMode, Single<ContentDocumentResponse>> {
+class PlatformDataProviderGetContentByThingIdInvoke(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val thingId: String, private val type: ContentType?) : Function1<CacheMode, Single<ContentDocumentResponse>> {
 	override fun invoke(cacheMode: CacheMode): Single<ContentDocumentResponse> {
 		// The cast throws here when the executor is null. Retry and timeout come only from
 		// overrides and are null without them.

@@ -13,7 +13,7 @@ import io.reactivex.Single
  * The same request object captured here is sent on every invoke. One instance always pings with
  * identical contents, and only the cache mode changes.
  */
-class PlatformDataProviderGetDeviceLocationInvoke1(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val deviceId: String, private val request: DeviceLocationPingRequest) : Function1<CacheMode, Single<DeviceLocationPing>> {
+class PlatformDataProviderGetDeviceLocationInvoke(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val deviceId: String, private val request: DeviceLocationPingRequest) : Function1<CacheMode, Single<DeviceLocationPing>> {
 	override fun invoke(cacheMode: CacheMode): Single<DeviceLocationPing> {
 		// The device id and request go first, in the order getDeviceLocation takes them. Call
 		// options are built fresh on each invoke.

@@ -14,7 +14,7 @@ import java.util.Date
  * startDateTime is held as a Date and turned into a string only when invoked. Page and size may be
  * null and are forwarded without defaults.
  */
-class PlatformDataProviderGetDeviceLocationSensorHistoryInvoke1(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val deviceId: String, private val startDateTime: Date, private val page: Int?, private val size: Int?) : Function1<CacheMode, Single<DeviceLocationHistoryData>> {
+class PlatformDataProviderGetDeviceLocationSensorHistoryInvoke(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val deviceId: String, private val startDateTime: Date, private val page: Int?, private val size: Int?) : Function1<CacheMode, Single<DeviceLocationHistoryData>> {
 	override fun invoke(cacheMode: CacheMode): Single<DeviceLocationHistoryData> {
 		// DateUtils.defaultFormatWithoutLocale fixes the string form on every invoke. Repeated
 		// calls under different cache modes therefore send the same start value.

@@ -11,7 +11,7 @@ import io.reactivex.Single
 /**
  * Scoped to one device id, unlike the by-user variant, which takes no id at all.
  */
-class PlatformDataProviderGetGeofencesInvoke1(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val deviceId: String) : Function1<CacheMode, Single<List<GeofenceResponse>>> {
+class PlatformDataProviderGetGeofencesInvoke(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?, private val deviceId: String) : Function1<CacheMode, Single<List<GeofenceResponse>>> {
 	override fun invoke(cacheMode: CacheMode): Single<List<GeofenceResponse>> {
 		// The whole geofence list arrives as a single emission.
 		return (requestExecutor?.service as ApiService).getGeofences(

@@ -12,7 +12,7 @@ import io.reactivex.Single
  * No request arguments are captured, so the cache mode and the overrides are the only inputs that
  * differ between calls.
  */
-class PlatformDataProviderGetDataReportConfigInvoke1(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?) : Function1<CacheMode, Single<DataReportConfig>> {
+class PlatformDataProviderGetDataReportConfigInvoke(private val requestExecutor: RequestExecutor<*>?, private val overrides: RequestOverrides?) : Function1<CacheMode, Single<DataReportConfig>> {
 	override fun invoke(cacheMode: CacheMode): Single<DataReportConfig> {
 		// The overrides supply only retry and timeout. The cache mode always comes from the
 		// caller.
