@@ -34,16 +34,16 @@ data class AppCenterNotificationContent(
             val name = parcel.readString()
             val title = parcel.readString()
             val body = parcel.readString()
-            // readInt is counted down to zero as pairs are read. It also presizes the map, and
+            // size is counted down to zero as pairs are read. It also presizes the map, and
             // LinkedHashMap keeps the written order.
-            var readInt = parcel.readInt()
-            val customDataMap = LinkedHashMap<String?, String?>(readInt)
+            var size = parcel.readInt()
+            val customDataMap = LinkedHashMap<String?, String?>(size)
 
-            while (readInt != 0) {
+            while (size != 0) {
                 val k = parcel.readString()
                 val v = parcel.readString()
                 customDataMap[k] = v
-                readInt--
+                size--
             }
             // name, title and body must have been written non-null, because a null read throws
             // NullPointerException here.
