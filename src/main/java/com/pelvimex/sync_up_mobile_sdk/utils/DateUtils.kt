@@ -530,11 +530,11 @@ object DateUtils {
     }
 
     fun isUpdateTime24HourAgo(updateTime: Date?): Boolean {
-        val twoAndHalfHoursAgo = Calendar.getInstance()
+        val twentyFourHoursAgo = Calendar.getInstance()
         // A null time counts as not older than 24 hours.
-        twoAndHalfHoursAgo.add(Calendar.HOUR, -24)
+        twentyFourHoursAgo.add(Calendar.HOUR, -24)
         updateTime?.let {
-            return updateTime.before(twoAndHalfHoursAgo.time)
+            return updateTime.before(twentyFourHoursAgo.time)
         }
         return false
     }
