@@ -45,12 +45,11 @@ internal class TimeoutOverridesInterceptor : Interceptor {
         }
         // converts seconds to milliseconds; negative values mean no override
         private fun timeout(any: Int?): Int? {
-            val v = any as Int?
-            return if (v == null || v < 0) {
+            return if (any == null || any < 0) {
                 null
             } else {
                 // Zero passes through as 0 ms, which OkHttp treats as no timeout.
-                v * 1000
+                any * 1000
             }
         }
     }
