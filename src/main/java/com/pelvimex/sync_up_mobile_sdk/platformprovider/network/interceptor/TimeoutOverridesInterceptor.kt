@@ -44,12 +44,12 @@ internal class TimeoutOverridesInterceptor : Interceptor {
             return timeout(overrides.write) ?: chain.writeTimeoutMillis()
         }
         // converts seconds to milliseconds; negative values mean no override
-        private fun timeout(any: Int?): Int? {
-            return if (any == null || any < 0) {
+        private fun timeout(seconds: Int?): Int? {
+            return if (seconds == null || seconds < 0) {
                 null
             } else {
                 // Zero passes through as 0 ms, which OkHttp treats as no timeout.
-                any * 1000
+                seconds * 1000
             }
         }
     }
