@@ -661,13 +661,12 @@ object DateUtils {
 
     private fun parseDateWithFormat(sdf: SimpleDateFormat, dateInString: String, timezoneName: String?): Date {
         sdf.timeZone = TimeZone.getTimeZone(LocaleModel.getTimeZone())
-        val date: Date = try {
+        return try {
             sdf.parse(dateInString)
         } catch (e: ParseException) {
             e.printStackTrace()
             Calendar.getInstance().time
         }
-        return date
     }
 
     fun getTimestampFromEpochMilliSecs(time: Long): String {

@@ -67,7 +67,7 @@ class BLETrackers(val context: Context, val bleConfigProvider: IBLEConfigProvide
         // earlier scan can then no longer be found by connectByName or hasCachedSignal.
         signalsMap.clear()
         devicesMap.clear()
-        val observable: Observable<Signal> = Observable.create { emitter: ObservableEmitter<Signal> ->
+        return Observable.create { emitter: ObservableEmitter<Signal> ->
             val scanCallback: ScanCallback = object : ScanCallback() {
                 override fun onScanResult(callbackType: Int, result: ScanResult?) {
                     super.onScanResult(callbackType, result)
@@ -121,7 +121,6 @@ class BLETrackers(val context: Context, val bleConfigProvider: IBLEConfigProvide
                 scanCallback
             )
         }
-        return observable
     }
 
     override fun connectByName(name: String): Single<Tracker> {

@@ -26,14 +26,13 @@ internal class DemoAppRequestInterceptor(private val isDemo: Boolean) : Intercep
         // and never reaches the network. Requests without an Invocation tag are let through.
         if (invocation != null && invocation.method().getAnnotation(DemoBuild::class.java) == null
             && !request.method.equals("GET", true)) {
-            val response = Response.Builder()
+            return Response.Builder()
                 .request(request)
                 .protocol(Protocol.HTTP_1_1)
                 .message("Forbidden")
                 .code(403)
                 .body(getResponseBody())
                 .build()
-            return response
         }
 
         return chain.proceed(request)
