@@ -87,12 +87,12 @@ class Authorizer @Inject constructor(
         // absent, null is sent as the ID token.
         return if (buildConfig.useStandaloneAuthService) {
             apiCalls.get()
-                    .getAuthToken(response.accessToken.idTokens["id_token.direct"] as String?, null, buildConfig.grantTypeValue!!)
+                    .getAuthToken(response.accessToken.idTokens["id_token.direct"], null, buildConfig.grantTypeValue!!)
                     .singleOrError()
                     .doOnSuccess { savedToken = it }
                     .doOnError { savedToken = null }
         } else {
-            val tmoidToken = response.accessToken.idTokens["id_token.direct"] as String?
+            val tmoidToken = response.accessToken.idTokens["id_token.direct"]
             apiCalls.get()
                     .getToken(tmoidToken, null, buildConfig.grantTypeValue!!)
                     .singleOrError()
