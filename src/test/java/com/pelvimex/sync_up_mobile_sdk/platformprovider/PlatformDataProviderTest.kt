@@ -16,6 +16,7 @@ import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.geofence.Geofen
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.geofence.Shape
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.geofence.Status
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Pet
+import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.Thing
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.onboard.OnboardPet
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.model.v1.thing.update.UpdatePet
 import com.pelvimex.sync_up_mobile_sdk.platformprovider.network.interceptor.AnnotationInterceptor
@@ -83,6 +84,7 @@ class PlatformDataProviderTest {
     fun petIsCreatedChangedListedAndDeleted() {
         signIn("owner-1")
         val created = provider.createThing<Pet>(OnboardPet(name = "Rex", petType = Pet.Type.DOG, gender = Gender.MALE)).blockingFirst()
+        assertEquals(Thing.Type.PET, created.thingType)
 
         assertEquals("Max", provider.updateThing<Pet>(UpdatePet(thingId = created.id, name = "Max")).blockingFirst().name)
         assertEquals(listOf(created.id to "Max"), provider.getThings<Pet>().blockingFirst().map { it.id to it.name })

@@ -50,11 +50,11 @@ data class Kid(
     val coppa: AcceptedTerms?
 ) : Thing(), Parcelable {
     /**
-     * Gson skips transient fields, so thingType is never read from JSON. It is also not parcelled
-     * and is always WATCH.
+     * thingType has no field, so it is never read from JSON, even when Gson builds a Kid without
+     * its constructor. It is also not parcelled and is always WATCH.
      */
-    @Transient
-    override val thingType: Thing.Type = Thing.Type.WATCH
+    override val thingType: Thing.Type
+        get() = Thing.Type.WATCH
 
     enum class LocationRateProfile {
         PREDEFINED,

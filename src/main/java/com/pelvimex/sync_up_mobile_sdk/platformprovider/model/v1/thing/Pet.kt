@@ -37,10 +37,11 @@ data class Pet(
 ) : Thing(), Parcelable {
 
     /**
-     * Gson skips transient fields, so JSON neither sets nor emits this, and every Pet reports PET.
+     * This has no field, so JSON neither sets nor emits it, and every Pet reports PET, also one
+     * that Gson builds without its constructor.
      */
-    @Transient
-    override val thingType: Thing.Type = Thing.Type.PET
+    override val thingType: Thing.Type
+        get() = Thing.Type.PET
 
     /**
      * Reads fields in exactly the order writeToParcel writes them; adding, removing or reordering

@@ -43,10 +43,11 @@ data class Phone(
     val isAvatarOffensive: Boolean?
 ) : Thing(), Parcelable {
     /**
-     * Gson skips transient fields, so thingType never comes from JSON and is always PHONE.
+     * thingType has no field, so it never comes from JSON and is always PHONE, also when Gson
+     * builds a Phone without its constructor.
      */
-    @Transient
-    override val thingType: Type = Type.PHONE
+    override val thingType: Type
+        get() = Type.PHONE
 
     override fun describeContents(): Int {
         return 0

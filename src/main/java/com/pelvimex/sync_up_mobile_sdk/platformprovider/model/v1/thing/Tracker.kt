@@ -72,8 +72,8 @@ data class Tracker(
         if (parcel.readInt() != 0) LocationHistory.CREATOR.createFromParcel(parcel) else null,
     )
 
-    @Transient
-    override val thingType: Thing.Type = Thing.Type.TRACKER
+    override val thingType: Thing.Type
+        get() = Thing.Type.TRACKER
 
     override fun describeContents(): Int {
         return 0
