@@ -16,7 +16,9 @@ import com.valsaro.datsdk.model.DatResponse;
 import com.valsaro.pushhandlersdk.controller.PushAuthControllerImpl;
 import com.valsaro.pushhandlersdk.model.PinResponse;
 import com.valsaro.pushhandlersdk.model.PushRequestResponse;
+import com.valsaro.pushhandlersdk.model.PushStatusResponse;
 import com.valsaro.pushhandlersdk.view.PinActivity;
+import com.valsaro.pushhandlersdk.viewmodel.PushBioAuthenticationViewModel;
 import com.valsaro.ras.RasAgentImpl;
 
 import org.junit.After;
@@ -27,10 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Observable;
 
 import standin.SignInDevice;
 import standin.SignInService;
@@ -122,6 +128,37 @@ public class PushApprovalTest {
         assertEquals(400, wrong.getStatusCode());
         assertTrue(wrong.getError(), wrong.getError().contains("invalid_pin"));
         assertEquals(200, right.getStatusCode());
+    }
+
+    @Test
+    public void failedBioStatusReportIsNotRepeated() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicInteger reports = new AtomicInteger();
+        PushAuthControllerImpl offline = new PushAuthControllerImpl(screen) {
+            @Override
+            public Observable<PushStatusResponse> updatePushStatus(String status, String deepLinkUrl, String transId,
+                                                                   String authCode, String datToken) {
+                // bounded, so a repeating report ends the test instead of running on
+                return reports.incrementAndGet() < 10 ? Observable.error(new IOException("offline")) : Observable.empty();
+            }
+        };
+        PushBioAuthenticationViewModel model = new PushBioAuthenticationViewModel(screen, offline, bioParams(), false);
+        model.setDeepLinkUrl("https://localhost/push?requestId=" + SignInService.newPushRequest(SignInService.USER_ID));
+
+        model.displayOopsPage("denied");
+        long end = System.currentTimeMillis() + 3_000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+        }
+
+        assertEquals(1, reports.get());
+    }
+
+    private HashMap<String, String> bioParams() {
+        HashMap<String, String> oauth = new HashMap<>();
+        oauth.put("client_id", "PetsApp");
+        oauth.put("trans_id", transId);
+        return oauth;
     }
 
     private static void idle() throws InterruptedException {

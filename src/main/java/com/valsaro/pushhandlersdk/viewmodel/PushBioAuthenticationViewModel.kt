@@ -170,10 +170,11 @@ class PushBioAuthenticationViewModel(private val activity: Activity, private val
                 AsdkLog.d("Success Response : ${it.message}")
 
                 // The dialog and the denied report only follow when the error has a message;
-                // otherwise only the REM report is produced.
+                // otherwise only the REM report is produced. A failed denied report came from
+                // displayOopsPage, which shows the page itself, so it is not sent again.
                 it.message?.let{ message->
                     _dialogErrorMessage.value = message
-                    displayOopsPage(verificationStatus = "CANCELED")
+                    if(status != "denied") displayOopsPage(verificationStatus = "CANCELED")
                 }
                 val sessionAction = SessionAction.Builder()
                 // The session action is stamped with network time, not device time.
