@@ -131,6 +131,25 @@ public class PushApprovalTest {
     }
 
     @Test
+    public void bioApprovalIsReportedWhenTheDatIsFetchedAgain() throws Exception {
+        String deepLink = "https://localhost/push?requestId=" + SignInService.newPushRequest(SignInService.USER_ID);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PushAuthControllerImpl controller = new PushAuthControllerImpl(screen);
+        PushBioAuthenticationViewModel model = new PushBioAuthenticationViewModel(screen, controller, bioParams(), false);
+        model.setDeepLinkUrl(deepLink);
+        datAgent.clearDat(app);
+
+        model.updatePushStatus("approved");
+        long end = System.currentTimeMillis() + 30_000;
+        PushRequestResponse request;
+        do {
+            idle();
+            request = controller.validatePushRequestId(dat, deepLink).blockingFirst();
+        } while ("not_received".equals(request.getStatus()) && System.currentTimeMillis() < end);
+        assertEquals("approved", request.getStatus());
+    }
+
+    @Test
     public void failedBioStatusReportIsNotRepeated() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicInteger reports = new AtomicInteger();

@@ -150,7 +150,8 @@ class PushBioAuthenticationViewModel(private val activity: Activity, private val
                 if(lDat != null) lDat else ""
             }
             .flatMap { lDat ->
-                _isLoading.value = false
+                // A DAT fetched from the server arrives off the main thread.
+                _isLoading.postValue(false)
                 val primaryAppParams : PrimaryAppParams = GenerateRemReport.getPrimaryAppParams("bio_push")
                 primaryAppParams.setLOGINID(RasPrefs(activity.applicationContext).get("com.valsaro.userId"))
                 (controller as PushAuthControllerImpl).updatePushStatus(status, deepLinkUrl, datParams["trans_id"], "", lDat)
