@@ -131,6 +131,24 @@ public class PushApprovalTest {
     }
 
     @Test
+    public void pinScreenWithoutADatAgentCloses() throws Exception {
+        // no agent built yet, and the push carries no client id: the agent cannot be built
+        Field agent = DatSdkAgentImpl.class.getDeclaredField("datSdkAgent");
+        agent.setAccessible(true);
+        agent.set(null, null);
+        HashMap<String, String> oauth = new HashMap<>();
+        oauth.put("trans_id", transId);
+        Intent push = new Intent(app, PinActivity.class)
+                .putExtra("notification_url", "https://localhost/push?requestId=" + SignInService.newPushRequest(SignInService.USER_ID))
+                .putExtra("notification_authentication_order", new String[]{"pin"})
+                .putExtra("oauthParam", oauth);
+
+        Activity screen = Robolectric.buildActivity(PinActivity.class, push).setup().get();
+
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void bioApprovalIsReportedWhenTheDatIsFetchedAgain() throws Exception {
         String deepLink = "https://localhost/push?requestId=" + SignInService.newPushRequest(SignInService.USER_ID);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();

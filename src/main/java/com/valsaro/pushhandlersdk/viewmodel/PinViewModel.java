@@ -16,6 +16,8 @@ import com.valsaro.datsdk.DatSdkAgentImpl;
 import com.valsaro.datsdk.model.DatResponse;
 import com.valsaro.environmentsdk.Environment;
 import com.valsaro.exceptionhandlersdk.exception.ASDKException;
+import com.valsaro.exceptionhandlersdk.exception.ExceptionCode;
+import com.valsaro.exceptionhandlersdk.sdk.ExceptionHandler;
 import com.valsaro.exceptionhandlersdk.utils.AsdkLog;
 import com.valsaro.pushhandlersdk.controller.PushAuthController;
 import com.valsaro.pushhandlersdk.controller.PushAuthControllerImpl;
@@ -61,7 +63,7 @@ public class PinViewModel extends ViewModel {
      * Fills in defaults only where a key is missing: a random "trans_id", and "environment" set to
      * the PROD name. The caller's map is changed in place and also handed to RunTimeVariables, so
      * it must be mutable. If agent creation throws, the error is printed and construction still
-     * completes.
+     * completes; validatePushRequest and validatePin then throw ASDKException.
      */
     public PinViewModel(Context context, final PushAuthController controller, Map<String, String> datParams) {
         if (!datParams.containsKey("trans_id")) {
@@ -88,7 +90,8 @@ public class PinViewModel extends ViewModel {
      * surfaced, as true on the failure LiveData. The deepLinkUrl argument is used for this call
      * only and does not update the field.
      */
-    public void validatePushRequest(final String deepLinkUrl, String[] authenticationOrderPush) {
+    public void validatePushRequest(final String deepLinkUrl, String[] authenticationOrderPush) throws ASDKException {
+        if (datSdkAgent == null) ExceptionHandler.getInstance().handleCustomException(ExceptionCode.TMO_ERROR_AGENT_NOT_INITIALIZED, null);
         setIsLoding(true);
         // The builder is a shared field, so each action overwrites these values. Here it is built
         // and passed to startNewRemReportFlow.
@@ -163,6 +166,7 @@ public class PinViewModel extends ViewModel {
      * If that lookup throws, the previous value is sent, or null on the first call.
      */
     public void validatePin(final String pin) throws ASDKException {
+        if (datSdkAgent == null) ExceptionHandler.getInstance().handleCustomException(ExceptionCode.TMO_ERROR_AGENT_NOT_INITIALIZED, null);
         setUUID();
         setIsLoding(true);
         builder.flow("bio_push").flowcomponent("login").authparams(RunTimeVariables.getInstance().getOauthParams())
