@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Parcel;
 import android.util.Base64;
 
+import com.valsaro.datsdk.helperlib.sit.http.AkaTokenRequestWith3GppAuth;
 import com.valsaro.datsdk.model.DatResponse;
 import com.valsaro.datsdk.utils.DatUtils;
 import com.valsaro.datsdk.utils.Prefs;
@@ -88,6 +90,20 @@ public class DatTokenTest {
 
         assertTrue(String.valueOf(response.getASDKException()), response.isSuccess());
         assertNotEquals(serverKey, Prefs.getInstance(app).get(Prefs.PREFS_SERVER_PUBLIC_KEY));
+    }
+
+    @Test
+    public void akaRequestKeepsItsAuthenticationRequestThroughAParcel() {
+        AkaTokenRequestWith3GppAuth request = new AkaTokenRequestWith3GppAuth("device", "imsi", "challenge-response", 7);
+        Parcel parcel = Parcel.obtain();
+        request.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        AkaTokenRequestWith3GppAuth copy = AkaTokenRequestWith3GppAuth.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(7, copy.getMessageId());
+        assertEquals(request.toJson(), copy.toJson());
     }
 
     private static String unsignedJwt(String payload) {

@@ -3,6 +3,8 @@ package com.valsaro.datsdk.helperlib.sit.http;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+
 /**
  * The authentication request is added in every public constructor before callers can add more.
  * That makes it always the first entry.
@@ -35,6 +37,8 @@ public class MultiRequestWith3GppAuth extends MultiRequest {
 
     protected MultiRequestWith3GppAuth(Parcel in) {
         super(in);
+        // Only the JSON strings travel, so the authentication request is read back from the first.
+        x3GppAuthenticationRequest = new Gson().fromJson(requests.get(0), X3GppAuthenticationRequest.class);
     }
 
     public X3GppAuthenticationRequest getX3GppAuthenticationRequest() {
