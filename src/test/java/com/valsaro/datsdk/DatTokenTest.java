@@ -10,6 +10,7 @@ import android.os.Parcel;
 import android.util.Base64;
 
 import com.valsaro.datsdk.helperlib.sit.http.AkaTokenRequestWith3GppAuth;
+import com.valsaro.datsdk.helperlib.sit.http.MultiResponseWith3GppAuth;
 import com.valsaro.datsdk.model.DatResponse;
 import com.valsaro.datsdk.utils.DatUtils;
 import com.valsaro.datsdk.utils.Prefs;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -104,6 +107,17 @@ public class DatTokenTest {
 
         assertEquals(7, copy.getMessageId());
         assertEquals(request.toJson(), copy.toJson());
+    }
+
+    @Test
+    public void replacedResponsesGiveTheNewAuthenticationResponse() {
+        MultiResponseWith3GppAuth response = new MultiResponseWith3GppAuth();
+        response.setResponses(new ArrayList<>(List.of("{\"message-id\":1,\"response-code\":1003}")));
+
+        response.setResponses(new ArrayList<>(List.of("{\"message-id\":2,\"response-code\":1000}")));
+
+        assertTrue(response.isSuccessful());
+        assertEquals(2, response.getX3GppAuthenticationResponse().getMessageId());
     }
 
     private static String unsignedJwt(String payload) {

@@ -39,7 +39,9 @@ public class MultiResponseWith3GppAuth extends MultiResponse {
     @Override
     public void setResponses(ArrayList<String> responses) {
         super.setResponses(responses);
-        // Reparses the authentication response whenever the list is replaced.
+        // Reparses the authentication response, from the new list's first entry, whenever the
+        // list is replaced.
+        resetIterator();
         x3GppAuthenticationResponse = getNextResponse(X3GppAuthenticationResponse.class);
     }
 
