@@ -98,6 +98,19 @@ public class SafeZoneJobsTest {
     }
 
     @Test
+    public void switchingOffAZoneOfTwoPetsKeepsBothPets() throws Exception {
+        MapJobsTest.petWithTracker("Luna", "356938035643817", 47.6062, -122.3321);
+        nameAndSave(openZoneDetails(new LatLng(47.6062, -122.3321), 91.44), "Home");
+        SafeZoneListFragment list = driver.awaitFragment(SafeZoneListFragment.class);
+        RecyclerView rows = list.requireView().findViewById(R.id.recycler_view_safezones_by_pet);
+        assertEquals(2, geofences().get(0).getAsJsonObject().getAsJsonArray("deviceIds").size());
+
+        row(rows, "Home").findViewById(R.id.status_toggle).performClick();
+        driver.await("the zone switched off", () -> "INACTIVE".equals(status()));
+        assertEquals(2, geofences().get(0).getAsJsonObject().getAsJsonArray("deviceIds").size());
+    }
+
+    @Test
     public void savingAZonesPetsGoesBackToTheList() throws Exception {
         nameAndSave(openZoneDetails(new LatLng(47.6062, -122.3321), 91.44), "Home");
         SafeZoneListFragment list = driver.awaitFragment(SafeZoneListFragment.class);

@@ -372,8 +372,7 @@ class SafezoneAdapter @Inject constructor(val safezoneRepository: SafezoneReposi
             if (geofenceResponse.status == Status.ACTIVE) {
                 // The request carries the opposite of the current status. The zone is rebuilt as a
                 // circle from its stored point and radius, with longitude passed before latitude.
-                // The device list holds only the selected pet's current device, or is empty when
-                // there is none.
+                // The zone keeps its own device list.
                 Status.INACTIVE
             } else {
                 Status.ACTIVE
@@ -387,7 +386,7 @@ class SafezoneAdapter @Inject constructor(val safezoneRepository: SafezoneReposi
                 geofenceResponse.geofence.radius,
                 Shape.CIRCLE
             ),
-            default.selectedPet?.currentDevice?.id?.let { listOf(it) } ?: emptyList()
+            geofenceResponse.deviceIds
         )
 
     /**
