@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
+import standin.PlatformBackend;
+
 /** A safe zone is created for a pet, listed, changed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeZoneJobsTest {
@@ -108,6 +110,20 @@ public class SafeZoneJobsTest {
         row(rows, "Home").findViewById(R.id.status_toggle).performClick();
         driver.await("the zone switched off", () -> "INACTIVE".equals(status()));
         assertEquals(2, geofences().get(0).getAsJsonObject().getAsJsonArray("deviceIds").size());
+    }
+
+    @Test
+    public void aZoneWhoseDeleteFailsStaysListed() throws Exception {
+        nameAndSave(openZoneDetails(new LatLng(47.6062, -122.3321), 91.44), "Home");
+        SafeZoneListFragment list = driver.awaitFragment(SafeZoneListFragment.class);
+        RecyclerView rows = list.requireView().findViewById(R.id.recycler_view_safezones_by_pet);
+
+        row(rows, "Home").findViewById(R.id.delete_safezone).performClick();
+        // the backend can't be reached when the user confirms
+        PlatformBackend.stop();
+        driver.tapInDialog(driver.app.getString(R.string.safeZonesDeleteAlertConfirm));
+        driver.awaitDialog(driver.app.getString(R.string.genericAlertMessageTitle));
+        row(rows, "Home");
     }
 
     @Test

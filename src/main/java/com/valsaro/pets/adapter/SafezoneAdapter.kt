@@ -220,6 +220,10 @@ class SafezoneAdapter @Inject constructor(val safezoneRepository: SafezoneReposi
             },
             Consumer {
                 Timber.e(it)
+                // The zone still exists: its row, removed below, is put back and the error shown.
+                menuItems.add(position, geofenceResponse)
+                notifyItemInserted(position)
+                ReportingUtil.showReportIssueDialog(activity, it, null)
             },
             Action {
 
