@@ -26,6 +26,7 @@ import com.valsaro.pets.activity.MainActivity;
 import com.valsaro.pets.beacon.BeaconDiscoverService;
 import com.valsaro.pets.fragment.DeviceProfileFragment;
 import com.valsaro.pets.fragment.onboardingble.DeviceConnectFragment;
+import com.valsaro.pets.fragment.onboardingble.DeviceConnectionFailFragment;
 import com.valsaro.pets.fragment.onboardingble.DeviceFoundFragment;
 import com.valsaro.pets.fragment.onboardingble.JoinWifiFragment;
 import com.valsaro.pets.fragment.onboardingble.PairDeviceInitFragment;
@@ -119,6 +120,25 @@ public class TrackerJobsTest {
         tap("Home");
         driver.awaitFragment(JoinWifiFragment.class);
         return activate;
+    }
+
+    @Test
+    public void aTrackerWhoseDeviceInfoHoldsNoImeiShowsTheConnectionFailure() throws Exception {
+        // another tracker, whose device-info reply is the status alone
+        TrackerDevice other = new TrackerDevice("SUP000017", "", "00:11:22:33:44:66");
+        other.powerOn(driver.app.getSystemService(BluetoothManager.class).getAdapter());
+        try {
+            PetsAppDriver.createPet("Biscuit", "DOG");
+            driver.signInToHome();
+            driver.awaitText("Activate tracker").performClick();
+            driver.awaitActivity(ActivateDeviceActivity.class);
+            driver.awaitFragment(PairDeviceInitFragment.class).requireView().findViewById(R.id.next_btn).performClick();
+            driver.awaitFragment(DeviceFoundFragment.class);
+            tap(other.getName());
+            driver.awaitFragment(DeviceConnectionFailFragment.class);
+        } finally {
+            other.powerOff();
+        }
     }
 
     @Test

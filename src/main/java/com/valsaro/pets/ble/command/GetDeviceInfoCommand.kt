@@ -11,7 +11,8 @@ class GetDeviceInfoCommand: Command(
     "notification"
 ) {
     companion object {
-        fun getImei(data: ByteArray): String {
+        fun getImei(data: ByteArray): String? {
+            if (data.size < 17) return null
             return String(data, 2, 15, StandardCharsets.US_ASCII)
         }
     }

@@ -184,9 +184,11 @@ class BluetoothConnectFragment : BaseFragment() {
                             .subscribe({ characteristic ->
                                 if (activity is ActivateDeviceActivity) {
                                     Timber.d("device is connected: ${GetDeviceInfoCommand.getImei(characteristic)}")
-                                    // The host activity gets the tracker's name and the IMEI. Any
-                                    // other host moves on to the Wi-Fi search for the same name.
-                                    listener?.onConnectSuccess(tracker.name, GetDeviceInfoCommand.getImei(characteristic))
+                                    // The host activity gets the tracker's name and the IMEI, or a
+                                    // failure when the reply holds no IMEI. Any other host moves on
+                                    // to the Wi-Fi search for the same name.
+                                    GetDeviceInfoCommand.getImei(characteristic)?.let { listener?.onConnectSuccess(tracker.name, it) }
+                                        ?: listener?.onConnectFailure()
                                 } else {
                                     activity?.supportFragmentManager?.beginTransaction()
                                         ?.replace(
