@@ -256,6 +256,29 @@ public class HealthJournalJobsTest {
         }
     }
 
+    @Test
+    public void aReminderWhoseDateAloneIsChangedKeepsItsTime() throws Exception {
+        ZonedDateTime morning = ZonedDateTime.now().plusDays(1).withHour(9).withMinute(30).truncatedTo(ChronoUnit.MINUTES);
+        PetsAppDriver.backend("POST", "v1/calendar/reminder", "{\"title\":\"Flea treatment\",\"type\":\"REMINDER\",\"thingId\":\""
+                + petId + "\",\"notes\":\"\",\"startDateTime\":\"" + DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .withZone(ZoneId.of("UTC")).format(morning) + "\"}");
+        click(R.id.reminders_tile);
+        driver.awaitFragment(ReminderFragment.class);
+        driver.awaitText("Flea treatment");
+        click(R.id.reminder_item_container);
+        driver.awaitFragment(CreateReminderFragment.class);
+        click(R.id.date_layout);
+        ZonedDateTime dayAfter = morning.plusDays(1);
+        DatePicker date = driver.awaitDialog("OK").findViewById(R.id.datePicker);
+        date.updateDate(dayAfter.getYear(), dayAfter.getMonthValue() - 1, dayAfter.getDayOfMonth());
+        driver.tapInDialog("OK");
+        click(R.id.btn_save);
+
+        driver.awaitFragment(ReminderFragment.class);
+        driver.await("the reminder at 09:30 on the day after", () -> dayAfter.toInstant().toEpochMilli() / 60_000 == Instant.parse(
+                calendar("REMINDER").get(0).getAsJsonObject().get("startDateTime").getAsString()).toEpochMilli() / 60_000);
+    }
+
     private TextView todayCell() {
         MaterialCalendarView month = driver.top().findViewById(R.id.calendarView);
         return (TextView) PetsAppDriver.findView(month, v -> CalendarDay.today().toString().equals(v.getContentDescription()));

@@ -164,7 +164,9 @@ class CreateReminderFragment : BaseFragment(), AdapterView.OnItemSelectedListene
                         val min = cal.get(Calendar.MINUTE)
 
                         if (isTimeValid(hour, min, this.date!!.get(Calendar.HOUR_OF_DAY), this.date!!.get(Calendar.MINUTE))) {
-                            // nothing to set
+                            // The reminder's own time is kept on the new date
+                            this.date?.set(Calendar.HOUR_OF_DAY, hour)
+                            this.date?.set(Calendar.MINUTE, min)
                         } else {
                             binder.time.text = ""
                             Toast.makeText(activity, getString(R.string.cannot_set_reminder_in_past), Toast.LENGTH_SHORT).show()
