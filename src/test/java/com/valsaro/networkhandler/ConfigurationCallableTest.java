@@ -3,10 +3,14 @@ package com.valsaro.networkhandler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import android.Manifest;
+import android.app.Application;
+
 import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpServer;
 import com.valsaro.exceptionhandlersdk.exception.ASDKException;
 import com.valsaro.exceptionhandlersdk.utils.AsdkContextProvider;
+import com.valsaro.networkhandler.operations.NetworkCallable;
 import com.valsaro.networkhandler.operations.TmoAppConfigurationCallable;
 
 import org.junit.After;
@@ -15,16 +19,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Response;
 
 /** The configuration call goes out as a PUT with its JSON body and returns the JSON answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationCallableTest {
     private HttpServer server;
     private String received;
+    private final AtomicInteger busyCalls = new AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
@@ -38,6 +48,11 @@ public class ConfigurationCallableTest {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
             }
+        });
+        // Answers 503 to the first request and 200 to the next ones.
+        server.createContext("/busy", exchange -> {
+            exchange.sendResponseHeaders(busyCalls.incrementAndGet() == 1 ? 503 : 200, -1);
+            exchange.close();
         });
         server.start();
     }
@@ -67,5 +82,21 @@ public class ConfigurationCallableTest {
         } catch (Exception expected) {
             assertEquals(true, expected instanceof ASDKException && expected.getMessage().contains("404"));
         }
+    }
+
+    /** A retry asks whether the network is connected, which needs NetH's context and this permission. */
+    private static void allowRetries() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        NetH.INSTANCE.init(app);
+    }
+
+    @Test
+    public void aServerErrorIsSentAgain() throws Exception {
+        allowRetries();
+        Response response = (Response) new NetworkCallable<Object>().applyUrl(url("/busy")).call();
+
+        assertEquals(200, response.code());
+        assertEquals(2, busyCalls.get());
     }
 }

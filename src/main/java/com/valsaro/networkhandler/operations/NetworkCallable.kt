@@ -316,15 +316,16 @@ open class NetworkCallable<T> : TmoCallable <Any?>{
                     //It worked
                     return response
                 }
-                // Responses of 300 or more skip the wait and are returned as they are.
-                if (response != null && responseCode < 300) {
+                // Server errors (500 and up) are sent again after a backoff wait; other responses
+                // are returned as they are.
+                if (response != null && responseCode >= 500) {
                     if (!NetH.isNetworkConnected) {
                         AsdkLog.d("Network is not connected.")
                         return null
                     }
                     currentRetry++
                     val sleepTime = backoff.nextBackoffInMills()
-                    if (currentRetry <  retryCount) {
+                    if (currentRetry <= retryCount) {
                         try {
                             // The latch is never counted down, so await works as a timed sleep of
                             // sleepTime milliseconds. terminate is only checked after that sleep
@@ -339,6 +340,8 @@ open class NetworkCallable<T> : TmoCallable <Any?>{
                             AsdkLog.e(ie.toString())
                         }
                     }
+                    response.close()
+                    continue
                 } else {
                     AsdkLog.d("Response code was not valid for retries.")
                 }
