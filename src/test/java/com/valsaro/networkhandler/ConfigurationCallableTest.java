@@ -35,6 +35,7 @@ public class ConfigurationCallableTest {
     private HttpServer server;
     private String received;
     private final AtomicInteger busyCalls = new AtomicInteger();
+    private final AtomicInteger downCalls = new AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
@@ -52,6 +53,11 @@ public class ConfigurationCallableTest {
         // Answers 503 to the first request and 200 to the next ones.
         server.createContext("/busy", exchange -> {
             exchange.sendResponseHeaders(busyCalls.incrementAndGet() == 1 ? 503 : 200, -1);
+            exchange.close();
+        });
+        server.createContext("/down", exchange -> {
+            downCalls.incrementAndGet();
+            exchange.sendResponseHeaders(503, -1);
             exchange.close();
         });
         server.start();
@@ -98,5 +104,14 @@ public class ConfigurationCallableTest {
 
         assertEquals(200, response.code());
         assertEquals(2, busyCalls.get());
+    }
+
+    @Test
+    public void theSetNumberOfRetriesIsKept() throws Exception {
+        allowRetries();
+        Response response = (Response) new NetworkCallable<Object>().applyUrl(url("/down")).applyNumberOfRetries(1).call();
+
+        assertEquals(503, response.code());
+        assertEquals(2, downCalls.get());
     }
 }

@@ -402,7 +402,8 @@ open class NetworkCallable<T> : TmoCallable <Any?>{
     }
 
     fun applyNumberOfRetries(retries:Int) : NetworkCallable<T>  {
-        this.retryCount = retries
+        // Kept on the backoff, which call() reads the retry limit from.
+        this.backoff.retries = retries
         return this
     }
 

@@ -1,6 +1,7 @@
 package com.valsaro.pr.analyticssdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -12,10 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.valsaro.pr.analyticssdk.sdk.activationid.ActivationId;
 import com.valsaro.pr.analyticssdk.sdk.activationid.TraceId;
 import com.valsaro.pr.analyticssdk.sdk.event.TmoAnalyticsSdk;
 import com.valsaro.pr.analyticssdk.sdk.event.schemabuilders.TmoAnalytics;
+import com.valsaro.pr.connectionsdk.sdk.ConnectionSdk;
+import com.valsaro.pr.connectionsdk.sdk.NetworkCallable;
 import com.valsaro.pr.eventcollector.EventCollectorDatabase;
 import com.valsaro.pr.eventcollector.EventManager;
 import com.valsaro.pr.eventcollector.models.EventReference;
@@ -26,10 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * An analytics event goes from TmoAnalyticsSdk through the event builders into the event
@@ -69,6 +76,34 @@ public class AnalyticsEventQueueTest {
             fail("initialize must refuse an app without INTERNET");
         } catch (IllegalArgumentException expected) {
             assertTrue(expected.getMessage().contains("INTERNET"));
+        }
+    }
+
+    @Test
+    public void aSetNumberOfRetriesIsKept() throws Exception {
+        // The retry path asks the collector whether the network is connected.
+        ConnectionSdk.initializeSdk(RuntimeEnvironment.getApplication());
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            calls.incrementAndGet();
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            NetworkCallable<String> callable = new NetworkCallable<String>() {
+                @Override
+                protected String getData(HttpURLConnection conn) {
+                    return null;
+                }
+            };
+            callable.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/").setNumberOfRetries(0);
+
+            assertFalse(callable.call().isSuccess());
+            assertEquals(1, calls.get());
+        } finally {
+            server.stop(0);
         }
     }
 

@@ -394,10 +394,9 @@ public abstract class NetworkCallable<T> implements Callable {
     public NetworkResponse<T> call() {
         // Stored so that terminate() can wake this thread from a backoff wait.
         callThread = Thread.currentThread();
-        // Attempts run up to retries + 1 times. With retries = 3 that is 4 attempts and 3 waits,
-        // because index is only incremented after each wait.
-        this.retries = backoff.getRetries();
-
+        // Attempts run up to retries + 1 times; retries is 3 unless setNumberOfRetries changed it.
+        // With retries = 3 that is 4 attempts and 3 waits, because index is only incremented
+        // after each wait.
         boolean shouldRetry = true;
 
         int index = 0;
