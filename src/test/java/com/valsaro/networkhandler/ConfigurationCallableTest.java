@@ -60,6 +60,11 @@ public class ConfigurationCallableTest {
             exchange.sendResponseHeaders(503, -1);
             exchange.close();
         });
+        server.createContext("/moved", exchange -> {
+            exchange.getResponseHeaders().add("Location", url("/config"));
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
         server.start();
     }
 
@@ -113,5 +118,16 @@ public class ConfigurationCallableTest {
 
         assertEquals(503, response.code());
         assertEquals(2, downCalls.get());
+    }
+
+    @Test
+    public void turningOffRedirectsStaysWithItsCallable() {
+        NetworkCallable<Object> noRedirects = new NetworkCallable<Object>().setFollowRedirects(false);
+        try {
+            JsonElement config = new TmoAppConfigurationCallable(url("/moved")).call();
+            assertEquals(true, config.getAsJsonObject().get("feature").getAsBoolean());
+        } finally {
+            noRedirects.setFollowRedirects(true);
+        }
     }
 }

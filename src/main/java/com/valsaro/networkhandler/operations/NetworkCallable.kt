@@ -472,7 +472,8 @@ open class NetworkCallable<T> : TmoCallable <Any?>{
     }
 
     fun setFollowRedirects(followRedirects:Boolean) : NetworkCallable<T> {
-        // When a substitute client exists, it is rebuilt with the new redirect setting.
+        // The substitute client, or else the shared client, is rebuilt with the new redirect
+        // setting as this instance's substitute, so other instances keep their clients.
         var builder = substituteClient?.newBuilder()
         if (builder == null) {
             builder = client.newBuilder()
@@ -480,12 +481,7 @@ open class NetworkCallable<T> : TmoCallable <Any?>{
         builder
                 .followRedirects(followRedirects)
                 .followSslRedirects(followRedirects)
-        if (substituteClient != null) {
-            substituteClient = builder.build()
-        }
-        // The shared companion client is always replaced, so every instance is affected. When a
-        // substitute exists, the shared client is built from the substitute's settings.
-        client = builder.build()
+        substituteClient = builder.build()
         return this
     }
 
