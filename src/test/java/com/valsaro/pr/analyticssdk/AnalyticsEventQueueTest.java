@@ -18,6 +18,8 @@ import com.valsaro.pr.analyticssdk.sdk.activationid.ActivationId;
 import com.valsaro.pr.analyticssdk.sdk.activationid.TraceId;
 import com.valsaro.pr.analyticssdk.sdk.event.TmoAnalyticsSdk;
 import com.valsaro.pr.analyticssdk.sdk.event.schemabuilders.TmoAnalytics;
+import com.valsaro.pr.analyticssdk.utils.AnalyticsSdkLog;
+import com.valsaro.pr.androidcommon.log.TmoLog;
 import com.valsaro.pr.connectionsdk.sdk.ConnectionSdk;
 import com.valsaro.pr.connectionsdk.sdk.NetworkCallable;
 import com.valsaro.pr.eventcollector.EventCollectorDatabase;
@@ -32,6 +34,9 @@ import org.robolectric.Shadows;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -77,6 +82,21 @@ public class AnalyticsEventQueueTest {
         } catch (IllegalArgumentException expected) {
             assertTrue(expected.getMessage().contains("INTERNET"));
         }
+    }
+
+    @Test
+    public void logLinesCarryTheCallerAndTheMessage() {
+        List<String> lines = Collections.synchronizedList(new ArrayList<>());
+        TmoLog.setTmoLogListener(lines::add);
+        try {
+            AnalyticsSdkLog.d("queued");
+            AnalyticsSdkLog.e("dropped");
+        } finally {
+            TmoLog.clearTmoLogListener();
+        }
+        String caller = "AnalyticsEventQueueTest.java:logLinesCarryTheCallerAndTheMessage:";
+        assertTrue(lines.toString(), lines.stream().anyMatch(l -> l.startsWith(caller) && l.endsWith(": queued")));
+        assertTrue(lines.toString(), lines.stream().anyMatch(l -> l.startsWith(caller) && l.endsWith(": dropped")));
     }
 
     @Test

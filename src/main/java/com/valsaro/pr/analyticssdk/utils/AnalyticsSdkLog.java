@@ -17,7 +17,7 @@ public class AnalyticsSdkLog {
         }
         // Null or empty messages are dropped without logging.
         if (message != null && !message.isEmpty()) {
-            TmoLog.d("${getCallerClassInfo()}: $message");
+            TmoLog.d(getCallerClassInfo() + ": " + message);
         }
     }
 
@@ -26,7 +26,7 @@ public class AnalyticsSdkLog {
             return;
         }
         if (message != null && !message.isEmpty()) {
-            TmoLog.e("${getCallerClassInfo()}: $message");
+            TmoLog.e(getCallerClassInfo() + ": " + message);
         }
     }
 
@@ -36,7 +36,7 @@ public class AnalyticsSdkLog {
             return;
         }
         if (message != null && !message.isEmpty()) {
-            TmoLog.e("${getCallerClassInfo()}: $message");
+            TmoLog.e(getCallerClassInfo() + ": " + message);
         }
         // The throwable is logged even when the message is null or empty.
         if (t != null) {
@@ -53,6 +53,18 @@ public class AnalyticsSdkLog {
         }
     }
 
+    // Returns "file:method:line" of the frame that called d or e, or "" when there is none.
+    private static String getCallerClassInfo() {
+        StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        for (int i = 0; i + 1 < trace.length; i++) {
+            if (trace[i].getClassName().equals(AnalyticsSdkLog.class.getName())
+                    && (trace[i].getMethodName().equals("d") || trace[i].getMethodName().equals("e"))) {
+                StackTraceElement caller = trace[i + 1];
+                return caller.getFileName() + ":" + caller.getMethodName() + ":" + caller.getLineNumber();
+            }
+        }
+        return "";
+    }
 
     public static boolean isDebugLoggingEnabled() {
         synchronized (AnalyticsSdkLog.class) {
