@@ -28,6 +28,7 @@ object SimStateManager {
     private var isRegisteredToSubscriptionChanges = false
 
     private val simStateBroadcastReceiver: BroadcastReceiver = SimStateBroadcastReceiver()
+    private var subscriptionsChangedListener: SubscriptionsChangedListener? = null
 
     private fun registerSimStateBroadcastReceiver(context: Context) {
         val intentFilter = IntentFilter("android.intent.action.SIM_STATE_CHANGED")
@@ -72,7 +73,7 @@ object SimStateManager {
                 // Looper.
                 Handler(Looper.getMainLooper()).post {
                     (context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager).apply {
-                        addOnSubscriptionsChangedListener(SubscriptionsChangedListener())
+                        addOnSubscriptionsChangedListener(SubscriptionsChangedListener().also { subscriptionsChangedListener = it })
                     }
                 }
             }
@@ -84,9 +85,9 @@ object SimStateManager {
         when (isRegisteredToSubscriptionChanges) {
             true -> {
                 (context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager).apply {
-                    //TODO: Remove this listener.
-                    addOnSubscriptionsChangedListener(null)
+                    subscriptionsChangedListener?.let { removeOnSubscriptionsChangedListener(it) }
                 }
+                subscriptionsChangedListener = null
                 isRegisteredToSubscriptionChanges = false
             }
             else -> return
