@@ -174,7 +174,7 @@ public class NetworkTime {
 
         AsdkLog.v("call sntpClient -> fetchNetworkTime()");
 
-        return fetchNetworkTimeObservable()
+        return getSystemOrNetworkTime()
                 .subscribe(timeInfo -> {
                     if (!NetworkUtils.getInstance(context).isNetworkAvailable()) {
                         AsdkLog.v("fetchNetworkTime: NO NETWORK");
