@@ -233,14 +233,7 @@ public class HealthJournalJobsTest {
             // tomorrow at 21:30 in New York is the day after in UTC, which the reminder is stored in
             ZonedDateTime evening = ZonedDateTime.now(ZoneId.of("America/New_York")).plusDays(1)
                     .withHour(21).withMinute(30).truncatedTo(ChronoUnit.MINUTES);
-            PetsAppDriver.backend("POST", "v1/calendar/reminder", "{\"title\":\"Flea treatment\",\"type\":\"REMINDER\",\"thingId\":\""
-                    + petId + "\",\"notes\":\"\",\"startDateTime\":\"" + DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                    .withZone(ZoneId.of("UTC")).format(evening) + "\"}");
-            click(R.id.reminders_tile);
-            driver.awaitFragment(ReminderFragment.class);
-            driver.awaitText("Flea treatment");
-            click(R.id.reminder_item_container);
-            driver.awaitFragment(CreateReminderFragment.class);
+            openReminderStartingAt(evening);
             click(R.id.time_layout);
             TimePickerDialog time = (TimePickerDialog) driver.awaitDialog("OK");
             time.updateTime(20, 0);
@@ -259,14 +252,7 @@ public class HealthJournalJobsTest {
     @Test
     public void aReminderWhoseDateAloneIsChangedKeepsItsTime() throws Exception {
         ZonedDateTime morning = ZonedDateTime.now().plusDays(1).withHour(9).withMinute(30).truncatedTo(ChronoUnit.MINUTES);
-        PetsAppDriver.backend("POST", "v1/calendar/reminder", "{\"title\":\"Flea treatment\",\"type\":\"REMINDER\",\"thingId\":\""
-                + petId + "\",\"notes\":\"\",\"startDateTime\":\"" + DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                .withZone(ZoneId.of("UTC")).format(morning) + "\"}");
-        click(R.id.reminders_tile);
-        driver.awaitFragment(ReminderFragment.class);
-        driver.awaitText("Flea treatment");
-        click(R.id.reminder_item_container);
-        driver.awaitFragment(CreateReminderFragment.class);
+        openReminderStartingAt(morning);
         click(R.id.date_layout);
         ZonedDateTime dayAfter = morning.plusDays(1);
         DatePicker date = driver.awaitDialog("OK").findViewById(R.id.datePicker);
@@ -277,6 +263,18 @@ public class HealthJournalJobsTest {
         driver.awaitFragment(ReminderFragment.class);
         driver.await("the reminder at 09:30 on the day after", () -> dayAfter.toInstant().toEpochMilli() / 60_000 == Instant.parse(
                 calendar("REMINDER").get(0).getAsJsonObject().get("startDateTime").getAsString()).toEpochMilli() / 60_000);
+    }
+
+    /** Puts a "Flea treatment" reminder at start in the backend and opens it for editing. */
+    private void openReminderStartingAt(ZonedDateTime start) throws Exception {
+        PetsAppDriver.backend("POST", "v1/calendar/reminder", "{\"title\":\"Flea treatment\",\"type\":\"REMINDER\",\"thingId\":\""
+                + petId + "\",\"notes\":\"\",\"startDateTime\":\"" + DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .withZone(ZoneId.of("UTC")).format(start) + "\"}");
+        click(R.id.reminders_tile);
+        driver.awaitFragment(ReminderFragment.class);
+        driver.awaitText("Flea treatment");
+        click(R.id.reminder_item_container);
+        driver.awaitFragment(CreateReminderFragment.class);
     }
 
     private TextView todayCell() {
