@@ -121,6 +121,15 @@ public class ConfigurationCallableTest {
     }
 
     @Test
+    public void deleteAndPatchGoOutAsAsked() throws Exception {
+        ((Response) new NetworkCallable<Object>().applyUrl(url("/config")).applyRequestMethod("DELETE").call()).close();
+        assertEquals("DELETE ", received);
+
+        ((Response) new NetworkCallable<Object>().applyUrl(url("/config")).applyRequestMethod("PATCH").applyPayload("{}").call()).close();
+        assertEquals("PATCH {}", received);
+    }
+
+    @Test
     public void turningOffRedirectsStaysWithItsCallable() {
         NetworkCallable<Object> noRedirects = new NetworkCallable<Object>().setFollowRedirects(false);
         try {

@@ -186,8 +186,8 @@ open class NetworkCallable<T> : TmoCallable <Any?>{
         val builder = Request.Builder()
 
         val rurl = rewriteUrl(url)
-        // Without a payload the request is always a GET, whatever requestMethod says. With a
-        // payload, any method other than PUT is sent as POST.
+        // Without a payload the request is a DELETE when requestMethod says so, else a GET. With a
+        // payload, PUT, PATCH and DELETE are sent as such and any other method as POST.
         requestBody?.let {
             // The method name is compared case-insensitively.
             val method = requestMethod.toLowerCase()
@@ -195,10 +195,14 @@ open class NetworkCallable<T> : TmoCallable <Any?>{
                 builder.url(rurl.toString()).post(it)
             } else if ("put" == (method)) {
                 builder.url(rurl.toString()).put(it)
+            } else if ("patch" == (method)) {
+                builder.url(rurl.toString()).patch(it)
+            } else if ("delete" == (method)) {
+                builder.url(rurl.toString()).delete(it)
             } else {
                 builder.url(rurl.toString()).post(it)
             }
-        } ?:  builder.url(rurl.toString()).get()
+        } ?: if ("delete" == requestMethod.toLowerCase()) builder.url(rurl.toString()).delete() else builder.url(rurl.toString()).get()
 
         prepare (builder)
         request = builder.build()
