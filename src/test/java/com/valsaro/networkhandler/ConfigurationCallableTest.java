@@ -60,6 +60,14 @@ public class ConfigurationCallableTest {
             exchange.sendResponseHeaders(503, -1);
             exchange.close();
         });
+        server.createContext("/slow", exchange -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
         server.createContext("/moved", exchange -> {
             exchange.getResponseHeaders().add("Location", url("/config"));
             exchange.sendResponseHeaders(302, -1);
@@ -127,6 +135,16 @@ public class ConfigurationCallableTest {
 
         ((Response) new NetworkCallable<Object>().applyUrl(url("/config")).applyRequestMethod("PATCH").applyPayload("{}").call()).close();
         assertEquals("PATCH {}", received);
+    }
+
+    @Test
+    public void aSetReadTimeoutIsUsed() {
+        try {
+            new NetworkCallable<Object>().applyUrl(url("/slow")).setTimeouts(5000, 100).call();
+            fail("an answer after 1 s must not beat a 100 ms read timeout");
+        } catch (Exception expected) {
+            assertEquals(true, expected instanceof ASDKException && expected.getMessage().startsWith("Request timed out"));
+        }
     }
 
     @Test

@@ -382,6 +382,11 @@ open class NetworkCallable<T> : TmoCallable <Any?>{
     fun setTimeouts(connect:Long, read:Long) : NetworkCallable<T> {
         connectTimeout = connect
         readTimeout = read
+        // This instance's own client gets the timeouts (in milliseconds), as in setFollowRedirects.
+        substituteClient = (substituteClient ?: client).newBuilder()
+                .connectTimeout(connect, TimeUnit.MILLISECONDS)
+                .readTimeout(read, TimeUnit.MILLISECONDS)
+                .build()
         return this
     }
     
