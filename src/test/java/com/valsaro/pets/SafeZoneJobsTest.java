@@ -1,9 +1,11 @@
 package com.valsaro.pets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -150,6 +152,23 @@ public class SafeZoneJobsTest {
 
         driver.awaitDialog(driver.app.getString(R.string.duplicate_geofence_error_title));
         assertEquals(1, geofences().size());
+    }
+
+    @Test
+    public void aRowReboundToAZoneWithFewerPetsShowsOnlyThatZonesIcons() throws Exception {
+        MapJobsTest.petWithTracker("Luna", "356938035643817", 47.6062, -122.3321);
+        PetsAppDriver.backend("POST", "v1/geo-fences", "{\"name\":\"Park\",\"status\":\"ACTIVE\",\"geofence\":{\"point\":"
+                + "{\"type\":\"Point\",\"coordinates\":[-122.3,47.6]},\"radius\":100,\"shape\":\"CIRCLE\"},"
+                + "\"deviceIds\":[],\"thingIds\":[],\"allThings\":false}");
+        nameAndSave(openZoneDetails(new LatLng(47.6062, -122.3321), 91.44), "Home");
+        RecyclerView rows = driver.awaitFragment(SafeZoneListFragment.class).requireView().findViewById(R.id.recycler_view_safezones_by_pet);
+        View home = row(rows, "Home");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.second_mini_pet_icon).getVisibility());
+
+        // Home's row is recycled for Park, which holds no pet's device
+        rows.getAdapter().onBindViewHolder(rows.getChildViewHolder(home), rows.getChildAdapterPosition(row(rows, "Park")));
+        assertEquals(View.GONE, home.findViewById(R.id.second_mini_pet_icon).getVisibility());
+        assertNull(((ImageView) home.findViewById(R.id.mini_item_pet_layout_imageview)).getDrawable());
     }
 
     private View row(RecyclerView rows, String name) {

@@ -288,8 +288,19 @@ class SafezoneAdapter @Inject constructor(val safezoneRepository: SafezoneReposi
      */
     private fun addMiniAvatar(itemView: View, geofence: GeofenceResponse) {
         var seeMore = false
+        // A recycled row still shows the zone it was bound to before, so it is first put back as
+        // the layout has it: only the first icon shown, no images, no tint and no "see more".
+        itemView.findViewById<TextView>(R.id.see_more).visibility = View.GONE
+        for (id in listOf(R.id.mini_pet_icon, R.id.second_mini_pet_icon, R.id.third_mini_pet_icon,
+                R.id.fourth_mini_pet_icon, R.id.fifth_mini_pet_icon, R.id.sixth_mini_pet_icon)) {
+            if (id != R.id.mini_pet_icon) itemView.findViewById<View>(id).visibility = View.GONE
+            val slot = itemView.findViewById<View>(id).findViewById<AppCompatImageView>(R.id.mini_item_pet_layout_imageview)
+            Glide.with(activity).clear(slot)
+            slot.setImageDrawable(null)
+            slot.background.clearColorFilter()
+        }
         // Each slot is chosen by the device's index in deviceIds, not by how many devices matched,
-        // so a device with no matching pet leaves its slot untouched. From index 6 onward, "see
+        // so a device with no matching pet leaves its slot as reset above. From index 6 onward, "see
         // more" is shown, the tint and description are applied to the second icon, and no image is
         // loaded.
         for ((index, deviceId) in geofence.deviceIds.withIndex()) {
