@@ -2,12 +2,14 @@ package com.valsaro.pushhandlersdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -189,6 +191,25 @@ public class PushApprovalTest {
         }
 
         assertEquals(1, reports.get());
+    }
+
+    @Test
+    public void bioApprovalWithoutADatTokenGoesOnToTheAuthCodeCall() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PushBioAuthenticationViewModel model = new PushBioAuthenticationViewModel(screen, new PushAuthControllerImpl(screen), bioParams(), false);
+        // offline with no stored DAT: the DAT comes back as an error response, without a token
+        datAgent.clearDat(app);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+        model.authorizeAuthCodeBio();
+        long end = System.currentTimeMillis() + 30_000;
+        while ("default".equals(model.getBioSuccessLiveData().getValue().getStatus()) && System.currentTimeMillis() < end) {
+            idle();
+        }
+        // the approval went on to the BAS auth-code call, which fails offline, rather than ending in RxJava's NPE
+        String status = model.getBioSuccessLiveData().getValue().getStatus();
+        assertNotEquals("default", status);
+        assertNotEquals("The mapper function returned a null value.", status);
     }
 
     private HashMap<String, String> bioParams() {

@@ -193,11 +193,12 @@ class PushBioAuthenticationViewModel(private val activity: Activity, private val
         compositeDisposable.add(datSdkAgent?.datForASDK!!.take(1)
             .map { response ->
                 AsdkLog.d( "Dat token: ${response.datToken}")
-                // A null token is passed on unchanged; basAuthCode accepts a nullable DAT.
-                response.datToken
+                // The response itself is passed on, since RxJava does not let map emit null; a
+                // null token reaches basAuthCode, which accepts a nullable DAT.
+                response
             }
             .flatMap {
-               val dat = it
+               val dat = it.datToken
                 val primaryAppParams : PrimaryAppParams = GenerateRemReport.getPrimaryAppParams("bio_push")
                 primaryAppParams.setLOGINID(RasPrefs(activity.applicationContext).get("com.valsaro.userId"))
                // rasUuid is the value cached by the last retrieveSavedUUID call.
