@@ -3,6 +3,7 @@ package com.valsaro.pushhandlersdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.valsaro.datsdk.DatSdkAgentImpl;
 import com.valsaro.datsdk.model.DatResponse;
@@ -19,8 +24,10 @@ import com.valsaro.pushhandlersdk.controller.PushAuthControllerImpl;
 import com.valsaro.pushhandlersdk.model.PinResponse;
 import com.valsaro.pushhandlersdk.model.PushRequestResponse;
 import com.valsaro.pushhandlersdk.model.PushStatusResponse;
+import com.valsaro.pushhandlersdk.view.BioActivity;
 import com.valsaro.pushhandlersdk.view.PinActivity;
 import com.valsaro.pushhandlersdk.viewmodel.PushBioAuthenticationViewModel;
+import com.valsaro.pushhandlersdk.viewmodel.PushBioConfirmationViewModel;
 import com.valsaro.ras.RasAgentImpl;
 
 import org.junit.After;
@@ -30,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -210,6 +218,34 @@ public class PushApprovalTest {
         String status = model.getBioSuccessLiveData().getValue().getStatus();
         assertNotEquals("default", status);
         assertNotEquals("The mapper function returned a null value.", status);
+    }
+
+    @Test
+    public void bioScreenViewModelsTakeTheRecreatedActivity() throws Exception {
+        Intent push = new Intent(app, BioActivity.class)
+                .putExtra("notification_url", "https://localhost/push?requestId=" + SignInService.newPushRequest(SignInService.USER_ID))
+                .putExtra("oauthParam", bioParams());
+        ActivityController<BioActivity> screen = Robolectric.buildActivity(BioActivity.class, push).setup();
+        idle();
+        Fragment confirmation = screen.get().getSupportFragmentManager().findFragmentById(R.id.container_layout);
+        PushBioConfirmationViewModel confirmationModel = new ViewModelProvider(confirmation).get(PushBioConfirmationViewModel.class);
+        screen.recreate();  // a rotation
+        assertSame(screen.get(), activityOf(confirmationModel));
+
+        Bundle approved = new Bundle();
+        approved.putString("is_push_valid", "approved");
+        approved.putSerializable("oauthParam", bioParams());
+        screen.get().replaceFragment(approved);
+        idle();
+        PushBioAuthenticationViewModel model = new ViewModelProvider(screen.get()).get(PushBioAuthenticationViewModel.class);
+        screen.recreate();
+        assertSame(screen.get(), activityOf(model));
+    }
+
+    private static Object activityOf(Object model) throws Exception {
+        Field activity = model.getClass().getDeclaredField("activity");
+        activity.setAccessible(true);
+        return activity.get(model);
     }
 
     private HashMap<String, String> bioParams() {

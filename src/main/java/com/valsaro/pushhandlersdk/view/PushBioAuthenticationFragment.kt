@@ -43,12 +43,14 @@ class PushBioAuthenticationFragment : Fragment(R.layout.push_bio_authentication_
                 is2FaFlow
             )
             // Scoped to the activity, so the same view model instance is returned across fragment
-            // recreation; the factory only runs when none exists yet.
+            // and activity recreation; the factory only runs when none exists yet, so the current
+            // activity is handed to it here.
             pushBioAuthenticationViewModel =
                 ViewModelProvider(
                     requireActivity(),
                     pushAuthViewModelFactory
                 ).get(PushBioAuthenticationViewModel::class.java)
+            pushBioAuthenticationViewModel.setActivity(requireActivity())
             pushBioAuthenticationViewModel.setStatus(it.getString("push_status"))
             pushBioAuthenticationViewModel.setDeepLinkUrl(it.getString("notification_url"))
             fragmentBinding.pushBioViewModel = pushBioAuthenticationViewModel

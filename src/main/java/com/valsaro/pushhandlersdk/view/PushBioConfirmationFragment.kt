@@ -90,6 +90,8 @@ class PushBioConfirmationFragment : Fragment(), OnMapReadyCallback {
                PushAuthControllerImpl(activity), oauthParam)
             try {
                pushBioConfirmationViewModel = ViewModelProvider(this, pushViewModelFactory)[PushBioConfirmationViewModel::class.java]
+               // A view model kept across activity recreation still holds the destroyed activity
+               pushBioConfirmationViewModel.setActivity(activity)
                if (extras.containsKey("location"))
                   pushBioConfirmationViewModel.updateLocation(extras.getString("location"))
                pushBioConfirmationBinding.setPushBioViewModel(pushBioConfirmationViewModel)

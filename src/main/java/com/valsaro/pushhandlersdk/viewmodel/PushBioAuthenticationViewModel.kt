@@ -35,7 +35,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 
-class PushBioAuthenticationViewModel(private val activity: Activity, private val controller: PushAuthController?, private val datParams: MutableMap<String, String>, private val is2FaFlow: Boolean) : ViewModel() {
+class PushBioAuthenticationViewModel(private var activity: Activity, private val controller: PushAuthController?, private val datParams: MutableMap<String, String>, private val is2FaFlow: Boolean) : ViewModel() {
 
     private var _isLoading : MutableLiveData<Boolean> = MutableLiveData(false)
     private var _dialogErrorMessage : MutableLiveData<String> = MutableLiveData()
@@ -320,6 +320,11 @@ class PushBioAuthenticationViewModel(private val activity: Activity, private val
 
     fun setStatus(status: String?) {
         this.status = status
+    }
+
+    // The view model outlives a recreated activity, so the current one replaces the destroyed one
+    fun setActivity(activity: Activity) {
+        this.activity = activity
     }
 
     // Retrieve saved UUID

@@ -301,6 +301,14 @@ class PushBioConfirmationViewModel(activity: Activity, val controller: PushAuthC
         return isValid
     }
 
+    /**
+     * The view model outlives a recreated activity, so the current one replaces the destroyed
+     * one; an activity that was never kept (agent creation threw) stays null.
+     */
+    fun setActivity(activity: Activity) {
+        if (this.activity != null) this.activity = activity
+    }
+
     override fun onCleared() {
         compositeDisposable.clear()
         activity = null
