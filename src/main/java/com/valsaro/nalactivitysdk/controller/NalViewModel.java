@@ -241,12 +241,12 @@ public class NalViewModel extends ViewModel {
                         AsdkLog.v(BAS_TAG  + "error: " + throwable.getMessage());
                         TmoAnalytics.userLoginOutcome(isFingerPrintBioMetric() ? "Fingerprint_Authentication" : "Face Id_Authentication","Auth Code", false, DateUtils.getDuration())
                                 .setLoginFailReason(ExceptionHandler.getInstance().getErrorDetails(throwable)).build();
-                        // There is no return after this branch, so a ServerActionsException also
-                        // falls through to the checks below. The web action is posted first, and a
-                        // later branch may post a dialog or an exception as well.
+                        // A ServerActionsException carries the server's actions: it posts the web
+                        // action and stops here, so no dialog or exception follows it.
                         if (throwable instanceof ServerActionsException) {
                             AsdkLog.v(BAS_TAG  + "error with actions, launching... WEB_ACTION");
                             webAction.postValue(throwable.getMessage());
+                            return;
                         }
                         // A DorroTroException whose message carries a deregister action or contains
                         // NO_MATCH starts the deregister flow and stops here. The posted flag says
@@ -373,6 +373,7 @@ public class NalViewModel extends ViewModel {
                         if (throwable instanceof ServerActionsException) {
                             AsdkLog.v(BAS_ACCESS_TAG + "error with actions, launching... WEB_ACTION");
                             webAction.postValue(throwable.getMessage());
+                            return;
                         }
                         if (throwable instanceof DorroTroException  && (controller.containsDeregisterAction(throwable.getMessage()) || (throwable.getMessage() != null && throwable.getMessage().contains(NO_MATCH)))) {
                             AsdkLog.v(BAS_ACCESS_TAG + "error from NOK NOK, error contains deregister action");
