@@ -166,6 +166,11 @@ public final class SignInService {
         return request.id;
     }
 
+    /** Gives a user an action to complete at the next sign-in, as sign-up does (null clears it). */
+    public static void setPendingAction(String userId, String action) {
+        users.get(userId).pendingAction = action;
+    }
+
     /** The subject (user id) of a valid id token this service issued, else null. */
     public static String idTokenSubject(String idToken) {
         JWTClaimsSet claims = verify(idToken, "id");
@@ -517,7 +522,8 @@ public final class SignInService {
      * Finishes a UAF operation: the client's response must answer a pending challenge of the same
      * kind and device (header.serverData, and the challenge inside fcParams). A registration is
      * kept for the user; an authentication opens a session. The reply carries the finish message
-     * with a token or an authorization_code_response.
+     * with a token or an authorization_code_response, or, for an authentication of a user with a
+     * pending action, with that action and its page (as the token call answers).
      */
     private static void basFinish(HttpExchange ex, String body, boolean registration, boolean code) throws IOException {
         Device device = caller(ex, body);
@@ -555,7 +561,12 @@ public final class SignInService {
         JsonObject reply = new JsonObject();
         reply.addProperty("statusCode", "4000");
         reply.addProperty("message", serverMessage(registration ? "FINISH_REG" : "FINISH_AUTH", null));
-        if (code) {
+        if (!registration && session.user.pendingAction != null) {
+            String ticket = id();
+            tickets.put(ticket, new Ticket(session, code));
+            reply.add("actions", GSON.toJsonTree(List.of(session.user.pendingAction)));
+            reply.addProperty("web_view_url", base + "/web/action?ticket=" + ticket);
+        } else if (code) {
             reply.add("authorization_code_response", authCode(session, iam));
         } else {
             reply.add("token", token(session, iam));

@@ -666,7 +666,7 @@ public class BasTaskHelper {
                                 // check. Every other auth-code response must carry it or the flow
                                 // fails with SERVER_ACTIONS.
                                 if (!isFromPush && !jsonResponse.has(KEY_AUTH_CODE)) {
-                                    throw ExceptionHandler.getInstance().getCustomException(ExceptionCode.SERVER_ACTIONS, response);
+                                    throw ExceptionHandler.getInstance().getServiceException(ExceptionCode.SERVER_ACTIONS, response);
                                 }
                                 emitter.onNext(authCodeResponse);
                             }
@@ -707,7 +707,7 @@ public class BasTaskHelper {
                                 // A response without token is rejected before action or session
                                 // are looked at.
                                 if (!jsonResponse.has("token")) {
-                                    throw ExceptionHandler.getInstance().getCustomException(ExceptionCode.SERVER_ACTIONS, response);
+                                    throw ExceptionHandler.getInstance().getServiceException(ExceptionCode.SERVER_ACTIONS, response);
                                 }
                                 String action =accessTokenResponse.getAction();
                                 // Session validity is checked only when the server returned no

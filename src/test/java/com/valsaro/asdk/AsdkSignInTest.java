@@ -14,14 +14,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.valsaro.commonssdk.models.AccessTokenResponse;
-import com.valsaro.datsdk.model.DatResponse;
 import com.valsaro.environmentsdk.Environment;
-import com.valsaro.exceptionhandlersdk.exception.service.ServerActionsException;
 import com.valsaro.nalactivitysdk.NALActivity;
-import com.valsaro.nalactivitysdk.controller.NalController;
-import com.valsaro.nalactivitysdk.controller.NalControllerDat;
-import com.valsaro.nalactivitysdk.controller.NalViewModel;
-import com.valsaro.nalactivitysdk.controller.NalViewModelFactory;
 import com.valsaro.pets.R;
 import com.valsaro.pr.connectionsdk.sdk.ConnectionSdk;
 import com.valsaro.ras.RasAgentImpl;
@@ -36,14 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 import standin.SignInDevice;
 import standin.SignInService;
@@ -112,29 +103,6 @@ public class AsdkSignInTest {
         assertEquals(SignInService.WRONG_CREDENTIALS, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         result.assertNoValues();
         assertFalse(nal.isFinishing());
-    }
-
-    /**
-     * A biometric sign-in that the service answers with actions instead of a code or token (BAS
-     * raises a ServerActionsException carrying that answer) launches the actions and shows no error.
-     */
-    @Test
-    public void bioSignInWithServerActionsLaunchesTheActionsWithoutAnError() {
-        String actions = "{\"actions\":[\"accept_terms\"],\"web_view_url\":\"http://localhost:8089/web/action?ticket=t\"}";
-        NalController controller = (NalController) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{NalController.class},
-                (proxy, method, args) -> method.getName().startsWith("basAuth") ? Observable.error(new ServerActionsException(actions))
-                        : method.getName().equals("webViewAction") ? Observable.never() : null);
-        NalControllerDat dat = (NalControllerDat) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{NalControllerDat.class},
-                (proxy, method, args) -> Observable.just(new DatResponse("dat", new ArrayList<>())));
-        for (boolean isAuthCode : new boolean[]{true, false}) {
-            NalViewModel model = new NalViewModelFactory(host, controller, dat, null).create(NalViewModel.class);
-
-            model.bioAuthentication(isAuthCode, false, oauthParams());
-
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(actions, model.getWebAction().getValue());
-            assertNull(model.dialogErrorMessage().getValue());
-        }
     }
 
     private static void clear(Class<?> type, String singleton) throws ReflectiveOperationException {

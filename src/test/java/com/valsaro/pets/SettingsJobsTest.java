@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
+import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valsaro.actions.webview.WebViewActivity;
 import com.valsaro.nalactivitysdk.NALActivity;
 import com.valsaro.pets.activity.DebugActivity;
 import com.valsaro.pets.activity.WalkthroughActivity;
@@ -38,12 +41,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
+import java.util.function.Supplier;
+
+import standin.SignInService;
 
 /** The settings tabs (account, biometric sign-in, support, push alerts) and the debug screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +186,39 @@ public class SettingsJobsTest {
 
     @Test
     public void biometricSignInTurnedOnInSettingsSignsInAfterSignOut() {
+        View fingerprint = registerFingerprintAndSignOut();
+        fingerprint.performClick();
+        giveFingerprint();
+        driver.awaitFragment(DashboardFragment.class);
+    }
+
+    @Test
+    public void biometricSignInAnsweredWithActionsOpensTheActionPageWithoutAnError() {
+        View fingerprint = registerFingerprintAndSignOut();
+        // the sign-in service now asks the user to accept its terms at the next sign-in
+        SignInService.setPendingAction(SignInService.USER_ID, "accept_terms");
+        // a phone with WebView, where creating one makes CookieSyncManager available (Robolectric wants this)
+        shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true);
+        CookieSyncManager.createInstance(driver.app);
+        Supplier<List<String>> dialogTexts = () -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .flatMap(dialog -> PetsAppDriver.texts(dialog.getWindow().getDecorView()).stream()).toList();
+        try {
+            fingerprint.performClick();
+            giveFingerprint();
+            driver.await("the action page or a dialog", () -> driver.top() instanceof WebViewActivity || !dialogTexts.get().isEmpty());
+            assertEquals(List.of(), dialogTexts.get());
+            WebView page = driver.awaitActivity(WebViewActivity.class).findViewById(com.valsaro.actions.R.id.webView);
+            assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/web/action?ticket="));
+        } finally {
+            SignInService.setPendingAction(SignInService.USER_ID, null);
+        }
+    }
+
+    /**
+     * Enrols a fingerprint on the phone, turns biometric sign-in on in the account settings (which
+     * registers it at the sign-in service) and signs out; returns the sign-in screen's fingerprint button.
+     */
+    private View registerFingerprintAndSignOut() {
         // the user enrols a fingerprint on the phone, then opens the account settings again
         ((ShadowBiometricManager) Shadow.extract(driver.app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
@@ -199,9 +240,7 @@ public class SettingsJobsTest {
         driver.tapInDialog("Log out");
         View fingerprint = driver.awaitActivity(NALActivity.class).findViewById(R.id.imageViewFingerprint);
         assertTrue(fingerprint.isShown());
-        fingerprint.performClick();
-        giveFingerprint();
-        driver.awaitFragment(DashboardFragment.class);
+        return fingerprint;
     }
 
     /** Lets the app run until it asks for the user's fingerprint, and gives it. */
