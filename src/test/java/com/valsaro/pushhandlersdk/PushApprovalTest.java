@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.valsaro.datsdk.DatSdkAgent;
 import com.valsaro.datsdk.DatSdkAgentImpl;
 import com.valsaro.datsdk.model.DatResponse;
 import com.valsaro.pushhandlersdk.controller.PushAuthControllerImpl;
@@ -41,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -205,16 +207,18 @@ public class PushApprovalTest {
     public void bioApprovalWithoutADatTokenGoesOnToTheAuthCodeCall() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         PushBioAuthenticationViewModel model = new PushBioAuthenticationViewModel(screen, new PushAuthControllerImpl(screen), bioParams(), false);
-        // offline with no stored DAT: the DAT comes back as an error response, without a token
-        datAgent.clearDat(app);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        // the DAT comes back without a token
+        Field agent = PushBioAuthenticationViewModel.class.getDeclaredField("datSdkAgent");
+        agent.setAccessible(true);
+        agent.set(model, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{DatSdkAgent.class},
+                (proxy, method, args) -> method.getName().equals("getDatForASDK") ? Observable.just(new DatResponse(null, new ArrayList<>())) : null));
 
         model.authorizeAuthCodeBio();
         long end = System.currentTimeMillis() + 30_000;
         while ("default".equals(model.getBioSuccessLiveData().getValue().getStatus()) && System.currentTimeMillis() < end) {
             idle();
         }
-        // the approval went on to the BAS auth-code call, which fails offline, rather than ending in RxJava's NPE
+        // the approval went on to the BAS auth-code call, which the service refuses without a DAT, rather than ending in RxJava's NPE
         String status = model.getBioSuccessLiveData().getValue().getStatus();
         assertNotEquals("default", status);
         assertNotEquals("The mapper function returned a null value.", status);
