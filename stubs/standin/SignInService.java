@@ -352,11 +352,8 @@ public final class SignInService {
             }
         }
         if (session.user.pendingAction != null) {
-            String ticket = id();
-            tickets.put(ticket, new Ticket(session, code));
             JsonObject actions = new JsonObject();
-            actions.add("actions", GSON.toJsonTree(List.of(session.user.pendingAction)));
-            actions.addProperty("web_view_url", base + "/web/action?ticket=" + ticket);
+            addActions(actions, session, code);
             reply(ex, 200, actions);
             return;
         }
@@ -562,16 +559,21 @@ public final class SignInService {
         reply.addProperty("statusCode", "4000");
         reply.addProperty("message", serverMessage(registration ? "FINISH_REG" : "FINISH_AUTH", null));
         if (!registration && session.user.pendingAction != null) {
-            String ticket = id();
-            tickets.put(ticket, new Ticket(session, code));
-            reply.add("actions", GSON.toJsonTree(List.of(session.user.pendingAction)));
-            reply.addProperty("web_view_url", base + "/web/action?ticket=" + ticket);
+            addActions(reply, session, code);
         } else if (code) {
             reply.add("authorization_code_response", authCode(session, iam));
         } else {
             reply.add("token", token(session, iam));
         }
         reply(ex, 200, reply);
+    }
+
+    /** Adds the user's pending action and the page (with a new ticket) that completes it. */
+    private static void addActions(JsonObject reply, Session session, boolean code) {
+        String ticket = id();
+        tickets.put(ticket, new Ticket(session, code));
+        reply.add("actions", GSON.toJsonTree(List.of(session.user.pendingAction)));
+        reply.addProperty("web_view_url", base + "/web/action?ticket=" + ticket);
     }
 
     private static void basList(HttpExchange ex, String body) throws IOException {

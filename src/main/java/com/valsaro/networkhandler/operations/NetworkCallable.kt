@@ -329,20 +329,19 @@ open class NetworkCallable<T> : TmoCallable <Any?>{
                     }
                     currentRetry++
                     val sleepTime = backoff.nextBackoffInMills()
-                    if (currentRetry <= retryCount) {
-                        try {
-                            // The latch is never counted down, so await works as a timed sleep of
-                            // sleepTime milliseconds. terminate is only checked after that sleep
-                            // ends.
-                            val fakeLatch = CountDownLatch(1)
-                            fakeLatch.await(sleepTime.toLong(), TimeUnit.MILLISECONDS)
-                            if (terminate) {
-                                response.close()
-                                return null
-                            }
-                        } catch (ie: InterruptedException) {
-                            AsdkLog.e(ie.toString())
+                    // currentRetry was below retryCount above, so every resend waits first.
+                    try {
+                        // The latch is never counted down, so await works as a timed sleep of
+                        // sleepTime milliseconds. terminate is only checked after that sleep
+                        // ends.
+                        val fakeLatch = CountDownLatch(1)
+                        fakeLatch.await(sleepTime.toLong(), TimeUnit.MILLISECONDS)
+                        if (terminate) {
+                            response.close()
+                            return null
                         }
+                    } catch (ie: InterruptedException) {
+                        AsdkLog.e(ie.toString())
                     }
                     response.close()
                     continue
